@@ -1,0 +1,50 @@
+package com.netflix.mediaclient.android.app;
+
+import com.netflix.mediaclient.StatusCode;
+
+/**
+ * Status whose message and temporary flag can change after construction. The status code is fixed
+ * once set.
+ */
+public final class NetflixStatus extends BaseStatus {
+    private String message;
+    private boolean temporary;
+
+    /**
+     * Rejects a null code, so the BaseStatus queries always have a code to call. The byte argument
+     * is ignored.
+     */
+    private NetflixStatus(StatusCode statusCode, byte b) {
+        if (statusCode == null) {
+            throw new IllegalArgumentException("Status code can not be null!");
+        }
+        this.statusCode = statusCode;
+    }
+
+    public NetflixStatus(StatusCode statusCode) {
+        this(statusCode, (byte) 0);
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final void setMessage(String str) {
+        this.message = str;
+    }
+
+    public final boolean isTemporary() {
+        return this.temporary;
+    }
+
+    public final void setTemporary(boolean z) {
+        this.temporary = z;
+    }
+
+    public final String toString() {
+        Object obj = this.statusCode;
+        StringBuilder stringBuilder = new StringBuilder("NetflixStatus, ");
+        stringBuilder.append(obj);
+        return stringBuilder.toString();
+    }
+}

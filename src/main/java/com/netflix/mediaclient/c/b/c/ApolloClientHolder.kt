@@ -1,0 +1,45 @@
+package com.netflix.mediaclient.c.b.c
+
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.http.DefaultHttpRequestComposer
+import com.apollographql.apollo3.api.http.HttpMethod
+import com.apollographql.apollo3.network.http.HttpNetworkTransport
+import com.netflix.android.volley.a.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.b.d.JSONException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+class ApolloClientHolder(private val config: JSONException) {
+
+    companion object NetflixApolloClientTag : AuthFailureError("NetflixApolloClient")
+
+    val apolloClient: ApolloClient
+
+    /**
+     * When config.JSONException() yields null, requests run on Dispatchers.IO.
+     */
+    private val dispatcher: CoroutineDispatcher = config.JSONException() ?: Dispatchers.IO
+
+    init {
+        val client = ApolloClient.Builder()
+            .requestedDispatcher(dispatcher)
+            .networkTransport(
+                HttpNetworkTransport.Builder()
+                .httpRequestComposer(DefaultHttpRequestComposer(config.values()))
+                .httpEngine(config.AuthFailureError())
+                .build()
+            )
+        // When config.NetworkError() is true, automatic persisted queries are enabled and both
+        // hashed and full-document queries go out as POST. Otherwise the client is built without
+        // them.
+        apolloClient = if (config.NetworkError()) {
+            client.autoPersistedQueries(
+                httpMethodForHashedQueries = HttpMethod.Post,
+                httpMethodForDocumentQueries = HttpMethod.Post
+            )
+                .build()
+        } else {
+            client.build()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.netflix.mediaclient.net;
+
+import com.netflix.android.volley.logI;
+import com.netflix.android.volley.logVx;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Source of the HTTP plumbing: request queue, raw connections and request connections.
+ */
+public interface JSONException {
+    logI values(com.netflix.android.volley.valueOf cache, logVx delivery, int threadPoolSize, String tag);
+
+    HttpURLConnection AuthFailureError(URL url) throws IOException;
+
+    /**
+     * Headers may be null; the tag is only echoed in logs.
+     */
+    com.netflix.msl.client.e.JSONException valueOf(String url, Map<String, String> headers, Object tag) throws IOException;
+}

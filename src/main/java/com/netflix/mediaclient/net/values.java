@@ -1,0 +1,44 @@
+package com.netflix.mediaclient.net;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netflix.android.volley.logI;
+import com.netflix.android.volley.logVx;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Default HTTP plumbing backed by HttpURLConnection.
+ */
+public final class values implements JSONException {
+    private final Context context;
+
+    public values(Context context) {
+        this.context = context;
+    }
+
+    @Override // com.netflix.mediaclient.net.JSONException
+    public HttpURLConnection AuthFailureError(URL url) throws IOException {
+        // Returns the connection unconfigured; timeouts and method are left to the caller.
+        return (HttpURLConnection) url.openConnection();
+    }
+
+    @Override // com.netflix.mediaclient.net.JSONException
+    public logI values(com.netflix.android.volley.valueOf cache, logVx delivery, int threadPool, String tag) {
+        NetworkError factory = new NetworkError();
+        // Pool size is fixed at four; delivery posts through a main-looper Handler, so callbacks
+        // run on the UI thread.
+        return new logI(cache, delivery, 4, new com.netflix.android.volley.values(new Handler(Looper.getMainLooper())), tag, factory);
+    }
+
+    @Override // com.netflix.mediaclient.net.JSONException
+    public com.netflix.msl.client.e.JSONException valueOf(String url, Map<String, String> headers, Object trackingInfo) throws IOException {
+        // Each call makes a fresh connection; one instance serves one request.
+        return new AuthFailureError(url, headers, trackingInfo);
+    }
+}

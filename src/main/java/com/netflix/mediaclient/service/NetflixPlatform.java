@@ -1,0 +1,17 @@
+package com.netflix.mediaclient.service;
+
+/**
+ * Platform entry point exposing services and lifecycle callbacks.
+ */
+public interface NetflixPlatform {
+    JSONException valueOf();
+
+    boolean AuthFailureError();
+
+    /**
+     * Callback receives status and the user agent.
+     */
+    void JSONException(NoConnectionError platformCallback);
+
+    void JSONException();
+}

@@ -1,0 +1,60 @@
+package com.netflix.mediaclient.service.configuration.d;
+
+import android.content.Context;
+
+import com.netflix.android.volley.VolleyError;
+import com.netflix.cl.Logger;
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
+import com.netflix.cl.model.game.ErrorType;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.configuration.a.Request;
+import com.netflix.mediaclient.service.configuration.a.logIx;
+
+import java.util.List;
+
+/**
+ * Credentialed configuration request. Results go to an optional listener, and the context argument
+ * is not kept.
+ */
+final class ConfigRequest extends ConfigRequestBase {
+    private final List<String> paths;
+    private final logIx listener;
+
+    ConfigRequest(Context ctx, List<String> paths, logIx listener) {
+        super();
+        this.paths = paths;
+        this.listener = listener;
+    }
+
+    @Override
+    public final List<String> ExtLogger() {
+        return paths;
+    }
+
+    @Override
+    public final void values(Status res) {
+        // Failures are logged as config errors with the status name and code, then the listener
+        // gets a null config.
+        Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.config,
+                new com.netflix.cl.model.game.Error(res.valueOf().name(), String.valueOf(res.valueOf().valueOf()), null, null)));
+
+        if (listener != null) {
+            listener.AuthFailureError(null, res);
+        }
+    }
+
+    @Override
+    public final Object JSONException(String data) throws VolleyError {
+        // The shared parser throws on an empty response.
+        return ConfigParser.parse(data);
+    }
+
+    @Override
+    public final void valueOf(Object response) {
+        Request config = (Request) response;
+        if (listener != null) {
+            // A success passes the parsed config with a fixed status constant.
+            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.valueOf.values);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.netflix.mediaclient.service.configuration.esn;
+
+import android.media.UnsupportedSchemeException;
+
+/**
+ * Set-top-box ESN provider that fixes the device type to ANDROID_STB and the level to WIDEVINE_L1.
+ */
+public final class AndroidStbEsnProvider extends JSONException {
+    /**
+     * The DRM system id goes to the base, and UnsupportedSchemeException passes to the caller.
+     */
+    AndroidStbEsnProvider(byte[] drmSystemId) throws UnsupportedSchemeException {
+        super(drmSystemId);
+    }
+
+    @Override
+    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
+        return com.netflix.mediaclient.util.NoConnectionError.ANDROID_STB;
+    }
+
+    @Override
+    public final com.netflix.mediaclient.service.configuration.a.NoConnectionError TimeoutError() {
+        return com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.netflix.mediaclient.service.configuration.esn;
+
+import android.media.UnsupportedSchemeException;
+
+/**
+ * Smart display ESN provider that fixes the device type to SMART_DISPLAY and the level to
+ * WIDEVINE_L1.
+ */
+public final class SmartDisplayEsnProvider extends JSONException {
+    /**
+     * The DRM system id goes to the base, and UnsupportedSchemeException passes to the caller.
+     */
+    SmartDisplayEsnProvider(byte[] drmSystemId) throws UnsupportedSchemeException {
+        super(drmSystemId);
+    }
+
+    @Override
+    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
+        return com.netflix.mediaclient.util.NoConnectionError.SMART_DISPLAY;
+    }
+
+    @Override
+    public final com.netflix.mediaclient.service.configuration.a.NoConnectionError TimeoutError() {
+        return com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L1;
+    }
+}

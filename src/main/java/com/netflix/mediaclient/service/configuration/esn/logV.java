@@ -1,0 +1,25 @@
+package com.netflix.mediaclient.service.configuration.esn;
+
+import android.media.UnsupportedSchemeException;
+
+/**
+ * Pairs PHONE with WIDEVINE_L3; only valueOf() differs from VolleyError, getLogTag and logVx.
+ */
+public final class logV extends JSONException {
+    /**
+     * The key bytes go straight to JSONException, and its declared exception propagates.
+     */
+    logV(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
+        super(deviceRSAKeyFactor);
+    }
+
+    @Override
+    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
+        return com.netflix.mediaclient.util.NoConnectionError.PHONE;
+    }
+
+    @Override
+    public final com.netflix.mediaclient.service.configuration.a.NoConnectionError TimeoutError() {
+        return com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3;
+    }
+}

@@ -1,0 +1,87 @@
+package com.netflix.mediaclient.service.e;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.netflix.cl.Logger;
+import com.netflix.cl.model.context.Device;
+import com.netflix.cl.model.context.Esn;
+import com.netflix.cl.model.context.OsVersion;
+import com.netflix.cl.model.context.ScreenResolution;
+import com.netflix.cl.model.context.TimeZone;
+import com.netflix.cl.model.context.game.EngagementState;
+import com.netflix.cl.model.context.game.GameAppVersion;
+import com.netflix.cl.model.context.game.GameSdkVersion;
+import com.netflix.cl.model.event.discrete.LastAppCrashed;
+import com.netflix.cl.model.event.session.action.pft.RunTest;
+import com.netflix.cl.model.game.EngagementType;
+import com.netflix.cl.model.pft.RunType;
+import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.logE;
+
+import java.util.Date;
+
+public final class AuthFailureError {
+    private static Long pftSessionId;
+
+    /**
+     * The method modifier and the inner block both lock AuthFailureError.class, so concurrent
+     * calls run one at a time.
+     */
+    public static synchronized ParseError AuthFailureError(Context context) {
+        ParseError crashEvent;
+        synchronized (AuthFailureError.class) {
+            crashEvent = new ParseError();
+            Logger.INSTANCE.start(crashEvent);
+            valueOf(context);
+            com.netflix.mediaclient.service.user.JSONException lastAppCrash = ServerError.NetworkError(context);
+            // LastAppCrashed is logged only when a prior crash record exists and its values() is
+            // non-null.
+            if (!(lastAppCrash == null || lastAppCrash.values() == null)) {
+                Logger.INSTANCE.logEvent(new LastAppCrashed(lastAppCrash.toString()));
+            }
+        }
+        return crashEvent;
+    }
+
+    public static void valueOf(Context context) {
+        // This runs first, so any PFT session starts before the context entries are added.
+        initPftSession(context);
+        Logger.INSTANCE.addContext(new Device(com.netflix.mediaclient.service.configuration.esn.valueOf.Request$ResourceLocationType()));
+        Logger.INSTANCE.addContext(new OsVersion(String.valueOf(Build.VERSION.SDK_INT)));
+        // The offset is taken for the current instant, in milliseconds, so daylight saving is
+        // included; UTC+2 gives 7200000.
+        Logger.INSTANCE.addContext(new TimeZone((long) java.util.TimeZone.getDefault().getOffset(new Date().getTime())));
+        DisplayMetrics metrics = com.netflix.mediaclient.util.valueOf.valueOf(context);
+        // Without display metrics, the screen resolution context is left out.
+        if (metrics != null) {
+            Logger.INSTANCE.addContext(new ScreenResolution((long) metrics.widthPixels, (long) metrics.heightPixels));
+        }
+        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.JSONException.JSONException(context)));
+        Logger.INSTANCE.addContext(new GameSdkVersion(new StringBuilder("8.7.3.b83f33ce").toString()));
+        Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
+        // The default is null; Esn is added only when logE.JSONException accepts the value.
+        String esn = logD.NetworkError(context, "nf_drm_esn", null);
+        if (logE.JSONException(esn)) {
+            Logger.INSTANCE.addContext(new Esn(esn));
+        }
+    }
+
+    private static void initPftSession(Context context) {
+        String pftScenario = logD.NetworkError(context, "pft_scenario", null);
+        String pftRunId = logD.NetworkError(context, "pft_id", null);
+        StringBuilder sb = new StringBuilder("pftSession ");
+        sb.append(pftSessionId);
+        sb.append(" pftRunId ");
+        sb.append(pftRunId);
+        sb.append(" pftScenario: ");
+        sb.append(pftScenario);
+        // Starts at most one session, since pftSessionId stays set, and only when both the
+        // scenario and the run id are present.
+        if (pftSessionId == null && pftScenario != null && pftRunId != null) {
+            RunTest runTest = new RunTest(null, null, RunType.development, pftRunId, pftScenario, null, null);
+            pftSessionId = Logger.INSTANCE.startSession(runTest);
+        }
+    }
+}

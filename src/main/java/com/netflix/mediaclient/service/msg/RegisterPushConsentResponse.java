@@ -1,0 +1,36 @@
+package com.netflix.mediaclient.service.msg;
+
+import com.google.gson.annotations.SerializedName;
+import com.netflix.mediaclient.util.Request$ResourceLocationType;
+
+import java.util.List;
+
+public final class RegisterPushConsentResponse {
+    public RootResponse root;
+
+    public RegisterPushConsentResponse(String str) {
+        // The whole JSON string is parsed in the constructor, so root is ready as soon as the
+        // object exists.
+        this.root = Request$ResourceLocationType.values().fromJson(str, RootResponse.class);
+    }
+
+    public class RegisterPushConsent {
+        @SerializedName("JSONException")
+        List<PushDeviceInfoOutput> deviceInfos;
+        @SerializedName("valueOf")
+        RegisterPushConsentResponse response;
+    }
+
+    public static class Data {
+        /**
+         * The key must match the response field name exactly, or Gson leaves this field null.
+         */
+        @SerializedName("registerPushConsent")
+        RegisterPushConsent registerPushConsent;
+    }
+
+    public static class RootResponse {
+        @SerializedName("data")
+        public Data data;
+    }
+}

@@ -1,0 +1,77 @@
+package com.netflix.mediaclient.service.msg
+
+import android.content.Context
+import com.netflix.android.volley.VolleyError
+import com.netflix.cl.Logger
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.msl.d.NetworkError
+import com.netflix.mediaclient.service.msl.d.NoConnectionError
+
+/**
+ * Revokes push notification token with backend.
+ */
+class RevokePushTokenRequest(
+    pushDeviceToken: String,
+    context: Context,
+    private val responseCallback: ResponseCallback
+) : NetworkError<RevokePushConsentResponse>() {
+    interface ResponseCallback {
+        fun onSuccess()
+        fun onError(status: Status)
+    }
+
+    override fun ServerError() =
+        com.netflix.mediaclient.net.valueOf.REVOKE_PUSH
+
+    override fun send() =
+        "NgpRevokePushConsent"
+
+    override fun ExtLogger(): String = body
+    private val body: String = NoConnectionError.JSONException(
+"""
+mutation {
+  revokePushConsent(revoke: {
+            token: "$pushDeviceToken" 
+            osType: ANDROID
+        }) {
+    infos {
+      success
+    }
+  }
+}
+"""
+    )
+
+    override fun values(res: Status) {
+        Logger.logEvent(ErrorOccurred(ErrorType.notification, com.netflix.cl.model.game.Error(res.valueOf().name, res.valueOf().valueOf().toString(), null, null)))
+        responseCallback.onError(res)
+    }
+
+    override fun JSONException(response: String) =
+        parseResponse(response)
+
+    override fun valueOf(revokeResponse: RevokePushConsentResponse) {
+        val outputInfo = revokeResponse.values?.data?.revokePushConsent?.NetworkError
+        if (outputInfo == null) {
+            responseCallback.onError(com.netflix.mediaclient.android.app.valueOf.addPendingContexts)
+        } else if (outputInfo.size > 0 && outputInfo[0].success) {
+            responseCallback.onSuccess()
+        } else {
+            responseCallback.onError(com.netflix.mediaclient.android.app.valueOf.addPendingContexts)
+        }
+    }
+
+    private fun parseResponse(response: String): RevokePushConsentResponse {
+        return try {
+            RevokePushConsentResponse(
+                response
+            )
+        } catch (e: Throwable) {
+            throw VolleyError(e)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,60 @@
+package com.netflix.mediaclient.service.msl;
+
+import android.media.NotProvisionedException;
+import android.media.ResourceBusyException;
+
+import com.netflix.mediaclient.util.getLogTag;
+
+/**
+ * Forwards every call unchanged to the wrapped store and adds no state, caching or checks of its
+ * own, so all behaviour comes from that store.
+ */
+final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
+    private final com.netflix.mediaclient.service.configuration.a.values store;
+
+    ConfigurationMslStore(com.netflix.mediaclient.service.configuration.a.values store) {
+        this.store = store;
+    }
+
+    @Override
+    public final String values() {
+        // MslClientContext uses this name as the cache key for the wrapper, so it must stay stable
+        // for as long as the store is in use.
+        return this.store.values().name();
+    }
+
+    @Override
+    public final byte[] values(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data) {
+        return this.store.NetworkError(session, cryptoContext, data);
+    }
+
+    @Override
+    public final boolean values(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+        return this.store.valueOf(session, cryptoContext, data, otherData);
+    }
+
+    @Override
+    public final byte[] valueOf(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+        return this.store.AuthFailureError(session, cryptoContext, data, otherData);
+    }
+
+    @Override
+    public final byte[] JSONException(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+        return this.store.values(session, cryptoContext, data, otherData);
+    }
+
+    @Override
+    public final getLogTag values(com.netflix.msl.e.ServerError source, byte[] data) {
+        return this.store.JSONException(source, data);
+    }
+
+    @Override
+    public final getLogTag valueOf(com.netflix.mediaclient.util.ServerError cryptoContext) throws ResourceBusyException, NotProvisionedException {
+        return this.store.NetworkError(cryptoContext);
+    }
+
+    @Override
+    public final void valueOf(getLogTag session) {
+        this.store.NetworkError(session);
+    }
+}

@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.service.msl.d
+
+object NoConnectionError {
+    @JvmStatic
+    fun collapseSpaces(query: String): String {
+        return query.replace("\\s *".toRegex(), " ")
+    }
+}

@@ -1,0 +1,89 @@
+package com.netflix.mediaclient.service.user;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.util.logE;
+import com.netflix.msl.MslException;
+
+/**
+ * Shared profile-result handling that records primary-profile switches, saves the profile list and
+ * current guid, then reports the outcome to the callback.
+ */
+abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.NetworkError {
+
+    public interface Callback {
+        void onSuccess();
+
+        void onFailure(Status result);
+    }
+
+    BaseProfileTask(Handler handler, logIx userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+        super(handler, userAgent, mslAgent);
+    }
+
+    protected final void handleProfile(final com.netflix.nfgsdk.internal.graphql.data.d.Request profile, Callback notifier) {
+        // Check if we are switching primary profiles
+        Context context = JSONException.values_3;
+        String currentPrimaryProfileGuid = com.netflix.mediaclient.util.logD.NetworkError(context, "pref_last_primary_guid", null);
+        String newPrimaryProfileGuid = profile.AuthFailureError();
+        final boolean isPrimaryProfileSwitched;
+        // With no stored primary guid, the first one seen is saved but is not counted as a switch.
+        if (currentPrimaryProfileGuid == null) {
+            isPrimaryProfileSwitched = false;
+            com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_last_primary_guid", newPrimaryProfileGuid);
+        } else if (!currentPrimaryProfileGuid.equals(newPrimaryProfileGuid)) {
+            // The stored guid is overwritten before the switch is flagged, so the next call
+            // compares against the new value.
+            com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_last_primary_guid", newPrimaryProfileGuid);
+            isPrimaryProfileSwitched = true;
+        } else {
+            isPrimaryProfileSwitched = false;
+        }
+        JSONException.AuthFailureError(isPrimaryProfileSwitched);
+
+        // Save profile list
+        valueOf_3.NetworkError(profile.NetworkError());
+
+        // Save the current user profile guid.
+        valueOf_3.AuthFailureError(profile.values());
+
+        // A current profile is required
+        UserProfile currentProfile = profile.valueOf();
+        // The profile list and current guid are already saved at this point, so they stay updated
+        // even when this fails.
+        if (currentProfile == null) {
+            notifier.onFailure(com.netflix.mediaclient.android.app.valueOf.EventSender);
+            return;
+        }
+
+        try {
+            // Check if we only have a temp profileId. If yes we want to update to a correct one
+            String mslProfileId = JSONException.getMSLUserCredentialRegistry().valueOf();
+            // If there is a profile id, but not a tempId, we return here, not updating the profile ID
+            if (logE.JSONException(mslProfileId)) {
+                // When the check passes and the id is not TEMP_PROFILE_ID, the method returns
+                // without calling onSuccess or onFailure.
+                if (!"TEMP_PROFILE_ID".equals(mslProfileId)) {
+                    return;
+                }
+            }
+            // If we have a temp user, store the correct userId
+            this.values_3.JSONException("TEMP_PROFILE_ID", currentProfile.getProfileGuid());
+            // Store the real Id
+            valueOf_3.valueOf().JSONException(currentProfile.getProfileGuid());
+            String id = NoConnectionError;
+            valueOf_3.valueOf().valueOf();
+            AuthFailureError_3.JSONException();
+            valueOf_3.AuthFailureError(valueOf_3.valueOf().valueOf(), TimeoutError.login);
+            notifier.onSuccess();
+        } catch (MslException e) {
+            // Only an MslException from this block becomes a failure status; any other exception
+            // propagates to the caller.
+            notifier.onFailure(new com.netflix.mediaclient.android.app.Request(StatusCode.MSL_FAILED_TO_UPDATE_USER_ID));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.netflix.mediaclient.service.user;
+
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+
+public class NullMSLUserCredentialRegistry implements MSLUserCredentialRegistry{
+
+  @Override
+  public com.netflix.msl.f.AuthFailureError JSONException() {
+    return null;
+  }
+
+  @Override
+  public String valueOf() {
+    return null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.netflix.mediaclient.service.user;
+
+import android.os.Handler;
+
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.util.logE;
+
+/**
+ * Switches the current profile by sending an MSL request for the target guid. It updates the
+ * stored profile only on success.
+ */
+public final class ProfileSelector extends NetworkError implements VolleyError {
+    private final com.netflix.mediaclient.service.e.values serviceAgent;
+
+    public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.NetworkError mslAgent, com.netflix.mediaclient.service.e.values serviceAgent) {
+        super(handler, userAgentImpl, mslAgent);
+        this.serviceAgent = serviceAgent;
+    }
+
+    @Override
+    public final void NetworkError(String profileGuid, String profileData, UserAgentCallback callback) {
+        // An unknown profile, a null guid or a rejected MSL user id each fail with valueOf.Logger.
+        // None of them sends a request.
+        UserProfile userProfile = valueOf_3.JSONException(profileGuid);
+        if (userProfile == null) {
+            notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+            return;
+        }
+        if (profileGuid == null) {
+            notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+            return;
+        }
+        String mslUserId = valueOf_3.valueOf().valueOf();
+        if (logE.AuthFailureError(mslUserId)) {
+            notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+            return;
+        }
+        // serviceAgent.Request() runs before the switch is recorded or sent.
+        this.serviceAgent.Request();
+        com.netflix.mediaclient.service.user.c.Request.JSONException onSwitchDone = (status, result) -> onProfileSelected(userProfile,
+                profileGuid, profileData, callback, status, result);
+        // The MSL user id is paired with the target guid before the request goes out.
+        this.values_3.values(mslUserId, profileGuid);
+        logDx profileIdProvider = new logDx() {
+            @Override
+            public String valueOf() {
+                return profileGuid;
+            }
+        };
+        // The request is authorized for the target profile, not the current one.
+        JSONException$5 credentials = new JSONException$5(profileGuid, null, profileIdProvider);
+        this.JSONException.NoConnectionError();
+        com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.ParseError.NetworkError> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
+                profileData, onSwitchDone);
+        switchRequest.JSONException(credentials);
+        this.values_3.JSONException(switchRequest);
+    }
+
+    private void notifyResult(Status status, UserAgentCallback callback) {
+        EventSender.AuthFailureError(this.NetworkError, status, this.valueOf_3.values(), callback);
+        logEx.JSONException(this.NetworkError, this.JSONException.TimeoutError(), status);
+    }
+
+    private void onProfileSelected(UserProfile userProfile, String profileGuid, String profileData, UserAgentCallback callback, Status status, com.netflix.mediaclient.service.user.c.Request.values result) {
+        // A success status with a null result is treated as a failure.
+        if (!status.NetworkError() || result == null) {
+            Status resultStatus = status;
+            Status reinitForVppa = com.netflix.mediaclient.android.app.valueOf.reinitForVppa;
+            // On these statuses the profile list is refreshed through values(null), and the
+            // original status is returned.
+            if (status.valueOf() == StatusCode.MSL_REFRESH_PROFILE_LIST || status.valueOf() == StatusCode.CUSTOMER_NOT_FOUND) {
+                status.valueOf();
+                values(null);
+            } else if (status.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
+                this.JSONException.requestMslLogout();
+            } else if (!this.valueOf_3.JSONException()) {
+                resultStatus = reinitForVppa;
+                this.JSONException.requestMslLogout();
+            }
+            notifyResult(resultStatus, callback);
+            return;
+        }
+        result.toString();
+        // The gamer ids and token are copied onto the profile before it is stored, so the stored
+        // copy already holds them.
+        userProfile.setGamerProfileId(result.NetworkError());
+        userProfile.setLoggingId(result.AuthFailureError());
+        userProfile.setGamerAccessToken(result.values());
+        userProfile.setUcid(result.JSONException());
+        this.valueOf_3.NetworkError(profileGuid, profileData);
+        this.valueOf_3.valueOf(profileGuid, userProfile);
+        // Listeners and the callback receive the original success status.
+        notifyResult(status, callback);
+    }
+}

@@ -1,0 +1,67 @@
+package com.netflix.mediaclient.service.user;
+
+import android.os.Handler;
+
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.util.logE;
+
+/**
+ * Task for selecting profile.
+ */
+final class SelectProfileTask extends NetworkError implements VolleyError {
+  private final com.netflix.mediaclient.service.e.values profileSwitcher;
+
+  SelectProfileTask(Handler ui, logIx stateMachine,
+      com.netflix.mediaclient.service.msl.NetworkError serviceHelper, com.netflix.mediaclient.service.e.values profileSwitcher) {
+    super(ui, stateMachine, serviceHelper);
+    this.profileSwitcher = profileSwitcher;
+  }
+
+  @Override
+  public final void NetworkError(String profileId, String pin, UserAgentCallback callback) {
+    UserProfile selectedProfile = valueOf_3.JSONException(profileId);
+    if (null == selectedProfile) {
+      finish(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+      return;
+    }
+    if (null == profileId) {
+      finish(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+      return;
+    }
+    if (null == selectedProfile.getGamerProfileId() ||
+            null == selectedProfile.getLoggingId()) {
+      finish(com.netflix.mediaclient.android.app.valueOf.removeExclusiveContext, callback);
+      return;
+    }
+
+    if (!values_3.valueOf(profileId)) {
+      finish(com.netflix.mediaclient.android.app.valueOf.start, callback);
+      return;
+    }
+
+    if (logE.AuthFailureError(valueOf_3.valueOf().valueOf())) {
+      finish(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+      return;
+    }
+
+    // validate the pin
+    boolean validatedPin = true;
+    if (selectedProfile.isProfilePinLocked()) {
+      String lockedProfilePin = valueOf_3.NetworkError(selectedProfile);
+      validatedPin = lockedProfilePin != null && lockedProfilePin.equals(pin);
+    }
+    if (!validatedPin) {
+      finish(com.netflix.mediaclient.android.app.valueOf.ExtLogger, callback);
+      return;
+    }
+
+    profileSwitcher.Request();
+    valueOf_3.valueOf(profileId, selectedProfile);
+    finish(com.netflix.mediaclient.android.app.valueOf.values, callback);
+  }
+  private void finish(Status status, UserAgentCallback callback) {
+    EventSender.AuthFailureError(NetworkError, status, valueOf_3.values(), callback);
+    PinCache.notifyCurrentProfileUpdated(NetworkError, JSONException.TimeoutError(), status);
+  }
+}

@@ -1,0 +1,29 @@
+package com.netflix.mediaclient.service.user;
+
+import com.netflix.mediaclient.android.app.Status;
+
+/**
+ * Empty bodies for these callbacks, so subclasses override only the ones they need.
+ */
+public abstract class UserAgentCallbackAdapter implements UserAgentCallback {
+
+    @Override
+    public void values(Status status) {
+
+    }
+
+    @Override
+    public void valueOf(Status status, String loginLinkUrl, String loginType) {
+
+    }
+
+    @Override
+    public void JSONException(Status status, String deviceLimitGateGroup) {
+
+    }
+
+    @Override
+    public void JSONException(Status status, String loginLinkUrl, String loginType) {
+
+    }
+}

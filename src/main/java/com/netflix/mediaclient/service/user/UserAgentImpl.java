@@ -1,0 +1,492 @@
+package com.netflix.mediaclient.service.user;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.netflix.cl.Logger;
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
+import com.netflix.cl.model.event.discrete.game.SignedOut;
+import com.netflix.cl.model.game.ErrorType;
+import com.netflix.cl.util.ExtCLUtils;
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.ui.api.ProfileGateReason;
+import com.netflix.mediaclient.ui.impl.SdkUiImpl;
+import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.logWx;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Tracks the signed-in user and current profile in userStore, runs the SSO, password and profile
+ * flows, and lets only one logout run at a time through logoutInProgress.
+ */
+public class UserAgentImpl extends com.netflix.mediaclient.service.values implements UserAgent,
+        com.netflix.mediaclient.service.user.b.AuthFailureError {
+    private logD cookieRegistry;
+    private Request ngpLoginConfigRequest;
+    /**
+     * Concurrent set, so listeners can be added from any thread while logEx iterates it to notify
+     * them.
+     */
+    private final Set<UserStatusListener> userStatusListeners = ConcurrentHashMap.newKeySet();
+    /**
+     * Set only by isLogoutBlocked. Cleared only by loginUser and by the backend reply in
+     * performClientLogout, so after requestMslLogout it stays set until the next login.
+     */
+    private final AtomicBoolean logoutInProgress = new AtomicBoolean(false);
+    private com.netflix.mediaclient.service.user.c.ParseError logoutRegistry;
+    /**
+     * Read and cleared through oneTimeDeleteUserData, so each AuthFailureError(true) is reported
+     * at most once.
+     */
+    private boolean deleteUserDataPending;
+    private logVDump stateDumper;
+    private logI userStore;
+
+    public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
+        super(platformClientContext, strArr);
+    }
+
+    @Override
+    public final void valueOf(com.netflix.mediaclient.service.JSONException it) {
+        super.valueOf(it);
+        // ParseError, the getters and every logout path dereference userStore, so this must run
+        // before any of them.
+        this.userStore = new logI(JSONException(), this.NetworkError_3, it);
+        this.ngpLoginConfigRequest = new Request(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class));
+    }
+
+    @Override
+    public final void NetworkError(Status startupStatus) {
+        startupStatus.NetworkError();
+        AuthFailureError(startupStatus);
+        // getCurrentProfileGuid is null when no profile is stored. The NGP login configuration is
+        // fetched only when the MSL agent's valueOf rejects that guid.
+        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)
+                .valueOf(getCurrentProfileGuid())) {
+            this.ngpLoginConfigRequest.JSONException();
+        }
+    }
+
+    @Override
+    public void ParseError() {
+        Context context = this.values_3;
+        this.logoutRegistry = new com.netflix.mediaclient.service.user.c.ParseError();
+        this.stateDumper = new logVDump(this.values_3, AuthFailureError_3);
+        // If the configuration agent or cookie setup throws, cookieRegistry stays null.
+        // clearAllCookies and getUserCredentialRegistry then do nothing and return null. The steps
+        // after the catch still run.
+        try {
+            ConfigurationAgent configAgent = (ConfigurationAgent) AuthFailureError_3.JSONException("config");
+            this.cookieRegistry = new logD(context, configAgent.Request());
+            this.cookieRegistry.JSONException();
+        } catch (Throwable throwable) {
+            // The failure is logged as an identity ErrorOccurred and also reported as the startup
+            // status.
+            Status status = com.netflix.mediaclient.android.app.valueOf.addContext;
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
+                    new com.netflix.cl.model.game.Error(status.valueOf().name(),
+                    String.valueOf(status.valueOf().valueOf()), null,
+                    ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, throwable))));
+            AuthFailureError(status);
+        }
+        this.userStore.AuthFailureError();
+        com.netflix.mediaclient.service.user.b.valueOf.JSONException(AuthFailureError_3, this.userStore).AuthFailureError(this);
+    }
+
+    @Override
+    public void onGamerAccessTokenRenewed(String accessToken) {
+        UserProfile userProfile;
+        // The token is dropped unless logE.JSONException accepts it and a current profile exists.
+        // The updated profile is then written back to userStore.
+        if (logE.JSONException(accessToken) && (userProfile = getCurrentProfile()) != null) {
+            userProfile.setGamerAccessToken(accessToken);
+            this.userStore.JSONException(userProfile);
+        }
+    }
+
+    @Override
+    public void startSsoFlow() {
+        Context context = this.values_3;
+        // The logout-serviced time is stamped before any login attempt. loginUser does the same.
+        com.netflix.mediaclient.util.logD.values(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.logD.values(context);
+        // When the configuration agent's logDx() is true, SSO is skipped and the password screen
+        // is shown directly.
+        if (AuthFailureError_3.NetworkError(ConfigurationAgent.class).logDx()) {
+            JSONException().values().showLoginPasswordUi();
+            return;
+        }
+        new Request$ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).JSONException(new Request$ResourceLocationType.AuthFailureError() {
+            @Override
+            public void onSsoLoginComplete(Status status) {
+                com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onSsoLoginComplete %s", status);
+                if (status.NetworkError()) {
+                    UserAgentImpl.this.JSONException().values().showProfileGate(ProfileGateReason.ssoTokenSignIn);
+                } else if (status.valueOf() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
+                    UserAgentImpl.this.JSONException().values().showLoginPasswordUi();
+                } else {
+                    UserAgentImpl.this.JSONException().values().launchErrorActivityForStatus(status);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void performSharedLogoutCheck(UserAgent.SharedLogoutCheckCallback callback) {
+        // The same logD() check gates requestSharedLogout. When it is true, the callback gets
+        // false and the logout store is never read.
+        if (AuthFailureError_3.NetworkError(ConfigurationAgent.class).logD()) {
+            callback.onSharedLogoutCheckDone(false);
+        } else {
+            AuthFailureError_3.valueOf().readLogoutStore(new NgpStoreApi.values<NgpStoreApi.LogoutStoreBlob>() {
+                @Override
+                public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStoreBlob) {
+                    boolean loggedOutElsewhere;
+                    if (EventSender.JSONException(UserAgentImpl.this.a_(), logoutStoreBlob)) {
+                        loggedOutElsewhere = true;
+                    } else {
+                        com.netflix.mediaclient.e.values.valueOf("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
+                        loggedOutElsewhere = false;
+                    }
+                    EventSender.NetworkError(UserAgentImpl.this.NetworkError_3, loggedOutElsewhere, callback);
+                }
+
+                @Override
+                public boolean isResponseValid(NgpStoreApi.LogoutStoreBlob logoutStoreBlob) {
+                    // Blobs written by this package are rejected, so this app's own logout never
+                    // counts as a logout elsewhere.
+                    return logoutStoreBlob != null && !UserAgentImpl.this.a_().getPackageName().equals(logoutStoreBlob.writer);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void loginUser(LoginParams params, UserAgentCallback callback) {
+        Context context = this.values_3;
+        com.netflix.mediaclient.util.logD.values(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.logD.values(context);
+        // Clears a logout flag left set by an earlier logout, such as requestMslLogout, so later
+        // logouts are not blocked.
+        this.logoutInProgress.set(false);
+        ParseError.valueOf loginCallback = new ParseError.valueOf() {
+            @Override
+            public void onPasswordLoginComplete(Status status) {
+                com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onPasswordLoginComplete status=%s", status);
+                EventSender.JSONException(UserAgentImpl.this.NetworkError_3, status, UserAgentImpl.this.userStore.NetworkError(), callback);
+                // Listeners are notified after the caller's callback.
+                logEx.JSONException(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
+            }
+        };
+        new ParseError(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).valueOf(params, loginCallback);
+    }
+
+    final void AuthFailureError(boolean z) {
+        this.deleteUserDataPending = z;
+    }
+
+    @Override
+    public void addListener(UserStatusListener listener) {
+        this.userStatusListeners.add(listener);
+    }
+
+    @Override
+    public boolean oneTimeDeleteUserData() {
+        // This is a read-then-clear without atomicity. The AuthFailureError setter is also
+        // unsynchronized.
+        boolean z = this.deleteUserDataPending;
+        if (z) {
+            this.deleteUserDataPending = false;
+        }
+        return z;
+    }
+
+    @Override
+    public void clearAllCookies() {
+        logD registry = this.cookieRegistry;
+        if (registry != null) {
+            registry.AuthFailureError();
+        }
+    }
+
+    @Override
+    public void getNgpLoginConfiguration(UserAgent.NgpLoginConfigCallback ngpLoginConfigCallback) {
+        this.ngpLoginConfigRequest.AuthFailureError(ngpLoginConfigCallback);
+    }
+
+    @Override
+    public String getCurrentAppLanguage() {
+        UserProfile profile = this.userStore.values();
+        // The profile's primary language wins when a profile exists and logE.JSONException accepts
+        // the language. Otherwise the value from com.netflix.mediaclient.e.values is used.
+        if (!(profile == null || !logE.JSONException(profile.getPrimaryLanguage()))) {
+            return profile.getPrimaryLanguage();
+        }
+        return com.netflix.mediaclient.e.values.JSONException(this.values_3).AuthFailureError().NetworkError();
+    }
+
+    @Override
+    public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String profileGuid) {
+        // Returns null when logE.AuthFailureError rejects the guid or when the MSL agent's valueOf
+        // does not accept it.
+        if (logE.AuthFailureError(profileGuid)) {
+            return null;
+        }
+        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {
+            return null;
+        }
+        return new JSONException$3(profileGuid);
+    }
+
+    @Override
+    public UserProfile getCurrentProfile() {
+        return this.userStore.values();
+    }
+
+    @Override
+    public String getCurrentProfileGuid() {
+        if (this.userStore.values() == null) {
+            return null;
+        }
+        return this.userStore.values().getProfileGuid();
+    }
+
+    @Override
+    public synchronized UserCredentialRegistry getUserCredentialRegistry(String key) {
+        Context context = this.values_3;
+        logD registry = this.cookieRegistry;
+        com.netflix.mediaclient.util.JSONException credentials = null;
+        // cookieRegistry is null until ParseError has set it up, so this returns null before then.
+        if (registry != null) {
+            credentials = registry.JSONException(key);
+        }
+        if (credentials == null) {
+            return null;
+        }
+        return new JSONException$2(context, credentials);
+    }
+
+    @Override
+    public MSLUserCredentialRegistry getMSLUserCredentialRegistry() {
+        return this.userStore.valueOf();
+    }
+
+    @Override
+    @Deprecated
+    public UserCredentialRegistry getUserCredentialRegistry() {
+        return this.userStore.valueOf();
+    }
+
+    @Override
+    public boolean isUserLoggedIn() {
+        // Every state except NotSignedIn counts as logged in.
+        return this.userStore.Request$ResourceLocationType() != UserAgent.UserState.NotSignedIn;
+    }
+
+    @Override
+    public boolean isCurrentProfileActivated() {
+        return this.userStore.getLogTag();
+    }
+
+    @Override
+    public UserAgent.UserState getUserState() {
+        return this.userStore.Request$ResourceLocationType();
+    }
+
+    @Override
+    public UserProfile[] getAllProfiles() {
+        if (this.userStore.ParseError() != null) {
+            // Returns null, not an empty array, when userStore has no profile list.
+            return (UserProfile[]) this.userStore.ParseError().toArray(new UserProfile[0]);
+        }
+        return null;
+    }
+
+    @Override
+    public void selectProfile(String profileGuid, String profileData, UserAgentCallback callback) {
+        Handler handler = this.NetworkError_3;
+        com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.e.values serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.values.class);
+        (com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.values_3)
+                ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
+                : new getLogTag(handler, this, mslAgent, serviceAgent)).NetworkError(profileGuid, profileData, callback);
+    }
+
+    @Override
+    public void refreshProfiles(UserAgentCallback callback) {
+        new logVx(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).values(callback);
+    }
+
+    // Returns true, after notifying the callback, when a logout can't be started now.
+    private synchronized boolean isLogoutBlocked(UserAgentCallback callback) {
+        // Checked in order: service not ready (logged with the init status), no signed-in user,
+        // then a logout already running. Each blocked case passes its status to the callback, when
+        // there is one.
+        if (!ServerError()) {
+            Status init = com.netflix.mediaclient.android.app.valueOf.init;
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
+                    new com.netflix.cl.model.game.Error(init.valueOf().name(), String.valueOf(init.valueOf().valueOf()),
+                    null, null)));
+            if (callback != null) {
+                callback.JSONException(init, null);
+            }
+            return true;
+        } else if (!isUserLoggedIn()) {
+            com.netflix.mediaclient.android.app.ServerError serverError = com.netflix.mediaclient.android.app.valueOf.values;
+            if (callback != null) {
+                callback.JSONException(serverError, null);
+            }
+            return true;
+        } else if (this.logoutInProgress.getAndSet(true)) {
+            com.netflix.mediaclient.android.app.ServerError serverError2 = com.netflix.mediaclient.android.app.valueOf.values;
+            if (callback != null) {
+                callback.JSONException(serverError2, null);
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void requestMslLogout() {
+        this.stateDumper.valueOf("requestMslLogout");
+        // No completion callback is passed. User data is cleared at once without waiting for the
+        // backend, and logoutInProgress is not cleared here.
+        if (!isLogoutBlocked((UserAgentCallback) null)) {
+            com.netflix.mediaclient.service.Request.AuthFailureError(UserAgent.LogoutReason.MSL.valueOf());
+            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), null));
+            clearUserData(UserAgent.LogoutReason.MSL);
+        }
+    }
+
+    @Override
+    public synchronized void requestNgpAccessLogout(UserAgent.LogoutReason reason) {
+        performClientLogout(reason, (UserAgentCallback) null);
+    }
+
+    @Override
+    public synchronized void requestSharedLogout() {
+        // Shared logout is ignored under the same logD() setting that makes
+        // performSharedLogoutCheck report false.
+        if (!AuthFailureError_3.NetworkError(ConfigurationAgent.class).logD()) {
+            performClientLogout(UserAgent.LogoutReason.SharedLogout, (UserAgentCallback) null);
+        }
+    }
+
+    @Override
+    public synchronized void logoutUser(UserAgentCallback callback) {
+        performClientLogout(UserAgent.LogoutReason.UserInitiated, callback);
+    }
+
+    private synchronized void performClientLogout(UserAgent.LogoutReason logoutReason, UserAgentCallback callback) {
+        // Shared logouts skip the state dump.
+        if (logoutReason != UserAgent.LogoutReason.SharedLogout) {
+            String logTag = JSONException_3;
+            this.stateDumper.valueOf("performClientLogout");
+        }
+        if (!isLogoutBlocked(callback)) {
+            com.netflix.mediaclient.service.Request.AuthFailureError(logoutReason.valueOf());
+            // User data is cleared only when the backend replies. This happens on success and on
+            // failure alike, and the callback always receives valueOf.values.
+            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
+                @Override
+                public void onLogoutRequestDone(String str, Status status) {
+                    // The flag is reset before clearing, so a listener that starts a new logout is
+                    // not blocked.
+                    UserAgentImpl.this.logoutInProgress.set(false);
+                    if (status.NetworkError()) {
+                        com.netflix.mediaclient.e.values.values("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
+                    } else {
+                        com.netflix.mediaclient.e.values.AuthFailureError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
+                    }
+                    UserAgentImpl.this.clearUserData(logoutReason);
+                    if (callback != null) {
+                        callback.JSONException(com.netflix.mediaclient.android.app.valueOf.values, null);
+                    }
+                }
+            }));
+        }
+    }
+
+    private void scheduleServiceStateClear() {
+        // When logWx.JSONException() is true, the service state is cleared inline and exceptions
+        // propagate. Otherwise the clear is posted to the handler and any throwable is swallowed.
+        if (logWx.JSONException()) {
+            AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.values.class).NoConnectionError();
+            return;
+        }
+        this.NetworkError_3.post(new Runnable() {
+            public final void run() {
+                UserAgentImpl.this.clearServiceStateSafely();
+            }
+        });
+    }
+
+    private void clearServiceStateSafely() {
+        try {
+            AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.values.class).NoConnectionError();
+        } catch (Throwable unused) {
+        }
+    }
+
+    private void clearUserData(UserAgent.LogoutReason reason) {
+        // SignedOut is logged first. Listeners are notified last, after userStore, the MSL agent
+        // and the UI have been reset, so they see the cleared state.
+        Logger.INSTANCE.logEvent(new SignedOut());
+        scheduleServiceStateClear();
+        com.netflix.mediaclient.e.values.JSONException(this.values_3).JSONException();
+        com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
+        JSONException().values().hideNetflixMenu();
+        // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
+        // only afterwards.
+        this.userStore.AuthFailureError(reason);
+        AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).Request();
+        com.netflix.nfgsdk.internal.d.NetworkError internalAgent = AuthFailureError_3.NetworkError(com.netflix.nfgsdk.internal.d.NetworkError.class);
+        // This agent may be absent, so it is null-checked. The other agents here are not.
+        if (internalAgent != null) {
+            internalAgent.logV();
+        }
+        AuthFailureError_3.NetworkError(ConfigurationAgent.class);
+        this.userStore.NoConnectionError();
+        SdkUiImpl.Companion.reset();
+        logEx.valueOf(this.NetworkError_3, this.userStatusListeners, reason);
+    }
+
+    @Override
+    public String valueOf() {
+        // Service name. Agents are fetched by name elsewhere, as "config" is in ParseError.
+        return "user";
+    }
+
+    public final com.netflix.mediaclient.service.user.c.ParseError NoConnectionError() {
+        return this.logoutRegistry;
+    }
+
+    public final logI Request$ResourceLocationType() {
+        return this.userStore;
+    }
+
+    public final logVDump VolleyError() {
+        return this.stateDumper;
+    }
+
+    public final Set<UserStatusListener> TimeoutError() {
+        return this.userStatusListeners;
+    }
+
+    public final void getLogTag() {
+        AuthFailureError_3.NetworkError(ConfigurationAgent.class);
+        this.userStore.NoConnectionError();
+    }
+}

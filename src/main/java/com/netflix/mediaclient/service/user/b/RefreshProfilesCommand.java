@@ -1,0 +1,22 @@
+package com.netflix.mediaclient.service.user.b;
+
+final class RefreshProfilesCommand extends UserCommand {
+
+    RefreshProfilesCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+        super(agentRegistry);
+    }
+
+    @Override
+    protected final void execute() {
+        boolean isTrialAccountFromLogin = getConfigurationAgent().logDx();
+
+        Boolean.valueOf(isTrialAccountFromLogin);
+        // This step runs only when the configuration flag is false, before profiles are fetched.
+        if (!isTrialAccountFromLogin) {
+            getUserAgent().VolleyError().JSONException();
+        }
+
+        // Runs in both cases; the listener is notified from the fetchProfiles callback.
+        fetchProfiles();
+    }
+}

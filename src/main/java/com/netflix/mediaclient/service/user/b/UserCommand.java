@@ -1,0 +1,81 @@
+package com.netflix.mediaclient.service.user.b;
+
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
+import com.netflix.mediaclient.service.user.ServerError;
+import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.c.NoConnectionError;
+import com.netflix.mediaclient.service.user.logIx;
+import com.netflix.mediaclient.util.logE;
+
+/**
+ * Base for user commands: it reads the profile guid once at construction, and execute() starts
+ * only when a listener is set.
+ */
+abstract class UserCommand implements Command {
+    protected ResultListener listener;
+    private com.netflix.mediaclient.service.JSONException agentRegistry;
+    private String profileGuid;
+    private boolean hasProfileGuid;
+
+    UserCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+        this.agentRegistry = agentRegistry;
+        profileGuid = ((logIx) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().Request();
+        // Evaluated once here, so later profile changes do not alter hasProfileGuid.
+        hasProfileGuid = logE.JSONException(profileGuid);
+    }
+
+    @Override
+    public final void setListener(ResultListener listener) {
+        // Runs on every setListener call, before the listener is stored.
+        agentRegistry.NetworkError(ConfigurationAgent.class).JSONException(((logIx) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().valueOf(), hasProfileGuid, null);
+        // Must be assigned before execute(), because subclasses report through listener.
+        this.listener = listener;
+        execute();
+    }
+
+    protected final logIx getUserAgent() {
+        return (logIx) agentRegistry.NetworkError(UserAgent.class);
+    }
+
+    protected final ConfigurationAgent getConfigurationAgent() {
+        return agentRegistry.NetworkError(ConfigurationAgent.class);
+    }
+
+    protected final com.netflix.mediaclient.service.msl.JSONException getMslAgent() {
+        return (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+    }
+
+    public final void fetchProfiles() {
+        NoConnectionError.valueOf callback = new NoConnectionError.valueOf() {
+            @Override
+            public void NetworkError(com.netflix.nfgsdk.internal.graphql.data.d.Request result, Status res) {
+                // On failure the profile list is left unchanged; the steps below run in both
+                // cases.
+                if (res.NetworkError()) {
+                    getUserAgent().Request$ResourceLocationType().JSONException(result.NetworkError(), true);
+                    com.netflix.mediaclient.e.values.values("nf_userAgent_init", "Profile list refreshed...");
+                } else {
+                    com.netflix.mediaclient.e.values.NetworkError("nf_userAgent_init", "Profile list refreshed failed...");
+                }
+                // Logged even after a successful refresh; the listener always gets the same
+                // status, whatever res holds.
+                com.netflix.mediaclient.e.values.NetworkError("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
+                getUserAgent().Request$ResourceLocationType().valueOf(true);
+                com.netflix.mediaclient.e.values.values("nf_userAgent_init", "UserAgent initialized...");
+
+                listener.onResult(com.netflix.mediaclient.android.app.valueOf.values);
+            }
+        };
+
+        com.netflix.mediaclient.service.msl.JSONException manager = (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        ((logIx) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
+        ServerError manifest = ((logIx) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().valueOf();
+        // The callback is wrapped, given the manifest, and then passed to the MSL agent.
+        com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
+        mslAgentCallback.JSONException(manifest);
+        manager.JSONException(mslAgentCallback);
+    }
+
+    protected abstract void execute();
+}

@@ -1,0 +1,183 @@
+package com.netflix.mediaclient.service.user.c
+
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.composeJsonRequest
+import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
+import com.apollographql.apollo3.api.json.jsonReader
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.netflix.android.volley.VolleyError
+import com.netflix.cl.Logger
+import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
+import com.netflix.cl.model.game.AuthType
+import com.netflix.cl.model.game.Error
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.msl.d.NetworkError
+import com.netflix.mediaclient.service.msl.d.NoConnectionError
+import com.netflix.mediaclient.service.user.LoginParams
+import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
+import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.getLogTag
+import com.netflix.nfgsdk.internal.graphql.data.a.logD
+import com.netflix.nfgsdk.internal.graphql.data.a.logIx
+import com.netflix.nfgsdk.internal.graphql.data.a.logVDump
+import com.netflix.nfgsdk.internal.graphql.data.d.Request
+import okio.Buffer
+import com.netflix.mediaclient.android.app.valueOf as AppStatus
+import com.netflix.mediaclient.net.valueOf as Endpoint
+import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError as LoginOperation
+
+/**
+ * On success the callback gets the account data with a success status. Every failure reaches it as
+ * a null request plus a status.
+ */
+class values(
+    loginParams: LoginParams,
+    private val responseCallback: JSONException
+) : NetworkError<LoginOperation.valueOf>() {
+    interface JSONException {
+        fun AuthFailureError(request: Request?, status: Status)
+    }
+
+    /**
+     * presentIfNotNull turns null login fields into absent variables. When no resource location
+     * type is given, the SIZE_320 value is used.
+     */
+    private val operation = LoginOperation(
+        getLogTag(
+            loginParams.valueOf(),
+            loginParams.NetworkError(),
+            Optional.presentIfNotNull(loginParams.values())
+        ),
+        com.netflix.nfgsdk.internal.graphql.data.a.NetworkError(
+            Optional.presentIfNotNull(loginParams.AuthFailureError()),
+            Optional.presentIfNotNull(loginParams.ParseError()),
+            Optional.presentIfNotNull(loginParams.JSONException().toInt())
+        ),
+        alertSender.NetworkError.AuthFailureError(
+            loginParams.`Request$ResourceLocationType`()?.NetworkError()
+                ?: com.netflix.mediaclient.service.user.AuthFailureError.SIZE_320.NetworkError()
+        )
+    )
+
+    override fun ServerError(): Any = Endpoint.LOGIN
+
+    override fun reinitForVppa(): String {
+        // The body is the operation serialized by Apollo into a buffer, then read back as UTF-8
+        // text.
+        return Buffer()
+            .also { buffer ->
+                operation.composeJsonRequest(
+                    BufferedSinkJsonWriter(buffer),
+                    CustomScalarAdapters.Empty
+                )
+            }
+            .let { buffer ->
+                NoConnectionError.JSONException(buffer.readUtf8())
+            }
+    }
+
+    override fun ExtLogger(): String {
+        TODO("Not yet implemented")
+    }
+
+    @Throws(VolleyError::class)
+    override fun JSONException(data: String): LoginOperation.valueOf {
+        return parseAccountData(data)
+    }
+
+    // Any parse failure, including an empty payload, is reported as a bad sign-in response
+    @Throws(VolleyError::class)
+    private fun parseAccountData(response: String): LoginOperation.valueOf {
+        try {
+            val reader = Buffer().writeUtf8(response).jsonReader()
+            val apolloResponse = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
+            // A response whose data is null, such as one carrying only errors, throws here and is
+            // rewrapped by the catch below.
+            return apolloResponse.data ?: throw VolleyError("Empty response")
+        } catch (e: Throwable) {
+            // Catching Throwable also catches the VolleyError above. The message is kept but the
+            // exception itself is not attached.
+            throw StatusCodeError(StatusCode.USER_SIGNIN_AUI_DGS_BAD_RESPONSE, e.message)
+        }
+    }
+
+    override fun valueOf(loginData: LoginOperation.valueOf) {
+        // The result kind is compared against enum constant names. A null kind goes to the else
+        // branch.
+        when (loginData.values()?.AuthFailureError()) {
+            logD.NetworkError.JSONException().name -> {
+                // If the payload is missing, this returns and the callback is not called.
+                val type = loginData.values()!!.NetworkError() ?: return
+                val accountData =
+                    com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(
+                        type.valueOf().JSONException()
+                    )
+                responseCallback.AuthFailureError(accountData, AppStatus.values)
+            }
+
+            logIx.valueOf.values().name -> {
+                // Here too a missing error returns without calling the callback.
+                val error = loginData.values()!!.values() ?: return
+                val status = AuthFailureError.statusFor(error.AuthFailureError())
+                val errorType =
+                    loginData.values()!!.values()!!.AuthFailureError().NetworkError()
+                val typeName = loginData.values()!!.AuthFailureError()
+                status.valueOf().name
+                // This goes through values() so the failure is logged before the callback runs.
+                values(status)
+            }
+
+            else -> {
+                loginData.values()?.AuthFailureError()
+                // A null or unrecognised kind gets the same status that statusFor gives
+                // UNKNOWN_ERROR.
+                values(AppStatus.dumpExlusiveSessions)
+            }
+        }
+    }
+
+    /**
+     * Every failure path logs SignedInFailedWithErrors with AuthType.password before notifying the
+     * callback.
+     */
+    override fun values(statusCode: Status) {
+        val value = statusCode
+
+        Logger.INSTANCE.logEvent(
+            SignedInFailedWithErrors(
+                Error(
+                    value.valueOf().name,
+                    value.valueOf().valueOf().toString(),
+                    null,
+                    null
+                ),
+                AuthType.password
+            )
+        )
+
+        responseCallback.AuthFailureError(null, statusCode)
+    }
+
+    override fun send(): String = "FetchAccountDataMSLRequest"
+
+    private companion object AuthFailureError {
+        /**
+         * UNKNOWN_ERROR maps to dumpExlusiveSessions, while unlisted types fall back to logEvent,
+         * so the two stay distinguishable.
+         */
+        private fun statusFor(errorType: logVDump): Status =
+            when (errorType) {
+                logVDump.INCORRECT_USER_LOGIN_ID -> AppStatus.dumpEvent
+                logVDump.INCORRECT_PASSWORD -> AppStatus.getSession
+                logVDump.INACTIVE_SUBSCRIPTION -> AppStatus.removeIfExclusiveContext
+                logVDump.THROTTLING -> AppStatus.shouldSample
+                logVDump.INELIGIBLE -> AppStatus.reportOnDiscreteEvent
+                logVDump.APP_UPDATE_REQUIRED -> AppStatus.reportOnStartSession
+                logVDump.INCORRECT_PHONE_NUMBER -> AppStatus.handleExclusiveSession
+                logVDump.UNKNOWN_ERROR -> AppStatus.dumpExlusiveSessions
+                else -> AppStatus.logEvent
+            }
+    }
+}

@@ -1,0 +1,16 @@
+package com.netflix.mediaclient.service.user.c;
+
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+import com.netflix.mediaclient.service.webclient.model.leafs.game.LogoutResponse;
+
+public final class ParseError {
+    /**
+     * Creates the logout request for the callback and hands it the registry through JSONException
+     * before returning it.
+     */
+    public static com.netflix.mediaclient.a.AuthFailureError valueOf(MSLUserCredentialRegistry registry, NetworkError.NetworkError_2 logoutCallback) {
+        com.netflix.mediaclient.service.msl.d.values<LogoutResponse.NGPLogout> request = new NetworkError(logoutCallback);
+        request.JSONException(registry);
+        return request;
+    }
+}

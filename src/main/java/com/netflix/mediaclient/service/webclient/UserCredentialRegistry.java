@@ -1,0 +1,18 @@
+package com.netflix.mediaclient.service.webclient;
+
+/**
+ * Source of credential strings. AuthFailureError wraps one and snapshots three of them.
+ */
+public interface UserCredentialRegistry {
+    boolean JSONException(com.netflix.mediaclient.util.JSONException exception);
+
+    String valueOf();
+
+    String b_();
+
+    String AuthFailureError();
+
+    String values();
+
+    String NetworkError();
+}

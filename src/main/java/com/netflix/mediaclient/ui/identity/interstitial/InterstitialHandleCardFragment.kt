@@ -1,0 +1,42 @@
+package com.netflix.mediaclient.ui.identity.interstitial
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.netflix.nfgsdk.R
+import com.netflix.nfgsdk.databinding.NetworkError
+
+class InterstitialHandleCardFragment : Fragment() {
+
+    private var binding: NetworkError? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = NetworkError.valueOf(inflater, container)
+
+        // Fixed sample content from resources fills the card; nothing here reads arguments or
+        // saved state.
+        binding!!.JSONException.NetworkError.setImageResource(R.drawable.super_gal)
+        binding!!.JSONException.Request.text = getString(R.string.intersititial_handle_card_profile_name)
+        binding!!.JSONException.valueOf.text = getString(R.string.handle_example_sassycat)
+        binding!!.JSONException.values.visibility = View.VISIBLE
+
+        return binding!!.NetworkError()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the binding is dropped here; a later binding!!
+        // access throws.
+        binding = null
+    }
+
+    companion object {
+        val TAG = "InterstitialHandleCardFragment_TAG"
+    }
+}

@@ -1,0 +1,27 @@
+package com.netflix.mediaclient.ui.profiles_gate
+
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.e.values
+import com.netflix.mediaclient.service.AgentReadyListener
+import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+
+class GetProfilesListReadyListener(
+    private val callback: (status: Status, profiles: List<UserProfile>?) -> Unit
+) : AgentReadyListener<GameUserManager> {
+    override fun onReady(agent: GameUserManager) {
+        val profiles = agent.NoConnectionError()?.toList()
+        // A null list from the agent is passed on as empty, so the callback never receives null.
+        callback(valueOf.values, profiles ?: emptyList())
+    }
+
+    override fun onFailed() {
+        values.NetworkError("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
+            "registerAgentReadyListener failed")
+        // When the agent never becomes ready, the callback still runs, with valueOf.removeContext
+        // and an empty list.
+        callback(valueOf.removeContext, emptyList())
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.netflix.mediaclient.ui.profiles_gate
+
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.e.values
+import com.netflix.mediaclient.service.AgentReadyListener
+import com.netflix.mediaclient.service.user.GameUserManager
+
+class RefreshProfilesReadyListener(
+    private val callback: (status: Status) -> Unit
+) : AgentReadyListener<GameUserManager> {
+    override fun onReady(agent: GameUserManager) {
+        agent.AuthFailureError(object : GameUserManager.NetworkError() {
+            override fun onRefreshProfilesComplete(status: Status) {
+                // The base listener's handling runs before the status is forwarded.
+                super.onRefreshProfilesComplete(status)
+                callback(status)
+            }
+        })
+    }
+
+    override fun onFailed() {
+        values.NetworkError("ProfilesGateRepository", "refreshProfiles NetflixPlatformProvider " +
+            "registerAgentReadyListener failed")
+        // When the agent is not ready, callers still get a callback, with valueOf.removeContext.
+        callback(valueOf.removeContext)
+    }
+}

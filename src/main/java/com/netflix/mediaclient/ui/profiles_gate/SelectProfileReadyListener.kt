@@ -1,0 +1,37 @@
+package com.netflix.mediaclient.ui.profiles_gate
+
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.e.values
+import com.netflix.mediaclient.service.AgentReadyListener
+import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+
+class SelectProfileReadyListener(
+    private val profileId: String,
+    private val pin: String,
+    private val callback: (status: Status, result: UserProfile?) -> Unit
+) : AgentReadyListener<GameUserManager> {
+    override fun onReady(agent: GameUserManager) {
+        agent.values(profileId, pin, object : GameUserManager.NetworkError() {
+            override fun onProfileChangeComplete(
+                status: Status,
+                userId: String?,
+                name: String?
+            ) {
+                super.onProfileChangeComplete(status, userId, name)
+                // The profile is read back from the agent once the change completes; the userId
+                // and name arguments are not used.
+                callback(status, agent.Request())
+            }
+        })
+    }
+
+    override fun onFailed() {
+        values.NetworkError("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
+            "registerAgentReadyListener failed")
+        // A null profile goes with the failure status; the view model does not navigate onward
+        // without a profile.
+        callback(valueOf.removeContext, null)
+    }
+}

@@ -1,0 +1,29 @@
+package com.netflix.msl.client.a;
+
+final class ErrorHandler106030 extends BaseErrorHandler {
+
+  final int errorCode() {
+    return ErrorHandler106030.ERROR_CODE;
+  }
+
+
+  ErrorHandler106030(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+    super(error, callback);
+  }
+
+  /**
+   * Handling this code only calls callback.Request(); nothing else changes.
+   */
+  public final void handle() {
+    callback.Request();
+  }
+
+  static int ERROR_CODE;
+
+  static {
+
+    ERROR_CODE = 106030;
+
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.netflix.msl.client.a;
+
+final class ErrorHandler106046 extends BaseErrorHandler {
+
+  final int errorCode() {
+    return ErrorHandler106046.ERROR_CODE;
+  }
+
+
+  ErrorHandler106046(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+    super(error, callback);
+  }
+
+  /**
+   * Handling this code only calls NetworkError() on the log tag object.
+   */
+  public final void handle() {
+    callback.getLogTag().NetworkError();
+  }
+
+  static int ERROR_CODE;
+
+  static {
+
+    ERROR_CODE = 106046;
+
+  }
+
+}

@@ -1,0 +1,53 @@
+package com.netflix.msl.client.a;
+
+import com.netflix.msl.MslEntityAuthException;
+import com.netflix.msl.b.ServerError;
+
+public final class ErrorHandlers
+  implements com.netflix.msl.g.values
+{
+  /**
+   * APPBOOT is accepted with both ServerError values, Netflix only with AuthFailureError, and
+   * SHARKBOOT only with NetworkError. Anything else throws.
+   */
+  @Override
+  public final void valueOf(String schemaId, ServerError errorCode)
+    throws MslEntityAuthException
+  {
+    // Only these device type / scheme pairs are accepted
+    boolean supported =
+        (("APPBOOT".equals(schemaId) || "Netflix".equals(schemaId)) && errorCode == ServerError.AuthFailureError)
+        || (("SHARKBOOT".equals(schemaId) || "APPBOOT".equals(schemaId)) && errorCode == ServerError.NetworkError);
+    if (!supported) {
+      throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled,
+          new StringBuilder("Authentication Scheme for Device Type Not Supported ").append(schemaId).append(":")
+              .append(errorCode.valueOf()).toString());
+    }
+  }
+
+  /**
+   * Returns a handler for 106046, 106030 or 204055, and null for any other code, so callers must
+   * check for null.
+   */
+  public static ErrorHandler create(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback)
+  {
+    error.values();
+    error.Request();
+    error.valueOf();
+    error.valueOf().AuthFailureError();
+    if (error.values() == ErrorHandler106046.ERROR_CODE) {
+      return new ErrorHandler106046(error, callback);
+    }
+    if (error.values() == ErrorHandler106030.ERROR_CODE) {
+      return new ErrorHandler106030(error, callback);
+    }
+    if (error.values() == ErrorHandler204055.ERROR_CODE) {
+      return new ErrorHandler204055(error, callback);
+    }
+    return null;
+  }
+
+  public ErrorHandlers()
+  {
+  }
+}

@@ -1,0 +1,119 @@
+package com.netflix.msl.client.b;
+
+import com.netflix.msl.EsnMigrationFailedException;
+import com.netflix.msl.MslCryptoException;
+import com.netflix.msl.MslEntityAuthException;
+import com.netflix.msl.MslErrorException;
+import com.netflix.msl.MslException;
+import com.netflix.msl.b.NoConnectionError;
+import com.netflix.msl.b.Request;
+import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.logV;
+import com.netflix.msl.client.a.ErrorHandlers;
+import com.netflix.msl.i.ParseError;
+import com.netflix.msl.io.VolleyError;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+/**
+ * Checks the stored state, builds a request and hands it to dispatch, which subclasses supply.
+ */
+abstract class BaseMslAction
+  implements MslAction
+{
+  public BaseMslAction(com.netflix.msl.client.JSONException msl)
+  {
+    this.msl = msl;
+  }
+
+  public final void perform()
+    throws EsnMigrationFailedException, MslEntityAuthException, MslCryptoException
+  {
+    // A missing master token, user id or store each ends the action with msl.JSONException(),
+    // before any request is built.
+    com.netflix.msl.i.valueOf masterToken = msl.TimeoutError().NetworkError();
+    if (masterToken == null) {
+      msl.JSONException();
+      return;
+    }
+    String userId = msl.getLogTag().valueOf();
+    if (userId == null)
+    {
+      msl.JSONException();
+      return;
+    }
+    ParseError mslStore = msl.TimeoutError().AuthFailureError(userId);
+    if (mslStore == null)
+    {
+      msl.JSONException();
+      return;
+    }
+    // Exceptions from buildNetworkError are thrown outside the try below, so they pass through
+    // unchanged.
+    com.netflix.msl.b.NetworkError entityAuthData = buildNetworkError();
+
+    NoConnectionError connectionError = new NoConnectionError(msl.logV(), masterToken, entityAuthData, null);
+
+    com.netflix.msl.client.f.NetworkError completionKit = new com.netflix.msl.client.f.NetworkError(msl.AuthFailureError(), msl.getLogTag(), msl.NoConnectionError());
+
+    String applicationId = msl.VolleyError().valueOf();
+    com.netflix.msl.b.JSONException handshakeCrypto = msl.logVx();
+
+    Map requestLevelUserMgmtErrTypeToHandler = new HashMap();
+    String fingerprint = msl.getLogTag().valueOf(applicationId);
+    new com.netflix.msl.client.NoConnectionError(fingerprint);
+    requestLevelUserMgmtErrTypeToHandler.put(ServerError.AuthFailureError, new logV(handshakeCrypto, new ErrorHandlers()));
+    requestLevelUserMgmtErrTypeToHandler.put(Request.valueOf, new com.netflix.msl.b.ParseError(masterToken));
+    // The subclass supplies this entry. If errorType() equals one of the two keys above, this put
+    // replaces that handler.
+    requestLevelUserMgmtErrTypeToHandler.put(errorType(), createTimeoutError());
+
+    Map handshakeErrType2Handler = new HashMap();
+    handshakeErrType2Handler.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.NoConnectionError(msl.getLogTag()));
+    HashSet<VolleyError> requestLevelUserMgmtSideEffects = new HashSet<VolleyError>() {
+      {
+        add(VolleyError.JSONException);
+      }
+    };
+    com.netflix.msl.client.AuthFailureError requestBuilder =
+        com.netflix.msl.client.AuthFailureError.NetworkError().NetworkError(connectionError)
+            .NetworkError(completionKit)
+            .values(requestLevelUserMgmtErrTypeToHandler)
+            .NetworkError(handshakeErrType2Handler)
+            .AuthFailureError(msl.NoConnectionError())
+            .valueOf(requestLevelUserMgmtSideEffects)
+            .JSONException();
+    // Any MslException or MslErrorException, and any failure on the retry, becomes
+    // EsnMigrationFailedException. The retry reuses the same built request.
+    try {
+      dispatch(mslStore, requestBuilder, userId);
+    } catch (IOException ioe) {
+      // Retry once after an I/O failure
+      try {
+        dispatch(mslStore, requestBuilder, userId);
+      } catch (Throwable retryError) {
+        throw new EsnMigrationFailedException();
+      }
+    } catch (MslException | MslErrorException e) {
+      throw new EsnMigrationFailedException();
+    }
+    // Reached only after dispatch succeeded, on the first attempt or on the retry.
+    msl.valueOf(completionKit);
+  }
+
+  /**
+   * Subclasses supply the third handler entry, the entity auth data and the send step.
+   */
+  protected abstract ServerError errorType();
+  protected abstract com.netflix.msl.b.values createTimeoutError();
+  protected abstract com.netflix.msl.b.NetworkError buildNetworkError()
+    throws MslEntityAuthException, MslCryptoException;
+  protected abstract void dispatch(ParseError mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+                                   String userId)
+    throws MslErrorException, IOException, MslException;
+
+  protected com.netflix.msl.client.JSONException msl;
+}

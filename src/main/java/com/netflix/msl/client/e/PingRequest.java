@@ -1,0 +1,27 @@
+package com.netflix.msl.client.e;
+
+import com.netflix.mediaclient.util.logV;
+import com.netflix.msl.MslErrorException;
+import com.netflix.msl.MslException;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+public final class PingRequest extends AuthFailureError {
+    public PingRequest(com.netflix.msl.client.JSONException context) {
+        super(context);
+    }
+
+    /**
+     * Sends a GET to the ping path. The response body is decoded and then discarded, so success
+     * only means that nothing was thrown.
+     */
+    public final void ping(com.netflix.msl.g.valueOf authClient, String userIdToken, com.netflix.msl.f.AuthFailureError userAuthData) throws IOException, MslException, MslErrorException {
+        // The path argument is already percent-encoded.
+        logV requestParams = new logV(JSONException_3.getLogTag().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
+        String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.values, requestParams.valueOf, requestParams.AuthFailureError, requestParams.JSONException, requestParams.NetworkError);
+        com.netflix.msl.client.values response = AuthFailureError.NetworkError(NetworkError(JSONException_3.getLogTag().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
+        new String(response.JSONException(), StandardCharsets.UTF_8);
+    }
+}

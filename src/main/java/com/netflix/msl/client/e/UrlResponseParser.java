@@ -1,0 +1,37 @@
+package com.netflix.msl.client.e;
+
+import com.netflix.msl.MslErrorException;
+import com.netflix.msl.MslException;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds a request from prepared payload bytes, runs it through a new UrlConnectionSender and
+ * parses the result.
+ */
+public final class UrlResponseParser extends ResponseParser {
+    public UrlResponseParser(com.netflix.msl.client.JSONException context) {
+        super(context);
+    }
+
+    public final com.netflix.mediaclient.util.l10n.valueOf parse(byte[] payloadBytes, Map<String, String> headers, String userIdToken, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> annotations) throws IOException, MslException, MslErrorException {
+        URL url = new URL(this.context.getLogTag().NoConnectionError().valueOf(this.context.getLogTag().NoConnectionError().NetworkError()));
+        Boolean bool = Boolean.FALSE;
+        // A fresh sender per call means header lookups only see responses from this request.
+        UrlConnectionSender urlConnectionSender = new UrlConnectionSender(this.context.getLogTag(), this.context.logDx(), url, headers, annotations);
+        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(this.context).AuthFailureError(payloadBytes).valueOf(userIdToken).AuthFailureError(bool).valueOf(this.context.logI()).NetworkError(true).valueOf(true).values();
+        com.netflix.msl.client.JSONException.AuthFailureError authFailureError = new com.netflix.msl.client.JSONException.AuthFailureError();
+        authFailureError.valueOf = urlConnectionSender;
+        // parseResponse later reads the headers back through the same sender stored above.
+        authFailureError.JSONException = this.context.logD().valueOf(this.context.logV(), request, authFailureError.valueOf);
+        try {
+            return parseResponse(authFailureError);
+        } finally {
+            // Runs whether parsing returns or throws.
+            com.netflix.msl.client.i.JSONException.NetworkError(authFailureError);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.netflix.nfgsdk.internal.cloudsave.a
+
+import android.content.Context
+
+import com.netflix.android.api.cloudsave.CloudSave
+import com.netflix.android.api.cloudsave.CloudSaveStatus
+import com.netflix.android.api.netflixsdk.NetflixSdk
+import com.netflix.cl.model.game.CloudSaveWriteType
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.ParseError
+import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveCl
+import com.netflix.nfgsdk.internal.cloudsave.d.SlotRequest
+import com.netflix.nfgsdk.internal.cloudsave.d.SlotResponse
+import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseError
+import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.db.Slot
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotSource
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Deletes a cloud save slot of the calling profile.
+ *
+ * Pending slots are synced first. Then the slot is either only marked pending locally, or a new
+ * local slot is stored and a delete request is sent to the server, whose response status decides
+ * how the local slots are updated.
+ * The result is reported back to the callback on the main thread.
+ */
+internal class DeleteSlotOperation(
+  private val callerGuid: String,
+  private val callback: CloudSave.DeleteSlotCallback,
+  private val reqSlotId: String,
+  private val userAgent: UserAgent,
+  private val netflixSdk: ParseError,
+  private val databaseManager: DatabaseManager,
+  private val cloudSaveCl: CloudSaveCl,
+  private val reqUuid: String = CloudSaveHelper.newRequestUuid()
+) {
+
+  /**
+   * Starts the delete slot operation
+   */
+  suspend fun start() {
+    // Sync pending slots before deleting
+    CloudSaveHelper.syncPending(callerGuid, databaseManager)
+
+    // The launched job runs on the IO dispatcher, so start() returns before the delete finishes;
+    // any throw inside deleteSlot reaches this handler and is reported under the requested slot id
+    // instead of reaching the caller.
+    CoroutineScope(Dispatchers.IO).launch(
+      object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+          // The cast requires the ParseError instance to also be a NetflixSdk.
+          CloudSaveHelper.logError("nf_cloudsave_OperationDeleteSlot", netflixSdk as NetflixSdk, exception)
+          val status = CloudSaveHelper.toStatus(exception)
+          reportStatus(status = status, slotKey = reqSlotId)
+        }
+      }
+    ) {
+      deleteSlot()
+    }
+  }
+
+  suspend fun deleteSlot() {
+    val context: Context =  netflixSdk.gameAppContext.applicationContext
+
+    if (CloudSaveHelper.hasNetwork(context)) {
+      databaseManager.markPending(callerGuid, reqSlotId)
+      // OK is reported before syncing, so the callback can run before the sync completes.
+      reportStatus(status = CloudSaveStatus.OK, slotKey = reqSlotId)
+      CloudSaveHelper.syncPending(callerGuid, databaseManager)
+    } else {
+      //1. deletes the remote slot id locally.
+      val serverId: String = databaseManager.deleteLocal(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
+      //2. create and save a new local slot
+      val slot: Slot = Slot(callerGuid, reqSlotId, null, SlotSource.LOCAL.ordinal, serverId, reqUuid)
+      persistSlot(slot = slot)
+
+      //3. create the delete request for the server.
+      val request = SlotRequest(clientId = reqSlotId, serverId = serverId, version = slot.serverId()!!, userAgent = userAgent)
+
+      //4. send the request and handle the response from server.
+      val response = request.send()
+      handleResponse(slot = slot, response = response)
+    }
+  }
+
+  private suspend fun persistSlot(slot: Slot) {
+    databaseManager.markPending(callerGuid, reqSlotId)
+    databaseManager.saveSlot(slot)
+  }
+
+  private suspend fun handleResponse(slot: Slot, response: SlotResponse) {
+    //read the response status:
+    val status: CloudSaveStatus = response.status()
+    val slotKey: String = response.slotKey()
+    val version: String = response.slotVersion()
+
+    // The key and version come from the server; if they match no stored slot, nothing local
+    // changes and the pending sync at the end is skipped.
+    val serverSlot = databaseManager.findSlot(callerGuid, slotKey, version)
+    // no matching slot: report a network error
+    if (serverSlot == null) {
+      reportStatus(status = CloudSaveStatus.ERROR_NETWORK, slotKey = slotKey)
+      return
+    }
+
+    //abort sync on common errors
+    if (CloudSaveHelper.shouldAbort(status)) {
+      reportStatus(status = status, slotKey = slotKey)
+      return
+    }
+
+    when (status) {
+      CloudSaveStatus.OK -> {
+        // Every branch marks the requested slot synced with the server version, so it leaves the
+        // pending set whatever the status.
+        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        reportStatus(status = CloudSaveStatus.OK, slotKey = slotKey)
+      }
+
+      CloudSaveStatus.SLOT_CONFLICT -> {
+        databaseManager.markSynced(callerGuid, reqSlotId, version)
+
+        // save the local slot as a conflict copy
+        val unsyncedSlot: Slot = CloudSaveHelper.conflictSlot(callerGuid, slot)
+        // Both the local conflict copy and the server slot are stored so fetchParseError can load
+        // them together by the local id.
+        databaseManager.insertSlot(unsyncedSlot)
+
+        // save server data returned in Response as actual slot
+        val actualSlot: Slot = CloudSaveHelper.slotFromResponse(callerGuid, response)
+        databaseManager.insertSlot(actualSlot)
+
+        // Load the conflicting slots and report the conflict
+        val error =
+          CloudSaveHelper.fetchParseError(callerGuid, localId = reqSlotId, databaseManager = databaseManager)
+        // The local id is used here, not the server key, because the conflict was looked up by
+        // reqSlotId.
+        reportStatus(status = response.status(), slotKey = reqSlotId, error = error)
+      }
+
+      CloudSaveStatus.ERROR_VALIDATION, CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
+        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        // The slot becomes REMOTE again because the server rejected the delete.
+        databaseManager.markSlotSource(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
+
+        reportStatus(status = status, slotKey = response.slotKey())
+      }
+
+      CloudSaveStatus.ERROR_INTERNAL -> {
+        databaseManager.markSynced(callerGuid, reqSlotId, version)
+
+        reportStatus(status = response.status(), slotKey = reqSlotId)
+      }
+
+      else -> {
+        databaseManager.markSynced(callerGuid, reqSlotId, version)
+
+        reportStatus(status = response.status(), slotKey = reqSlotId)
+      }
+    }
+
+    CloudSaveHelper.syncPending(callerGuid, databaseManager)
+  }
+
+  internal companion object
+
+  //send the callback result back to the Game API layer
+  private fun reportStatus(status: CloudSaveStatus, slotKey: String, error: DatabaseError? = null) {
+    // Both profile guids are passed because the active profile may have changed since the request
+    // began.
+    val apiStatus = CloudSaveHelper.mapStatus(
+      status = status,
+      clientKey = slotKey,
+      expectedProfileGuid = callerGuid,
+      actualProfileGuid = userAgent.currentProfileGuid
+    )
+
+    // Record the server status to CL
+    cloudSaveCl.logCall(type = CloudSaveWriteType.deleteSlot, cloudSaveKey = reqSlotId, status = apiStatus.name)
+
+    if (error == null) {
+      // The callback always runs on the main thread, after this method has returned.
+      MainScope().launch {
+        val result = CloudSave.DeleteSlotResult()
+        result.status = apiStatus
+        callback.onResult(result)
+      }
+    } else {
+      CloudSaveHelper.logError("nf_cloudsave_OperationDeleteSlot", apiStatus, error)
+
+      MainScope().launch {
+        val result = CloudSave.DeleteSlotResult()
+        result.status = apiStatus
+        result.conflictResolution = CloudSaveHelper.toConflictResolution(error)
+        callback.onResult(result)
+      }
+    }
+  }
+}

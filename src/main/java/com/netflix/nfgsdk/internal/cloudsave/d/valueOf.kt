@@ -1,0 +1,30 @@
+package com.netflix.nfgsdk.internal.cloudsave.d
+
+import com.netflix.android.api.cloudsave.CloudSaveStatus
+import com.netflix.mediaclient.service.user.UserAgent
+
+/**
+ * Gateway handling list of available slot ids operation network requests.
+ */
+internal class valueOf(private val userAgent: UserAgent) {
+
+    /**
+     * Loads slot ids from network.
+     *
+     * @return [ParseError] containing request status and the list of slot ids
+     */
+    suspend fun NetworkError(): ParseError {
+        val query = com.netflix.nfgsdk.internal.graphql.data.NetworkError()
+        val repository = userAgent.values()
+        val response = repository.AuthFailureError(query)
+        // Missing data or a missing slot list gives ERROR_NETWORK with an empty list. An empty
+        // list from the server is still OK.
+        return when (val slotIds = response.data?.values()?.map { slot -> slot.JSONException() }) {
+            null -> ParseError(
+                CloudSaveStatus.ERROR_NETWORK,
+                emptyList()
+            )
+            else -> ParseError(CloudSaveStatus.OK, slotIds)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.netflix.nfgsdk.internal.cloudsave.db
+
+import android.content.Context
+import com.netflix.mediaclient.b.ParseError
+import com.netflix.mediaclient.util.JSONException
+import com.netflix.mediaclient.util.logDx
+import com.netflix.mediaclient.util.logE
+import java.security.SecureRandom
+
+/**
+ * Holds one key under a fixed alias, created when missing or invalid.
+ */
+class EncryptionKeyStore(private val ctx: Context) {
+
+    private val keyAlias = "cloud_save_encryption_key"
+
+    private val keystore by lazy { logDx(ctx) }
+
+    private fun readKey(): String? =
+        runCatching { ParseError.NetworkError().AuthFailureError(keyAlias) }.getOrNull()
+
+    fun hasValidKey() = logE.JSONException(readKey())
+
+    fun getOrCreateKey(): CharArray {
+        // A stored key that passes the check is reused; otherwise a new one is made.
+        readKey()?.takeIf { logE.JSONException(it) }?.let { return it.toCharArray() }
+
+        val rawByteKey = ByteArray(32)
+        SecureRandom.getInstanceStrong().nextBytes(rawByteKey)
+        val pw = JSONException.JSONException(rawByteKey)
+        // The save is best-effort: if it fails, the new key is still returned.
+        runCatching { ParseError.NetworkError().JSONException(keyAlias, pw) }
+        return pw.toCharArray()
+    }
+
+    companion object
+}

@@ -1,0 +1,21 @@
+package com.netflix.nfgsdk.internal.d;
+
+import com.netflix.android.api.events.NetflixSdkEventHandler;
+import com.netflix.mediaclient.service.Agent;
+
+/**
+ * Contract for agents that track app foreground, background and readiness state.
+ */
+public interface AppStateListener extends NetflixSdkEventHandler, Agent {
+  boolean isActive();
+
+  void onForeground();
+
+  void onBackground();
+
+  boolean isReady();
+
+  void getLogTag();
+
+  void logState();
+}

@@ -1,0 +1,14 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.ObjectType
+
+class EventSender {
+  companion object {
+    /**
+     * Object type NGPProfile, listed as one member of the NGPProfileSwitchOutcome union.
+     */
+    val type: ObjectType = ObjectType(
+            name = "NGPProfile"
+    )
+  }
+}

@@ -1,0 +1,17 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.ObjectType
+
+class JSONException {
+  companion object {
+    /**
+     * Object type Account; implements holds the interfaces it declares in the schema.
+     */
+    val type: ObjectType = ObjectType(
+            name = "Account",
+            implements = listOf(
+            dumpSession.valueOf.NetworkError()
+    )
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.ObjectType
+
+class NGPProgress_SaveSlotSuccess {
+  companion object {
+    /**
+     * The name must match the schema type name, including the NGPProgress_ prefix.
+     */
+    val type: ObjectType = ObjectType("NGPProgress_SaveSlotSuccess")
+  }
+}

@@ -1,0 +1,12 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.ObjectType
+
+class NGPPublicUserLookupError {
+  companion object {
+    /**
+     * The implements list must mirror the interfaces this schema type declares.
+     */
+    val type: ObjectType = ObjectType("NGPPublicUserLookupError", implements = listOf(Request.NetworkError.NetworkError()))
+  }
+}

@@ -1,0 +1,20 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.UnionType
+
+class NetflixAppPlatform {
+  class NetflixAppPlatformImpl {
+    companion object {
+      /**
+       * Union UPIHandleAvailabilityOutcome; a result takes exactly one of these three member
+       * types.
+       */
+      val type: UnionType = UnionType(
+              name = "UPIHandleAvailabilityOutcome",
+              setImp.NetworkError.AuthFailureError(),
+              getLocalLogger.values.NetworkError(),
+              getPlatform.JSONException.valueOf()
+      )
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.EnumType
+
+/**
+ * Represents possible NGP profile switch failure reasons.
+ */
+public enum class NgpProfileSwitchFailureReason(
+  public val rawValue: String,
+) {
+  PASSPORT_NOT_AVAILABLE("PASSPORT_NOT_AVAILABLE"),
+  PASSPORT_INVALID("PASSPORT_INVALID"),
+  PROFILE_ACCESS_PIN_NOT_SUPPLIED("PROFILE_ACCESS_PIN_NOT_SUPPLIED"),
+  /**
+   * Misspelled variant of PROFILE_ACCESS_PIN_INCORRECT.
+   */
+  PROFILE_ACCCESS_PIN_INCORRECT("PROFILE_ACCCESS_PIN_INCORRECT"),
+  /**
+   * Both spellings are separate constants, so detecting an incorrect PIN means checking for either
+   * one.
+   */
+  PROFILE_ACCESS_PIN_INCORRECT("PROFILE_ACCESS_PIN_INCORRECT"),
+  UNEXPECTED_INTERNAL_FAILURE("UNEXPECTED_INTERNAL_FAILURE"),
+  FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER("FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER"),
+  CUSTOMER_LOOKUP_FAILURE("CUSTOMER_LOOKUP_FAILURE"),
+  CUSTOMER_NOT_FOUND("CUSTOMER_NOT_FOUND"),
+  GAMER_ID_CREATION_FAILURE("GAMER_ID_CREATION_FAILURE"),
+  AUTHORIZATION_FAILURE("AUTHORIZATION_FAILURE"),
+  GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD("GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD"),
+  FAILED_TO_CREATE_GAMER_ACCESS_TOKEN("FAILED_TO_CREATE_GAMER_ACCESS_TOKEN"),
+  /**
+   * Catch-all for any raw value not listed in fromRawValue.
+   */
+  UNKNOWN__("UNKNOWN__"),
+  ;
+
+  public companion object {
+    public val type: EnumType = EnumType(
+      name = "NGPProfileSwitchFailureReason",
+    )
+
+    public fun typeOf(): EnumType = type
+
+    /**
+     * Exact, case-sensitive match; each PIN spelling maps to its own constant, and any other
+     * string, including an empty one, yields UNKNOWN__ without throwing.
+     */
+    public fun fromRawValue(rawValue: String): NgpProfileSwitchFailureReason = when (rawValue) {
+      "PASSPORT_NOT_AVAILABLE" -> PASSPORT_NOT_AVAILABLE
+      "PASSPORT_INVALID" -> PASSPORT_INVALID
+      "PROFILE_ACCESS_PIN_NOT_SUPPLIED" -> PROFILE_ACCESS_PIN_NOT_SUPPLIED
+      "PROFILE_ACCCESS_PIN_INCORRECT" -> PROFILE_ACCCESS_PIN_INCORRECT
+      "PROFILE_ACCESS_PIN_INCORRECT" -> PROFILE_ACCESS_PIN_INCORRECT
+      "UNEXPECTED_INTERNAL_FAILURE" -> UNEXPECTED_INTERNAL_FAILURE
+      "FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER" -> FAILED_TO_SET_PASSPORT_IN_RESPONSE_HEADER
+      "CUSTOMER_LOOKUP_FAILURE" -> CUSTOMER_LOOKUP_FAILURE
+      "CUSTOMER_NOT_FOUND" -> CUSTOMER_NOT_FOUND
+      "GAMER_ID_CREATION_FAILURE" -> GAMER_ID_CREATION_FAILURE
+      "AUTHORIZATION_FAILURE" -> AUTHORIZATION_FAILURE
+      "GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD" ->
+          GAMER_PROFILE_GUID_MISSING_IN_SUBSCRIBER_RECORD
+      "FAILED_TO_CREATE_GAMER_ACCESS_TOKEN" -> FAILED_TO_CREATE_GAMER_ACCESS_TOKEN
+      else -> UNKNOWN__
+    }
+  }
+}

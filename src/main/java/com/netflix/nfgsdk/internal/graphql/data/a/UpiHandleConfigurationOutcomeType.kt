@@ -1,0 +1,16 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.UnionType
+
+public object UpiHandleConfigurationOutcomeType {
+  /**
+   * Only two members: configuration success or a single error type.
+   */
+  public val type: UnionType = UnionType(
+    "UPIHandleConfigurationOutcome",
+    UpiHandleConfigurationSuccessType.typeOf(),
+    UpiHandleConfigurationErrorType.typeOf()
+  )
+
+  public fun typeOf(): UnionType = type
+}

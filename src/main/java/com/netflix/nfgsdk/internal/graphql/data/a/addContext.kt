@@ -1,0 +1,17 @@
+package com.netflix.nfgsdk.internal.graphql.data.a
+
+import com.apollographql.apollo3.api.ObjectType
+
+class addContext {
+  companion object {
+    /**
+     * Error object type that implements ErrorOutcome through Request.type.
+     */
+    val type: ObjectType = ObjectType(
+            name = "NGPProgress_SlotConflictError",
+            implements = listOf(
+            Request.type
+    )
+    )
+  }
+}

@@ -1,0 +1,59 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.removeExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
+
+/**
+ * Selections for ngpProgress_slots: a non-null list of non-null slots. Each slot carries its
+ * client id and its current snapshot.
+ */
+public class NetworkError private constructor() {
+  public companion object {
+    @JvmField
+    public val JSONException: NetworkError = NetworkError()
+
+    /**
+     * Only id is selected from the current snapshot here. The single-slot selections spread the
+     * whole NGPProgress_Snapshot fragment instead.
+     */
+    private val idSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+            name = "id",
+            type = ServerError.values.AuthFailureError().notNull()
+        ).build()
+    )
+
+    private val slotFieldSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+            name = "slotClientId",
+            type = ServerError.values.AuthFailureError().notNull()
+        ).build(),
+        CompiledField.Builder(
+            name = "currentSnapshot",
+            type = removeIfExclusiveContext.NetworkError.NetworkError().notNull()
+        ).selections(
+            selections = idSelections
+        ).build()
+    )
+
+    private val slotsSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+            name = "ngpProgress_slots",
+            type = removeExclusiveContext.values.AuthFailureError().notNull().list().notNull()
+        ).selections(
+            selections = slotFieldSelections
+        ).build()
+    )
+
+    /**
+     * Returns the same prebuilt list on every call.
+     */
+    @JvmStatic
+    public fun values(): List<CompiledSelection> = slotsSelections
+  }
+}

@@ -1,0 +1,50 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.fragment.c.values as AccountFragment
+
+/**
+ * Selections for the account field, which spread the Account fragment under a type condition.
+ */
+public class ParseError private constructor() {
+  public companion object {
+    @JvmField
+    public val NetworkError: ParseError = ParseError()
+
+    private val accountSelections: List<CompiledSelection> = run {
+      // __typename is selected so the parser can check the Account type condition before reading
+      // the fragment's fields.
+      val accountFragmentSelections: List<CompiledSelection> = listOf(
+          CompiledField.Builder(
+              name = "__typename",
+              type = logVx.values.valueOf().notNull()
+          ).build(),
+          CompiledFragment.Builder(
+              typeCondition = "Account",
+              possibleTypes = listOf("Account")
+          ).selections(
+              selections = AccountFragment.NetworkError()
+          ).build()
+      )
+
+      listOf(
+          CompiledField.Builder(
+              name = "account",
+              type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.JSONException()
+          ).selections(
+              selections = accountFragmentSelections
+          ).build()
+      )
+    }
+
+    /**
+     * Returns the same prebuilt list on every call.
+     */
+    @JvmStatic
+    public fun AuthFailureError(): List<CompiledSelection> = accountSelections
+  }
+}

@@ -1,0 +1,35 @@
+package com.netflix.nfgsdk.internal.graphql.data.d
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.netflix.nfgsdk.internal.graphql.data.Request
+
+/**
+ * Input-object adapter, so fromJson always fails. toJson writes ssoToken, avatarDimension and
+ * locale.
+ */
+object TimeoutError : Adapter<Request> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Request {
+    error("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: Request
+  ) {
+    writer.name("ssoToken")
+    StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+    writer.name("avatarDimension")
+    // avatarDimension is written by a separate adapter.
+    com.netflix.nfgsdk.internal.graphql.data.a.b.NoConnectionError.JSONException(writer, customScalarAdapters, value.NetworkError())
+    writer.name("locale")
+    // locale may be null and is then written as JSON null.
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+  }
+}

@@ -1,0 +1,142 @@
+package com.netflix.nfgsdk.internal;
+
+import com.netflix.android.api.events.NetflixSdkEventHandler;
+import com.netflix.android.api.netflixsdk.NetflixSdkState;
+import com.netflix.mediaclient.android.app.AuthFailureError;
+import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.AgentReadyListener;
+import com.netflix.mediaclient.service.NetflixPlatform;
+import com.netflix.mediaclient.service.NetflixPlatformProvider;
+import com.netflix.mediaclient.ui.UiVisibilityManager;
+import com.netflix.mediaclient.util.logWx;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Forwards Netflix SDK events (user state, ui visibility) to all registered handlers.
+ */
+public final class values implements NetflixSdkEventHandler {
+
+  /**
+   * A concurrent set lets handlers be added while an event is being forwarded. Adding the same
+   * handler twice has no effect.
+   */
+  private final Set<NetflixSdkEventHandler> handlers = ConcurrentHashMap.newKeySet();
+
+  private com.netflix.nfgsdk.internal.d.NetworkError session;
+  private AuthFailureError netflixAgent;
+
+  /**
+   * Listener to forward all ui visibility changes of the netflix app.
+   */
+  private UiVisibilityManager.UiVisibilityListener uiVisibilityListener = new UiVisibilityManager.UiVisibilityListener() {
+
+    @Override
+    public void onNetflixUiVisibilityChange(final boolean visible) {
+      com.netflix.mediaclient.e.values.valueOf("nf_eventMgr", "onNetflixUiVisibilityChange %b", visible);
+      if (visible) {
+        values.this.onNetflixUiVisible();
+      } else {
+        values.this.onNetflixUiHidden();
+      }
+    }
+  };
+
+  /**
+   * Background listener whose responsibility is to inform its registered session about
+   * the state change
+   */
+  private AuthFailureError.JSONException backgroundListener = new AuthFailureError.JSONException() {
+    // Each callback reads the session into a local once, so the null check and the call use the
+    // same object even if onFailed clears the field meanwhile.
+    @Override
+    public void values(final AuthFailureError agent) {
+      com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
+      if (session != null) {
+        session.Request();
+      }
+    }
+
+    @Override
+    public void valueOf(final AuthFailureError agent) {
+      com.netflix.mediaclient.e.values.values("nf_eventMgr", "onBackground:: received");
+      com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
+      if (session != null) {
+        com.netflix.mediaclient.e.values.values("nf_eventMgr", "onBackground:: received and passed to session!");
+        session.Request$ResourceLocationType();
+      } else {
+        com.netflix.mediaclient.e.values.AuthFailureError("nf_eventMgr", "onBackground:: received, session missing!");
+      }
+    }
+  };
+
+  /**
+   * Nothing is registered with the agent or the UI manager until the agent reports ready, so until
+   * then background and visibility changes are not forwarded.
+   */
+  public values(NetflixPlatform platform) {
+    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.d.NetworkError.class, new AgentReadyListener() {
+      @Override
+      public void onReady(final Agent agent) {
+
+        setSession((com.netflix.nfgsdk.internal.d.NetworkError) agent);
+      }
+
+      public void setSession(final com.netflix.nfgsdk.internal.d.NetworkError session) {
+
+        // The session is stored and added as a handler before the background listener is
+        // registered, so early callbacks find it.
+        values.this.session = session;
+        values.this.valueOf(values.this.session);
+        netflixAgent = platform.valueOf().AuthFailureError();
+        netflixAgent.NetworkError(backgroundListener);
+        UiVisibilityManager.INSTANCE.registerUiVisibilityChangeListener(uiVisibilityListener);
+      }
+
+      @Override
+      public void onFailed() {
+
+        // Only the session is cleared here; listeners registered by setSession stay registered.
+        values.this.session = null;
+      }
+    });
+  }
+
+  @Override
+  public final void onUserStateChange(NetflixSdkState state) {
+
+    logWx.values();
+    // Delivery order follows the set and is unspecified. An exception from one handler stops
+    // delivery to the rest.
+    for (NetflixSdkEventHandler handler : handlers) {
+      handler.onUserStateChange(state);
+    }
+  }
+
+  @Override
+  public final void onNetflixUiVisible() {
+
+    logWx.values();
+    for (NetflixSdkEventHandler handler : handlers) {
+      handler.onNetflixUiVisible();
+    }
+  }
+
+  @Override
+  public final void onNetflixUiHidden() {
+
+    logWx.values();
+    for (NetflixSdkEventHandler handler : handlers) {
+      handler.onNetflixUiHidden();
+    }
+  }
+
+  /**
+   * Handlers are never removed in this class.
+   */
+  public final void valueOf(NetflixSdkEventHandler handler) {
+
+    handlers.add(handler);
+  }
+}
