@@ -1,0 +1,58 @@
+package com.netflix.nfgsdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.netflix.nfgsdk.R;
+
+/** View binding for the games_menu_view layout (the menu overlay over the game). */
+public final class AuthFailureError implements ViewBinding {
+    /** R.id.avatar */
+    public final ImageView AuthFailureError;
+    /** R.id.sub_header */
+    public final TextView NetworkError;
+    /** R.id.textView2, the welcome header */
+    public final TextView values;
+    private final LinearLayout rootView;
+
+    private AuthFailureError(LinearLayout rootView, ImageView avatar, TextView subHeader, TextView header) {
+        this.rootView = rootView;
+        this.AuthFailureError = avatar;
+        this.NetworkError = subHeader;
+        this.values = header;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public final LinearLayout AuthFailureError() {
+        return this.rootView;
+    }
+
+    /** Inflated without a parent; the caller adds the root to its view. */
+    public static AuthFailureError valueOf(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.games_menu_view, null, false);
+        int id = R.id.avatar;
+        ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+        if (avatar != null) {
+            id = R.id.sub_header;
+            TextView subHeader = ViewBindings.findChildViewById(rootView, id);
+            if (subHeader != null) {
+                id = R.id.textView2;
+                TextView header = ViewBindings.findChildViewById(rootView, id);
+                if (header != null) {
+                    return new AuthFailureError((LinearLayout) rootView, avatar, subHeader, header);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,45 @@
+package com.netflix.nfgsdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.netflix.nfgsdk.R;
+
+/** View binding for the interstitial_handle_card layout. */
+public final class NetworkError implements ViewBinding {
+    /** R.id.profile_avatar, the included profile_view */
+    public final logVx JSONException;
+    private final NestedScrollView rootView;
+
+    private NetworkError(NestedScrollView rootView, logVx profileAvatar) {
+        this.rootView = rootView;
+        this.JSONException = profileAvatar;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public final NestedScrollView NetworkError() {
+        return this.rootView;
+    }
+
+    /** The parent supplies layout params. attachToRoot is false, so the caller adds the view. */
+    public static NetworkError valueOf(LayoutInflater inflater, ViewGroup parent) {
+        return bind(inflater.inflate(R.layout.interstitial_handle_card, parent, false));
+    }
+
+    private static NetworkError bind(View rootView) {
+        View profileAvatar = ViewBindings.findChildViewById(rootView, R.id.profile_avatar);
+        if (profileAvatar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.profile_avatar)));
+        }
+        return new NetworkError((NestedScrollView) rootView, logVx.NetworkError(profileAvatar));
+    }
+}
