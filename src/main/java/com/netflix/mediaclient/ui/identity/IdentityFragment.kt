@@ -20,7 +20,7 @@ import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragme
 import com.netflix.mediaclient.util.NetworkUtils
 import com.netflix.mediaclient.util.Separators
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.FragmentIdentityBinding
+import com.netflix.nfgsdk.databinding.valueOf as FragmentIdentityBinding
 import com.netflix.nfgsdk.internal.playeridentity.HandleStatus
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
@@ -42,7 +42,7 @@ class IdentityFragment : NetflixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentIdentityBinding.inflate(inflater, container, false)
+        binding = FragmentIdentityBinding.JSONException(inflater, container)
 
         activity?.run {
             // Scoped to the host activity, so the same view model and its pending results outlive
@@ -61,7 +61,7 @@ class IdentityFragment : NetflixFragment() {
         // until onProfileLoaded calls this again.
         updateDescription()
 
-        binding.handleInput.addTextChangedListener(object : TextWatcher {
+        binding.AuthFailureError.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 /* no op */
             }
@@ -77,8 +77,8 @@ class IdentityFragment : NetflixFragment() {
             }
         })
 
-        binding.toolbar.setNavigationOnClickListener { onNavigateUp(this, it) }
-        binding.saveButton.setOnClickListener { onSaveClicked(this, it) }
+        binding.ParseError.setNavigationOnClickListener { onNavigateUp(this, it) }
+        binding.values.setOnClickListener { onSaveClicked(this, it) }
 
         return binding.root
     }
@@ -92,11 +92,11 @@ class IdentityFragment : NetflixFragment() {
      * once connectivity returns.
      */
     fun onNetworkChange() {
-        validateHandle(binding.handleInput.text.toString())
+        validateHandle(binding.AuthFailureError.text.toString())
     }
 
     private fun validateHandle(text: String) {
-        binding.counterText.text = getString(R.string.handle_character_counter, text.length.toString())
+        binding.`Request$ResourceLocationType`.text = getString(R.string.handle_character_counter, text.length.toString())
         // Any running availability check is cancelled before the new text is judged.
         viewModel.cancelHandleAvailabilityCheck()
 
@@ -162,13 +162,13 @@ class IdentityFragment : NetflixFragment() {
             }
 
             NetworkUtils.isNetworkAvailable(activity) -> {
-                binding.statusText.text = getString(R.string.handle_checking_text)
-                binding.statusText.setTextColor(resources.getColor(R.color.primary_text_color))
-                binding.inputContainer.setBackgroundResource(R.drawable.handle_input_text_background)
-                binding.progress?.visibility = View.VISIBLE
+                binding.NetworkError.text = getString(R.string.handle_checking_text)
+                binding.NetworkError.setTextColor(resources.getColor(R.color.primary_text_color))
+                binding.JSONException.setBackgroundResource(R.drawable.handle_input_text_background)
+                binding.ServerError?.visibility = View.VISIBLE
                 // Save stays disabled until a HandleAvailabilityResult with status Ok calls
                 // showHandleAvailable.
-                binding.saveButton.isEnabled = false
+                binding.values.isEnabled = false
 
                 viewModel.checkHandleAvailability(text)
             }
@@ -214,21 +214,21 @@ class IdentityFragment : NetflixFragment() {
                 }
 
             errorMessage.let {
-                binding.statusText.text = errorMessage
-                binding.inputContainer.setBackgroundResource(R.drawable.handle_input_error_background)
-                binding.statusText.setTextColor(resources.getColor(R.color.handle_input_text_border_error))
-                binding.progress?.visibility = View.GONE
-                binding.saveButton.isEnabled = false
+                binding.NetworkError.text = errorMessage
+                binding.JSONException.setBackgroundResource(R.drawable.handle_input_error_background)
+                binding.NetworkError.setTextColor(resources.getColor(R.color.handle_input_text_border_error))
+                binding.ServerError?.visibility = View.GONE
+                binding.values.isEnabled = false
             }
         }
     }
 
     private fun showHandleAvailable() {
-        binding.statusText.text = getString(R.string.handle_available_text)
-        binding.inputContainer.setBackgroundResource(R.drawable.handle_input_available_background)
-        binding.statusText.setTextColor(resources.getColor(R.color.handle_input_text_border_available))
-        binding.progress?.visibility = View.GONE
-        binding.saveButton.isEnabled = true
+        binding.NetworkError.text = getString(R.string.handle_available_text)
+        binding.JSONException.setBackgroundResource(R.drawable.handle_input_available_background)
+        binding.NetworkError.setTextColor(resources.getColor(R.color.handle_input_text_border_available))
+        binding.ServerError?.visibility = View.GONE
+        binding.values.isEnabled = true
     }
 
     /**
@@ -236,18 +236,18 @@ class IdentityFragment : NetflixFragment() {
      */
     private fun clearHandleStatus() {
         viewModel.cancelHandleAvailabilityCheck()
-        binding.statusText.text = ""
-        binding.statusText.setTextColor(resources.getColor(R.color.primary_text_color))
-        binding.inputContainer.setBackgroundResource(R.drawable.handle_input_text_background)
-        binding.progress?.visibility = View.GONE
-        binding.saveButton.isEnabled = false
+        binding.NetworkError.text = ""
+        binding.NetworkError.setTextColor(resources.getColor(R.color.primary_text_color))
+        binding.JSONException.setBackgroundResource(R.drawable.handle_input_text_background)
+        binding.ServerError?.visibility = View.GONE
+        binding.values.isEnabled = false
     }
 
     private fun showSetHandleResult(result: SetHandleRequest.Result?) {
         // Undoes what onSaveClicked set when the request started. This runs even when the result
         // is null.
-        binding.saveButton.isEnabled = true
-        binding.errorLabel.visibility = View.GONE
+        binding.values.isEnabled = true
+        binding.NoConnectionError.visibility = View.GONE
 
         if (result == null)
             return
@@ -335,8 +335,8 @@ class IdentityFragment : NetflixFragment() {
 
         // The string resource holds HTML markup, which is rendered here rather than shown
         // literally.
-        binding.descriptionText.text = Html.fromHtml(txt)
-        binding.descriptionText.setOnClickListener { onDescriptionClicked(this, it) }
+        binding.valueOf.text = Html.fromHtml(txt)
+        binding.valueOf.setOnClickListener { onDescriptionClicked(this, it) }
     }
 
     companion object {
@@ -406,11 +406,11 @@ class IdentityFragment : NetflixFragment() {
             // When offline, no request is sent. The network error dialog is shown directly, and
             // showSetHandleResult re-enables save.
             if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
-                fragment.viewModel.setHandle(fragment.binding.handleInput.text.toString())
+                fragment.viewModel.setHandle(fragment.binding.AuthFailureError.text.toString())
                 // Disabled to block repeat submissions until showSetHandleResult handles the
                 // reply.
-                fragment.binding.saveButton.isEnabled = false
-                fragment.binding.errorLabel.visibility = View.VISIBLE
+                fragment.binding.values.isEnabled = false
+                fragment.binding.NoConnectionError.visibility = View.VISIBLE
             } else {
                 fragment.showSetHandleResult(SetHandleRequest.Result(HandleStatus.NetworkError, null, null))
             }
@@ -438,25 +438,25 @@ class IdentityFragment : NetflixFragment() {
 
             if (profile == null) return
 
-            fragment.binding.profileCard.profileName.text = profile.profileName
-            fragment.binding.profileCard.hint.text = fragment.getString(R.string.game_handle_hint)
-            fragment.binding.profileCard.container.visibility = View.VISIBLE
+            fragment.binding.Request.Request.text = profile.profileName
+            fragment.binding.Request.valueOf.text = fragment.getString(R.string.game_handle_hint)
+            fragment.binding.Request.values.visibility = View.VISIBLE
 
             if (fragment.isInitialState) {
-                fragment.binding.handleInput.setText(profile.fullHandle)
+                fragment.binding.AuthFailureError.setText(profile.fullHandle)
             }
 
             fragment.activity?.let { activity ->
-                Glide.with(activity).load(profile.avatarUrl).into(fragment.binding.profileCard.avatar)
+                Glide.with(activity).load(profile.avatarUrl).into(fragment.binding.Request.NetworkError)
             }
             // Button label and toolbar title switch between create and manage, depending on
             // whether the profile already has a handle.
-            fragment.binding.saveButton.text = if (profile.fullHandle.isNullOrEmpty()) {
+            fragment.binding.values.text = if (profile.fullHandle.isNullOrEmpty()) {
                 fragment.getText(R.string.handle_creation_button_text)
             } else {
                 fragment.getText(R.string.manage_handle_save_button)
             }
-            fragment.binding.toolbar.title = if (profile.fullHandle.isNullOrEmpty()) {
+            fragment.binding.ParseError.title = if (profile.fullHandle.isNullOrEmpty()) {
                 fragment.getText(R.string.create_game_handle_title)
             } else {
                 fragment.getText(R.string.manage_game_handle_title)

@@ -27,8 +27,8 @@ class MenuActivity : SdkBaseActivity() {
             context.startActivity(Intent(context, MenuActivity::class.java))
         }
     }
-    override val netflixActivityName: NetflixActivityStateManager.NetflixActivityName
-        get() = NetflixActivityStateManager.NetflixActivityName.MenuActivity
+    override fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName =
+        NetflixActivityStateManager.NetflixActivityName.MenuActivity
 
     /**
      * The provider returns the same instance across configuration changes, so each recreated

@@ -21,14 +21,14 @@ import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
 import com.netflix.mediaclient.util.NetworkError
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.logV
+import com.netflix.nfgsdk.databinding.MenuFragmentBinding
 
 /**
  * Menu screen with profile selection, help links and sign-out.
  */
 class MenuFragment : NetflixFragment() {
   private lateinit var viewModel: MenuSettingsViewModel
-  private lateinit var binding: logV
+  private lateinit var binding: MenuFragmentBinding
   private var loadingView: ProgressBar? = null
   private lateinit var signOutSetting: NetflixTextButton
 
@@ -39,8 +39,8 @@ class MenuFragment : NetflixFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
-    binding = logV.valueOf(inflater, container)
-    loadingView = binding.valueOf().findViewById(R.id.loading_view)
+    binding = MenuFragmentBinding.inflate(inflater, container)
+    loadingView = binding.root.findViewById(R.id.loading_view)
 
     val parentActivity = activity
     if (parentActivity != null) {
@@ -67,20 +67,20 @@ class MenuFragment : NetflixFragment() {
       val packageInfo =
         packageManager?.getPackageInfo(packageName, PackageManager.GET_META_DATA)
       packageInfo?.applicationInfo?.let {
-        binding.NetworkError
+        binding.closeButton
           .setImageResource(it.icon)
       }
     }
 
-    binding.NoConnectionError.setOnClickListener {
+    binding.manageGameHandleButton.setOnClickListener {
       openIdentityCreation()
     }
 
-    binding.NetworkError.setOnClickListener {
+    binding.closeButton.setOnClickListener {
       onProfileGateClick()
     }
 
-    binding.ServerError
+    binding.profileSelector
       .setProfileSelectedListener(object : ProfileSelectorView.OnProfileSelectedListener {
         override fun onProfileSelected(
           profileInfo: UserProfile,
@@ -96,17 +96,17 @@ class MenuFragment : NetflixFragment() {
         }
       })
 
-    binding.AuthFailureError.setOnClickListener {
+    binding.communityGuidelinesSettings.setOnClickListener {
       openGuidelines()
     }
-    binding.JSONException.setOnClickListener {
+    binding.accountSettings.setOnClickListener {
       openAccount()
     }
-    binding.values.setOnClickListener {
+    binding.helpSettings.setOnClickListener {
       openHelp()
     }
 
-    signOutSetting = binding.Request_3
+    signOutSetting = binding.signOutSetting
     signOutSetting.setOnClickListener {
       showLogoutDialog()
     }
@@ -116,13 +116,13 @@ class MenuFragment : NetflixFragment() {
       showEsn(esn)
     }
     // A long press on the SDK version label reveals the hidden diagnostic labels.
-    binding.valueOf.JSONException
+    binding.deviceInfo.ngpUserVer
       .setOnLongClickListener { esnLongClicked() }
 
-    binding.valueOf.JSONException.text =
+    binding.deviceInfo.ngpUserVer.text =
       getString(R.string.label_help_sdk_version, viewModel.getNgpVersion())
     activity?.let { activity ->
-      binding.valueOf.AuthFailureError.text =
+      binding.deviceInfo.gameAppVersion.text =
         activity.getString(
           R.string.label_help_game_app_version,
           viewModel.getGameAppVersion(activity.applicationContext),
@@ -131,7 +131,7 @@ class MenuFragment : NetflixFragment() {
     // Set once here. Later changes come only through onNetworkChange.
     updateSignOutVisibility()
 
-    return binding.valueOf()
+    return binding.root
   }
 
   private fun handleNavigation(e: MenuSettingsViewModel.Event) {
@@ -181,7 +181,7 @@ class MenuFragment : NetflixFragment() {
         // Points the selector back at the current profile, because the offline switch did not take
         // effect.
         viewModel.getCurrentProfile()?.let {
-          binding.ServerError.updateUIForSelectedProfile(it.profileGuid)
+          binding.profileSelector.updateUIForSelectedProfile(it.profileGuid)
         }
         getContext()?.let {
           AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
@@ -202,8 +202,8 @@ class MenuFragment : NetflixFragment() {
 
       // Dims the content to 40% and disables it while work runs. hideLoadingScreen restores both.
       MenuSettingsViewModel.Event.Loading -> {
-        binding.`Request$ResourceLocationType`.alpha = 0.4f
-        binding.`Request$ResourceLocationType`.isEnabled = false
+        binding.menu.alpha = 0.4f
+        binding.menu.isEnabled = false
         loadingView?.visibility = View.VISIBLE
       }
     }
@@ -279,14 +279,14 @@ class MenuFragment : NetflixFragment() {
   }
 
   private fun showEsn(esn: String?) {
-    binding.valueOf.valueOf
+    binding.deviceInfo.deviceEsn
       .text = getString(R.string.label_help_esn, esn)
   }
 
   private fun esnLongClicked(): Boolean {
     // Returning true consumes the long press, so no click is delivered after it.
-    binding.valueOf.AuthFailureError.visibility = View.VISIBLE
-    binding.valueOf.valueOf.visibility = View.VISIBLE
+    binding.deviceInfo.gameAppVersion.visibility = View.VISIBLE
+    binding.deviceInfo.deviceEsn.visibility = View.VISIBLE
     return true
   }
 
@@ -303,8 +303,8 @@ class MenuFragment : NetflixFragment() {
   }
 
   fun hideLoadingScreen() {
-    binding.`Request$ResourceLocationType`.alpha = 1.0f
-    binding.`Request$ResourceLocationType`.isEnabled = true
+    binding.menu.alpha = 1.0f
+    binding.menu.isEnabled = true
     loadingView?.visibility = View.GONE
   }
 
@@ -345,11 +345,11 @@ class MenuFragment : NetflixFragment() {
       // every case, including a null list.
       val selectedProfile = viewModel.getCurrentProfile()
       if (selectedProfile != null) {
-        binding.ServerError.setProfiles(profiles, selectedProfile)
+        binding.profileSelector.setProfiles(profiles, selectedProfile)
 
         // A null or empty full handle offers handle creation. Any other value offers handle
         // management.
-        binding.NoConnectionError.text = if (selectedProfile.getFullHandle().isNullOrEmpty())
+        binding.manageGameHandleButton.text = if (selectedProfile.getFullHandle().isNullOrEmpty())
           getText(
             R.string.menu_create_game_handle_button,
           ) else getText(R.string.menu_manage_game_handle_button)

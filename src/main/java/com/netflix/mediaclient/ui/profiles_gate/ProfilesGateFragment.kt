@@ -12,20 +12,20 @@ import com.netflix.mediaclient.e.values
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.getLogTag
+import com.netflix.nfgsdk.databinding.ProfilesGateBinding
 import java.util.Locale
 
 class ProfilesGateFragment : NetflixFragment() {
 
-    private var binding: getLogTag? = null
+    private var binding: ProfilesGateBinding? = null
     private var viewModel: ProfilesGateViewModel? = null
     private var loadingView: ProgressBar? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding exists only between here and onDestroyView. showProgress and
         // populateProfiles dereference it with !!, so they may run only while the view exists.
-        binding = getLogTag.valueOf(inflater, container)
-        loadingView = binding!!.AuthFailureError().findViewById(R.id.loading_view)
+        binding = ProfilesGateBinding.inflate(inflater, container)
+        loadingView = binding!!.root.findViewById(R.id.loading_view)
 
         activity?.let { activity ->
             viewModel = ViewModelProvider(activity, ProfilesGateViewModelFactory()).get(ProfilesGateViewModel::class.java)
@@ -36,13 +36,13 @@ class ProfilesGateFragment : NetflixFragment() {
         viewModel?.fetchProfilesList()
         showProgress(true)
 
-        return binding!!.AuthFailureError()
+        return binding!!.root
 
     }
 
     fun showProgress(showProgress: Boolean) {
         // The profile grid and the spinner are always shown opposite to each other.
-        binding!!.JSONException.visibility = if (showProgress) View.GONE else View.VISIBLE
+        binding!!.constraintLayout.visibility = if (showProgress) View.GONE else View.VISIBLE
         loadingView?.visibility = if (showProgress) View.VISIBLE else View.GONE
     }
 
@@ -55,10 +55,10 @@ class ProfilesGateFragment : NetflixFragment() {
         showProgress(false)
         // A null list only hides the spinner and keeps any profile views already shown.
         if (profiles != null) {
-            val mainView = binding!!.JSONException
+            val mainView = binding!!.constraintLayout
             // Views from the previous population are removed by their referenced ids, so a refresh
             // does not add duplicates.
-            val viewIds = binding!!.valueOf.referencedIds
+            val viewIds = binding!!.profilesFlow.referencedIds
             viewIds.forEach {
                 mainView.removeView(mainView.findViewById<ProfileView>(it))
             }
@@ -67,8 +67,8 @@ class ProfilesGateFragment : NetflixFragment() {
             val ids = IntArray(profiles.size)
 
             // localize
-            val profileLocalizer = values.JSONException(binding!!.AuthFailureError().context)
-            val context: Context = binding!!.AuthFailureError().context
+            val profileLocalizer = values.JSONException(binding!!.root.context)
+            val context: Context = binding!!.root.context
             // These resources use the locale from profileLocalizer rather than the device locale,
             // but only the avatar's content description reads from them.
             val locale: Locale = profileLocalizer.AuthFailureError().values()
@@ -78,7 +78,7 @@ class ProfilesGateFragment : NetflixFragment() {
             val rs = context.createConfigurationContext(configuration).resources
 
             profiles.forEachIndexed { index, profile ->
-                val profileView = ProfileView(binding!!.AuthFailureError().context)
+                val profileView = ProfileView(binding!!.root.context)
                 // A unique id is needed for referencedIds and for the findViewById removal on the
                 // next refresh.
                 profileView.id = View.generateViewId()
@@ -105,7 +105,7 @@ class ProfilesGateFragment : NetflixFragment() {
                     onProfileClicked(profile, it)
                 }
             }
-            binding!!.valueOf.referencedIds = ids
+            binding!!.profilesFlow.referencedIds = ids
         }
     }
 

@@ -150,27 +150,27 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        emailInput = binding!!.content.emailInput
-        passwordInput = binding!!.content.passwordInput
-        emailContainer = binding!!.content.emailContainer
-        passwordContainer = binding!!.content.passwordContainer
+        emailInput = binding!!.content.loginEmail
+        passwordInput = binding!!.content.loginPassword
+        emailContainer = binding!!.content.emailHolder
+        passwordContainer = binding!!.content.passwordHolder
         // Minimum width keeps the dialog from shrinking to its content. This root is the form that
         // setLoading hides.
-        binding!!.content.root.apply {
+        binding!!.content.rootLayout.apply {
             minWidth = resources.getDimensionPixelOffset(R.dimen.login_dialog_width)
             formLayout = this
         }
-        primaryButton = binding!!.content.primaryButton
-        loginHelpButton = binding!!.content.loginHelpButton
+        primaryButton = binding!!.content.loginActionBtn
+        loginHelpButton = binding!!.content.loginActionForgotPass
         loadingContainer = binding!!.loadingContainer
         loadingView = binding!!.root.findViewById(R.id.loading_view)
         signingInText = binding!!.signingInText
-        passwordToggle = binding!!.content.passwordToggle
-        passwordError = binding!!.content.passwordError
-        emailError = binding!!.content.emailError
+        passwordToggle = binding!!.content.showPassword
+        passwordError = binding!!.content.passwordInlineError
+        emailError = binding!!.content.emailInlineError
         recaptchaDisclaimer = binding!!.content.recaptchaDisclaimer
-        expandButton = binding!!.content.expandButton
-        countryFlagPicker = binding!!.content.countryFlagPicker
+        expandButton = binding!!.content.recaptchaDisclaimerCta
+        countryFlagPicker = binding!!.content.countryPicker
         countryFlagPicker?.setOnClickListener {
             openCountrySelector()
         }
@@ -229,7 +229,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             }
 
             private fun isImeLoginAction(actionId: Int): Boolean {
-                return actionId == R.integer.ime_action_login ||
+                return actionId == resources.getInteger(R.integer.ime_action_login) ||
                         actionId == EditorInfo.IME_NULL ||
                         actionId == EditorInfo.IME_ACTION_DONE
             }
@@ -258,15 +258,15 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         })
         passwordToggle?.setOnClickListener { togglePasswordVisibility() }
 
-        binding!!.content.primaryButton.setOnClickListener {
+        binding!!.content.loginActionBtn.setOnClickListener {
             validatePasswordAndSubmit()
         }
 
-        binding!!.content.loginHelpButton.setOnClickListener {
+        binding!!.content.loginActionForgotPass.setOnClickListener {
             openLoginHelp()
         }
 
-        binding!!.content.helpButton.setOnClickListener {
+        binding!!.content.loginActionHelp.setOnClickListener {
             openHelp()
         }
 

@@ -12,16 +12,16 @@ import com.netflix.mediaclient.d.JSONException
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.mediaclient.util.logE
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.VolleyError
+import com.netflix.nfgsdk.databinding.RecaptchaDisclaimerBinding
 
 /**
  * Recaptcha disclaimer with a clickable "learn more" text that
  * expands the recaptcha text.
  */
 class RecaptchaDisclaimer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
-    private val binding: VolleyError = VolleyError.valueOf(LayoutInflater.from(context), this)
-    private val learnMoreText: NetflixTextView = binding.AuthFailureError
-    private val infoText: NetflixTextView = binding.NetworkError
+    private val binding: RecaptchaDisclaimerBinding = RecaptchaDisclaimerBinding.inflate(LayoutInflater.from(context), this)
+    private val learnMoreText: NetflixTextView = binding.recaptchaNotbot
+    private val infoText: NetflixTextView = binding.recaptchaInfo
 
     private var notBotText: String = resources.getString(R.string.tou_recaptcha_notbot_v2)
     private var learnMoreTextColor: Int = resources.getColor(R.color.grey50)
@@ -30,7 +30,6 @@ class RecaptchaDisclaimer @JvmOverloads constructor(context: Context, attrs: Att
     var onExpandListener: (() -> Unit)? = null
 
     init {
-        inflate(context, R.layout.recaptcha_disclaimer, this)
         orientation = VERTICAL
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecaptchaDisclaimer)

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
-import com.netflix.nfgsdk.databinding.logVDump
+import com.netflix.nfgsdk.databinding.WelcomeGamesBinding
 
 class WelcomeDialogFragment : AppCompatDialogFragment() {
-    private var binding: logVDump? = null
+    private var binding: WelcomeGamesBinding? = null
     private var viewModel: SdkAuthViewModel? = null
 
     override fun onCreateView(
@@ -22,7 +22,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = logVDump.AuthFailureError(inflater, container)
+        binding = WelcomeGamesBinding.inflate(inflater, container)
 
         // Transparent window background so only the inflated layout draws; otherwise the dialog's
         // default frame shows behind it.
@@ -34,12 +34,12 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
             viewModel = ViewModelProvider(it, SdkAuthViewModelFactory()).get(SdkAuthViewModel::class.java)
         }
 
-        return binding!!.JSONException()
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.values.setOnClickListener(::onCtaClicked)
+        binding!!.button.setOnClickListener(::onCtaClicked)
     }
 
     override fun onDestroyView() {

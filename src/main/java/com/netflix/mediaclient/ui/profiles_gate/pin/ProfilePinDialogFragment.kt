@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.TimeoutError
+import com.netflix.nfgsdk.databinding.PinDialogBinding
 
 /**
  * A [DialogFragment] used to show a PIN entry dialog. The PIN in this case is
@@ -28,10 +28,10 @@ import com.netflix.nfgsdk.databinding.TimeoutError
  */
 class ProfilePinDialogFragment : AppCompatDialogFragment() {
     /**
-     * The local backing set of [TimeoutError] that houses the
+     * The local backing set of [PinDialogBinding] that houses the
      * layout for the various views.
      */
-    private var binding: TimeoutError? = null
+    private var binding: PinDialogBinding? = null
 
     /**
      * Gets or sets the pin input.
@@ -83,7 +83,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
      * from it, so every use of them is null-safe.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = TimeoutError.AuthFailureError(inflater, container)
+        binding = PinDialogBinding.inflate(inflater, container)
         // This is null unless the fragment was built through newInstance. In that case no PIN is
         // ever submitted, because both submit paths need an id.
         profileId = arguments?.getString(ARG_PROFILE_ID)
@@ -95,14 +95,14 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
         }
 
         binding!!.also {
-            pinInput = it.JSONException
-            progressBar = it.NetworkError
-            errorIcon = it.AuthFailureError
-            errorText = it.values
+            pinInput = it.pinInput
+            progressBar = it.progressSpinner
+            errorIcon = it.pinIcInputError
+            errorText = it.pinMessage
 
             // Here `it` is the clicked view, which shadows the binding. The fragment is passed
             // explicitly because the handler lives in the companion object.
-            it.valueOf.setOnClickListener { openProfileLockUrl(this, it) }
+            it.pinForgot.setOnClickListener { openProfileLockUrl(this, it) }
         }
 
         //Hookup input views.
@@ -160,7 +160,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
         // This usually runs before the view is attached and focused, so focusPin normally takes
         // the focus-listener path.
         focusPin()
-        return binding!!.valueOf()
+        return binding!!.root
     }
 
     /**

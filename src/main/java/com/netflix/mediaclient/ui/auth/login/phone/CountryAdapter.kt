@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.ServerError
+import com.netflix.nfgsdk.databinding.CurrentLocationBinding
 
 class CountryAdapter(
     private var countrySelection: CountrySelectorTakeoverDialogFragment.OnCountrySelectedListener?,
@@ -76,8 +76,8 @@ class CountryAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val binding: ServerError = ServerError.AuthFailureError(itemView)
-        val textView: TextView = binding.AuthFailureError
-        val currentLocationLabel: TextView = binding.JSONException
+        private val binding: CurrentLocationBinding = CurrentLocationBinding.bind(itemView)
+        val textView: TextView = binding.text
+        val currentLocationLabel: TextView = binding.currentLocationLabel
     }
 }

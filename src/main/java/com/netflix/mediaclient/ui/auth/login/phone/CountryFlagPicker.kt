@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.logIx
+import com.netflix.nfgsdk.databinding.FlagPickerBinding
 
 /**
  * Country flag picker showing the flag of the selected country.
  */
 class CountryFlagPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
-    private val binding: logIx = logIx.values(LayoutInflater.from(context), this)
-    private val flagImage: NetflixImageView = binding.AuthFailureError
+    private val binding: FlagPickerBinding = FlagPickerBinding.inflate(LayoutInflater.from(context), this)
+    private val flagImage: NetflixImageView = binding.flagImage
 
     /**
      * Reporting Button lets accessibility services announce this view as a tappable control.
