@@ -1,0 +1,8 @@
+package com.netflix.cl.model;
+
+/**
+ * The event schema a platform's events follow.
+ */
+public enum LoggingSchema {
+    netflixApp
+}

@@ -1,0 +1,7 @@
+package com.netflix.cl.model.context;
+
+/**
+ * Context: the active network is Wi-Fi.
+ */
+public final class WifiConnection extends CLContext {
+}

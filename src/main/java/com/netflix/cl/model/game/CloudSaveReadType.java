@@ -1,0 +1,8 @@
+package com.netflix.cl.model.game;
+
+/**
+ * Cloud save read operation.
+ */
+public enum CloudSaveReadType {
+    getIds, readId
+}

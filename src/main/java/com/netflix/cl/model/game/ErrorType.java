@@ -1,0 +1,8 @@
+package com.netflix.cl.model.game;
+
+/**
+ * Area an ErrorOccurred event belongs to.
+ */
+public enum ErrorType {
+    config, drm, identity, notification, profile
+}
