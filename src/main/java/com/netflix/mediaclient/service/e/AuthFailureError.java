@@ -29,13 +29,13 @@ public final class AuthFailureError {
      * The method modifier and the inner block both lock AuthFailureError.class, so concurrent
      * calls run one at a time.
      */
-    public static synchronized ParseError AuthFailureError(Context context) {
-        ParseError crashEvent;
+    public static synchronized SdkLoggingPlatform AuthFailureError(Context context) {
+        SdkLoggingPlatform crashEvent;
         synchronized (AuthFailureError.class) {
-            crashEvent = new ParseError();
+            crashEvent = new SdkLoggingPlatform();
             Logger.INSTANCE.start(crashEvent);
             valueOf(context);
-            com.netflix.mediaclient.service.user.JSONException lastAppCrash = ServerError.NetworkError(context);
+            com.netflix.mediaclient.service.user.JSONException lastAppCrash = LoggingHelper.getCrashReport(context);
             // LastAppCrashed is logged only when a prior crash record exists and its values() is
             // non-null.
             if (!(lastAppCrash == null || lastAppCrash.values() == null)) {

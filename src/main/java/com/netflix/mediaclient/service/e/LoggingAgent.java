@@ -64,6 +64,8 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
             throw new IllegalStateException("SDK logger platform is not initialized!");
         }
         else {
+            // Logger.flush() asks for a send now, as a request does.
+            this.loggingPlatform.setFlushListener(this::onRequest);
             AuthFailureError_3.AuthFailureError();
             this.AuthFailureError(com.netflix.mediaclient.android.app.valueOf.values);
         }
@@ -98,6 +100,10 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
         if(currentMonitor != null) {
             currentMonitor.close();
         }
+    }
+
+    SdkLoggingPlatform getLoggingPlatform() {
+        return loggingPlatform;
     }
 
     // Sends the status only the first time it is called.

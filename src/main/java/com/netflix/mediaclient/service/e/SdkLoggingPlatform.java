@@ -1,11 +1,16 @@
 package com.netflix.mediaclient.service.e;
 
-import com.netflix.cl.NetflixAppPlatform$NetflixAppPlatformImpl;
+import com.netflix.cl.NetflixAppPlatform;
 import com.netflix.cl.Platform;
 import com.netflix.cl.model.LoggingSchema;
 import com.netflix.cl.model.LoggingSource;
 
-public final class SdkLoggingPlatform implements NetflixAppPlatform$NetflixAppPlatformImpl {
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SdkLoggingPlatform implements NetflixAppPlatform.NetflixAppPlatformImpl {
     /**
      * All output goes under the tag "nf_log_clv2_SDKPlatform". Debug lines go to
      * values/JSONException and errors go to NetworkError.
@@ -38,6 +43,11 @@ public final class SdkLoggingPlatform implements NetflixAppPlatform$NetflixAppPl
         }
     };
     private final Platform.ErrorReporter errorReporter;
+    /**
+     * Events the Logger handed over, oldest first, until the logging agent takes them.
+     */
+    private final List<JSONObject> events = new ArrayList<>();
+    private volatile Runnable flushListener;
 
     public SdkLoggingPlatform() {
         // Handled exceptions are not reported from this platform.
@@ -84,5 +94,38 @@ public final class SdkLoggingPlatform implements NetflixAppPlatform$NetflixAppPl
      */
     public String getSchemaVersion() {
         return "4.0.0-1.326.0";
+    }
+
+    @Override
+    public synchronized void send(JSONObject event) {
+        events.add(event);
+    }
+
+    /**
+     * Hands the flush to the listener the logging agent set; before that the events just wait.
+     */
+    @Override
+    public void flush() {
+        final Runnable listener = flushListener;
+        if (listener != null) {
+            listener.run();
+        }
+    }
+
+    void setFlushListener(Runnable listener) {
+        flushListener = listener;
+    }
+
+    synchronized List<JSONObject> takeEvents() {
+        final List<JSONObject> taken = new ArrayList<>(events);
+        events.clear();
+        return taken;
+    }
+
+    /**
+     * Puts back events a send could not deliver, ahead of those handed over since.
+     */
+    synchronized void putBack(List<JSONObject> taken) {
+        events.addAll(0, taken);
     }
 }
