@@ -37,9 +37,9 @@ final class NetflixPlatformFactory {
             }
             List agentList = new ArrayList<>();
             Context applicationContext = clientContext.NetworkError();
-            com.netflix.mediaclient.service.e.ParseError connectivityAgent = com.netflix.mediaclient.service.e.AuthFailureError.AuthFailureError(applicationContext);
+            com.netflix.mediaclient.service.e.SdkLoggingPlatform connectivityAgent = com.netflix.mediaclient.service.e.AuthFailureError.AuthFailureError(applicationContext);
             // Built first with no dependencies; others name their dependencies as strings.
-            agentList.add(new com.netflix.mediaclient.service.e.NoConnectionError(clientContext, connectivityAgent, NO_DEPENDENCIES));
+            agentList.add(new com.netflix.mediaclient.service.e.LoggingAgent(clientContext, connectivityAgent, NO_DEPENDENCIES));
             com.netflix.mediaclient.net.values httpStack = new com.netflix.mediaclient.net.values(applicationContext);
             agentList.add(new com.netflix.mediaclient.service.b.JSONException(clientContext, NO_NAMES, httpStack));
             com.netflix.mediaclient.service.configuration.a.AuthFailureError configStore = new com.netflix.mediaclient.service.configuration.a.AuthFailureError();

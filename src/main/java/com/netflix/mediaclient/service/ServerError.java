@@ -387,11 +387,11 @@ final class ServerError implements NetflixPlatform
             }
         }
 
-        com.netflix.mediaclient.service.e.values agent = this.registry.NetworkError(com.netflix.mediaclient.service.e.values.class);
+        com.netflix.mediaclient.service.e.RetryAgent agent = this.registry.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
         // The lookup's agent is told only once its ServerError() is true.
         if (agent.ServerError())
         {
-            agent.logVx();
+            agent.resetBackoff();
         }
 
     }

@@ -43,7 +43,7 @@ public final class ParseError implements NetflixSdk {
         com.netflix.mediaclient.service.d.valueOf.AuthFailureError.NetworkError().JSONException(appContext.NetworkError());
         AuthFailureError.values.AuthFailureError(appContext.NetworkError());
         Context context = appContext.NetworkError();
-        com.netflix.mediaclient.service.e.ServerError.values(new com.netflix.mediaclient.service.e.a.values(context));
+        com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
         NetflixPlatform createNetflixPlatform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
         this.platform = createNetflixPlatform;
         this.stateNotifier = new values(createNetflixPlatform);
@@ -126,7 +126,7 @@ public final class ParseError implements NetflixSdk {
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final void logHandledException(Throwable throwable) {
         com.netflix.mediaclient.service.d.valueOf.AuthFailureError.NetworkError().valueOf(throwable);
-        com.netflix.mediaclient.service.e.ServerError.valueOf(throwable);
+        com.netflix.mediaclient.service.e.LoggingHelper.logHandledException(throwable);
     }
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk

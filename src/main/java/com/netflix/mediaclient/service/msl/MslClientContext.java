@@ -133,7 +133,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     public final void AuthFailureError(String str) {
         // The message is wrapped in a new Throwable so it can be reported as an exception, and its
         // stack trace points at this call.
-        com.netflix.mediaclient.service.e.ServerError.valueOf(new Throwable(str));
+        com.netflix.mediaclient.service.e.LoggingHelper.logHandledException(new Throwable(str));
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.netflix.mediaclient.util.logE;
  * stored profile only on success.
  */
 public final class ProfileSelector extends NetworkError implements VolleyError {
-    private final com.netflix.mediaclient.service.e.values serviceAgent;
+    private final com.netflix.mediaclient.service.e.RetryAgent serviceAgent;
 
-    public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.NetworkError mslAgent, com.netflix.mediaclient.service.e.values serviceAgent) {
+    public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.NetworkError mslAgent, com.netflix.mediaclient.service.e.RetryAgent serviceAgent) {
         super(handler, userAgentImpl, mslAgent);
         this.serviceAgent = serviceAgent;
     }
@@ -37,8 +37,8 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
             notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
             return;
         }
-        // serviceAgent.Request() runs before the switch is recorded or sent.
-        this.serviceAgent.Request();
+        // serviceAgent.onRequest() runs before the switch is recorded or sent.
+        this.serviceAgent.onRequest();
         com.netflix.mediaclient.service.user.c.Request.JSONException onSwitchDone = (status, result) -> onProfileSelected(userProfile,
                 profileGuid, profileData, callback, status, result);
         // The MSL user id is paired with the target guid before the request goes out.

@@ -10,10 +10,10 @@ import com.netflix.mediaclient.util.logE;
  * Task for selecting profile.
  */
 final class SelectProfileTask extends NetworkError implements VolleyError {
-  private final com.netflix.mediaclient.service.e.values profileSwitcher;
+  private final com.netflix.mediaclient.service.e.RetryAgent profileSwitcher;
 
   SelectProfileTask(Handler ui, logIx stateMachine,
-      com.netflix.mediaclient.service.msl.NetworkError serviceHelper, com.netflix.mediaclient.service.e.values profileSwitcher) {
+      com.netflix.mediaclient.service.msl.NetworkError serviceHelper, com.netflix.mediaclient.service.e.RetryAgent profileSwitcher) {
     super(ui, stateMachine, serviceHelper);
     this.profileSwitcher = profileSwitcher;
   }
@@ -56,7 +56,7 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
       return;
     }
 
-    profileSwitcher.Request();
+    profileSwitcher.onRequest();
     valueOf_3.valueOf(profileId, selectedProfile);
     finish(com.netflix.mediaclient.android.app.valueOf.values, callback);
   }

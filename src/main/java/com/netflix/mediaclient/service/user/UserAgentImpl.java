@@ -316,7 +316,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public void selectProfile(String profileGuid, String profileData, UserAgentCallback callback) {
         Handler handler = this.NetworkError_3;
         com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
-        com.netflix.mediaclient.service.e.values serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.values.class);
+        com.netflix.mediaclient.service.e.RetryAgent serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
         (com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.values_3)
                 ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
                 : new getLogTag(handler, this, mslAgent, serviceAgent)).NetworkError(profileGuid, profileData, callback);
@@ -423,7 +423,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // When logWx.JSONException() is true, the service state is cleared inline and exceptions
         // propagate. Otherwise the clear is posted to the handler and any throwable is swallowed.
         if (logWx.JSONException()) {
-            AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.values.class).NoConnectionError();
+            AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class).onNoConnection();
             return;
         }
         this.NetworkError_3.post(new Runnable() {
@@ -435,7 +435,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     private void clearServiceStateSafely() {
         try {
-            AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.values.class).NoConnectionError();
+            AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class).onNoConnection();
         } catch (Throwable unused) {
         }
     }

@@ -8,7 +8,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Request
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.valueOf
-import com.netflix.mediaclient.service.e.ServerError
+import com.netflix.mediaclient.service.e.LoggingHelper
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.util.logE
@@ -42,7 +42,7 @@ class SdkErrorActivity: SdkBaseActivity() {
 
             // Each dialog below ends in a callback that kills the app or sends the user to the
             // Play Store, so the activity is never simply dismissed back into the game.
-            if (ServerError.JSONException(code)) {
+            if (LoggingHelper.isNetworkError(code)) {
                 displayServiceAgentDialog(
                     getString(R.string.error_no_network_title),
                     getString(R.string.error_no_network_message) + logE.valueOf +

@@ -58,7 +58,7 @@ mutation CreateSSOToken {
         // non-null status.
         val value = status ?: AppStatus.endSession
 
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 Error(
                     value.valueOf().name,

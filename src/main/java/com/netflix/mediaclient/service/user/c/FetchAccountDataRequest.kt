@@ -145,7 +145,7 @@ class values(
     override fun values(statusCode: Status) {
         val value = statusCode
 
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 Error(
                     value.valueOf().name,

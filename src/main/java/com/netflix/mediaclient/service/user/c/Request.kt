@@ -167,7 +167,7 @@ class Request(
   }
 
   override fun values(statusCode: Status) {
-    Logger.INSTANCE.logEvent(
+    Logger.logEvent(
       ErrorOccurred(
         ErrorType.profile,
         com.netflix.cl.model.game.Error(
@@ -332,7 +332,7 @@ class Request(
 
     override fun values(status: Status?) {
       val failure = status ?: (com.netflix.mediaclient.android.app.valueOf.cancelSession as Status)
-      Logger.INSTANCE.logEvent(
+      Logger.logEvent(
         SignedInFailedWithErrors(
           com.netflix.cl.model.game.Error(
             failure.valueOf().name,

@@ -92,7 +92,7 @@ class NetworkError(
     override fun onError(statusCode: Status) {
         // Logs an identity error event carrying the status name and its numeric value, then
         // reports the failure to the callback.
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity, Error(
                     statusCode.valueOf().name,
