@@ -177,7 +177,7 @@ object values {
                 NoConnectionError.NetworkError = index + blockSize - 2 + authOffset + (if (lengthFromTable) 1 else 0)
 
                 // Define the mask and the first code point.
-                NoConnectionError.JSONException = mask
+                NoConnectionError.JSONException = mask.toInt()
                 NoConnectionError.AuthFailureError = (firstChar + charBase).toChar()
 
                 // Add the first code point.

@@ -1,0 +1,9 @@
+package com.e.d;
+
+// Shared scratch state of hidden-string decoders whose data is not part of this source.
+// Only the members the decoders use, with neutral values: no tables, no keys.
+public final class ParseError {
+    public static final Object valueOf = new Object();
+    public static int NetworkError, JSONException;
+    public static char AuthFailureError;
+}

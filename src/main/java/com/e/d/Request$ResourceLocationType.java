@@ -1,0 +1,13 @@
+package com.e.d;
+
+// Shared scratch state of hidden-string decoders whose data is not part of this source.
+// Only the members the decoders use, with neutral values: no tables, no keys.
+public final class Request$ResourceLocationType {
+    public static final Object values = new Object();
+    public static int valueOf, NetworkError;
+
+    /** Neutral: hands the chars back unchanged. */
+    public static char[] values(long key, char[] chars, int offset) {
+        return chars.clone();
+    }
+}
