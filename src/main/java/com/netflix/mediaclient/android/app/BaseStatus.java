@@ -14,14 +14,14 @@ public abstract class BaseStatus implements Status {
     }
 
     public final boolean isError() {
-        return this.statusCode.JSONException();
+        return this.statusCode.isError();
     }
 
     public final boolean isRetryable() {
-        return this.statusCode.AuthFailureError();
+        return this.statusCode.isRetryable();
     }
 
     public final boolean isSuccess() {
-        return StatusCode.values(this.statusCode.valueOf());
+        return StatusCode.isSuccess(this.statusCode.valueOf());
     }
 }

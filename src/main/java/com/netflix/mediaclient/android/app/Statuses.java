@@ -45,7 +45,7 @@ public interface Statuses {
     ImmutableStatus NO_CONNECTIVITY = new ImmutableStatus(StatusCode.NO_CONNECTIVITY);
     /**
      * The only constant wrapping StatusCode.OK. Like the others, its isSuccess result comes from
-     * StatusCode.values applied to the code's valueOf, not from this interface.
+     * StatusCode.isSuccess applied to the code's valueOf, not from this interface.
      */
     ImmutableStatus OK = new ImmutableStatus(StatusCode.OK);
     ImmutableStatus PRIMARY_PROFILE_NOT_FOUND = new ImmutableStatus(StatusCode.PRIMARY_PROFILE_NOT_FOUND);
