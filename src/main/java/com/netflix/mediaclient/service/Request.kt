@@ -57,7 +57,7 @@ object Request {
             json.put("android_api_level", Build.VERSION.SDK_INT)
             json.put("firstInstallTime", com.netflix.mediaclient.util.JSONException.valueOf(context))
             json.put("upgradeTime", com.netflix.mediaclient.util.JSONException.AuthFailureError(context))
-            json.put("statusCode", initStatus.valueOf().valueOf())
+            json.put("statusCode", initStatus.statusCode.valueOf())
             userState?.let { json.put("userState", it) }
             Logger.logEvent(DebugEvent(json))
             // Every event is followed by an immediate flush.

@@ -62,10 +62,10 @@ final class ServerError implements NetflixPlatform
             logWx.values();
 
             // A status for which values() is true ends startup through onAgentFailed.
-            if (status.values())
+            if (status.isError())
             {
                 agent.valueOf();
-                status.valueOf();
+                status.getStatusCode();
                 Agent[] initializedServiceAgents = ServerError.this.agentGraph.values();
                 Agent[] serviceAgents = initializedServiceAgents;
                 int i = initializedServiceAgents.length;
@@ -98,7 +98,7 @@ final class ServerError implements NetflixPlatform
 
                     if (ServerError.this.agentGraph.AuthFailureError())
                     {
-                        ServerError.this.onAgentFailed(com.netflix.mediaclient.android.app.valueOf.values, "", null);
+                        ServerError.this.onAgentFailed(com.netflix.mediaclient.android.app.Statuses.OK, "", null);
                     }
                 } else
                 {
@@ -141,7 +141,7 @@ final class ServerError implements NetflixPlatform
     ServerError(PlatformClientContext gamePlatformContext, Agent[] platformAgents, Agent[] gameAgents)
     {
         this.completed = new AtomicBoolean(false);
-        this.lastError = new ParseError(com.netflix.mediaclient.android.app.valueOf.JSONException, null);
+        this.lastError = new ParseError(com.netflix.mediaclient.android.app.Statuses.UNKNOWN, null);
         this.started = new AtomicBoolean(false);
         this.pendingCallbacks = new HashSet();
         this.networkCheckRunnable = () -> ServerError.this.onNetworkChanged();
@@ -250,7 +250,7 @@ final class ServerError implements NetflixPlatform
         logWx.values();
         // Cleared before the completed check, so even late calls reset started.
         this.started.set(false);
-        if (status.NetworkError())
+        if (status.isSuccess())
         {
             // Connectivity changes are watched whenever the status passed in has NetworkError()
             // true, including on repeated calls.
@@ -266,9 +266,9 @@ final class ServerError implements NetflixPlatform
         // The outcome is final, so the pending timeout is cancelled.
         this.mainHandler.removeCallbacks(this.timeoutRunnable);
         this.notifyCallbacks(status);
-        if (status.values())
+        if (status.isError())
         {
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
         }
 
         Request.valueOf(this.clientContext.NetworkError(), status);
@@ -282,7 +282,7 @@ final class ServerError implements NetflixPlatform
     {
         for (NoConnectionError callback : this.pendingCallbacks)
         {
-            if (status.NetworkError())
+            if (status.isSuccess())
             {
                 callback.AuthFailureError(this.registry.NetworkError(UserAgent.class));
             } else
@@ -304,7 +304,7 @@ final class ServerError implements NetflixPlatform
         if (this.completed.get())
         {
             // Before any outcome, lastError holds the initial status and a null agent.
-            if (this.lastError.valueOf.NetworkError())
+            if (this.lastError.valueOf.isSuccess())
             {
                 callback.AuthFailureError(this.registry.NetworkError(UserAgent.class));
             } else
@@ -325,7 +325,7 @@ final class ServerError implements NetflixPlatform
 
     private void onTimeout()
     {
-        this.onAgentFailed(com.netflix.mediaclient.android.app.valueOf.valueOf, "timeout", null);
+        this.onAgentFailed(com.netflix.mediaclient.android.app.Statuses.INIT_SERVICE_TIMEOUT, "timeout", null);
     }
 
     /**
@@ -360,7 +360,7 @@ final class ServerError implements NetflixPlatform
 
     public final synchronized boolean AuthFailureError()
     {
-        return this.lastError.valueOf.NetworkError();
+        return this.lastError.valueOf.isSuccess();
     }
 
     /**

@@ -100,8 +100,8 @@ public abstract class values implements Agent {
             this.ParseError();
         } catch (Throwable failure) {
             this.valueOf();
-            Status status = com.netflix.mediaclient.android.app.valueOf.logWx;
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, failure))));
+            Status status = com.netflix.mediaclient.android.app.Statuses.INTERNAL_ERROR;
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, failure))));
             this.AuthFailureError(status);
         }
     }
@@ -114,7 +114,7 @@ public abstract class values implements Agent {
     public final synchronized void AuthFailureError(Status status) {
         this.initStatus = status;
         this.getClass().getSimpleName();
-        Integer.valueOf(status.valueOf().valueOf());
+        Integer.valueOf(status.getStatusCode().valueOf());
         Long.valueOf(System.currentTimeMillis() - this.initStartTime);
         if (this.initCallback != null) {
             this.NetworkError_3.post(() ->
@@ -154,11 +154,11 @@ public abstract class values implements Agent {
     }
 
     public final synchronized boolean ServerError() {
-        return this.initStatus != null && this.initStatus.NetworkError();
+        return this.initStatus != null && this.initStatus.isSuccess();
     }
 
     private synchronized boolean isFatalError() {
-        return this.initStatus != null && this.initStatus.values();
+        return this.initStatus != null && this.initStatus.isError();
     }
 
     public final boolean AuthFailureError() {

@@ -65,7 +65,7 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
         }
         else {
             AuthFailureError_3.AuthFailureError();
-            this.AuthFailureError(com.netflix.mediaclient.android.app.valueOf.values);
+            this.AuthFailureError(com.netflix.mediaclient.android.app.Statuses.OK);
         }
     }
 

@@ -59,11 +59,11 @@ mutation {
     override fun valueOf(pushResponse: RegisterPushConsentResponse) {
         val outputInfo = pushResponse.values?.data?.registerPushConsent?.JSONException
         if (outputInfo == null) {
-            responseCallback.onError(com.netflix.mediaclient.android.app.valueOf.setEventSender)
+            responseCallback.onError(com.netflix.mediaclient.android.app.Statuses.PUSH_FAILED_TO_REGISTER_TOKEN)
         } else if (outputInfo.size > 0 && outputInfo[0].success) {
             responseCallback.onSuccess()
         } else {
-            responseCallback.onError(com.netflix.mediaclient.android.app.valueOf.setEventSender)
+            responseCallback.onError(com.netflix.mediaclient.android.app.Statuses.PUSH_FAILED_TO_REGISTER_TOKEN)
         }
     }
 

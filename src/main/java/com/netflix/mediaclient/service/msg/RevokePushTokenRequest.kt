@@ -45,7 +45,7 @@ mutation {
     )
 
     override fun values(res: Status) {
-        Logger.logEvent(ErrorOccurred(ErrorType.notification, com.netflix.cl.model.game.Error(res.valueOf().name, res.valueOf().valueOf().toString(), null, null)))
+        Logger.logEvent(ErrorOccurred(ErrorType.notification, com.netflix.cl.model.game.Error(res.statusCode.name, res.statusCode.valueOf().toString(), null, null)))
         responseCallback.onError(res)
     }
 
@@ -55,11 +55,11 @@ mutation {
     override fun valueOf(revokeResponse: RevokePushConsentResponse) {
         val outputInfo = revokeResponse.values?.data?.revokePushConsent?.NetworkError
         if (outputInfo == null) {
-            responseCallback.onError(com.netflix.mediaclient.android.app.valueOf.addPendingContexts)
+            responseCallback.onError(com.netflix.mediaclient.android.app.Statuses.PUSH_FAILED_TO_REVOKE_TOKEN)
         } else if (outputInfo.size > 0 && outputInfo[0].success) {
             responseCallback.onSuccess()
         } else {
-            responseCallback.onError(com.netflix.mediaclient.android.app.valueOf.addPendingContexts)
+            responseCallback.onError(com.netflix.mediaclient.android.app.Statuses.PUSH_FAILED_TO_REVOKE_TOKEN)
         }
     }
 

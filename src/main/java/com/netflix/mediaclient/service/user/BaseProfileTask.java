@@ -56,7 +56,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
         // The profile list and current guid are already saved at this point, so they stay updated
         // even when this fails.
         if (currentProfile == null) {
-            notifier.onFailure(com.netflix.mediaclient.android.app.valueOf.EventSender);
+            notifier.onFailure(com.netflix.mediaclient.android.app.Statuses.PRIMARY_PROFILE_NOT_FOUND);
             return;
         }
 
@@ -83,7 +83,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
         } catch (MslException e) {
             // Only an MslException from this block becomes a failure status; any other exception
             // propagates to the caller.
-            notifier.onFailure(new com.netflix.mediaclient.android.app.Request(StatusCode.MSL_FAILED_TO_UPDATE_USER_ID));
+            notifier.onFailure(new com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.MSL_FAILED_TO_UPDATE_USER_ID));
         }
     }
 }

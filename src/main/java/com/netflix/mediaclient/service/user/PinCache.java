@@ -33,7 +33,7 @@ final class PinCache {
   static void notifyCurrentProfileUpdated(final Handler ui, final Set<UserStatusListener> listeners, final Status status) {
     ui.post(() -> {
             for (UserStatusListener listener : listeners) {
-              listener.onCurrentProfileUpdated(!status.values());
+              listener.onCurrentProfileUpdated(!status.isError());
             }
     });
   }

@@ -21,20 +21,20 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
 
     @Override
     public final void NetworkError(String profileGuid, String profileData, UserAgentCallback callback) {
-        // An unknown profile, a null guid or a rejected MSL user id each fail with valueOf.Logger.
+        // An unknown profile, a null guid or a rejected MSL user id each fail with SWITCH_PROFILE_UNKNOWN_ID.
         // None of them sends a request.
         UserProfile userProfile = valueOf_3.JSONException(profileGuid);
         if (userProfile == null) {
-            notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+            notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
         if (profileGuid == null) {
-            notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+            notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
         String mslUserId = valueOf_3.valueOf().valueOf();
         if (logE.AuthFailureError(mslUserId)) {
-            notifyResult(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+            notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
         // serviceAgent.Request() runs before the switch is recorded or sent.
@@ -65,15 +65,15 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
 
     private void onProfileSelected(UserProfile userProfile, String profileGuid, String profileData, UserAgentCallback callback, Status status, com.netflix.mediaclient.service.user.c.Request.values result) {
         // A success status with a null result is treated as a failure.
-        if (!status.NetworkError() || result == null) {
+        if (!status.isSuccess() || result == null) {
             Status resultStatus = status;
-            Status reinitForVppa = com.netflix.mediaclient.android.app.valueOf.reinitForVppa;
+            Status reinitForVppa = com.netflix.mediaclient.android.app.Statuses.MSL_SWITCH_PROFILE_FAILED;
             // On these statuses the profile list is refreshed through values(null), and the
             // original status is returned.
-            if (status.valueOf() == StatusCode.MSL_REFRESH_PROFILE_LIST || status.valueOf() == StatusCode.CUSTOMER_NOT_FOUND) {
-                status.valueOf();
+            if (status.getStatusCode() == StatusCode.MSL_REFRESH_PROFILE_LIST || status.getStatusCode() == StatusCode.CUSTOMER_NOT_FOUND) {
+                status.getStatusCode();
                 values(null);
-            } else if (status.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
+            } else if (status.getStatusCode() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
                 this.JSONException.requestMslLogout();
             } else if (!this.valueOf_3.JSONException()) {
                 resultStatus = reinitForVppa;

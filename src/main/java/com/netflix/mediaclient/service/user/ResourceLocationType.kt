@@ -53,7 +53,7 @@ class ResourceLocationType(
             storeApi,
             object : ParseError.AuthFailureError {
                 // A missing blob or token skips the network entirely and completes with the
-                // dumpSession status.
+                // SIGNIN_NO_SSO_TOKEN status.
                 override fun values(blob: NgpStoreApi.NgpSsoStoreBlob?) {
                     val token = blob?.ssoToken
                     if (null != token) {
@@ -90,7 +90,7 @@ class ResourceLocationType(
                                                 )
                                                 // The caller receives the success status only after
                                                 // the event is logged and the flag is stored.
-                                                ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.valueOf.values)
+                                                ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.Statuses.OK)
                                             }
 
                                             // The sign-in with account data failed after the token
@@ -135,7 +135,7 @@ class ResourceLocationType(
                         values_3.JSONException(netflixRequest)
                     } else {
                         // No token in the store, so the flow ends here without any request.
-                        ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.valueOf.dumpSession)
+                        ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.Statuses.SIGNIN_NO_SSO_TOKEN)
                     }
                 }
             }

@@ -22,26 +22,26 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
   public final void NetworkError(String profileId, String pin, UserAgentCallback callback) {
     UserProfile selectedProfile = valueOf_3.JSONException(profileId);
     if (null == selectedProfile) {
-      finish(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+      finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
       return;
     }
     if (null == profileId) {
-      finish(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+      finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
       return;
     }
     if (null == selectedProfile.getGamerProfileId() ||
             null == selectedProfile.getLoggingId()) {
-      finish(com.netflix.mediaclient.android.app.valueOf.removeExclusiveContext, callback);
+      finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_OFFLINE_IDS_MISSING, callback);
       return;
     }
 
     if (!values_3.valueOf(profileId)) {
-      finish(com.netflix.mediaclient.android.app.valueOf.start, callback);
+      finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_OFFLINE_USERID_TOKEN_MISSING, callback);
       return;
     }
 
     if (logE.AuthFailureError(valueOf_3.valueOf().valueOf())) {
-      finish(com.netflix.mediaclient.android.app.valueOf.Logger, callback);
+      finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
       return;
     }
 
@@ -52,13 +52,13 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
       validatedPin = lockedProfilePin != null && lockedProfilePin.equals(pin);
     }
     if (!validatedPin) {
-      finish(com.netflix.mediaclient.android.app.valueOf.ExtLogger, callback);
+      finish(com.netflix.mediaclient.android.app.Statuses.PROFILE_ACCESS_PIN_INCORRECT, callback);
       return;
     }
 
     profileSwitcher.Request();
     valueOf_3.valueOf(profileId, selectedProfile);
-    finish(com.netflix.mediaclient.android.app.valueOf.values, callback);
+    finish(com.netflix.mediaclient.android.app.Statuses.OK, callback);
   }
   private void finish(Status status, UserAgentCallback callback) {
     EventSender.AuthFailureError(NetworkError, status, valueOf_3.values(), callback);

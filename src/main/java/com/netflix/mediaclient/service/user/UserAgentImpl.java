@@ -67,7 +67,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public final void NetworkError(Status startupStatus) {
-        startupStatus.NetworkError();
+        startupStatus.isSuccess();
         AuthFailureError(startupStatus);
         // getCurrentProfileGuid is null when no profile is stored. The NGP login configuration is
         // fetched only when the MSL agent's valueOf rejects that guid.
@@ -92,10 +92,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         } catch (Throwable throwable) {
             // The failure is logged as an identity ErrorOccurred and also reported as the startup
             // status.
-            Status status = com.netflix.mediaclient.android.app.valueOf.addContext;
+            Status status = com.netflix.mediaclient.android.app.Statuses.SECURE_STORE_FAILED_TO_INIT;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
-                    new com.netflix.cl.model.game.Error(status.valueOf().name(),
-                    String.valueOf(status.valueOf().valueOf()), null,
+                    new com.netflix.cl.model.game.Error(status.getStatusCode().name(),
+                    String.valueOf(status.getStatusCode().valueOf()), null,
                     ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, throwable))));
             AuthFailureError(status);
         }
@@ -130,9 +130,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             @Override
             public void onSsoLoginComplete(Status status) {
                 com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onSsoLoginComplete %s", status);
-                if (status.NetworkError()) {
+                if (status.isSuccess()) {
                     UserAgentImpl.this.JSONException().values().showProfileGate(ProfileGateReason.ssoTokenSignIn);
-                } else if (status.valueOf() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
+                } else if (status.getStatusCode() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
                     UserAgentImpl.this.JSONException().values().showLoginPasswordUi();
                 } else {
                     UserAgentImpl.this.JSONException().values().launchErrorActivityForStatus(status);
@@ -333,22 +333,22 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // then a logout already running. Each blocked case passes its status to the callback, when
         // there is one.
         if (!ServerError()) {
-            Status init = com.netflix.mediaclient.android.app.valueOf.init;
+            Status init = com.netflix.mediaclient.android.app.Statuses.MSL_LOGOUT_USERAGENT_NOT_INITIALIZED;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
-                    new com.netflix.cl.model.game.Error(init.valueOf().name(), String.valueOf(init.valueOf().valueOf()),
+                    new com.netflix.cl.model.game.Error(init.getStatusCode().name(), String.valueOf(init.getStatusCode().valueOf()),
                     null, null)));
             if (callback != null) {
                 callback.JSONException(init, null);
             }
             return true;
         } else if (!isUserLoggedIn()) {
-            com.netflix.mediaclient.android.app.ServerError serverError = com.netflix.mediaclient.android.app.valueOf.values;
+            com.netflix.mediaclient.android.app.ImmutableStatus serverError = com.netflix.mediaclient.android.app.Statuses.OK;
             if (callback != null) {
                 callback.JSONException(serverError, null);
             }
             return true;
         } else if (this.logoutInProgress.getAndSet(true)) {
-            com.netflix.mediaclient.android.app.ServerError serverError2 = com.netflix.mediaclient.android.app.valueOf.values;
+            com.netflix.mediaclient.android.app.ImmutableStatus serverError2 = com.netflix.mediaclient.android.app.Statuses.OK;
             if (callback != null) {
                 callback.JSONException(serverError2, null);
             }
@@ -398,21 +398,21 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (!isLogoutBlocked(callback)) {
             com.netflix.mediaclient.service.Request.AuthFailureError(logoutReason.valueOf());
             // User data is cleared only when the backend replies. This happens on success and on
-            // failure alike, and the callback always receives valueOf.values.
+            // failure alike, and the callback always receives Statuses.OK.
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
                 @Override
                 public void onLogoutRequestDone(String str, Status status) {
                     // The flag is reset before clearing, so a listener that starts a new logout is
                     // not blocked.
                     UserAgentImpl.this.logoutInProgress.set(false);
-                    if (status.NetworkError()) {
+                    if (status.isSuccess()) {
                         com.netflix.mediaclient.e.values.values("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
                     } else {
                         com.netflix.mediaclient.e.values.AuthFailureError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
                     }
                     UserAgentImpl.this.clearUserData(logoutReason);
                     if (callback != null) {
-                        callback.JSONException(com.netflix.mediaclient.android.app.valueOf.values, null);
+                        callback.JSONException(com.netflix.mediaclient.android.app.Statuses.OK, null);
                     }
                 }
             }));

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.StatusCodes
+import com.netflix.mediaclient.android.app.Statuses as StatusCodes
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.Logger
 import com.netflix.mediaclient.service.AgentReadyListener

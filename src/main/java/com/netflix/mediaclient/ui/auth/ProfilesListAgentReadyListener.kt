@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.StatusCodes
+import com.netflix.mediaclient.android.app.Statuses as StatusCodes
 import com.netflix.mediaclient.e.Logger
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -13,7 +13,7 @@ class ProfilesListAgentReadyListener(
     override fun onReady(agent: GameUserManager) {
         val profiles = agent.profiles?.toList()
         // A null profile set becomes an empty list, so the callback never receives null.
-        callback.invoke(StatusCodes.SUCCESS, profiles ?: emptyList())
+        callback.invoke(StatusCodes.OK, profiles ?: emptyList())
     }
 
     override fun onFailed() {

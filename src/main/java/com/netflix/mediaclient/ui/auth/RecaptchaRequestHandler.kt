@@ -16,8 +16,8 @@ import com.google.android.gms.recaptcha.RecaptchaResultData
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.CommonStatus
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.Statuses as CommonStatus
+import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.DebugLog
 import com.netflix.mediaclient.service.NetflixPlatformProvider

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.values
 import com.netflix.mediaclient.service.user.EventSender
 import com.netflix.mediaclient.service.user.LoginParams
@@ -100,7 +100,7 @@ class SdkAuthViewModel(
     fun fetchLoginConfig() {
         repository.fetchLoginConfig{
             status, response ->
-            if (status.NetworkError()) {
+            if (status.isSuccess) {
                 val countries = response?.NetworkError?.data?.countries
                 // A null country list keeps the previous value instead of clearing it.
                 if (countries != null) _countries.value = countries
@@ -115,7 +115,7 @@ class SdkAuthViewModel(
     fun getCurrentAppLocale(context : Context): UserLocale = values.JSONException(context).AuthFailureError()
 
     private fun handleLoginResponse(status: Status?) {
-        if (status != null && status.NetworkError()) {
+        if (status != null && status.isSuccess) {
             _navigateTo.value = Event.NavigateTo(AuthFlow.PROFILES_GATE)
             currentFlow = AuthFlow.PROFILES_GATE
         } else {
@@ -126,7 +126,7 @@ class SdkAuthViewModel(
 
     private fun handleResponse(status: Status?, profilesList: List<UserProfile>) {
         // Matched by equality; this status leaves the profile list untouched.
-        if (valueOf.removeContext == status) {
+        if (Statuses.NGP_PLATFORM_NOT_CREATED == status) {
             _navigateTo.value = Event.ShowError(status, AuthFlow.PROFILES_GATE)
             return
         }
@@ -135,12 +135,12 @@ class SdkAuthViewModel(
     }
 
     private fun handleRefreshProfilesResponse(status: Status) {
-        if (status.NetworkError()) _navigateTo.value = Event.Close
+        if (status.isSuccess) _navigateTo.value = Event.Close
         else _navigateTo.value = Event.ShowError(status, AuthFlow.PROFILES_GATE)
     }
 
     private fun handleProfileSelectionResponse(status: Status?, profile: UserProfile?) {
-        if (status != null && status.NetworkError()) {
+        if (status != null && status.isSuccess) {
             // The activity has no branch for HANDLE_CREATION, so this event leaves it open with no
             // change.
             if (profile != null && EventSender.valueOf(profile)) {

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.e.ServerError
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
@@ -26,19 +26,19 @@ class SdkErrorActivity: SdkBaseActivity() {
         // An int that maps to no StatusCode falls back to a fixed default status, and the message
         // extras are ignored.
         if (statusCode == null) {
-            scStatus = valueOf.values
+            scStatus = Statuses.OK
         } else {
             scStatus = Request(statusCode)
-            scStatus.valueOf(intent.getBooleanExtra("status_code_should_show_message", false))
-            scStatus.values(intent.getStringExtra("status_code_should_display_message"))
+            scStatus.setTemporary(intent.getBooleanExtra("status_code_should_show_message", false))
+            scStatus.setMessage(intent.getStringExtra("status_code_should_display_message"))
         }
 
         // Stored for the next launch that arrives without a code extra.
-        lastErrorCode = scStatus.valueOf().valueOf()
+        lastErrorCode = scStatus.statusCode.valueOf()
 
         // When this check is false, no dialog is shown and the activity just finishes.
-        if (scStatus.values()) {
-            val code = scStatus.valueOf()
+        if (scStatus.isError) {
+            val code = scStatus.statusCode
 
             // Each dialog below ends in a callback that kills the app or sends the user to the
             // Play Store, so the activity is never simply dismissed back into the game.
@@ -68,8 +68,8 @@ class SdkErrorActivity: SdkBaseActivity() {
                 // A message carried by the status wins; otherwise a generic login failure text is
                 // used. The error code is appended in both cases.
                 var errorMessage: String?
-                if (scStatus.`Request$ResourceLocationType`()) {
-                    errorMessage = scStatus.JSONException()
+                if (scStatus.isTemporary) {
+                    errorMessage = scStatus.message
                 } else {
                     errorMessage = getString(R.string.error_login_failure_unknown_message)
                 }

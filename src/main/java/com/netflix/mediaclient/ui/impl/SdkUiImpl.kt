@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 
-import com.netflix.mediaclient.android.app.CommonStatus
+import com.netflix.mediaclient.android.app.Statuses as CommonStatus
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -88,8 +88,8 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
     override fun launchErrorActivityForStatus(status: Status) {
         val params = Bundle()
         params.putInt("status_code_int_value", status.statusCode.value)
-        params.putBoolean("status_code_should_show_message", status.shouldShowMessage())
-        params.putString("status_code_should_display_message", status.displayMessage())
+        params.putBoolean("status_code_should_show_message", status.isTemporary)
+        params.putString("status_code_should_display_message", status.message)
         SdkErrorActivity.startSdkErrorActivity(gameAppContext.applicationContext, params)
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.user.EventSender
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
@@ -104,7 +104,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
 
     private fun handleResponse(status: Status, list: List<UserProfile>, profile: UserProfile?) {
         // This status closes the menu instead of showing the profile list
-        if (status == valueOf.removeContext) {
+        if (status == Statuses.NGP_PLATFORM_NOT_CREATED) {
             navigateTo.value = Event.Close
             return
         }
@@ -115,7 +115,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
     }
 
     private fun handleRefreshProfilesResponse(status: Status) {
-        if (status.NetworkError()) {
+        if (status.isSuccess) {
             // When NetworkError() is true, the list is reloaded, so the new profiles arrive
             // through handleResponse. Every other status shows the refresh error.
             fetchProfilesList()
@@ -125,7 +125,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
     }
 
     private fun handleProfileSelectionResponse(status: Status, profile: UserProfile?) {
-        if (status.NetworkError()) {
+        if (status.isSuccess) {
             // currentProfile changes only on this branch, and before the navigation choice. A null
             // profile always just closes the menu.
             currentProfile = profile
@@ -138,7 +138,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
         }
         // This status is shown as the offline error, the same event handleNoNetworkConnectivity
         // posts.
-        if (status.AuthFailureError()) {
+        if (status.isRetryable) {
             navigateTo.value = Event.ShowProfileSwitchOfflineError
             return
         }
@@ -148,7 +148,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
     private fun handleLogoutResponse(status: Status, message: String?) {
         // Any status other than NetworkError() keeps the menu open and passes the message on,
         // which may be null.
-        if (status.NetworkError()) {
+        if (status.isSuccess) {
             navigateTo.value = Event.Close
             return
         }

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.values
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -13,15 +13,15 @@ class GetProfilesListReadyListener(
     override fun onReady(agent: GameUserManager) {
         val profiles = agent.NoConnectionError()?.toList()
         // A null list from the agent is passed on as empty, so the callback never receives null.
-        callback(valueOf.values, profiles ?: emptyList())
+        callback(Statuses.OK, profiles ?: emptyList())
     }
 
     override fun onFailed() {
         values.NetworkError("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
             "registerAgentReadyListener failed")
-        // When the agent never becomes ready, the callback still runs, with valueOf.removeContext
+        // When the agent never becomes ready, the callback still runs, with Statuses.NGP_PLATFORM_NOT_CREATED
         // and an empty list.
-        callback(valueOf.removeContext, emptyList())
+        callback(Statuses.NGP_PLATFORM_NOT_CREATED, emptyList())
     }
 
 }

@@ -72,7 +72,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                 val status = event.status
                 // A null status, or any other code, falls through to the generic profile-switch
                 // error.
-                if (status != null && status.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
+                if (status != null && status.statusCode == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
                     val title = getString(R.string.error_title_login_required)
                     // This joins the membership text, the separator and the formatted error code
                     // into one message.

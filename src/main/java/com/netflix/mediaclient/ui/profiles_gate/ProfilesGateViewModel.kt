@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.user.EventSender
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
@@ -43,7 +43,7 @@ class ProfilesGateViewModel(
 
     private fun handleResponse(status: Status, list: List<UserProfile>) {
         // The platform was not created, so no profiles could be loaded.
-        if (valueOf.removeContext == status) {
+        if (Statuses.NGP_PLATFORM_NOT_CREATED == status) {
             navigateTo.value = Event.ShowError(status)
             return
         }
@@ -53,7 +53,7 @@ class ProfilesGateViewModel(
 
     private fun handleRefreshProfilesResponse(status: Status) {
         // A successful refresh closes the gate; any other status is shown as an error.
-        if (status.NetworkError()) {
+        if (status.isSuccess) {
             navigateTo.value = Event.Close
             return
         }
@@ -62,7 +62,7 @@ class ProfilesGateViewModel(
 
     private fun handleProfileSelectionResponse(status: Status?, profile: UserProfile?) {
         // A null status counts as failure and reaches ShowError with null.
-        if (status?.NetworkError() == true) {
+        if (status?.isSuccess == true) {
             // After success, a profile matching EventSender.valueOf goes to NavigateToHandleFlow
             // instead of closing.
             if (profile != null && EventSender.valueOf(profile)) {

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.values
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -22,7 +22,7 @@ class RefreshProfilesReadyListener(
     override fun onFailed() {
         values.NetworkError("ProfilesGateRepository", "refreshProfiles NetflixPlatformProvider " +
             "registerAgentReadyListener failed")
-        // When the agent is not ready, callers still get a callback, with valueOf.removeContext.
-        callback(valueOf.removeContext)
+        // When the agent is not ready, callers still get a callback, with Statuses.NGP_PLATFORM_NOT_CREATED.
+        callback(Statuses.NGP_PLATFORM_NOT_CREATED)
     }
 }

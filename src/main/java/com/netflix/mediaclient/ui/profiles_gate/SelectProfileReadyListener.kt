@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.values
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -32,6 +32,6 @@ class SelectProfileReadyListener(
             "registerAgentReadyListener failed")
         // A null profile goes with the failure status; the view model does not navigate onward
         // without a profile.
-        callback(valueOf.removeContext, null)
+        callback(Statuses.NGP_PLATFORM_NOT_CREATED, null)
     }
 }

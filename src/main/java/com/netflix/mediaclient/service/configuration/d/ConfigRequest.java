@@ -36,7 +36,7 @@ final class ConfigRequest extends ConfigRequestBase {
         // Failures are logged as config errors with the status name and code, then the listener
         // gets a null config.
         Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.config,
-                new com.netflix.cl.model.game.Error(res.valueOf().name(), String.valueOf(res.valueOf().valueOf()), null, null)));
+                new com.netflix.cl.model.game.Error(res.getStatusCode().name(), String.valueOf(res.getStatusCode().valueOf()), null, null)));
 
         if (listener != null) {
             listener.AuthFailureError(null, res);
@@ -54,7 +54,7 @@ final class ConfigRequest extends ConfigRequestBase {
         Request config = (Request) response;
         if (listener != null) {
             // A success passes the parsed config with a fixed status constant.
-            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.valueOf.values);
+            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.Statuses.OK);
         }
     }
 }

@@ -33,7 +33,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
         Request config = (Request) response;
         if (listener != null) {
             // A success passes the parsed config with a fixed status constant.
-            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.valueOf.values);
+            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.Statuses.OK);
         }
     }
 
@@ -60,7 +60,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
         // Every failure is logged as a config error, with the status name and code, before the
         // listener is told.
         Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.config,
-                new com.netflix.cl.model.game.Error(res.valueOf().name(), String.valueOf(res.valueOf().valueOf()), null, null)));
+                new com.netflix.cl.model.game.Error(res.getStatusCode().name(), String.valueOf(res.getStatusCode().valueOf()), null, null)));
 
         if (listener != null) {
             // A failure passes a null config, so listeners must handle null.

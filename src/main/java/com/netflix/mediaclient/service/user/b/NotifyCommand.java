@@ -12,6 +12,6 @@ final class NotifyCommand extends UserCommand {
     @Override
     protected final void execute() {
         // Notify listeners of user done by calling listener
-        listener.onResult(com.netflix.mediaclient.android.app.valueOf.values);
+        listener.onResult(com.netflix.mediaclient.android.app.Statuses.OK);
     }
 }

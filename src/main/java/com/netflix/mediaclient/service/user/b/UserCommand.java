@@ -52,7 +52,7 @@ abstract class UserCommand implements Command {
             public void NetworkError(com.netflix.nfgsdk.internal.graphql.data.d.Request result, Status res) {
                 // On failure the profile list is left unchanged; the steps below run in both
                 // cases.
-                if (res.NetworkError()) {
+                if (res.isSuccess()) {
                     getUserAgent().Request$ResourceLocationType().JSONException(result.NetworkError(), true);
                     com.netflix.mediaclient.e.values.values("nf_userAgent_init", "Profile list refreshed...");
                 } else {
@@ -64,7 +64,7 @@ abstract class UserCommand implements Command {
                 getUserAgent().Request$ResourceLocationType().valueOf(true);
                 com.netflix.mediaclient.e.values.values("nf_userAgent_init", "UserAgent initialized...");
 
-                listener.onResult(com.netflix.mediaclient.android.app.valueOf.values);
+                listener.onResult(com.netflix.mediaclient.android.app.Statuses.OK);
             }
         };
 

@@ -40,7 +40,7 @@ final class UserRecoveryTask extends JSONException {
           com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf() {
             @Override
             public void NetworkError(Request request, Status status) {
-              if (status.NetworkError()) {
+              if (status.isSuccess()) {
                 com.netflix.mediaclient.e.values.values("nf_userAgent_init_LastKnownUserIsNoyValid",
                     "User recovery success using " + error.getClass().getSimpleName());
                 UserRecoveryTask.this.NetworkError().Request$ResourceLocationType().valueOf()
@@ -62,7 +62,7 @@ final class UserRecoveryTask extends JSONException {
                 // A failed refresh ends exactly as if no matching profile had been found, at the
                 // two calls at the end of this method.
                 UserRecoveryTask.this.NetworkError().getLogTag();
-                valueOf_3.NetworkError(com.netflix.mediaclient.android.app.valueOf.values);
+                valueOf_3.NetworkError(com.netflix.mediaclient.android.app.Statuses.OK);
               }
             }
           };
@@ -80,6 +80,6 @@ final class UserRecoveryTask extends JSONException {
       return;
     }
     NetworkError().getLogTag();
-    valueOf_3.NetworkError(com.netflix.mediaclient.android.app.valueOf.values);
+    valueOf_3.NetworkError(com.netflix.mediaclient.android.app.Statuses.OK);
   }
 }

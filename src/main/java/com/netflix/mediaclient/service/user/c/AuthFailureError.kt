@@ -11,7 +11,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
 import com.netflix.nfgsdk.internal.graphql.data.a.dumpEvent
@@ -61,7 +61,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
 
     /**
      * Dispatches on the typename of the returned result. A success type goes to onTokenRead, and a
-     * known error type is mapped to a status. Any other type fails with resetState. When a matched
+     * known error type is mapped to a status. Any other type fails with CONSUME_SSO_TOKEN_FAILURE. When a matched
      * branch has a null payload, no callback fires.
      */
     override fun valueOf(o: Any?) {
@@ -82,7 +82,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
                 values(req)
             }
         } else {
-            values(com.netflix.mediaclient.android.app.valueOf.resetState)
+            values(com.netflix.mediaclient.android.app.Statuses.CONSUME_SSO_TOKEN_FAILURE)
         }
     }
 
@@ -123,8 +123,8 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
         Logger.logEvent(
             SignedInFailedWithErrors(
                 com.netflix.cl.model.game.Error(
-                    res.valueOf().name,
-                    res.valueOf().valueOf().toString(), null, null
+                    res.statusCode.name,
+                    res.statusCode.valueOf().toString(), null, null
                 ),
                 AuthType.sso
             )
@@ -156,8 +156,8 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
             // Runs only when the error carries details. Those details are then attached to the
             // status.
             e?.AuthFailureError()?.let {
-                request.values(it)
-                request.valueOf(true)
+                request.setMessage(it)
+                request.setTemporary(true)
             }
             return request
         }

@@ -8,7 +8,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.d.NetworkError
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.webclient.model.leafs.game.CreateSSOTokenResponse
-import com.netflix.mediaclient.android.app.valueOf as AppStatus
+import com.netflix.mediaclient.android.app.Statuses as AppStatus
 
 /**
  * The callback receives exactly one outcome per response: a token or a status.
@@ -47,22 +47,22 @@ mutation CreateSSOToken {
         } else {
             // This reports straight to the callback without going through values(), so no sign-in
             // failure event is logged here.
-            responseCallback.values(AppStatus.endSession)
+            responseCallback.values(AppStatus.CREATE_SSO_TOKEN_FAILURE)
         }
     }
 
     override fun ExtLogger(): String = queryText
 
     override fun values(status: Status?) {
-        // A null status becomes endSession, so both the logged event and the callback always get a
+        // A null status becomes CREATE_SSO_TOKEN_FAILURE, so both the logged event and the callback always get a
         // non-null status.
-        val value = status ?: AppStatus.endSession
+        val value = status ?: AppStatus.CREATE_SSO_TOKEN_FAILURE
 
         Logger.INSTANCE.logEvent(
             SignedInFailedWithErrors(
                 Error(
-                    value.valueOf().name,
-                    value.valueOf().valueOf().toString(),
+                    value.statusCode.name,
+                    value.statusCode.valueOf().toString(),
                     null,
                     null
                 ),

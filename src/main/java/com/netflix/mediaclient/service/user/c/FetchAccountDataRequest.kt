@@ -24,7 +24,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.logIx
 import com.netflix.nfgsdk.internal.graphql.data.a.logVDump
 import com.netflix.nfgsdk.internal.graphql.data.d.Request
 import okio.Buffer
-import com.netflix.mediaclient.android.app.valueOf as AppStatus
+import com.netflix.mediaclient.android.app.Statuses as AppStatus
 import com.netflix.mediaclient.net.valueOf as Endpoint
 import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError as LoginOperation
 
@@ -114,7 +114,7 @@ class values(
                     com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(
                         type.valueOf().JSONException()
                     )
-                responseCallback.AuthFailureError(accountData, AppStatus.values)
+                responseCallback.AuthFailureError(accountData, AppStatus.OK)
             }
 
             logIx.valueOf.values().name -> {
@@ -124,7 +124,7 @@ class values(
                 val errorType =
                     loginData.values()!!.values()!!.AuthFailureError().NetworkError()
                 val typeName = loginData.values()!!.AuthFailureError()
-                status.valueOf().name
+                status.statusCode.name
                 // This goes through values() so the failure is logged before the callback runs.
                 values(status)
             }
@@ -133,7 +133,7 @@ class values(
                 loginData.values()?.AuthFailureError()
                 // A null or unrecognised kind gets the same status that statusFor gives
                 // UNKNOWN_ERROR.
-                values(AppStatus.dumpExlusiveSessions)
+                values(AppStatus.NGP_LOGIN_UNKNOWN_ERROR)
             }
         }
     }
@@ -148,8 +148,8 @@ class values(
         Logger.INSTANCE.logEvent(
             SignedInFailedWithErrors(
                 Error(
-                    value.valueOf().name,
-                    value.valueOf().valueOf().toString(),
+                    value.statusCode.name,
+                    value.statusCode.valueOf().toString(),
                     null,
                     null
                 ),
@@ -164,20 +164,20 @@ class values(
 
     private companion object AuthFailureError {
         /**
-         * UNKNOWN_ERROR maps to dumpExlusiveSessions, while unlisted types fall back to logEvent,
+         * UNKNOWN_ERROR maps to NGP_LOGIN_UNKNOWN_ERROR, while unlisted types fall back to USER_SIGNIN_FAILURE_DEFAULT,
          * so the two stay distinguishable.
          */
         private fun statusFor(errorType: logVDump): Status =
             when (errorType) {
-                logVDump.INCORRECT_USER_LOGIN_ID -> AppStatus.dumpEvent
-                logVDump.INCORRECT_PASSWORD -> AppStatus.getSession
-                logVDump.INACTIVE_SUBSCRIPTION -> AppStatus.removeIfExclusiveContext
-                logVDump.THROTTLING -> AppStatus.shouldSample
-                logVDump.INELIGIBLE -> AppStatus.reportOnDiscreteEvent
-                logVDump.APP_UPDATE_REQUIRED -> AppStatus.reportOnStartSession
-                logVDump.INCORRECT_PHONE_NUMBER -> AppStatus.handleExclusiveSession
-                logVDump.UNKNOWN_ERROR -> AppStatus.dumpExlusiveSessions
-                else -> AppStatus.logEvent
+                logVDump.INCORRECT_USER_LOGIN_ID -> AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID
+                logVDump.INCORRECT_PASSWORD -> AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD
+                logVDump.INACTIVE_SUBSCRIPTION -> AppStatus.USER_SIGNIN_FAILURE_INACTIVE_SUBSCRIPTION
+                logVDump.THROTTLING -> AppStatus.USER_SIGNIN_THROTTLED
+                logVDump.INELIGIBLE -> AppStatus.USER_SIGNIN_FAILURE_INELIGIBLE
+                logVDump.APP_UPDATE_REQUIRED -> AppStatus.NGP_ACCESS_APP_UPDATE_REQUIRED
+                logVDump.INCORRECT_PHONE_NUMBER -> AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER
+                logVDump.UNKNOWN_ERROR -> AppStatus.NGP_LOGIN_UNKNOWN_ERROR
+                else -> AppStatus.USER_SIGNIN_FAILURE_DEFAULT
             }
     }
 }

@@ -61,20 +61,20 @@ class JSONException(
 
     override fun valueOf(loginConfig: NgpLoginConfigurationResponse) {
         val ngpLoginConfiguration = loginConfig.NetworkError?.data?.acquisitionLoginConfiguration
-        // If this data is missing, the flush status is reported and countries is never checked.
+        // If this data is missing, the NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA status is reported and countries is never checked.
         if (ngpLoginConfiguration == null) {
             // We received valid Json response, but the data we expected to find is missing.
-            callback.JSONException(com.netflix.mediaclient.android.app.valueOf.flush)
+            callback.JSONException(com.netflix.mediaclient.android.app.Statuses.NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA)
             return
         }
 
         "NgpLoginConfigurationResponse acquisitionLoginConfiguration=$ngpLoginConfiguration"
         val countries = loginConfig.NetworkError?.data?.countries
         // The countries list is also required. A response with the configuration but no countries
-        // still fails with the same flush status.
+        // still fails with the same status.
         if (countries == null) {
             // We received valid Json response, but the data we expected to find is missing.
-            callback.JSONException(com.netflix.mediaclient.android.app.valueOf.flush)
+            callback.JSONException(com.netflix.mediaclient.android.app.Statuses.NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA)
             return
         }
 
@@ -89,7 +89,7 @@ class JSONException(
      */
     override fun values(status: Status) {
         Logger.logEvent(SignedInFailedWithErrors(
-            com.netflix.cl.model.game.Error(status.valueOf().name, status.valueOf().valueOf().toString(), null, null),
+            com.netflix.cl.model.game.Error(status.statusCode.name, status.statusCode.valueOf().toString(), null, null),
             AuthType.password
         ))
         callback.JSONException(status)

@@ -34,13 +34,13 @@ public final class NetworkError extends com.netflix.mediaclient.service.msl.d.Ne
             // Only the NGPLogoutFailure branch of the response carries a reason
             if (logout.reason != null) {
                 String reason = logout.reason;
-                com.netflix.mediaclient.android.app.ServerError serverError = com.netflix.mediaclient.android.app.valueOf.send;
+                com.netflix.mediaclient.android.app.ImmutableStatus serverError = com.netflix.mediaclient.android.app.Statuses.MSL_LOGOUT_FAILED;
                 logError(serverError);
                 this.callback.onLogoutRequestDone(logout.reason, serverError);
                 return;
             }
-            // Success path: the message goes out with valueOf.values as status.
-            this.callback.onLogoutRequestDone(logout.message, com.netflix.mediaclient.android.app.valueOf.values);
+            // Success path: the message goes out with Statuses.OK as status.
+            this.callback.onLogoutRequestDone(logout.message, com.netflix.mediaclient.android.app.Statuses.OK);
         }
     }
 
@@ -98,7 +98,7 @@ public final class NetworkError extends com.netflix.mediaclient.service.msl.d.Ne
      * valueOf().
      */
     private static void logError(Status status) {
-        Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
+        Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
     }
 
     @Override

@@ -55,7 +55,7 @@ class NoConnectionError(
     override fun JSONException(s: String): com.netflix.nfgsdk.internal.graphql.data.d.Request = parse(s)
 
     override fun valueOf(result: com.netflix.nfgsdk.internal.graphql.data.d.Request) {
-        callback.NetworkError(result, com.netflix.mediaclient.android.app.valueOf.values)
+        callback.NetworkError(result, com.netflix.mediaclient.android.app.Statuses.OK)
     }
 
     /**
@@ -80,7 +80,7 @@ class NoConnectionError(
      * The failure is logged as an identity error, then the callback gets a null request.
      */
     override fun values(statusCode: Status) {
-        Logger.logEvent(ErrorOccurred(ErrorType.identity, com.netflix.cl.model.game.Error(statusCode.valueOf().name, statusCode.valueOf().valueOf().toString(), null, null)))
+        Logger.logEvent(ErrorOccurred(ErrorType.identity, com.netflix.cl.model.game.Error(statusCode.statusCode.name, statusCode.statusCode.valueOf().toString(), null, null)))
         callback.NetworkError(null, statusCode)
     }
 }

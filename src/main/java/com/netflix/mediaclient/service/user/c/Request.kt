@@ -171,8 +171,8 @@ class Request(
       ErrorOccurred(
         ErrorType.profile,
         com.netflix.cl.model.game.Error(
-          statusCode.valueOf().name,
-          statusCode.valueOf().valueOf().toString(),
+          statusCode.statusCode.name,
+          statusCode.statusCode.valueOf().toString(),
           null,
           null
         )
@@ -223,7 +223,7 @@ class Request(
     if (typeName == canSendEvent.NetworkError.NetworkError().name) {
       val success = data.values()!!.AuthFailureError() ?: return
       responseCallback.onProfileSwitchRequestDone(
-        com.netflix.mediaclient.android.app.valueOf.values as Status,
+        com.netflix.mediaclient.android.app.Statuses.OK as Status,
         ProfileInfo(
           gamerProfileId = success.valueOf().NetworkError(),
           loggingId = success.valueOf().values(),
@@ -303,7 +303,7 @@ class Request(
         responseCallback.onFailure(status as Status)
         return
       }
-      responseCallback.onFailure(com.netflix.mediaclient.android.app.valueOf.cancelSession as Status)
+      responseCallback.onFailure(com.netflix.mediaclient.android.app.Statuses.RENEW_SSO_TOKEN_FAILURE as Status)
     }
 
     private val operation: String
@@ -331,12 +331,12 @@ class Request(
     }
 
     override fun values(status: Status?) {
-      val failure = status ?: (com.netflix.mediaclient.android.app.valueOf.cancelSession as Status)
+      val failure = status ?: (com.netflix.mediaclient.android.app.Statuses.RENEW_SSO_TOKEN_FAILURE as Status)
       Logger.INSTANCE.logEvent(
         SignedInFailedWithErrors(
           com.netflix.cl.model.game.Error(
-            failure.valueOf().name,
-            failure.valueOf().valueOf().toString(),
+            failure.statusCode.name,
+            failure.statusCode.valueOf().toString(),
             null,
             null
           ),

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.c
 
 import android.content.Context
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
 import com.netflix.nfgsdk.internal.graphql.data.ParseError
 import com.netflix.nfgsdk.internal.graphql.data.a.logEx
@@ -25,7 +25,7 @@ object ServerError {
         }
         // Localized text is attached, and the flag set, only when both strings and its value are
         // non-null. Otherwise the request carries the status code alone.
-        strings?.value?.let { request.values(it); request.valueOf(true) }
+        strings?.value?.let { request.setMessage(it); request.setTemporary(true) }
         return request
     }
 
@@ -43,7 +43,7 @@ object ServerError {
             "FORCE_LOGOUT" -> Request(StatusCode.NGP_ACCESS_FORCE_LOGOUT)
             else -> Request(StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION)
         }
-        strings?.value?.let { request.values(it); request.valueOf(true) }
+        strings?.value?.let { request.setMessage(it); request.setTemporary(true) }
         return request
     }
 
@@ -82,7 +82,7 @@ object ServerError {
         }
         // Text and flag are applied only when e and its AuthFailureError() result are both
         // non-null.
-        e?.AuthFailureError()?.let { request.values(it); request.valueOf(true) }
+        e?.AuthFailureError()?.let { request.setMessage(it); request.setTemporary(true) }
         return request
     }
 }

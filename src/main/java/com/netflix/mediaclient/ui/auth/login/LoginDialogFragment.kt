@@ -25,7 +25,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.AppStatus
+import com.netflix.mediaclient.android.app.Statuses as AppStatus
 import com.netflix.mediaclient.service.user.AuthFailureError
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.e.FragmentHelper
@@ -107,15 +107,15 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 // A missing status falls back to unknown so the log event still has a name and
                 // value. Only these three statuses get an inline error; every other status is only
                 // logged.
-                var status = event.status ?: AppStatus.unknown
+                var status = event.status ?: AppStatus.UNKNOWN
                 when {
-                    AppStatus.unrecognizedEmail == status -> {
+                    AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID == status -> {
                         showErrorForStatus(StatusCode.ERROR_UNRECOGNIZED_EMAIL)
                     }
-                    AppStatus.incorrectPassword == status -> {
+                    AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD == status -> {
                         showErrorForStatus(StatusCode.ERROR_INCORRECT_PASSWORD)
                     }
-                    AppStatus.incorrectPhoneNumber == status -> {
+                    AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER == status -> {
                         showErrorForStatus(StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER)
                     }
                 }

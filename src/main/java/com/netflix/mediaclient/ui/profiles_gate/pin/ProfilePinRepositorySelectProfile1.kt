@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.profiles_gate.pin
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.valueOf
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.values
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -30,6 +30,6 @@ internal class ProfilePinRepositorySelectProfile1(private val profileId: String,
 
     override fun onFailed() {
         values.NetworkError("ProfilePinRepository", "selectProfile NetflixPlatformProvider registerAgentReadyListener failed")
-        onResult(valueOf.removeContext, null)
+        onResult(Statuses.NGP_PLATFORM_NOT_CREATED, null)
     }
 }

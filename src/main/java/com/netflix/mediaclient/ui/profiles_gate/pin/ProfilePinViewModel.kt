@@ -67,7 +67,7 @@ class ProfilePinViewModel(private val repository: IProfilePinRepository) : ViewM
     private fun handleProfileSelectionResponse(status: Status, profile: UserProfile?) {
         // In this branch a known profile that passes the check goes to handle creation. A null
         // profile falls back to Close.
-        if (status.NetworkError()) {
+        if (status.isSuccess) {
             if (profile != null && EventSender.valueOf(profile)) {
                 navigateTo.value = Event.NavigateToHandleCreationFlow
                 return

@@ -95,8 +95,8 @@ class NetworkError(
         Logger.INSTANCE.logEvent(
             ErrorOccurred(
                 ErrorType.identity, Error(
-                    statusCode.valueOf().name,
-                    statusCode.valueOf().valueOf().toString(),
+                    statusCode.statusCode.name,
+                    statusCode.statusCode.valueOf().toString(),
                     null,
                     null
                 )

@@ -65,8 +65,8 @@ class ApolloMslRequest(private val request: HttpRequest, callback: Callback?) :
         calledCallback.onFailure(
             IOException(
                 StatusCodeError(
-                    status.valueOf(), status.JSONException()
-                        ?: "Null Status message in NetflixApolloMslVolleyRequest.onFailure with code ${status.valueOf()}"
+                    status.statusCode, status.message
+                        ?: "Null Status message in NetflixApolloMslVolleyRequest.onFailure with code ${status.statusCode}"
                 )
             )
         )

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game
 
-import com.netflix.mediaclient.android.app.Request
+import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.service.user.c.ServerError
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
