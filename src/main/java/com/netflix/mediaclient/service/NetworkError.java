@@ -89,7 +89,7 @@ final class NetworkError {
                         throw new IllegalArgumentException("Agent can not be dependent on itself!");
                     }
                     Agent dependencyAgent = this.agentsByName.get(dependent);
-                    if (dependent == null) {
+                    if (dependencyAgent == null) {
                         throw new IllegalArgumentException("Check dependency list for service agent " + agent.valueOf() + ". It declares dependency on " + dependent + " and that service agent is not in service provider map!");
                     }
                     checkCycle(agentName, dependencyAgent);
@@ -113,7 +113,7 @@ final class NetworkError {
                 throw new IllegalArgumentException("Agents " + originName + " and " + agent.valueOf() + " has direct circular dependency! Fix it!");
             }
             Agent dependencyAgent = this.agentsByName.get(nextDependent);
-            if (nextDependent == null) {
+            if (dependencyAgent == null) {
                 throw new IllegalArgumentException("Check dependency list for service agent " + agent.valueOf() + ". It declares dependency on " + nextDependent + " and that service agent is not in service provider map!");
             }
             if (this.visitingAgents.contains(dependencyAgent)) {

@@ -271,7 +271,7 @@ final class ServerError implements NetflixPlatform
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
         }
 
-        Request.valueOf(this.clientContext.NetworkError(), status);
+        Request.sendInitEvent(this.clientContext.NetworkError(), status);
     }
 
     /**
@@ -346,7 +346,7 @@ final class ServerError implements NetflixPlatform
         this.agentGraph.NetworkError();
         long timeout = this.timeoutMillis;
         this.mainHandler.postDelayed(this.timeoutRunnable, timeout);
-        Agent[] agentToStart = this.agentGraph.JSONException();
+        Agent[] agentToStart = this.agentGraph.JSONException().toArray(new Agent[0]);
         Agent[] agentNamesInit = agentToStart;
         int index = agentToStart.length;
 

@@ -19,7 +19,7 @@ public final class valueOf implements JSONException
 
     private final Context appContext;
     private final Map<String, Agent> agentsByName = new HashMap<>();
-    private final com.netflix.mediaclient.android.app.NetworkError lifecycleCallbacks;
+    private final com.netflix.mediaclient.android.app.ActivityTracker lifecycleCallbacks;
     private HandlerThread handlerThread = new HandlerThread("nfagent");
     private final NgpStoreApi storeApi;
 
@@ -51,13 +51,13 @@ public final class valueOf implements JSONException
                 this.agentsByName.put(agent.valueOf(), agent);
             }
 
-            this.lifecycleCallbacks = new com.netflix.mediaclient.android.app.NetworkError(context);
+            this.lifecycleCallbacks = new com.netflix.mediaclient.android.app.ActivityTracker(context);
             this.storeApi = NgpStoreApi.createNgpStoreApi(context, this);
             ((Application) this.appContext.getApplicationContext()).registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         }
     }
 
-    public final com.netflix.mediaclient.android.app.AuthFailureError AuthFailureError()
+    public final com.netflix.mediaclient.android.app.AppLifecycleTracker AuthFailureError()
     {
         return this.lifecycleCallbacks;
     }

@@ -54,7 +54,7 @@ public final class ParseError implements NetflixSdk {
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final void checkUserAuth(Activity activity) {
         NetflixActivityStateManager.INSTANCE.onCheckUserAuth(activity);
-        this.platform.valueOf().AuthFailureError().NetworkError(activity);
+        this.platform.valueOf().AuthFailureError().trackActivity(activity);
         // A new listener is created on every call and replaces the stored one.
         this.platformListener = new com.netflix.mediaclient.service.NoConnectionError() {
             @Override // com.netflix.mediaclient.service.NoConnectionError

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal;
 
 import com.netflix.android.api.events.NetflixSdkEventHandler;
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
-import com.netflix.mediaclient.android.app.AuthFailureError;
+import com.netflix.mediaclient.android.app.AppLifecycleTracker;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentReadyListener;
 import com.netflix.mediaclient.service.NetflixPlatform;
@@ -25,7 +25,7 @@ public final class values implements NetflixSdkEventHandler {
   private final Set<NetflixSdkEventHandler> handlers = ConcurrentHashMap.newKeySet();
 
   private com.netflix.nfgsdk.internal.d.NetworkError session;
-  private AuthFailureError netflixAgent;
+  private AppLifecycleTracker netflixAgent;
 
   /**
    * Listener to forward all ui visibility changes of the netflix app.
@@ -47,11 +47,11 @@ public final class values implements NetflixSdkEventHandler {
    * Background listener whose responsibility is to inform its registered session about
    * the state change
    */
-  private AuthFailureError.JSONException backgroundListener = new AuthFailureError.JSONException() {
+  private AppLifecycleTracker.Listener backgroundListener = new AppLifecycleTracker.Listener() {
     // Each callback reads the session into a local once, so the null check and the call use the
     // same object even if onFailed clears the field meanwhile.
     @Override
-    public void values(final AuthFailureError agent) {
+    public void onForeground(final AppLifecycleTracker agent) {
       com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
       if (session != null) {
         session.Request();
@@ -59,7 +59,7 @@ public final class values implements NetflixSdkEventHandler {
     }
 
     @Override
-    public void valueOf(final AuthFailureError agent) {
+    public void onBackground(final AppLifecycleTracker agent) {
       com.netflix.mediaclient.e.values.values("nf_eventMgr", "onBackground:: received");
       com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
       if (session != null) {
@@ -90,7 +90,7 @@ public final class values implements NetflixSdkEventHandler {
         values.this.session = session;
         values.this.valueOf(values.this.session);
         netflixAgent = platform.valueOf().AuthFailureError();
-        netflixAgent.NetworkError(backgroundListener);
+        netflixAgent.addListener(backgroundListener);
         UiVisibilityManager.INSTANCE.registerUiVisibilityChangeListener(uiVisibilityListener);
       }
 

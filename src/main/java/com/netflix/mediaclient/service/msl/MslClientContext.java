@@ -16,7 +16,7 @@ import java.util.Map;
  * and store lookup by name.
  */
 public final class MslClientContext implements com.netflix.msl.client.c.NoConnectionError {
-    private final com.netflix.mediaclient.android.app.AuthFailureError appState;
+    private final com.netflix.mediaclient.android.app.AppLifecycleTracker appState;
     private final Context context;
     private final MslPreferenceStore preferenceStore;
     private final ConfigurationMslStore defaultStore;
@@ -29,7 +29,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
      */
     private final Map<String, ConfigurationMslStore> storeCache = new HashMap();
 
-    public MslClientContext(Context context, ConfigurationAgent configurationAgent, UserAgent userAgent, com.netflix.mediaclient.service.b.NetworkError networkManager, com.netflix.mediaclient.servicemgr.AuthFailureError serviceManager, com.netflix.mediaclient.android.app.AuthFailureError appState) {
+    public MslClientContext(Context context, ConfigurationAgent configurationAgent, UserAgent userAgent, com.netflix.mediaclient.service.b.NetworkError networkManager, com.netflix.mediaclient.servicemgr.AuthFailureError serviceManager, com.netflix.mediaclient.android.app.AppLifecycleTracker appState) {
         this.userAgent = userAgent;
         this.context = context;
         this.serviceManager = serviceManager;
@@ -61,9 +61,9 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     public final void NetworkError() {
         // The flag is written first, so it is stored whichever branch runs below.
         logD.values(this.context, "nf_drm_force_esn_migration", true);
-        // A null appState takes the same path as appState.valueOf() returning true: the service
+        // A null appState takes the same path as appState.isInForeground() returning true: the service
         // manager gets the ESN migration status.
-        if (this.appState == null || this.appState.valueOf()) {
+        if (this.appState == null || this.appState.isInForeground()) {
             this.serviceManager.valueOf(StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED);
         } else {
             com.netflix.mediaclient.util.valueOf.AuthFailureError(this.context);

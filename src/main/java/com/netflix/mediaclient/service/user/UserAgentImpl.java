@@ -364,7 +364,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // No completion callback is passed. User data is cleared at once without waiting for the
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
-            com.netflix.mediaclient.service.Request.AuthFailureError(UserAgent.LogoutReason.MSL.valueOf());
+            com.netflix.mediaclient.service.Request.sendLogoutEvent(UserAgent.LogoutReason.MSL.valueOf());
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), null));
             clearUserData(UserAgent.LogoutReason.MSL);
         }
@@ -396,7 +396,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             this.stateDumper.valueOf("performClientLogout");
         }
         if (!isLogoutBlocked(callback)) {
-            com.netflix.mediaclient.service.Request.AuthFailureError(logoutReason.valueOf());
+            com.netflix.mediaclient.service.Request.sendLogoutEvent(logoutReason.valueOf());
             // User data is cleared only when the backend replies. This happens on success and on
             // failure alike, and the callback always receives Statuses.OK.
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {

@@ -7,7 +7,7 @@ import com.netflix.cl.model.context.game.EngagementState;
 import com.netflix.cl.model.event.discrete.game.AppStateChanged;
 import com.netflix.cl.model.game.AppStateType;
 import com.netflix.cl.model.game.EngagementType;
-import com.netflix.mediaclient.android.app.AuthFailureError;
+import com.netflix.mediaclient.android.app.AppLifecycleTracker;
 import com.netflix.mediaclient.service.user.UserAgent;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +25,7 @@ public final class AppStateTracker {
   private final com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError session;
   private final Handler handler;
   private final Runnable refreshRunnable = () -> refresh();
-  private AuthFailureError appStatus;
+  private AppLifecycleTracker appStatus;
   private com.netflix.nfgsdk.b.NetworkError source;
   private AtomicBoolean startPending = new AtomicBoolean(false);
   /**
@@ -76,8 +76,8 @@ public final class AppStateTracker {
     source.valueOf(listener);
     userAgent = netflixPlatform.NetworkError(UserAgent.class);
     profileActivated = userAgent.isCurrentProfileActivated();
-    foregrounded = appStatus.valueOf();
-    boolean playerInitialized = appStatus.JSONException() > 0;
+    foregrounded = appStatus.isInForeground();
+    boolean playerInitialized = appStatus.getCreatedCount() > 0;
 
     // The session starts at construction only if the profile is activated, the app is foregrounded
     // and the count is above 0.
@@ -89,12 +89,12 @@ public final class AppStateTracker {
     // The first refresh runs through the handler and then reschedules itself.
     handler.post(refreshRunnable);
     AppStateType initialState =
-        appStatus.valueOf() ? AppStateType.foregrounded : AppStateType.backgrounded;
+        appStatus.isInForeground() ? AppStateType.foregrounded : AppStateType.backgrounded;
     Logger.INSTANCE.logEvent(new AppStateChanged(gameSession.values(), initialState, AppStateType.none));
   }
 
   private void refresh() {
-    if (appStatus.valueOf()) {
+    if (appStatus.isInForeground()) {
       session.NetworkError();
     }
     // Removing before posting keeps at most one refresh pending.
