@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.AudioTrack;
 import android.text.TextUtils;
 
-import com.netflix.mediaclient.util.logD;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -58,7 +58,7 @@ public final class SecureStorage extends AbstractStorage {
 
             json = this.load(this.context);
             // When there is no usable stored text, storage starts from an empty object.
-            if(logE.JSONException(json)) {
+            if(StringUtils.isNotBlank(json)) {
                 this.data = new JSONObject(json);
             } else {
                 this.data = new JSONObject();
@@ -82,7 +82,7 @@ public final class SecureStorage extends AbstractStorage {
             try {
                 String encryptedValue = com.netflix.mediaclient.util.values.values(value.getBytes());
                 String currentValue = (String) this.data.opt(key);
-                if(logE.JSONException(encryptedValue, currentValue)) {
+                if(StringUtils.equalsNullSafe(encryptedValue, currentValue)) {
                     return;
                 }
 
@@ -126,8 +126,8 @@ public final class SecureStorage extends AbstractStorage {
      * Returns null when nothing is stored or when decoding or decryption fails.
      */
     protected final synchronized String load(Context context) {
-        String dataEncrypted = logD.NetworkError(context, "pref_secure_store", (String) null);
-        if(logE.AuthFailureError(dataEncrypted)) {
+        String dataEncrypted = RenewUserAuthenticationData.getString(context, "pref_secure_store", (String) null);
+        if(StringUtils.isBlank(dataEncrypted)) {
             return null;
         } else {
             String data = null;
@@ -138,7 +138,7 @@ public final class SecureStorage extends AbstractStorage {
 
                 data = new String(temp, "UTF8");
             } catch(Throwable t) {
-                logD.AuthFailureError(context, "pref_secure_store");
+                RenewUserAuthenticationData.remove(context, "pref_secure_store");
             }
 
             return data;
@@ -150,7 +150,7 @@ public final class SecureStorage extends AbstractStorage {
         byte[] data = this.data.toString().getBytes();
         byte[] encryptedData = this.cipher.encrypt(data);
         String dataEncrypted = com.netflix.mediaclient.util.values.values(encryptedData);
-        logD.AuthFailureError(this.context, "pref_secure_store", dataEncrypted);
+        RenewUserAuthenticationData.putString(this.context, "pref_secure_store", dataEncrypted);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable toThrow) throws T {

@@ -17,7 +17,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.webclient.volley.ParseException
 import com.netflix.mediaclient.service.webclient.volley.ParsingException
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils as logE
 import com.netflix.msl.MslCryptoException
 import com.netflix.msl.MslEntityAuthException
 import java.io.BufferedReader
@@ -127,7 +127,7 @@ object VolleyErrors {
     @JvmStatic
     fun putRoutingHeader(context: Context?, map: MutableMap<String?, String?>) {
         // This boolean picks between the derived path and the fixed v1 path.
-        val useVersionedPath: Boolean = logE.AuthFailureError("/nq/androidui/samurai/v1/config")
+        val useVersionedPath: Boolean = logE.isBlank("/nq/androidui/samurai/v1/config")
         val header = if (useVersionedPath) {
             // Gives "/nq/androidui/samurai/~7.101.0/config". Every "/api" is replaced, and here
             // only the trailing one exists.

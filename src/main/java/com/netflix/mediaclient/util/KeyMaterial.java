@@ -2,7 +2,7 @@ package com.netflix.mediaclient.util;
 
 import java.util.Arrays;
 
-public final class KeyMaterial implements org.bouncycastle.crypto.AuthFailureError {
+public final class KeyMaterial implements org.bouncycastle.crypto.CipherParameters {
     private byte[] ikm;
     private boolean extracted;
     private byte[] salt;

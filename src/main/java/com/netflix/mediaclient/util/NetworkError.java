@@ -16,7 +16,7 @@ public final class NetworkError {
     private static long serverTimeMs;
     private static long deviceTimeMs;
     private byte[] currentBlock;
-    private org.bouncycastle.crypto.c.valueOf hmac;
+    private org.bouncycastle.crypto.macs.HMac hmac;
     private byte[] info;
     private int generatedBytes;
     private int hashLength;
@@ -87,8 +87,8 @@ public final class NetworkError {
         // Both values are persisted so the estimate survives a process restart.
         serverTimeMs = serverTime;
         deviceTimeMs = System.currentTimeMillis();
-        logD.values(context, "netflix_server_time_ms", serverTimeMs);
-        logD.values(context, "netflix_device_time_ms", deviceTimeMs);
+        RenewUserAuthenticationData.putLong(context, "netflix_server_time_ms", serverTimeMs);
+        RenewUserAuthenticationData.putLong(context, "netflix_device_time_ms", deviceTimeMs);
     }
 
     /**
@@ -102,8 +102,8 @@ public final class NetworkError {
             Context context = com.netflix.mediaclient.service.ParseError.NetworkError().NetworkError();
             long currentTimeMillis = System.currentTimeMillis();
             if (context != null) {
-                serverTimeMs = logD.valueOf(context, "netflix_server_time_ms", currentTimeMillis);
-                deviceTimeMs = logD.valueOf(context, "netflix_device_time_ms", currentTimeMillis);
+                serverTimeMs = RenewUserAuthenticationData.getLong(context, "netflix_server_time_ms", currentTimeMillis);
+                deviceTimeMs = RenewUserAuthenticationData.getLong(context, "netflix_device_time_ms", currentTimeMillis);
             }
         }
         // For example, server 1,000,000 recorded at device 400,000, with the clock now at 400,500,
@@ -116,8 +116,8 @@ public final class NetworkError {
         return serverTimeMs + elapsed;
     }
 
-    public NetworkError(org.bouncycastle.crypto.valueOf digest) {
-        this.hmac = new org.bouncycastle.crypto.c.valueOf(digest);
+    public NetworkError(org.bouncycastle.crypto.Digest digest) {
+        this.hmac = new org.bouncycastle.crypto.macs.HMac(digest);
         // The block size is fixed at 20 bytes, so total output is capped at 255 * 20 = 5100 bytes.
         this.hashLength = 20;
     }
@@ -125,25 +125,25 @@ public final class NetworkError {
     /**
      * HKDF extract step: derives the pseudo random key from salt and input key material.
      */
-    public final void NetworkError(org.bouncycastle.crypto.AuthFailureError parameters) {
-        // Parameters must be a Request, or a ClassCastException is thrown.
-        Request request = (Request) parameters;
+    public final void NetworkError(org.bouncycastle.crypto.CipherParameters parameters) {
+        // Parameters must be a KeyMaterial, or a ClassCastException is thrown.
+        KeyMaterial request = (KeyMaterial) parameters;
         // This is the same instance as this.hmac. Rekeying it with the PRK below prepares it for
         // the expand step.
-        org.bouncycastle.crypto.c.valueOf prkHmac = this.hmac;
-        byte[] salt = request.NetworkError();
-        byte[] ikm = request.valueOf();
+        org.bouncycastle.crypto.macs.HMac prkHmac = this.hmac;
+        byte[] salt = request.getSalt();
+        byte[] ikm = request.getIkm();
         // A null salt becomes hashLength zero bytes, as HKDF specifies.
         if (salt == null) {
-            this.hmac.valueOf(new org.bouncycastle.crypto.d.values(new byte[this.hashLength]));
+            this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(new byte[this.hashLength]));
         } else {
-            this.hmac.valueOf(new org.bouncycastle.crypto.d.values(salt));
+            this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(salt));
         }
-        this.hmac.AuthFailureError(ikm, ikm.length);
+        this.hmac.update(ikm, 0, ikm.length);
         byte[] prk = new byte[this.hashLength];
-        this.hmac.valueOf(prk);
-        prkHmac.valueOf(new org.bouncycastle.crypto.d.values(prk));
-        this.info = request.JSONException();
+        this.hmac.doFinal(prk, 0);
+        prkHmac.init(new org.bouncycastle.crypto.params.KeyParameter(prk));
+        this.info = request.getInfo();
         // Resetting the counters makes the next output start again at block 1.
         this.generatedBytes = 0;
         this.currentBlock = new byte[this.hashLength];
@@ -161,11 +161,11 @@ public final class NetworkError {
         // Block 1 is HMAC(info | 1). Every later block chains in the previous one as HMAC(T(n-1) |
         // info | n).
         if (this.generatedBytes != 0) {
-            this.hmac.AuthFailureError(this.currentBlock, this.hashLength);
+            this.hmac.update(this.currentBlock, 0, this.hashLength);
         }
-        this.hmac.AuthFailureError(this.info, this.info.length);
-        this.hmac.JSONException(((byte) blockIndex));
-        this.hmac.valueOf(this.currentBlock);
+        this.hmac.update(this.info, 0, this.info.length);
+        this.hmac.update(((byte) blockIndex));
+        this.hmac.doFinal(this.currentBlock, 0);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.netflix.msl.client;
 
 import com.netflix.mediaclient.util.l10n.valueOf;
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
 
@@ -36,7 +36,7 @@ public interface Request$ResourceLocationType {
 
     void Request$ResourceLocationType();
 
-    logD ServerError();
+    RenewUserAuthenticationData ServerError();
 
     com.netflix.android.org.json.AuthFailureError valueOf(Long first, Long second) throws com.netflix.android.org.json.JSONException;
 

@@ -11,7 +11,7 @@ import com.netflix.cl.model.context.DeepLinkInput;
 import com.netflix.cl.model.context.DeepLinkSharedContext;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.msl.io.JSONException;
 
 import java.util.List;
@@ -22,14 +22,14 @@ import java.util.List;
 final class DeepLinkUtils {
 
   /**
-   * Adds "source=<source>" only when logE.JSONException accepts the source. The separator is "?"
-   * when logE.AuthFailureError accepts the link's query, otherwise "&". With a null link no
+   * Adds "source=<source>" only when StringUtils.isNotBlank accepts the source. The separator is "?"
+   * when StringUtils.isBlank accepts the link's query, otherwise "&". With a null link no
    * separator is added, so the text starts with "source=".
    */
   private static void appendSource(final StringBuilder completeLink, final Uri deepLink, final String source) {
-    if (logE.JSONException(source)) {
+    if (StringUtils.isNotBlank(source)) {
       if (deepLink != null) {
-        if (logE.AuthFailureError(deepLink.getQuery())) {
+        if (StringUtils.isBlank(deepLink.getQuery())) {
           completeLink.append("?");
         } else {
           completeLink.append("&");
@@ -69,7 +69,7 @@ final class DeepLinkUtils {
     // link non-empty.
     final StringBuilder completeLink = deepLink != null ? new StringBuilder(String.valueOf(deepLink)) : new StringBuilder();
 
-    if (gameLink != null && logE.JSONException(gameLink.values_3)) {
+    if (gameLink != null && StringUtils.isNotBlank(gameLink.values_3)) {
       appendSource(completeLink, deepLink, gameLink.values_3);
     } else {
       List<String> sources = getSourceParameters(deepLink);
@@ -81,7 +81,7 @@ final class DeepLinkUtils {
     final String externalLink = completeLink.toString();
 
     // If deep link is not empty, set it in context
-    if (logE.JSONException(externalLink)) {
+    if (StringUtils.isNotBlank(externalLink)) {
       Logger.INSTANCE.addContext(
           new DeepLinkInput(externalLink, 1.0));
     }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import com.google.gson.Gson;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 
 /**
  * Holds the values shared across the SDK: context, creation time, Gson, UI entry point and unique
@@ -47,7 +47,7 @@ public class GameAppContext implements PlatformClientContext {
             throw sneakyThrow(cause);
         }
         this.uniqueId = idSource.NetworkError();
-        logD.AuthFailureError(context, "nf_game_unique_id", this.uniqueId);
+        RenewUserAuthenticationData.putString(context, "nf_game_unique_id", this.uniqueId);
         this.gson = gson;
         // Kept last because SdkUiImpl receives this before the constructor returns. Every other
         // field is already assigned by then.

@@ -17,8 +17,8 @@ import com.netflix.cl.model.event.discrete.LastAppCrashed;
 import com.netflix.cl.model.event.session.action.pft.RunTest;
 import com.netflix.cl.model.game.EngagementType;
 import com.netflix.cl.model.pft.RunType;
-import com.netflix.mediaclient.util.logD;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.util.Date;
 
@@ -61,16 +61,16 @@ public final class AuthFailureError {
         Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.JSONException.JSONException(context)));
         Logger.INSTANCE.addContext(new GameSdkVersion(new StringBuilder("8.7.3.b83f33ce").toString()));
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
-        // The default is null; Esn is added only when logE.JSONException accepts the value.
-        String esn = logD.NetworkError(context, "nf_drm_esn", null);
-        if (logE.JSONException(esn)) {
+        // The default is null; Esn is added only when StringUtils.isNotBlank accepts the value.
+        String esn = RenewUserAuthenticationData.getString(context, "nf_drm_esn", null);
+        if (StringUtils.isNotBlank(esn)) {
             Logger.INSTANCE.addContext(new Esn(esn));
         }
     }
 
     private static void initPftSession(Context context) {
-        String pftScenario = logD.NetworkError(context, "pft_scenario", null);
-        String pftRunId = logD.NetworkError(context, "pft_id", null);
+        String pftScenario = RenewUserAuthenticationData.getString(context, "pft_scenario", null);
+        String pftRunId = RenewUserAuthenticationData.getString(context, "pft_id", null);
         StringBuilder sb = new StringBuilder("pftSession ");
         sb.append(pftSessionId);
         sb.append(" pftRunId ");

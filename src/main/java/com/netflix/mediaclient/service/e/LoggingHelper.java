@@ -8,7 +8,7 @@ import com.netflix.cl.util.ExtCLUtils;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.webclient.model.leafs.ConsolidatedLoggingSessionSpecification;
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +30,14 @@ public final class LoggingHelper {
         com.netflix.mediaclient.service.user.JSONException result = null;
         try {
             // Read or parse failures are swallowed and leave the result null.
-            final String s = logD.NetworkError(context,"NF_CrashReport",null);
+            final String s = RenewUserAuthenticationData.getString(context,"NF_CrashReport",null);
             if(s != null) {
                 result = new com.netflix.mediaclient.service.user.JSONException(s);
             }
         }
         catch(Throwable throwable) {}
         // Runs with the same key whether or not the read succeeded.
-        logD.AuthFailureError(context, "NF_CrashReport");
+        RenewUserAuthenticationData.remove(context, "NF_CrashReport");
         return result;
     }
 

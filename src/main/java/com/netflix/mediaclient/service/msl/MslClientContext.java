@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.mediaclient.util.logVx;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     @Override
     public final void NetworkError() {
         // The flag is written first, so it is stored whichever branch runs below.
-        logD.values(this.context, "nf_drm_force_esn_migration", true);
+        RenewUserAuthenticationData.putBoolean(this.context, "nf_drm_force_esn_migration", true);
         // A null appState takes the same path as appState.isInForeground() returning true: the service
         // manager gets the ESN migration status.
         if (this.appState == null || this.appState.isInForeground()) {
@@ -74,7 +74,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     public final String valueOf() {
         // Reads the stored profile id rather than the live one from JSONException(). Returns null
         // when nothing is stored.
-        return logD.NetworkError(this.context, "useragent_current_profile_id", null);
+        return RenewUserAuthenticationData.getString(this.context, "useragent_current_profile_id", null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.msl.MslException;
 
 /**
@@ -28,17 +28,17 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
     protected final void handleProfile(final com.netflix.nfgsdk.internal.graphql.data.d.Request profile, Callback notifier) {
         // Check if we are switching primary profiles
         Context context = JSONException.values_3;
-        String currentPrimaryProfileGuid = com.netflix.mediaclient.util.logD.NetworkError(context, "pref_last_primary_guid", null);
+        String currentPrimaryProfileGuid = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "pref_last_primary_guid", null);
         String newPrimaryProfileGuid = profile.AuthFailureError();
         final boolean isPrimaryProfileSwitched;
         // With no stored primary guid, the first one seen is saved but is not counted as a switch.
         if (currentPrimaryProfileGuid == null) {
             isPrimaryProfileSwitched = false;
-            com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_last_primary_guid", newPrimaryProfileGuid);
+            com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pref_last_primary_guid", newPrimaryProfileGuid);
         } else if (!currentPrimaryProfileGuid.equals(newPrimaryProfileGuid)) {
             // The stored guid is overwritten before the switch is flagged, so the next call
             // compares against the new value.
-            com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_last_primary_guid", newPrimaryProfileGuid);
+            com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pref_last_primary_guid", newPrimaryProfileGuid);
             isPrimaryProfileSwitched = true;
         } else {
             isPrimaryProfileSwitched = false;
@@ -64,7 +64,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
             // Check if we only have a temp profileId. If yes we want to update to a correct one
             String mslProfileId = JSONException.getMSLUserCredentialRegistry().valueOf();
             // If there is a profile id, but not a tempId, we return here, not updating the profile ID
-            if (logE.JSONException(mslProfileId)) {
+            if (StringUtils.isNotBlank(mslProfileId)) {
                 // When the check passes and the id is not TEMP_PROFILE_ID, the method returns
                 // without calling onSuccess or onFailure.
                 if (!"TEMP_PROFILE_ID".equals(mslProfileId)) {

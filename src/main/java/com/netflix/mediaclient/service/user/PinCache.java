@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ final class PinCache {
       } catch (org.json.JSONException ignored) {}
     }
 
-    com.netflix.mediaclient.util.logD.AuthFailureError(context, "pin_cache", cachedPins.toString());
+    com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pin_cache", cachedPins.toString());
   }
 
   final String getPin(String profileGuid) {
@@ -65,8 +65,8 @@ final class PinCache {
   }
 
   private void loadPins() {
-    String pinData = com.netflix.mediaclient.util.logD.NetworkError(context, "pin_cache", null);
-    if (logE.AuthFailureError(pinData)) {
+    String pinData = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "pin_cache", null);
+    if (StringUtils.isBlank(pinData)) {
       return;
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 /**
  * Switches the current profile by sending an MSL request for the target guid. It updates the
@@ -33,7 +33,7 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
             return;
         }
         String mslUserId = valueOf_3.valueOf().valueOf();
-        if (logE.AuthFailureError(mslUserId)) {
+        if (StringUtils.isBlank(mslUserId)) {
             notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }

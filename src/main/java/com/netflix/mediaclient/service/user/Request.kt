@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.msl.NetworkError
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.c.JSONException as LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
-import com.netflix.mediaclient.util.logD
+import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 
 /**
  * Serves the login config to callbacks, from memory, from prefs, or from a fetch, with at most one
@@ -33,7 +33,7 @@ class Request(private val context: Context, private val mslAgent: NetworkError) 
     companion object {
         private fun cacheResponse(request: Request, response: NgpLoginConfigurationResponse) {
             request.cachedResponse = response
-            logD.AuthFailureError(request.context, "ngp_login_config", response.values)
+            logD.putString(request.context, "ngp_login_config", response.values)
         }
 
         private fun notifyError(request: Request, status: Status) {
@@ -63,7 +63,7 @@ class Request(private val context: Context, private val mslAgent: NetworkError) 
         if (cachedResponse != null) {
             return cachedResponse
         }
-        val cached = logD.NetworkError(context, "ngp_login_config", null)
+        val cached = logD.getString(context, "ngp_login_config", null)
         if (cached != null) {
             cachedResponse = NgpLoginConfigurationResponse(cached)
             return cachedResponse

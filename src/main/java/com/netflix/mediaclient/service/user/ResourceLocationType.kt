@@ -9,7 +9,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.values as NfLog
 import com.netflix.mediaclient.service.configuration.ParseError
 import com.netflix.mediaclient.service.user.c.AuthFailureError as ConsumeSsoTokenRequest
-import com.netflix.mediaclient.util.logD
+import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 
 /**
@@ -83,7 +83,7 @@ class ResourceLocationType(
                                                 )
                                                 // The logged-in flag is persisted only on this
                                                 // success path.
-                                                logD.values(
+                                                logD.putBoolean(
                                                     JSONException.values_3,
                                                     "nf_user_status_loggedin",
                                                     true

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 /**
  * Task for selecting profile.
@@ -40,7 +40,7 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
       return;
     }
 
-    if (logE.AuthFailureError(valueOf_3.valueOf().valueOf())) {
+    if (StringUtils.isBlank(valueOf_3.valueOf().valueOf())) {
       finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
       return;
     }

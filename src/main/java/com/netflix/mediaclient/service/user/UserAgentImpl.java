@@ -16,7 +16,7 @@ import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.mediaclient.util.logWx;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
@@ -106,9 +106,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void onGamerAccessTokenRenewed(String accessToken) {
         UserProfile userProfile;
-        // The token is dropped unless logE.JSONException accepts it and a current profile exists.
+        // The token is dropped unless StringUtils.isNotBlank accepts it and a current profile exists.
         // The updated profile is then written back to userStore.
-        if (logE.JSONException(accessToken) && (userProfile = getCurrentProfile()) != null) {
+        if (StringUtils.isNotBlank(accessToken) && (userProfile = getCurrentProfile()) != null) {
             userProfile.setGamerAccessToken(accessToken);
             this.userStore.JSONException(userProfile);
         }
@@ -118,8 +118,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public void startSsoFlow() {
         Context context = this.values_3;
         // The logout-serviced time is stamped before any login attempt. loginUser does the same.
-        com.netflix.mediaclient.util.logD.values(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
-        com.netflix.mediaclient.util.logD.values(context);
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.putLong(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.commitPreferences(context);
         // When the configuration agent's logDx() is true, SSO is skipped and the password screen
         // is shown directly.
         if (AuthFailureError_3.NetworkError(ConfigurationAgent.class).logDx()) {
@@ -174,8 +174,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void loginUser(LoginParams params, UserAgentCallback callback) {
         Context context = this.values_3;
-        com.netflix.mediaclient.util.logD.values(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
-        com.netflix.mediaclient.util.logD.values(context);
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.putLong(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.commitPreferences(context);
         // Clears a logout flag left set by an earlier logout, such as requestMslLogout, so later
         // logouts are not blocked.
         this.logoutInProgress.set(false);
@@ -227,9 +227,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public String getCurrentAppLanguage() {
         UserProfile profile = this.userStore.values();
-        // The profile's primary language wins when a profile exists and logE.JSONException accepts
+        // The profile's primary language wins when a profile exists and StringUtils.isNotBlank accepts
         // the language. Otherwise the value from com.netflix.mediaclient.e.values is used.
-        if (!(profile == null || !logE.JSONException(profile.getPrimaryLanguage()))) {
+        if (!(profile == null || !StringUtils.isNotBlank(profile.getPrimaryLanguage()))) {
             return profile.getPrimaryLanguage();
         }
         return com.netflix.mediaclient.e.values.JSONException(this.values_3).AuthFailureError().NetworkError();
@@ -237,9 +237,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String profileGuid) {
-        // Returns null when logE.AuthFailureError rejects the guid or when the MSL agent's valueOf
+        // Returns null when StringUtils.isBlank rejects the guid or when the MSL agent's valueOf
         // does not accept it.
-        if (logE.AuthFailureError(profileGuid)) {
+        if (StringUtils.isBlank(profileGuid)) {
             return null;
         }
         if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {

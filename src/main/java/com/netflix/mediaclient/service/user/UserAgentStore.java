@@ -8,7 +8,7 @@ import com.netflix.cl.model.event.session.ProfileGuid;
 import com.netflix.mediaclient.servicemgr.interface_.user.User;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
@@ -34,7 +34,7 @@ public final class UserAgentStore {
     this.context = platformContext.NetworkError();
     this.activeProfile = new ServerError(context, serviceHelper);
     this.serviceHelper = serviceHelper;
-    this.currentProfileId = com.netflix.mediaclient.util.logD.NetworkError(context, "useragent_current_profile_id", null);
+    this.currentProfileId = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_current_profile_id", null);
     this.pinCache = new PinCache(context);
   }
 
@@ -43,14 +43,14 @@ public final class UserAgentStore {
    */
   final void loadFromStorage() {
     // Load profile
-    String profileData = com.netflix.mediaclient.util.logD.NetworkError(context, "useragent_userprofiles_data", null);
+    String profileData = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_userprofiles_data", null);
     if (profileData != null) {
       profiles = EventSender.valueOf(profileData);
     }
     // Load user
-    String userData = com.netflix.mediaclient.util.logD.NetworkError(context, "useragent_user_data", null);
+    String userData = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_user_data", null);
     if (userData != null) {
-      user = !logE.AuthFailureError(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(userData) : null;
+      user = !StringUtils.isBlank(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(userData) : null;
     }
     if (((com.netflix.mediaclient.service.msl.NetworkError)serviceHelper.JSONException("")).valueOf(currentProfileId)) {
       activeProfile.JSONException(currentProfileId);
@@ -67,8 +67,8 @@ public final class UserAgentStore {
   final void saveProfile(UserProfile userProfile) {
     // Record the profile
     if (profiles == null) {
-      String profileData = com.netflix.mediaclient.util.logD.NetworkError(context, "useragent_userprofiles_data", null);
-      if (logE.JSONException(profileData)) {
+      String profileData = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_userprofiles_data", null);
+      if (StringUtils.isNotBlank(profileData)) {
         profiles = EventSender.valueOf(profileData);
       }
       if (profiles == null)
@@ -77,7 +77,7 @@ public final class UserAgentStore {
     boolean found = false;
     int curIndex = 0;
     for (UserProfile profile : profiles) {
-      if (logE.JSONException(profile.getProfileGuid(), userProfile.getProfileGuid())) {
+      if (StringUtils.equalsNullSafe(profile.getProfileGuid(), userProfile.getProfileGuid())) {
         found = true;
         break;
       }
@@ -126,7 +126,7 @@ public final class UserAgentStore {
       return;
     }
     user = userData;
-    com.netflix.mediaclient.util.logD.AuthFailureError(context, "useragent_user_data", user.toString());
+    com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "useragent_user_data", user.toString());
   }
   final void setProfiles(List<UserProfile> userProfiles) {
     if (userProfiles == null) {
@@ -231,7 +231,7 @@ public final class UserAgentStore {
   }
 
   final UserProfile getProfile(String profileId) {
-    if (profiles != null && !logE.AuthFailureError(profileId)) {
+    if (profiles != null && !StringUtils.isBlank(profileId)) {
       for (UserProfile userProfile : profiles) {
         if (userProfile != null && profileId.equals(userProfile.getProfileGuid())) {
           return userProfile;

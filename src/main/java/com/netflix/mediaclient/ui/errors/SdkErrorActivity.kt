@@ -11,7 +11,7 @@ import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.e.ServerError
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils as logE
 import com.netflix.nfgsdk.R
 
 class SdkErrorActivity: SdkBaseActivity() {
@@ -45,14 +45,14 @@ class SdkErrorActivity: SdkBaseActivity() {
             if (ServerError.JSONException(code)) {
                 displayServiceAgentDialog(
                     getString(R.string.error_no_network_title),
-                    getString(R.string.error_no_network_message) + logE.valueOf +
+                    getString(R.string.error_no_network_message) + logE.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()), null,
                     { killForNoNetwork() }, false
                 )
             } else if (code == StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED) {
                 displayServiceAgentDialog(
                     getString(R.string.error_game_update_title),
-                    getString(R.string.error_game_update_message) + logE.valueOf +
+                    getString(R.string.error_game_update_message) + logE.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()),
                     getString(R.string.error_game_update_cta),
                     { openPlayStoreAndKill() }, false
@@ -60,7 +60,7 @@ class SdkErrorActivity: SdkBaseActivity() {
             } else if (code == StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION) {
                 displayServiceAgentDialog(
                     getString(R.string.sdk_init_failed_title),
-                    getString(R.string.sdk_init_failed_message) + logE.valueOf +
+                    getString(R.string.sdk_init_failed_message) + logE.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()),
                     { killForInitError() }, false
                 )
@@ -76,7 +76,7 @@ class SdkErrorActivity: SdkBaseActivity() {
 
                 displayServiceAgentDialog(
                     getString(R.string.error_login_failure_unknown_title),
-                    errorMessage + logE.valueOf +
+                    errorMessage + logE.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()), null,
                     { killForGenericError() }, false
                 )

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.util.b;
 
 import com.netflix.mediaclient.util.JSONException;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public final class CacheEntry implements Cache.Entry {
    * Odd lengths put the extra char in the second half; negative hashes add '-'.
    */
   static String hashName(String hashedFileNameBase, String protectedFileName) {
-    if (logE.JSONException(protectedFileName)) {
+    if (StringUtils.isNotBlank(protectedFileName)) {
       return protectedFileName;
     }
 
@@ -96,7 +96,7 @@ public final class CacheEntry implements Cache.Entry {
       }
 
       dirName = parentDir.getName();
-      if (logE.JSONException(dirName)) {
+      if (StringUtils.isNotBlank(dirName)) {
         byte[] decoded = JSONException.values(dirName);
         return new String(decoded);
       }

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.util.b;
 import android.os.SystemClock;
 
 import com.netflix.mediaclient.util.JSONException;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.mediaclient.util.logWx;
 
 import java.io.BufferedOutputStream;
@@ -183,8 +183,8 @@ public final class DiskCache implements Cache {
     File oFile = fileFor(profileId, hashName);
     boolean filePutResult = false;
     try {
-      // Appends when logE.JSONException(fileExtension) is true, otherwise overwrites.
-      filePutResult = logE.JSONException(fileExtension);
+      // Appends when StringUtils.isNotBlank(fileExtension) is true, otherwise overwrites.
+      filePutResult = StringUtils.isNotBlank(fileExtension);
       OutputStream os = new
               BufferedOutputStream(new FileOutputStream(oFile, filePutResult));
       os.write(fileBytes);
@@ -277,7 +277,7 @@ public final class DiskCache implements Cache {
   private File fileFor(String profileId, String hashedFileName) {
 
     String profileName = null;
-    if (!logE.AuthFailureError(profileId)) {
+    if (!StringUtils.isBlank(profileId)) {
       profileName = JSONException.JSONException(profileId.getBytes());
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.e.d.NoConnectionError
-import com.netflix.mediaclient.util.logD
+import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import java.io.ByteArrayInputStream
 import java.math.BigInteger
 import java.security.KeyFactory
@@ -128,7 +128,7 @@ object values {
     @JvmStatic
     fun NetworkError(context: Context): String? {
         request = (cursor + 103) % 128
-        var profileId: String? = logD.NetworkError(context, "useragent_current_profile_id", null)
+        var profileId: String? = logD.getString(context, "useragent_current_profile_id", null)
         if (profileId != null) {
             profileId = encrypt(profileId)
             cursor = (request + 25) % 128

@@ -37,7 +37,7 @@ class OfflineToken {
   public void clear(Context context) {
     token = "";
     expiryTimeMs = -1;
-    com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_ngp_offlinetoken", null);
+    com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pref_ngp_offlinetoken", null);
   }
 
   public void restore(Context context) {
@@ -46,7 +46,7 @@ class OfflineToken {
       // in memory. A null stored value leaves both fields unchanged.
       if (expiryTimeMs == -1) {
         String storedOfflineToken =
-            com.netflix.mediaclient.util.logD.NetworkError(context, "pref_ngp_offlinetoken", null);
+            com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "pref_ngp_offlinetoken", null);
         if (storedOfflineToken != null) {
           long parsedExpiryTimeMs;
           // The expiry time is read from the token through a class resolved at runtime.
@@ -84,7 +84,7 @@ class OfflineToken {
       if (offlineToken != null) {
         // The token is stored before parsing, so storage is updated even when the parse then
         // throws.
-        com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_ngp_offlinetoken", offlineToken);
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pref_ngp_offlinetoken", offlineToken);
         long parsedExpiryTimeMs;
         // The expiry time is read from the token through a class resolved at runtime.
         try {

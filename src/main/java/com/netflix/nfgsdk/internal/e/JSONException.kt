@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.msg.AuthFailureError
 import com.netflix.mediaclient.service.msg.valueOf
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.mediaclient.util.logD
+import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.ParseError
 
 internal class JSONException(
@@ -45,7 +45,7 @@ internal class JSONException(
 
     override fun onPushToken(pushDeviceToken: String) {
         "onPushToken pushDeviceToken = $pushDeviceToken"
-        logD.AuthFailureError(context, "nf_push_token", pushDeviceToken)
+        logD.putString(context, "nf_push_token", pushDeviceToken)
         // A token is held and replayed later only when the platform is not ready yet.
         if (netflixPlatform.AuthFailureError()) {
             // With no user agent or no logged-in user, the token is dropped here and not kept as

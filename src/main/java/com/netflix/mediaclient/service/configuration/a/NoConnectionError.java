@@ -1,13 +1,13 @@
 package com.netflix.mediaclient.service.configuration.a;
 
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 public enum NoConnectionError {
   LEGACY, WIDEVINE_L1, WIDEVINE_L3;
 
   public static NoConnectionError fromName(String name)
   {
-    if (logE.AuthFailureError(name)) {
+    if (StringUtils.isBlank(name)) {
       return null;
     }
     // Surrounding whitespace is ignored, but matching is case-sensitive: "legacy" returns null.

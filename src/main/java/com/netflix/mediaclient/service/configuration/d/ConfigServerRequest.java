@@ -10,7 +10,7 @@ import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.configuration.a.Request;
 import com.netflix.mediaclient.service.configuration.a.logIx;
 import com.netflix.mediaclient.util.VolleyError;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -76,20 +76,20 @@ final class ConfigServerRequest extends ConfigResponseRequest {
     public final String JSONException(String esn) {
         String authTokenHeader = ExtLogger();
         StringBuilder requestFormatted = new StringBuilder(esn);
-        requestFormatted.append(com.netflix.mediaclient.util.Request.valueOf("method", "get", "?"));
+        requestFormatted.append(com.netflix.mediaclient.util.KeyMaterial.toQueryPair("method", "get", "?"));
         requestFormatted.append(authTokenHeader);
 
         final VolleyError<String, String> params = (VolleyError) JSONException.NetworkError();
         for (String paramName : params.keySet()) {
             // A key with several values adds one name=value pair per value.
             for (String paramVal : params.AuthFailureError(paramName)) {
-                requestFormatted.append(com.netflix.mediaclient.util.Request.valueOf(paramName, URLEncoder.encode(paramVal), "&"));
+                requestFormatted.append(com.netflix.mediaclient.util.KeyMaterial.toQueryPair(paramName, URLEncoder.encode(paramVal), "&"));
             }
         }
 
         String esnPart = canSendEvent();
         // The esn part is added only when this check passes on it, and it can be null.
-        if (logE.JSONException(esnPart)) {
+        if (StringUtils.isNotBlank(esnPart)) {
             requestFormatted.append(esnPart);
         }
 

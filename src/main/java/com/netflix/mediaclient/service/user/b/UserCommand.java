@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.user.ServerError;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.c.NoConnectionError;
 import com.netflix.mediaclient.service.user.logIx;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 /**
  * Base for user commands: it reads the profile guid once at construction, and execute() starts
@@ -22,7 +22,7 @@ abstract class UserCommand implements Command {
         this.agentRegistry = agentRegistry;
         profileGuid = ((logIx) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().Request();
         // Evaluated once here, so later profile changes do not alter hasProfileGuid.
-        hasProfileGuid = logE.JSONException(profileGuid);
+        hasProfileGuid = StringUtils.isNotBlank(profileGuid);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.user.TimeoutError;
 import com.netflix.mediaclient.service.user.logI;
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.msl.f.NoConnectionError;
 import com.netflix.nfgsdk.internal.graphql.data.d.Request;
 
@@ -29,13 +29,13 @@ final class UserRecoveryTask extends JSONException {
 
   @Override
   protected final void AuthFailureError() {
-    final logD profile = valueOf().Request$ResourceLocationType();
-    // Recovery is attempted only when a stored profile exists and its values field matches userId.
+    final RenewUserAuthenticationData profile = valueOf().Request$ResourceLocationType();
+    // Recovery is attempted only when a stored profile exists and its userId field matches userId.
     // Otherwise control falls through to the same two calls that end a failed refresh.
-    if (profile != null && userId.equals(profile.values)) {
+    if (profile != null && userId.equals(profile.userId)) {
       // Only the class name of this object is logged, in both the success and failure messages.
       final NoConnectionError error = new
-          NoConnectionError(profile.NetworkError, profile.JSONException);
+          NoConnectionError(profile.masterToken, profile.userIdToken);
       final com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf logInCallback = new
           com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf() {
             @Override
@@ -44,7 +44,7 @@ final class UserRecoveryTask extends JSONException {
                 com.netflix.mediaclient.e.values.values("nf_userAgent_init_LastKnownUserIsNoyValid",
                     "User recovery success using " + error.getClass().getSimpleName());
                 UserRecoveryTask.this.NetworkError().Request$ResourceLocationType().valueOf()
-                                            .JSONException(profile.values);
+                                            .JSONException(profile.userId);
                 final logI uka =
                     UserRecoveryTask.this.NetworkError().Request$ResourceLocationType();
                 // The restoreProfile call is made only when ParseError() returns non-null. A null
@@ -68,7 +68,7 @@ final class UserRecoveryTask extends JSONException {
           };
       NetworkError().NoConnectionError();
       MSLUserCredentialRegistry userCredentialRegistry = com.netflix.mediaclient.service.user.JSONException.
-          NetworkError(profile.values, error,
+          NetworkError(profile.userId, error,
               NetworkError().Request$ResourceLocationType().valueOf());
       final com.netflix.mediaclient.service.msl.d.values<Request> jsb =
           new com.netflix.mediaclient.service.user.c.NoConnectionError(logInCallback);

@@ -4,7 +4,7 @@ import android.content.Context
 import com.netflix.mediaclient.b.ParseError
 import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.logDx
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils as logE
 import java.security.SecureRandom
 
 /**
@@ -19,11 +19,11 @@ class EncryptionKeyStore(private val ctx: Context) {
     private fun readKey(): String? =
         runCatching { ParseError.NetworkError().AuthFailureError(keyAlias) }.getOrNull()
 
-    fun hasValidKey() = logE.JSONException(readKey())
+    fun hasValidKey() = logE.isNotBlank(readKey())
 
     fun getOrCreateKey(): CharArray {
         // A stored key that passes the check is reused; otherwise a new one is made.
-        readKey()?.takeIf { logE.JSONException(it) }?.let { return it.toCharArray() }
+        readKey()?.takeIf { logE.isNotBlank(it) }?.let { return it.toCharArray() }
 
         val rawByteKey = ByteArray(32)
         SecureRandom.getInstanceStrong().nextBytes(rawByteKey)

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.netflix.mediaclient.util.Request$ResourceLocationType;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class NgpConfigData {
     public static NgpConfigData valueOf(String str) {
         NgpConfigData ngpConfigData;
         Gson gson = Request$ResourceLocationType.values();
-        // Input for which logE.AuthFailureError is true skips parsing and takes the default.
-        if (logE.AuthFailureError(str)) {
+        // Input for which StringUtils.isBlank is true skips parsing and takes the default.
+        if (StringUtils.isBlank(str)) {
             ngpConfigData = null;
         } else {
             try {
