@@ -1,13 +1,13 @@
 package com.netflix.mediaclient.b;
 
-import com.netflix.mediaclient.util.logI;
+import com.netflix.mediaclient.util.DeviceUtils;
 
 public final class Request {
     private static String prefix;
 
     static {
         // This call runs once at class load, before prefix is assigned.
-        logI.NetworkError();
+        DeviceUtils.isEnabled();
         prefix = "NFANDROID1-";
     }
 

@@ -48,7 +48,7 @@ object Request {
             json.put("type", ResourceLocationType.SdkInit.type)
             // Optional keys are added only when set, so they are absent rather than null.
             deviceIdStore?.let {
-                json.put("deviceIdStore", com.netflix.mediaclient.util.`Request$ResourceLocationType`.values().toJson(it))
+                json.put("deviceIdStore", com.netflix.mediaclient.util.JsonUtils.getGson().toJson(it))
             }
             json.put("ngpUserVer", "ngp-8.7.3.b83f33ce")
             devMod?.let { json.put("devmod", devMod) }

@@ -209,8 +209,8 @@ public final class JSONException {
         map.put("X-Netflix.appVer", "8.7.3");
         map.put("X-Netflix.androidApi", valueOf.ParseError());
         String formFactorKey = "X-Netflix.deviceFormFactor";
-        // "TABLET" when the logI check is true, otherwise "PHONE".
-        String formFactor = logI.NetworkError(context) ? "TABLET" : "PHONE";
+        // "TABLET" when the DeviceUtils check is true, otherwise "PHONE".
+        String formFactor = DeviceUtils.isTablet(context) ? "TABLET" : "PHONE";
         map.put(formFactorKey, formFactor);
         String sdkVersionKey = "X-Netflix.ngpSdkVer";
         StringBuilder stringBuilder = new StringBuilder();

@@ -22,7 +22,7 @@ public final class ServerError implements NetflixSdkComponents {
     public ServerError(Context applicationContext) {
         // Checked here so a null context throws before GameAppContext is built.
         if (applicationContext != null) {
-            this.sdk = new ParseError(new GameAppContext(applicationContext, com.netflix.mediaclient.util.Request$ResourceLocationType.values()));
+            this.sdk = new ParseError(new GameAppContext(applicationContext, com.netflix.mediaclient.util.JsonUtils.getGson()));
             return;
         }
         throw new RuntimeException("applicationContext can't be null");

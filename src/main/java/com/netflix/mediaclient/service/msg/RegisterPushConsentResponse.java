@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.msg;
 
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class RegisterPushConsentResponse {
     public RegisterPushConsentResponse(String str) {
         // The whole JSON string is parsed in the constructor, so root is ready as soon as the
         // object exists.
-        this.root = Request$ResourceLocationType.values().fromJson(str, RootResponse.class);
+        this.root = JsonUtils.getGson().fromJson(str, RootResponse.class);
     }
 
     public class RegisterPushConsent {

@@ -9,7 +9,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
   private Map<String, com.netflix.mediaclient.util.JSONException> userCookies = new HashMap<>();
 
   UserCookieStore(Context context, com.netflix.mediaclient.service.configuration.esn.values keyProvider) throws org.json.JSONException {
-    com.netflix.mediaclient.b.ParseError.INSTANCE.valueOf(context, keyProvider);
+    com.netflix.mediaclient.b.StorageHolder.INSTANCE.init(context, keyProvider);
   }
 
   public final synchronized void loadCookies() {
@@ -56,7 +56,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
 
       String data = cookieSet.toString();
       try {
-        com.netflix.mediaclient.b.ParseError.INSTANCE.NetworkError().JSONException("cookies", data);
+        com.netflix.mediaclient.b.StorageHolder.INSTANCE.storage().put("cookies", data);
       } catch (Throwable ignored) {}
     }
   }
@@ -77,7 +77,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
   private static String readStoredValue(String key) {
     String value = null;
     try {
-      value = com.netflix.mediaclient.b.ParseError.INSTANCE.NetworkError().AuthFailureError(key);
+      value = com.netflix.mediaclient.b.StorageHolder.INSTANCE.storage().get(key);
     } catch (Throwable ignored) {}
     return value;
   }

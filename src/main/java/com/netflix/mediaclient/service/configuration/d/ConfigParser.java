@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.netflix.mediaclient.service.configuration.a.Request;
 import com.netflix.mediaclient.service.webclient.model.leafs.NgpConfigData;
 import com.netflix.mediaclient.service.webclient.volley.ParsingException;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public final class ConfigParser {
         Request config = new Request();
         JsonObject json = com.netflix.mediaclient.service.webclient.volley.valueOf.valueOf(data);
         // An empty response is an error, and the raw data is put in the message.
-        if (Request$ResourceLocationType.JSONException(json)) {
+        if (JsonUtils.isEmptyObject(json)) {
             throw new ParsingException("Empty response for configuration request: " + data);
         }
         // When the key is absent, the field is left at its default.
         if (json.has("ngpConfig")) {
-            config.AuthFailureError = Request$ResourceLocationType.valueOf(json, "ngpConfig", NgpConfigData.class);
+            config.AuthFailureError = JsonUtils.fromJsonField(json, "ngpConfig", NgpConfigData.class);
         }
 
         return config;

@@ -1,7 +1,7 @@
 package com.netflix.nfgsdk.internal.cloudsave.db
 
 import android.content.Context
-import com.netflix.mediaclient.b.ParseError
+import com.netflix.mediaclient.b.StorageHolder
 import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.logDx
 import com.netflix.mediaclient.util.StringUtils as logE
@@ -17,7 +17,7 @@ class EncryptionKeyStore(private val ctx: Context) {
     private val keystore by lazy { logDx(ctx) }
 
     private fun readKey(): String? =
-        runCatching { ParseError.NetworkError().AuthFailureError(keyAlias) }.getOrNull()
+        runCatching { StorageHolder.INSTANCE.storage().get(keyAlias) }.getOrNull()
 
     fun hasValidKey() = logE.isNotBlank(readKey())
 
@@ -29,7 +29,7 @@ class EncryptionKeyStore(private val ctx: Context) {
         SecureRandom.getInstanceStrong().nextBytes(rawByteKey)
         val pw = JSONException.JSONException(rawByteKey)
         // The save is best-effort: if it fails, the new key is still returned.
-        runCatching { ParseError.NetworkError().JSONException(keyAlias, pw) }
+        runCatching { StorageHolder.INSTANCE.storage().put(keyAlias, pw) }
         return pw.toCharArray()
     }
 

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 import com.netflix.mediaclient.util.StringUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class NgpConfigData {
     /* Falls back to a default instance when the input is empty or cannot be parsed. */
     public static NgpConfigData valueOf(String str) {
         NgpConfigData ngpConfigData;
-        Gson gson = Request$ResourceLocationType.values();
+        Gson gson = JsonUtils.getGson();
         // Input for which StringUtils.isBlank is true skips parsing and takes the default.
         if (StringUtils.isBlank(str)) {
             ngpConfigData = null;

@@ -1,0 +1,28 @@
+package com.netflix.mediaclient.util;
+
+/**
+ * The kind of device the SDK runs on.
+ */
+public enum NoConnectionError {
+    PHONE,
+    TABLET,
+    SMART_DISPLAY,
+    CHROME_OS,
+    ANDROID_STB;
+
+    public final String valueOf() {
+        return name();
+    }
+
+    /**
+     * The type with this name, ignoring case, or null when there is none.
+     */
+    public static NoConnectionError JSONException(String name) {
+        for (NoConnectionError type : values()) {
+            if (type.name().equalsIgnoreCase(name)) {
+                return type;
+            }
+        }
+        return null;
+    }
+}
