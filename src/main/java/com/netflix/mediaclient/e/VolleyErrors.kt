@@ -5,14 +5,14 @@ import android.media.UnsupportedSchemeException
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.netflix.android.volley.NoConnectionError
-import com.netflix.android.volley.Request
-import com.netflix.android.volley.ServerError
-import com.netflix.android.volley.VolleyError
-import com.netflix.android.volley.getLogTag
-import com.netflix.android.volley.logIx
-import com.netflix.android.volley.logV
-import com.netflix.android.volley.logVx
+import com.android.volley.Cache
+import com.android.volley.Network
+import com.android.volley.NetworkDispatcher
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.ResponseDelivery
+import com.android.volley.ServerError
+import com.android.volley.VolleyError
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.webclient.volley.ParseException
 import com.netflix.mediaclient.service.webclient.volley.ParsingException
@@ -34,7 +34,17 @@ import java.net.UnknownHostException
 import java.util.UUID
 import java.util.concurrent.BlockingQueue
 
-object VolleyErrors {
+open class VolleyErrors {
+
+    /**
+     * Builds each network dispatcher of the request queue; a subclass may supply its own kind.
+     */
+    open fun newLogRequest(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
+                      delivery: ResponseDelivery?, name: String?): NetworkDispatcher {
+        return NetworkDispatcher(queue, network, cache, delivery).apply { if (name != null) setName(name) }
+    }
+
+    companion object {
 
     /**
      * Set on the first getUserConfig call and kept for the rest of the process. Read and written
@@ -54,21 +64,16 @@ object VolleyErrors {
     // Picks the implementation matching the running API level.
     @JvmStatic
     @Throws(UnsupportedSchemeException::class)
-    fun createErrorForSdk(uuid: UUID?): AuthFailureError {
+    fun createErrorForSdk(uuid: UUID?): MediaDrmWrapper {
         // Tests run in ascending order, so each branch covers a range: below 22, exactly 22, 23 to
-        // 27, then 28 and up. A value of 26 yields JSONException.
+        // 27, then 28 and up. A value of 26 yields ExtendedDrm.
         return if (com.netflix.mediaclient.util.valueOf.valueOf() < 22) {
-            AuthFailureError(uuid)
+            MediaDrmWrapper(uuid)
         } else if (com.netflix.mediaclient.util.valueOf.valueOf() < 23) {
-            NetworkError(uuid)
+            CoreDrm(uuid)
         } else if (com.netflix.mediaclient.util.valueOf.valueOf() < 28) {
-            JSONException(uuid)
-        } else valueOf(uuid)
-    }
-
-    fun newLogRequest(queue: BlockingQueue<Request>?, network: logVx?, cache: com.netflix.android.volley.valueOf?,
-                      delivery: logIx?, name: String?): getLogTag {
-        return logV(queue, network, cache, delivery, name)
+            ExtendedDrm(uuid)
+        } else SecureDrm(uuid)
     }
 
     @JvmStatic
@@ -114,13 +119,13 @@ object VolleyErrors {
 
     @JvmStatic
     @Synchronized
-    fun getUserConfig(context: Context?): com.netflix.mediaclient.service.user.b.valueOf? {
+    fun getUserConfig(context: Context?): com.netflix.mediaclient.service.user.b.valueOf {
         // The lock makes this check-and-set atomic, so the object is built at most once. Only the
         // first caller's context is used.
         if (cachedUserConfig == null) {
             cachedUserConfig = com.netflix.mediaclient.service.user.b.valueOf(context)
         }
-        return cachedUserConfig
+        return cachedUserConfig!!
     }
 
 
@@ -154,7 +159,7 @@ object VolleyErrors {
     }
 
     @JvmStatic
-    fun toRequest(e: VolleyError, defValue: StatusCode?): com.netflix.mediaclient.android.app.Request {
+    fun toRequest(e: VolleyError, defValue: StatusCode?): com.netflix.mediaclient.android.app.NetflixStatus {
         val msg: String? = e.message
         // The first matching branch wins, which matters when error types share a supertype. Any
         // null result, including an unrecognized cause, falls back to defValue, which may itself
@@ -178,7 +183,7 @@ object VolleyErrors {
             else -> mapCause(e)
         } ?: defValue
 
-        val rs = com.netflix.mediaclient.android.app.Request(statusCode)
+        val rs = com.netflix.mediaclient.android.app.NetflixStatus(statusCode)
         val t: Throwable? = e.cause
         // Prefers the cause's full stack trace and falls back to the error's own message, which
         // may be null.
@@ -288,5 +293,6 @@ object VolleyErrors {
     @JvmStatic
     fun verbose(tag: String?, message: String?): Int {
         return 0
+    }
     }
 }

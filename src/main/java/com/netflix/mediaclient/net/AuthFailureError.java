@@ -68,9 +68,9 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
                 if (AuthFailureError.this.inputStream == null && this.ioException == null) {
                     try {
                         AuthFailureError.this.inputStream = AuthFailureError.this.connection.getInputStream();
-                        com.netflix.mediaclient.e.values.valueOf("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
+                        com.netflix.mediaclient.e.VolleyErrors.info("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
                     } catch (IOException e) {
-                        com.netflix.mediaclient.e.values.NetworkError("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
+                        com.netflix.mediaclient.e.VolleyErrors.error("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
                         // HttpURLConnection throws for status 400 and above; those are turned into
                         // a ServerError carrying status and headers.
                         if (AuthFailureError.this.connection.getResponseCode() >= 400) {

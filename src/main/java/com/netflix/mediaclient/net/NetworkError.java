@@ -11,9 +11,9 @@ import java.util.concurrent.BlockingQueue;
 /**
  * Supplies the dispatcher type used by the request queue.
  */
-public final class NetworkError extends com.netflix.mediaclient.e.values {
+public final class NetworkError extends com.netflix.mediaclient.e.VolleyErrors {
     @Override
-    public getLogTag NetworkError(BlockingQueue<Request> queue, logVx delivery, com.netflix.android.volley.valueOf cache, logIx networkStack, String tag) {
+    public getLogTag newLogRequest(BlockingQueue<Request> queue, logVx delivery, com.netflix.android.volley.valueOf cache, logIx networkStack, String tag) {
         // Each call builds a new dispatcher on the shared queue.
         return new logV(queue, delivery, cache, networkStack, tag);
     }

@@ -88,13 +88,13 @@ final class ServerError implements NetflixPlatform
                 ServerError.this.onAgentFailed(status, "failedAgent=" + agent.valueOf(), agent);
             } else
             {
-                com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "Service agent successfully initiated: %s", agent.valueOf());
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent successfully initiated: %s", agent.valueOf());
                 Agent[] servicesThatDependOn = ServerError.this.agentGraph.NetworkError(agent.valueOf());
                 // An agent with no dependents can be the last one; the outcome is published only
                 // when the graph reports true.
                 if (servicesThatDependOn.length < 1)
                 {
-                    com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "No dependencies on service %s, check if we are done.", agent.valueOf());
+                    com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "No dependencies on service %s, check if we are done.", agent.valueOf());
 
                     if (ServerError.this.agentGraph.AuthFailureError())
                     {
@@ -102,7 +102,7 @@ final class ServerError implements NetflixPlatform
                     }
                 } else
                 {
-                    com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "Service %s has %d services that depended on it.", new Object[] {agent.valueOf(), Integer.valueOf(servicesThatDependOn.length) });
+                    com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service %s has %d services that depended on it.", new Object[] {agent.valueOf(), Integer.valueOf(servicesThatDependOn.length) });
                     Agent[] agentInstruction = servicesThatDependOn;
                     int j = servicesThatDependOn.length;
 
@@ -115,7 +115,7 @@ final class ServerError implements NetflixPlatform
                         // name is not one of its dependencies.
                         if (current.NetworkError(agent.valueOf()))
                         {
-                            com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "Service agent initialization started: %s", current.valueOf());
+                            com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent initialization started: %s", current.valueOf());
                             ((values) current).values(ServerError.this.agentListener);
                         }
                     }
@@ -130,7 +130,7 @@ final class ServerError implements NetflixPlatform
     {
         public void onReceive(Context context, Intent intent)
         {
-            com.netflix.mediaclient.e.values.valueOf("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive");
+            com.netflix.mediaclient.e.VolleyErrors.info("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive");
             // Cancel and re-post so a burst of connectivity broadcasts leads to one check, 1000 ms
             // after the last.
             ServerError.this.mainHandler.removeCallbacks(ServerError.this.networkCheckRunnable);

@@ -34,7 +34,7 @@ public final class values implements NetflixSdkEventHandler {
 
     @Override
     public void onNetflixUiVisibilityChange(final boolean visible) {
-      com.netflix.mediaclient.e.values.valueOf("nf_eventMgr", "onNetflixUiVisibilityChange %b", visible);
+      com.netflix.mediaclient.e.VolleyErrors.info("nf_eventMgr", "onNetflixUiVisibilityChange %b", visible);
       if (visible) {
         values.this.onNetflixUiVisible();
       } else {
@@ -60,13 +60,13 @@ public final class values implements NetflixSdkEventHandler {
 
     @Override
     public void onBackground(final AppLifecycleTracker agent) {
-      com.netflix.mediaclient.e.values.values("nf_eventMgr", "onBackground:: received");
+      com.netflix.mediaclient.e.VolleyErrors.debug("nf_eventMgr", "onBackground:: received");
       com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
       if (session != null) {
-        com.netflix.mediaclient.e.values.values("nf_eventMgr", "onBackground:: received and passed to session!");
+        com.netflix.mediaclient.e.VolleyErrors.debug("nf_eventMgr", "onBackground:: received and passed to session!");
         session.Request$ResourceLocationType();
       } else {
-        com.netflix.mediaclient.e.values.AuthFailureError("nf_eventMgr", "onBackground:: received, session missing!");
+        com.netflix.mediaclient.e.VolleyErrors.warn("nf_eventMgr", "onBackground:: received, session missing!");
       }
     }
   };

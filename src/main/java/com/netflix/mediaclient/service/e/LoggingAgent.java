@@ -33,9 +33,9 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
     private Runnable stateCheckTask = new Runnable() {
         @Override
         public void run() {
-            com.netflix.mediaclient.e.values.values("nf_log","Running state check...");
+            com.netflix.mediaclient.e.VolleyErrors.debug("nf_log","Running state check...");
             monitor.checkState();
-            com.netflix.mediaclient.e.values.values("nf_log","Running state check done.");
+            com.netflix.mediaclient.e.VolleyErrors.debug("nf_log","Running state check done.");
         }
     };
 

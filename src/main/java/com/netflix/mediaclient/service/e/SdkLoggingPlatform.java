@@ -13,22 +13,22 @@ public final class SdkLoggingPlatform implements NetflixAppPlatform$NetflixAppPl
     private final Platform.LocalLogger localLogger = new Platform.LocalLogger() {
         @Override
         public final void debug(String params) {
-            com.netflix.mediaclient.e.values.values("nf_log_clv2_SDKPlatform",params);
+            com.netflix.mediaclient.e.VolleyErrors.debug("nf_log_clv2_SDKPlatform",params);
         }
 
         @Override
         public final void debug(String format, Object... objects) {
-            com.netflix.mediaclient.e.values.JSONException("nf_log_clv2_SDKPlatform",format,objects);
+            com.netflix.mediaclient.e.VolleyErrors.debug("nf_log_clv2_SDKPlatform",format,objects);
         }
 
         @Override
         public final void error(String params) {
-            com.netflix.mediaclient.e.values.NetworkError("nf_log_clv2_SDKPlatform",params);
+            com.netflix.mediaclient.e.VolleyErrors.error("nf_log_clv2_SDKPlatform",params);
         }
 
         @Override
         public final void error(String format, Object... objects) {
-            com.netflix.mediaclient.e.values.NetworkError("nf_log_clv2_SDKPlatform",format,objects);
+            com.netflix.mediaclient.e.VolleyErrors.error("nf_log_clv2_SDKPlatform",format,objects);
         }
 
         // Always false, so callers that check it before logging skip debug output.

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import android.content.Context
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.values as NfLog
+import com.netflix.mediaclient.e.VolleyErrors as NfLog
 import com.netflix.mediaclient.service.msl.NetworkError
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.c.JSONException as LoginConfigRequest
@@ -117,7 +117,7 @@ class Request(private val context: Context, private val mslAgent: NetworkError) 
                         if (cached == null) {
                             Request.notifyError(this@Request, res)
                         } else {
-                            NfLog.valueOf(cacheKeyOf(this@Request), "using cached response from prefs");
+                            NfLog.info(cacheKeyOf(this@Request), "using cached response from prefs");
                             notifySuccess(this@Request, cached)
                         }
                     }

@@ -6,7 +6,7 @@ import com.netflix.cl.model.event.discrete.game.SignInFailed
 import com.netflix.cl.model.event.discrete.game.SignInSucceeded
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.values as NfLog
+import com.netflix.mediaclient.e.VolleyErrors as NfLog
 import com.netflix.mediaclient.service.configuration.ParseError
 import com.netflix.mediaclient.service.user.c.AuthFailureError as ConsumeSsoTokenRequest
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
@@ -65,7 +65,7 @@ class ResourceLocationType(
                                 // The token was accepted. The returned account data is now used to
                                 // sign in.
                                 override fun onTokenRead(request: com.netflix.nfgsdk.internal.graphql.data.d.Request) {
-                                    NfLog.values(
+                                    NfLog.debug(
                                         TAG,
                                         "onSsoTokenReadFromSharedStorage got account data"
                                     )
@@ -73,7 +73,7 @@ class ResourceLocationType(
                                         request,
                                         object : valueOf.NetworkError {
                                             override fun NetworkError() {
-                                                NfLog.JSONException(
+                                                NfLog.debug(
                                                     TAG,
                                                     "%s createSSOTokenLoginCallback:: sign in success! Start profile gate!",
                                                     NoConnectionError
@@ -96,7 +96,7 @@ class ResourceLocationType(
                                             // The sign-in with account data failed after the token
                                             // itself was read. The status is passed on unchanged.
                                             override fun values(status: Status) {
-                                                NfLog.NetworkError(
+                                                NfLog.error(
                                                     TAG,
                                                     "%s createSSOTokenLoginCallback:: sign in failed. User will need to sign in manually!",
                                                     NoConnectionError
@@ -114,7 +114,7 @@ class ResourceLocationType(
                                 // The token request failed or was rejected. The caller gets the
                                 // same status that was logged.
                                 override fun onTokenError(status: Status) {
-                                    NfLog.AuthFailureError(
+                                    NfLog.warn(
                                         TAG,
                                         "%s can not sign in using SSO token! %s",
                                         NoConnectionError,

@@ -129,7 +129,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         new Request$ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).JSONException(new Request$ResourceLocationType.AuthFailureError() {
             @Override
             public void onSsoLoginComplete(Status status) {
-                com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onSsoLoginComplete %s", status);
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onSsoLoginComplete %s", status);
                 if (status.isSuccess()) {
                     UserAgentImpl.this.JSONException().values().showProfileGate(ProfileGateReason.ssoTokenSignIn);
                 } else if (status.getStatusCode() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
@@ -155,7 +155,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                     if (EventSender.JSONException(UserAgentImpl.this.a_(), logoutStoreBlob)) {
                         loggedOutElsewhere = true;
                     } else {
-                        com.netflix.mediaclient.e.values.valueOf("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
+                        com.netflix.mediaclient.e.VolleyErrors.info("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
                         loggedOutElsewhere = false;
                     }
                     EventSender.NetworkError(UserAgentImpl.this.NetworkError_3, loggedOutElsewhere, callback);
@@ -182,7 +182,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         ParseError.valueOf loginCallback = new ParseError.valueOf() {
             @Override
             public void onPasswordLoginComplete(Status status) {
-                com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onPasswordLoginComplete status=%s", status);
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
                 EventSender.JSONException(UserAgentImpl.this.NetworkError_3, status, UserAgentImpl.this.userStore.NetworkError(), callback);
                 // Listeners are notified after the caller's callback.
                 logEx.JSONException(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
@@ -228,11 +228,11 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public String getCurrentAppLanguage() {
         UserProfile profile = this.userStore.values();
         // The profile's primary language wins when a profile exists and StringUtils.isNotBlank accepts
-        // the language. Otherwise the value from com.netflix.mediaclient.e.values is used.
+        // the language. Otherwise the value from com.netflix.mediaclient.e.VolleyErrors is used.
         if (!(profile == null || !StringUtils.isNotBlank(profile.getPrimaryLanguage()))) {
             return profile.getPrimaryLanguage();
         }
-        return com.netflix.mediaclient.e.values.JSONException(this.values_3).AuthFailureError().NetworkError();
+        return com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).AuthFailureError().NetworkError();
     }
 
     @Override
@@ -406,9 +406,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                     // not blocked.
                     UserAgentImpl.this.logoutInProgress.set(false);
                     if (status.isSuccess()) {
-                        com.netflix.mediaclient.e.values.values("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
+                        com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
                     } else {
-                        com.netflix.mediaclient.e.values.AuthFailureError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
+                        com.netflix.mediaclient.e.VolleyErrors.warn("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
                     }
                     UserAgentImpl.this.clearUserData(logoutReason);
                     if (callback != null) {
@@ -445,7 +445,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // and the UI have been reset, so they see the cleared state.
         Logger.INSTANCE.logEvent(new SignedOut());
         scheduleServiceStateClear();
-        com.netflix.mediaclient.e.values.JSONException(this.values_3).JSONException();
+        com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).JSONException();
         com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset

@@ -111,7 +111,7 @@ public final class UserAgentStore {
         } else {
           Boolean.valueOf(profileSwitched);
         }
-        com.netflix.mediaclient.e.values.JSONException(context).JSONException(currentProfile.getPrimaryLanguage());
+        com.netflix.mediaclient.e.VolleyErrors.getUserConfig(context).JSONException(currentProfile.getPrimaryLanguage());
         if (timeoutError == TimeoutError.restoreProfile) {
           currentProfile.isProfilePinLocked();
         }
@@ -255,7 +255,7 @@ public final class UserAgentStore {
 
     if (profile != null) {
       profile.getPrimaryLanguage();
-      com.netflix.mediaclient.e.values.JSONException(context).JSONException(profile.getPrimaryLanguage());
+      com.netflix.mediaclient.e.VolleyErrors.getUserConfig(context).JSONException(profile.getPrimaryLanguage());
     }
 
     currentProfile = profile;

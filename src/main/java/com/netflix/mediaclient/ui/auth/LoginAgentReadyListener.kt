@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as StatusCodes
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.service.user.LoginParams
@@ -15,7 +15,7 @@ class LoginAgentReadyListener(
     private val params: LoginParams
 ) : AgentReadyListener<GameUserManager> {
     override fun onFailed() {
-        Logger.logError("SdkAuthRepository", "login NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("SdkAuthRepository", "login NetflixPlatformProvider registerAgentReadyListener failed")
         // Reports a not-created status when the agent cannot be obtained.
         callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED)
     }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Statuses as StatusCodes
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -17,7 +17,7 @@ class LoginConfigAgentReadyListener(
     }
 
     override fun onFailed() {
-        Logger.logError("SdkAuthRepository", "fetchLoginConfig NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("SdkAuthRepository", "fetchLoginConfig NetflixPlatformProvider registerAgentReadyListener failed")
         // When the agent is never ready, the caller still gets an answer: a not-created status
         // with no response.
         callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)

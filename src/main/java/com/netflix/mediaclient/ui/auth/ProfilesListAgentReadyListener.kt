@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as StatusCodes
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -17,7 +17,7 @@ class ProfilesListAgentReadyListener(
     }
 
     override fun onFailed() {
-        Logger.logError("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
         // On failure the list is also empty, so callers must check the status rather than the
         // list.
         callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, emptyList())

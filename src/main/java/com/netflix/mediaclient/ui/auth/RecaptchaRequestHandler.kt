@@ -19,7 +19,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Statuses as CommonStatus
 import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.DebugLog
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -62,7 +62,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                 if (packageInfo  == null) {
                     return StatusCode.NGP_GPS_NOT_INSTALLED
                 }
-                DebugLog.d(TAG, "GPS packageInfo found=%d needed=%d", PackageInfoCompat.getLongVersionCode(packageInfo), MIN_RECAPTCHA_V3_VERSION)
+                VolleyErrors.debug(TAG, "GPS packageInfo found=%d needed=%d", PackageInfoCompat.getLongVersionCode(packageInfo), MIN_RECAPTCHA_V3_VERSION)
                 if (PackageInfoCompat.getLongVersionCode(packageInfo) < MIN_RECAPTCHA_V3_VERSION) {
                     return StatusCode.NGP_GPS_OLD_VERSION
                 }

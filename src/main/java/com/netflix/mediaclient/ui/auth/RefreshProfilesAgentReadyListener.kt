@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as StatusCodes
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 
@@ -16,7 +16,7 @@ class RefreshProfilesAgentReadyListener(
     }
 
     override fun onFailed() {
-        Logger.logError("SdkAuthRepository", "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("SdkAuthRepository", "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
         // On failure only a not-created status is reported.
         callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED)
     }

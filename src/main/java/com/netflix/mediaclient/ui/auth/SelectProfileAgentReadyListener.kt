@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as StatusCodes
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -21,7 +21,7 @@ class SelectProfileAgentReadyListener(
     }
 
     override fun onFailed() {
-        Logger.logError("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
         // No profile is passed when the agent is unavailable.
         callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
     }

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.ui.menu
 import android.content.Context
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as StatusCodes
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent
@@ -41,7 +41,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onFailed() {
-                    Logger.e(
+                    VolleyErrors.error(
                         TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed"
                     )
                     // A platform failure is reported through the status, with an empty list and no
@@ -68,7 +68,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onFailed() {
-                    Logger.e(
+                    VolleyErrors.error(
                         TAG, "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed"
                     )
                     onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED)
@@ -92,7 +92,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onFailed() {
-                    Logger.e(
+                    VolleyErrors.error(
                         TAG, "selectProfile NetflixPlatformProvider registerAgentReadyListener failed"
                     )
                     onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
@@ -115,7 +115,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onFailed() {
-                    Logger.e(
+                    VolleyErrors.error(
                         TAG, "logout NetflixPlatformProvider registerAgentReadyListener failed"
                     )
                     onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
@@ -132,7 +132,7 @@ class MenuSettingsRepository : MenuRepository {
                 }
 
                 override fun onFailed() {
-                    Logger.e(TAG, "getEsn NetflixPlatformProvider registerAgentReadyListener failed")
+                    VolleyErrors.error(TAG, "getEsn NetflixPlatformProvider registerAgentReadyListener failed")
                     // The callback takes a non-null String, so failure is passed on as an empty
                     // string after the error is logged.
                     onResponse("")

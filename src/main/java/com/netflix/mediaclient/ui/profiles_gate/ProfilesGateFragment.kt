@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.e.values
+import com.netflix.mediaclient.e.VolleyErrors as values
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.nfgsdk.R
@@ -67,7 +67,7 @@ class ProfilesGateFragment : NetflixFragment() {
             val ids = IntArray(profiles.size)
 
             // localize
-            val profileLocalizer = values.JSONException(binding!!.AuthFailureError().context)
+            val profileLocalizer = values.getUserConfig(binding!!.AuthFailureError().context)
             val context: Context = binding!!.AuthFailureError().context
             // These resources use the locale from profileLocalizer rather than the device locale,
             // but only the avatar's content description reads from them.

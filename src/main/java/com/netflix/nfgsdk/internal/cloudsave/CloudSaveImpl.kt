@@ -7,7 +7,7 @@ import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.cl.model.game.CloudSaveReadType
 import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.values
+import com.netflix.mediaclient.e.VolleyErrors as values
 import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
@@ -49,12 +49,12 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
             override fun AuthFailureError(userAgent: UserAgent) {
                 this@CloudSaveImpl.userAgent = userAgent
                 database.values()
-                values.values(LOGTAG, "onInitialized")
+                values.debug(LOGTAG, "onInitialized")
                 addUserStatusListener()
             }
 
             override fun JSONException(status: Status) {
-                values.NetworkError(LOGTAG, "onInitializationFailed $status")
+                values.error(LOGTAG, "onInitializationFailed $status")
             }
         })
     }

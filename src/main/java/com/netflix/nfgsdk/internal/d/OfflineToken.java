@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.netflix.mediaclient.e.values;
+import com.netflix.mediaclient.e.VolleyErrors;
 
 /**
  * Holds the offline token and its expiry time in epoch milliseconds. An expiry of -1 means nothing
@@ -22,14 +22,14 @@ class OfflineToken {
     long currentTimeMs = System.currentTimeMillis();
     // An expiry of 0 or less never expires, so a cleared token with expiry -1 still reports valid.
     if (expiryTimeMs > 0 && currentTimeMs > expiryTimeMs) {
-      values.valueOf(
+      VolleyErrors.info(
           "nf_gameSession",
           "isValid offline token expired offlineTokenExpiryTimeMs=%d, currentTime=%d",
           expiryTimeMs,
           currentTimeMs);
       return false;
     } else {
-      values.valueOf("nf_gameSession", "isValid yes");
+      VolleyErrors.info("nf_gameSession", "isValid yes");
       return true;
     }
   }

@@ -27,9 +27,9 @@ internal class JSONException(
     // Registers a token that arrived before the platform was ready
     private val pendingTokenRegistrar = object: NoConnectionError() {
         override fun AuthFailureError(userAgent: UserAgent) {
-            com.netflix.mediaclient.e.values.valueOf(logTag, "onInitialized")
+            com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onInitialized")
             pendingToken?.run {
-                com.netflix.mediaclient.e.values.valueOf(logTag, "onInitialized registering pendingToken")
+                com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onInitialized registering pendingToken")
                 onPushToken(this)
                 pendingToken = null
             }
@@ -67,10 +67,10 @@ internal class JSONException(
                                     context,
                                     object: AuthFailureError.AuthFailureError{
                                         override fun values(res: Status) {
-                                            com.netflix.mediaclient.e.values.valueOf(logTag, "onRegisterPushDeviceTokenFailure %s", res)
+                                            com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRegisterPushDeviceTokenFailure %s", res)
                                         }
                                         override fun values() {
-                                            com.netflix.mediaclient.e.values.valueOf(logTag, "onRegisterPushDeviceTokenSuccessful")
+                                            com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRegisterPushDeviceTokenSuccessful")
                                         }
                                     }
                                 )
@@ -84,10 +84,10 @@ internal class JSONException(
                                     context,
                                     object: valueOf.NetworkError{
                                         override fun AuthFailureError(res: Status) {
-                                            com.netflix.mediaclient.e.values.valueOf(logTag, "onRevokePushConsentFailure %s", res)
+                                            com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRevokePushConsentFailure %s", res)
                                         }
                                         override fun AuthFailureError() {
-                                            com.netflix.mediaclient.e.values.valueOf(logTag, "onRevokePushConsentSuccessful")
+                                            com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRevokePushConsentSuccessful")
                                         }
                                     }
                                 )

@@ -110,7 +110,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
 
         String esn = this.agent.Request().NoConnectionError();
         if (esn != null) {
-            return "&" + "esn" + "=" + com.netflix.mediaclient.e.values.NetworkError(esn);
+            return "&" + "esn" + "=" + com.netflix.mediaclient.e.VolleyErrors.encodeUrl(esn);
         }
 
         return null;

@@ -54,15 +54,15 @@ abstract class UserCommand implements Command {
                 // cases.
                 if (res.isSuccess()) {
                     getUserAgent().Request$ResourceLocationType().JSONException(result.NetworkError(), true);
-                    com.netflix.mediaclient.e.values.values("nf_userAgent_init", "Profile list refreshed...");
+                    com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init", "Profile list refreshed...");
                 } else {
-                    com.netflix.mediaclient.e.values.NetworkError("nf_userAgent_init", "Profile list refreshed failed...");
+                    com.netflix.mediaclient.e.VolleyErrors.error("nf_userAgent_init", "Profile list refreshed failed...");
                 }
                 // Logged even after a successful refresh; the listener always gets the same
                 // status, whatever res holds.
-                com.netflix.mediaclient.e.values.NetworkError("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
+                com.netflix.mediaclient.e.VolleyErrors.error("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
                 getUserAgent().Request$ResourceLocationType().valueOf(true);
-                com.netflix.mediaclient.e.values.values("nf_userAgent_init", "UserAgent initialized...");
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init", "UserAgent initialized...");
 
                 listener.onResult(com.netflix.mediaclient.android.app.Statuses.OK);
             }

@@ -41,7 +41,7 @@ final class UserRecoveryTask extends JSONException {
             @Override
             public void NetworkError(Request request, Status status) {
               if (status.isSuccess()) {
-                com.netflix.mediaclient.e.values.values("nf_userAgent_init_LastKnownUserIsNoyValid",
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init_LastKnownUserIsNoyValid",
                     "User recovery success using " + error.getClass().getSimpleName());
                 UserRecoveryTask.this.NetworkError().Request$ResourceLocationType().valueOf()
                                             .JSONException(profile.userId);
@@ -57,7 +57,7 @@ final class UserRecoveryTask extends JSONException {
                 UserRecoveryTask.this.NetworkError().VolleyError().JSONException();
                 values();
               } else {
-                com.netflix.mediaclient.e.values.AuthFailureError("nf_userAgent_init_LastKnownUserIsNoyValid",
+                com.netflix.mediaclient.e.VolleyErrors.warn("nf_userAgent_init_LastKnownUserIsNoyValid",
                     "Failed to refresh credentials using %s!", error.getClass().getSimpleName());
                 // A failed refresh ends exactly as if no matching profile had been found, at the
                 // two calls at the end of this method.

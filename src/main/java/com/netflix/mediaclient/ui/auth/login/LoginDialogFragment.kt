@@ -28,7 +28,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Statuses as AppStatus
 import com.netflix.mediaclient.service.user.AuthFailureError
 import com.netflix.mediaclient.service.user.LoginParams
-import com.netflix.mediaclient.e.FragmentHelper
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.ui.auth.RecaptchaManager
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
@@ -288,7 +288,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 passwordError?.visibility = View.GONE
 
                 expandButton?.visibility = View.VISIBLE
-                FragmentHelper.resetFragment(this@LoginDialogFragment)
+                VolleyErrors.hideKeyboard(this@LoginDialogFragment)
             }
         }
         expandButton?.setOnClickListener {

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.profiles_gate.pin
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.e.values
+import com.netflix.mediaclient.e.VolleyErrors as values
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -29,7 +29,7 @@ internal class ProfilePinRepositorySelectProfile1(private val profileId: String,
     }
 
     override fun onFailed() {
-        values.NetworkError("ProfilePinRepository", "selectProfile NetflixPlatformProvider registerAgentReadyListener failed")
+        values.error("ProfilePinRepository", "selectProfile NetflixPlatformProvider registerAgentReadyListener failed")
         onResult(Statuses.NGP_PLATFORM_NOT_CREATED, null)
     }
 }
