@@ -48,7 +48,7 @@ object Request {
             json.put("type", ResourceLocationType.SdkInit.type)
             // Optional keys are added only when set, so they are absent rather than null.
             deviceIdStore?.let {
-                json.put("deviceIdStore", com.netflix.mediaclient.util.`Request$ResourceLocationType`.values().toJson(it))
+                json.put("deviceIdStore", com.netflix.mediaclient.util.JsonUtils.getGson().toJson(it))
             }
             json.put("ngpUserVer", "ngp-8.7.3.b83f33ce")
             devMod?.let { json.put("devmod", devMod) }
@@ -57,7 +57,7 @@ object Request {
             json.put("android_api_level", Build.VERSION.SDK_INT)
             json.put("firstInstallTime", com.netflix.mediaclient.util.JSONException.valueOf(context))
             json.put("upgradeTime", com.netflix.mediaclient.util.JSONException.AuthFailureError(context))
-            json.put("statusCode", initStatus.valueOf().valueOf())
+            json.put("statusCode", initStatus.statusCode.valueOf())
             userState?.let { json.put("userState", it) }
             Logger.logEvent(DebugEvent(json))
             // Every event is followed by an immediate flush.

@@ -62,10 +62,10 @@ final class ServerError implements NetflixPlatform
             logWx.values();
 
             // A status for which values() is true ends startup through onAgentFailed.
-            if (status.values())
+            if (status.isError())
             {
                 agent.valueOf();
-                status.valueOf();
+                status.getStatusCode();
                 Agent[] initializedServiceAgents = ServerError.this.agentGraph.values();
                 Agent[] serviceAgents = initializedServiceAgents;
                 int i = initializedServiceAgents.length;
@@ -88,21 +88,21 @@ final class ServerError implements NetflixPlatform
                 ServerError.this.onAgentFailed(status, "failedAgent=" + agent.valueOf(), agent);
             } else
             {
-                com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "Service agent successfully initiated: %s", agent.valueOf());
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent successfully initiated: %s", agent.valueOf());
                 Agent[] servicesThatDependOn = ServerError.this.agentGraph.NetworkError(agent.valueOf());
                 // An agent with no dependents can be the last one; the outcome is published only
                 // when the graph reports true.
                 if (servicesThatDependOn.length < 1)
                 {
-                    com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "No dependencies on service %s, check if we are done.", agent.valueOf());
+                    com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "No dependencies on service %s, check if we are done.", agent.valueOf());
 
                     if (ServerError.this.agentGraph.AuthFailureError())
                     {
-                        ServerError.this.onAgentFailed(com.netflix.mediaclient.android.app.valueOf.values, "", null);
+                        ServerError.this.onAgentFailed(com.netflix.mediaclient.android.app.Statuses.OK, "", null);
                     }
                 } else
                 {
-                    com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "Service %s has %d services that depended on it.", new Object[] {agent.valueOf(), Integer.valueOf(servicesThatDependOn.length) });
+                    com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service %s has %d services that depended on it.", new Object[] {agent.valueOf(), Integer.valueOf(servicesThatDependOn.length) });
                     Agent[] agentInstruction = servicesThatDependOn;
                     int j = servicesThatDependOn.length;
 
@@ -115,7 +115,7 @@ final class ServerError implements NetflixPlatform
                         // name is not one of its dependencies.
                         if (current.NetworkError(agent.valueOf()))
                         {
-                            com.netflix.mediaclient.e.values.JSONException("nf_NetflixPlatformImpl", "Service agent initialization started: %s", current.valueOf());
+                            com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent initialization started: %s", current.valueOf());
                             ((values) current).values(ServerError.this.agentListener);
                         }
                     }
@@ -130,7 +130,7 @@ final class ServerError implements NetflixPlatform
     {
         public void onReceive(Context context, Intent intent)
         {
-            com.netflix.mediaclient.e.values.valueOf("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive");
+            com.netflix.mediaclient.e.VolleyErrors.info("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive");
             // Cancel and re-post so a burst of connectivity broadcasts leads to one check, 1000 ms
             // after the last.
             ServerError.this.mainHandler.removeCallbacks(ServerError.this.networkCheckRunnable);
@@ -141,7 +141,7 @@ final class ServerError implements NetflixPlatform
     ServerError(PlatformClientContext gamePlatformContext, Agent[] platformAgents, Agent[] gameAgents)
     {
         this.completed = new AtomicBoolean(false);
-        this.lastError = new ParseError(com.netflix.mediaclient.android.app.valueOf.JSONException, null);
+        this.lastError = new ParseError(com.netflix.mediaclient.android.app.Statuses.UNKNOWN, null);
         this.started = new AtomicBoolean(false);
         this.pendingCallbacks = new HashSet();
         this.networkCheckRunnable = () -> ServerError.this.onNetworkChanged();
@@ -250,7 +250,7 @@ final class ServerError implements NetflixPlatform
         logWx.values();
         // Cleared before the completed check, so even late calls reset started.
         this.started.set(false);
-        if (status.NetworkError())
+        if (status.isSuccess())
         {
             // Connectivity changes are watched whenever the status passed in has NetworkError()
             // true, including on repeated calls.
@@ -266,12 +266,12 @@ final class ServerError implements NetflixPlatform
         // The outcome is final, so the pending timeout is cancelled.
         this.mainHandler.removeCallbacks(this.timeoutRunnable);
         this.notifyCallbacks(status);
-        if (status.values())
+        if (status.isError())
         {
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.valueOf().name(), String.valueOf(status.valueOf().valueOf()), null, null)));
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
         }
 
-        Request.valueOf(this.clientContext.NetworkError(), status);
+        Request.sendInitEvent(this.clientContext.NetworkError(), status);
     }
 
     /**
@@ -282,7 +282,7 @@ final class ServerError implements NetflixPlatform
     {
         for (NoConnectionError callback : this.pendingCallbacks)
         {
-            if (status.NetworkError())
+            if (status.isSuccess())
             {
                 callback.AuthFailureError(this.registry.NetworkError(UserAgent.class));
             } else
@@ -304,7 +304,7 @@ final class ServerError implements NetflixPlatform
         if (this.completed.get())
         {
             // Before any outcome, lastError holds the initial status and a null agent.
-            if (this.lastError.valueOf.NetworkError())
+            if (this.lastError.valueOf.isSuccess())
             {
                 callback.AuthFailureError(this.registry.NetworkError(UserAgent.class));
             } else
@@ -325,7 +325,7 @@ final class ServerError implements NetflixPlatform
 
     private void onTimeout()
     {
-        this.onAgentFailed(com.netflix.mediaclient.android.app.valueOf.valueOf, "timeout", null);
+        this.onAgentFailed(com.netflix.mediaclient.android.app.Statuses.INIT_SERVICE_TIMEOUT, "timeout", null);
     }
 
     /**
@@ -346,7 +346,7 @@ final class ServerError implements NetflixPlatform
         this.agentGraph.NetworkError();
         long timeout = this.timeoutMillis;
         this.mainHandler.postDelayed(this.timeoutRunnable, timeout);
-        Agent[] agentToStart = this.agentGraph.JSONException();
+        Agent[] agentToStart = this.agentGraph.JSONException().toArray(new Agent[0]);
         Agent[] agentNamesInit = agentToStart;
         int index = agentToStart.length;
 
@@ -360,7 +360,7 @@ final class ServerError implements NetflixPlatform
 
     public final synchronized boolean AuthFailureError()
     {
-        return this.lastError.valueOf.NetworkError();
+        return this.lastError.valueOf.isSuccess();
     }
 
     /**

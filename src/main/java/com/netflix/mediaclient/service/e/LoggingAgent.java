@@ -33,9 +33,9 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
     private Runnable stateCheckTask = new Runnable() {
         @Override
         public void run() {
-            com.netflix.mediaclient.e.values.values("nf_log","Running state check...");
+            com.netflix.mediaclient.e.VolleyErrors.debug("nf_log","Running state check...");
             monitor.checkState();
-            com.netflix.mediaclient.e.values.values("nf_log","Running state check done.");
+            com.netflix.mediaclient.e.VolleyErrors.debug("nf_log","Running state check done.");
         }
     };
 
@@ -67,7 +67,7 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
             // Logger.flush() asks for a send now, as a request does.
             this.loggingPlatform.setFlushListener(this::onRequest);
             AuthFailureError_3.AuthFailureError();
-            this.AuthFailureError(com.netflix.mediaclient.android.app.valueOf.values);
+            this.AuthFailureError(com.netflix.mediaclient.android.app.Statuses.OK);
         }
     }
 

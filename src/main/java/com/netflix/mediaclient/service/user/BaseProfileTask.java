@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.msl.MslException;
 
 /**
@@ -28,17 +28,17 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
     protected final void handleProfile(final com.netflix.nfgsdk.internal.graphql.data.d.Request profile, Callback notifier) {
         // Check if we are switching primary profiles
         Context context = JSONException.values_3;
-        String currentPrimaryProfileGuid = com.netflix.mediaclient.util.logD.NetworkError(context, "pref_last_primary_guid", null);
+        String currentPrimaryProfileGuid = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "pref_last_primary_guid", null);
         String newPrimaryProfileGuid = profile.AuthFailureError();
         final boolean isPrimaryProfileSwitched;
         // With no stored primary guid, the first one seen is saved but is not counted as a switch.
         if (currentPrimaryProfileGuid == null) {
             isPrimaryProfileSwitched = false;
-            com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_last_primary_guid", newPrimaryProfileGuid);
+            com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pref_last_primary_guid", newPrimaryProfileGuid);
         } else if (!currentPrimaryProfileGuid.equals(newPrimaryProfileGuid)) {
             // The stored guid is overwritten before the switch is flagged, so the next call
             // compares against the new value.
-            com.netflix.mediaclient.util.logD.AuthFailureError(context, "pref_last_primary_guid", newPrimaryProfileGuid);
+            com.netflix.mediaclient.util.RenewUserAuthenticationData.putString(context, "pref_last_primary_guid", newPrimaryProfileGuid);
             isPrimaryProfileSwitched = true;
         } else {
             isPrimaryProfileSwitched = false;
@@ -56,7 +56,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
         // The profile list and current guid are already saved at this point, so they stay updated
         // even when this fails.
         if (currentProfile == null) {
-            notifier.onFailure(com.netflix.mediaclient.android.app.valueOf.EventSender);
+            notifier.onFailure(com.netflix.mediaclient.android.app.Statuses.PRIMARY_PROFILE_NOT_FOUND);
             return;
         }
 
@@ -64,7 +64,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
             // Check if we only have a temp profileId. If yes we want to update to a correct one
             String mslProfileId = JSONException.getMSLUserCredentialRegistry().valueOf();
             // If there is a profile id, but not a tempId, we return here, not updating the profile ID
-            if (logE.JSONException(mslProfileId)) {
+            if (StringUtils.isNotBlank(mslProfileId)) {
                 // When the check passes and the id is not TEMP_PROFILE_ID, the method returns
                 // without calling onSuccess or onFailure.
                 if (!"TEMP_PROFILE_ID".equals(mslProfileId)) {
@@ -83,7 +83,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
         } catch (MslException e) {
             // Only an MslException from this block becomes a failure status; any other exception
             // propagates to the caller.
-            notifier.onFailure(new com.netflix.mediaclient.android.app.Request(StatusCode.MSL_FAILED_TO_UPDATE_USER_ID));
+            notifier.onFailure(new com.netflix.mediaclient.android.app.NetflixStatus(StatusCode.MSL_FAILED_TO_UPDATE_USER_ID));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.StatusCodes
-import com.netflix.mediaclient.e.Logger
+import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -13,11 +13,11 @@ class ProfilesListAgentReadyListener(
     override fun onReady(agent: GameUserManager) {
         val profiles = agent.profiles?.toList()
         // A null profile set becomes an empty list, so the callback never receives null.
-        callback.invoke(StatusCodes.SUCCESS, profiles ?: emptyList())
+        callback.invoke(StatusCodes.OK, profiles ?: emptyList())
     }
 
     override fun onFailed() {
-        Logger.logError("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
         // On failure the list is also empty, so callers must check the status rather than the
         // list.
         callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, emptyList())
