@@ -5,14 +5,15 @@ import android.media.UnsupportedSchemeException
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.netflix.android.volley.NoConnectionError
-import com.netflix.android.volley.Request
-import com.netflix.android.volley.ServerError
-import com.netflix.android.volley.VolleyError
-import com.netflix.android.volley.getLogTag
-import com.netflix.android.volley.logIx
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.ServerError
+import com.android.volley.VolleyError
+import com.android.volley.Cache
+import com.android.volley.Network
+import com.android.volley.NetworkDispatcher
+import com.android.volley.ResponseDelivery
 import com.netflix.android.volley.logV
-import com.netflix.android.volley.logVx
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.webclient.volley.ParseException
 import com.netflix.mediaclient.service.webclient.volley.ParsingException
@@ -66,8 +67,8 @@ object VolleyErrors {
         } else valueOf(uuid)
     }
 
-    fun newLogRequest(queue: BlockingQueue<Request>?, network: logVx?, cache: com.netflix.android.volley.valueOf?,
-                      delivery: logIx?, name: String?): getLogTag {
+    fun newLogRequest(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
+                      delivery: ResponseDelivery?, name: String?): NetworkDispatcher {
         return logV(queue, network, cache, delivery, name)
     }
 

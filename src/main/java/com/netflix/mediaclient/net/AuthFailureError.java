@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.net;
 
-import com.netflix.android.volley.ServerError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ServerError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,13 +102,13 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
     /**
      * Reads the whole remaining body into memory in 1024-byte reads.
      */
-    static com.netflix.nfgsdk.internal.graphql.data.d.NetworkError buildResponse(AuthFailureError conn) throws IOException {
+    static NetworkResponse buildResponse(AuthFailureError conn) throws IOException {
         int statusCode = conn.connection.getResponseCode();
         Map<String, String> headers = new TreeMap<>();
         // On the error path the stream was never opened, so error responses carry a null body and
         // empty headers.
         if (conn.inputStream == null) {
-            return new com.netflix.nfgsdk.internal.graphql.data.d.NetworkError(statusCode, null, headers, false);
+            return new NetworkResponse(statusCode, null, headers, false);
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
@@ -126,6 +127,6 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
                 headers.put(entry.getKey(), value);
             }
         }
-        return new com.netflix.nfgsdk.internal.graphql.data.d.NetworkError(statusCode, baos.toByteArray(), headers, false);
+        return new NetworkResponse(statusCode, baos.toByteArray(), headers, false);
     }
 }

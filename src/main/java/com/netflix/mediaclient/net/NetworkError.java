@@ -1,19 +1,21 @@
 package com.netflix.mediaclient.net;
 
-import com.netflix.android.volley.Request;
-import com.netflix.android.volley.getLogTag;
-import com.netflix.android.volley.logIx;
+import com.android.volley.Cache;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.ResponseDelivery;
+import com.netflix.android.volley.logI;
 import com.netflix.android.volley.logV;
-import com.netflix.android.volley.logVx;
 
 import java.util.concurrent.BlockingQueue;
 
 /**
  * Supplies the dispatcher type used by the request queue.
  */
-public final class NetworkError extends com.netflix.mediaclient.e.values {
+public final class NetworkError implements logI.DispatcherFactory {
     @Override
-    public getLogTag NetworkError(BlockingQueue<Request> queue, logVx delivery, com.netflix.android.volley.valueOf cache, logIx networkStack, String tag) {
+    public NetworkDispatcher NetworkError(BlockingQueue<Request<?>> queue, Network delivery, Cache cache, ResponseDelivery networkStack, String tag) {
         // Each call builds a new dispatcher on the shared queue.
         return new logV(queue, delivery, cache, networkStack, tag);
     }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Cache;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
 import com.netflix.android.volley.logI;
-import com.netflix.android.volley.logVx;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -29,11 +31,11 @@ public final class values implements JSONException {
     }
 
     @Override // com.netflix.mediaclient.net.JSONException
-    public logI values(com.netflix.android.volley.valueOf cache, logVx delivery, int threadPool, String tag) {
+    public logI values(Cache cache, Network delivery, int threadPool, String tag) {
         NetworkError factory = new NetworkError();
         // Pool size is fixed at four; delivery posts through a main-looper Handler, so callbacks
         // run on the UI thread.
-        return new logI(cache, delivery, 4, new com.netflix.android.volley.values(new Handler(Looper.getMainLooper())), tag, factory);
+        return new logI(cache, delivery, 4, new ExecutorDelivery(new Handler(Looper.getMainLooper())), tag, factory);
     }
 
     @Override // com.netflix.mediaclient.net.JSONException

@@ -19,16 +19,16 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
     }
 
     try {
-      com.netflix.android.org.json.valueOf cookieSet = new com.netflix.android.org.json.valueOf(userCookieData);
-      cookieSet.NetworkError();
-      for (int i = 0; i < cookieSet.NetworkError(); i++) {
-        com.netflix.android.org.json.AuthFailureError cookie = cookieSet.JSONException(i);
+      org.json.JSONArray cookieSet = new org.json.JSONArray(userCookieData);
+      cookieSet.length();
+      for (int i = 0; i < cookieSet.length(); i++) {
+        org.json.JSONObject cookie = cookieSet.optJSONObject(i);
         if (cookie == null) {
           continue;
         }
-        String guid = cookie.JSONException("userId");
-        String netflixId = cookie.JSONException("netflixID");
-        String secureNetflixId = cookie.JSONException("secureNetflixID");
+        String guid = cookie.optString("userId");
+        String netflixId = cookie.optString("netflixID");
+        String secureNetflixId = cookie.optString("secureNetflixID");
         if (com.netflix.msl.client.i.JSONException.AuthFailureError(guid)
               || com.netflix.msl.client.i.JSONException.AuthFailureError(netflixId)
               || com.netflix.msl.client.i.JSONException.AuthFailureError(secureNetflixId)) {
@@ -39,18 +39,18 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
     } catch (Throwable ignored) {} // malformed cookie data is ignored
   }
 
-  public final synchronized void saveCookies() {
+  public final synchronized void saveCookies() throws org.json.JSONException {
     userCookies.clear();
     synchronized (userCookies) {
-      com.netflix.android.org.json.valueOf cookieSet = new com.netflix.android.org.json.valueOf();
+      org.json.JSONArray cookieSet = new org.json.JSONArray();
       for (String guid : userCookies.keySet()) {
-        com.netflix.android.org.json.AuthFailureError cookie = new com.netflix.android.org.json.AuthFailureError();
-        cookieSet.JSONException(cookie);
-        cookie.JSONException("userId", guid);
+        org.json.JSONObject cookie = new org.json.JSONObject();
+        cookieSet.put(cookie);
+        cookie.put("userId", guid);
         com.netflix.mediaclient.util.JSONException cookies = userCookies.get(guid);
         if (cookies != null) {
-          cookie.JSONException("netflixID", cookies.JSONException);
-          cookie.JSONException("secureNetflixID", cookies.valueOf_3);
+          cookie.put("netflixID", cookies.JSONException);
+          cookie.put("secureNetflixID", cookies.valueOf_3);
         }
       }
 

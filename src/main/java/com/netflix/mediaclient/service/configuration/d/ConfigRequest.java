@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.configuration.d;
 
 import android.content.Context;
 
-import com.netflix.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.netflix.cl.Logger;
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
 import com.netflix.cl.model.game.ErrorType;

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.configuration.d;
 
-import com.netflix.android.volley.Request;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,8 +12,8 @@ import java.util.Map;
 abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.d.valueOf<T> {
 
     @Override
-    public final Request.valueOf logIx() {
-        return Request.valueOf.HIGH;
+    public final Request.Priority logIx() {
+        return Request.Priority.HIGH;
     }
 
     @Override
@@ -27,7 +27,7 @@ abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.
     }
 
     @Override
-    public final Map<String, String> logVx() throws com.netflix.android.volley.AuthFailureError {
+    public final Map<String, String> logVx() throws com.android.volley.AuthFailureError {
         Map<String, String> dataParams = super.logVx();
         // Query parameters are merged over the parent's data map, so they win on duplicate keys.
         // When the parent returns null, the query map itself is returned.
@@ -41,7 +41,7 @@ abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.
     }
 
     @Override
-    public final Map<String, String> getLogTag() throws com.netflix.android.volley.AuthFailureError {
+    public final Map<String, String> getLogTag() throws com.android.volley.AuthFailureError {
         // Never returns null: a missing parent map becomes an empty map before it is filled.
         Map<String, String> data = super.getLogTag();
         if (data == null) {

@@ -23,7 +23,7 @@ abstract class ConfigResponseRequest<T> extends com.netflix.mediaclient.service.
     }
 
     @Override
-    public final Map<String, String> getLogTag() throws com.netflix.android.volley.AuthFailureError {
+    public final Map<String, String> getLogTag() throws com.android.volley.AuthFailureError {
         // Starts from the parent's map, or from an empty map when the parent gives null.
         Map<String, String> data = super.getLogTag();
         if (data == null) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.composeJsonRequest
 import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
 import com.apollographql.apollo3.api.json.jsonReader
 import com.apollographql.apollo3.api.parseJsonResponse
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.user.c;
 
-import com.netflix.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.netflix.cl.Logger;
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
 import com.netflix.cl.model.game.ErrorType;

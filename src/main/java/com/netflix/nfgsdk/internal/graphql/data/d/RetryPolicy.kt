@@ -9,8 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.android.volley.VolleyError
-import com.netflix.android.volley.logDx
+import com.android.volley.VolleyError
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
 import com.netflix.nfgsdk.internal.graphql.data.values.AuthFailureError
 import com.netflix.nfgsdk.internal.graphql.data.values.JSONException
@@ -23,7 +22,7 @@ import com.netflix.nfgsdk.internal.graphql.data.values.valueOf
  * multiplier 1.0 it doubles. With the defaults, attempts run at 2500, 5000 and 10000 ms, and the
  * third failure is rethrown with the timeout already at 20000.
  */
-class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DEFAULT_TIMEOUT_MS) : logDx {
+class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DEFAULT_TIMEOUT_MS) : com.android.volley.RetryPolicy {
 
     private var retryCount = 0
     private val maxRetries = DEFAULT_MAX_RETRIES
@@ -32,19 +31,19 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
     /**
      * Current timeout in ms; every reported failure grows it.
      */
-    override fun JSONException(): Int {
+    override fun getCurrentTimeout(): Int {
         return currentTimeout
     }
 
     /**
      * Number of failures reported so far, including one that was rethrown.
      */
-    override fun AuthFailureError(): Int {
+    override fun getCurrentRetryCount(): Int {
         return retryCount
     }
 
     @Throws(VolleyError::class)
-    override fun JSONException(error: VolleyError) {
+    override fun retry(error: VolleyError) {
         // Count and timeout change before the check, so a rethrown failure still leaves both
         // advanced.
         retryCount++

@@ -1,0 +1,27 @@
+package com.netflix.android.volley;
+
+import com.android.volley.Cache;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.ResponseDelivery;
+
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * Thin adapter: the relocated Volley copy's request queue, whose constructor also takes a tag and a
+ * dispatcher factory. It hands on to the served com.android.volley.RequestQueue (1.2.1), which builds
+ * its own NetworkDispatcher per pool thread (the same class the factory returns), so the tag and the
+ * factory are accepted but not consulted.
+ */
+public class logI extends RequestQueue {
+    /** Makes one network dispatcher on the queue's shared request queue. */
+    public interface DispatcherFactory {
+        NetworkDispatcher NetworkError(BlockingQueue<Request<?>> queue, Network network, Cache cache, ResponseDelivery delivery, String tag);
+    }
+
+    public logI(Cache cache, Network network, int threadPoolSize, ResponseDelivery delivery, String tag, DispatcherFactory factory) {
+        super(cache, network, threadPoolSize, delivery);
+    }
+}
