@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient.model.leafs;
 
 import com.netflix.mediaclient.servicemgr.interface_.user.User;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -20,12 +20,12 @@ public final class NetworkError implements User {
     }
 
     /**
-     * Input for which logE.AuthFailureError is true parses as an empty object. isNull is true for
+     * Blank input parses as an empty object. isNull is true for
      * both a missing key and JSON null, and either leaves that field null.
      */
     public NetworkError(String str) {
         try {
-            JSONObject jSONObject = logE.AuthFailureError(str) ? new JSONObject() : new JSONObject(str);
+            JSONObject jSONObject = StringUtils.isBlank(str) ? new JSONObject() : new JSONObject(str);
             String str2 = null;
             this.userGuid = !jSONObject.isNull("userGuid") ? jSONObject.getString("userGuid") : null;
             if (!jSONObject.isNull("profileName")) {

@@ -3,8 +3,8 @@ package com.netflix.mediaclient.service.webclient.model.leafs;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.JsonUtils;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class NgpConfigData {
     /* Falls back to a default instance when the input is empty or cannot be parsed. */
     public static NgpConfigData valueOf(String str) {
         NgpConfigData ngpConfigData;
-        Gson gson = Request$ResourceLocationType.values();
-        // Input for which logE.AuthFailureError is true skips parsing and takes the default.
-        if (logE.AuthFailureError(str)) {
+        Gson gson = JsonUtils.getGson();
+        // Blank input skips parsing and takes the default.
+        if (StringUtils.isBlank(str)) {
             ngpConfigData = null;
         } else {
             try {

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs
 
 import com.netflix.mediaclient.servicemgr.interface_.user.HandleConfiguration
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.internal.graphql.data.fragment.Request
 import org.json.JSONException
 import org.json.JSONObject
@@ -205,30 +205,30 @@ class UserProfileData : UserProfile {
             // A null guid or name throws NullPointerException here. The JSONException catch does
             // not handle it.
             json.put("guid", getProfileGuid())
-            if (logE.JSONException(gamerProfileId)) {
+            if (StringUtils.isNotBlank(gamerProfileId)) {
                 json.put("profileGamingId", gamerProfileId)
             }
-            if (logE.JSONException(loggingId)) {
+            if (StringUtils.isNotBlank(loggingId)) {
                 json.put("profileLoggingId", loggingId)
             }
-            if (logE.JSONException(gamerAccessToken)) {
+            if (StringUtils.isNotBlank(gamerAccessToken)) {
                 json.put("gamerAccessToken", gamerAccessToken)
             }
             json.put("name", getProfileName())
             json.put(IS_PRIMARY_PROFILE, isPrimaryProfile)
             json.put(IS_PROFILE_PIN_LOCKED, isProfilePinLocked)
             json.put("isKids", isKidsProfileValue)
-            if (logE.JSONException(primaryLanguage)) {
+            if (StringUtils.isNotBlank(primaryLanguage)) {
                 json.put("primaryLanguage", primaryLanguage)
             }
-            if (logE.JSONException(avatarUrl)) {
+            if (StringUtils.isNotBlank(avatarUrl)) {
                 // Nested as {"avatar": {"url": ...}} to match the shape the JSON constructor
                 // expects.
                 val url = JSONObject()
                 json.put("avatar", url)
                 url.put("url", avatarUrl)
             }
-            if (logE.JSONException(fullHandle)) {
+            if (StringUtils.isNotBlank(fullHandle)) {
                 json.put("fullHandle", fullHandle)
             }
             // Unlike the other optional fields, ucid is written whenever it is non-null.

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs.game;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 
 public final class CreateSSOTokenResponse {
     public RootResponse valueOf;
@@ -23,7 +23,7 @@ public final class CreateSSOTokenResponse {
      */
     public CreateSSOTokenResponse(String str) throws JsonSyntaxException {
         if (str != null) {
-            this.valueOf = Request$ResourceLocationType.values().fromJson(str, RootResponse.class);
+            this.valueOf = JsonUtils.getGson().fromJson(str, RootResponse.class);
             return;
         }
         throw new IllegalArgumentException("response is null!");

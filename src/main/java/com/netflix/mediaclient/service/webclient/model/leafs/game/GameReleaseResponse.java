@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game;
 
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 
 public final class GameReleaseResponse {
     private RootResponse response;
@@ -29,7 +29,7 @@ public final class GameReleaseResponse {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("GameReleaseResponse=");
-        sb.append(Request$ResourceLocationType.values().toJson(this));
+        sb.append(JsonUtils.getGson().toJson(this));
         return sb.toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game;
 
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 /**
@@ -16,7 +16,7 @@ public final class GamingAccessResponse {
     private NGPAccessToken renewedGamerAccessToken = null;
 
     /**
-     * Null when the response carried no renewedGamerAccessToken node.
+     * Null when the response carried no renewedAccessToken node.
      */
     public final String NetworkError() {
         NGPAccessToken nGPAccessToken = this.renewedGamerAccessToken;
@@ -55,7 +55,7 @@ public final class GamingAccessResponse {
         LocalizedStrings localizedStrings;
         @SerializedName("action")
         public String ngpAccessDeniedErrorAction;
-        @SerializedName("renewedGamerAccessToken")
+        @SerializedName("renewedAccessToken")
         public NGPAccessToken renewedGamerAccessToken;
     }
 
@@ -81,7 +81,7 @@ public final class GamingAccessResponse {
     public final String toString() {
         String str;
         try {
-            str = Request$ResourceLocationType.values().toJson(this.ngpCheckAccess);
+            str = JsonUtils.getGson().toJson(this.ngpCheckAccess);
         } catch (Exception unused) {
             str = null;
         }
@@ -100,7 +100,7 @@ public final class GamingAccessResponse {
         this.platformContext = platformClientContext;
         // Null input or the JSON literal null gives a null root, leaving every field null.
         // Malformed JSON throws out of the constructor.
-        RootResponse rootResponse = Request$ResourceLocationType.values().fromJson(str, RootResponse.class);
+        RootResponse rootResponse = JsonUtils.getGson().fromJson(str, RootResponse.class);
         if (!(rootResponse == null || rootResponse.data == null || rootResponse.data.ngpCheckAccess == null)) {
             this.ngpCheckAccess = rootResponse.data.ngpCheckAccess;
         }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs.game;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 
 public final class LogoutResponse {
     public RootResponse AuthFailureError;
@@ -32,6 +32,6 @@ public final class LogoutResponse {
      * JsonSyntaxException. Callers check each level down to ngpLogout.
      */
     public LogoutResponse(String str) throws JsonSyntaxException {
-        this.AuthFailureError = Request$ResourceLocationType.values().fromJson(str, RootResponse.class);
+        this.AuthFailureError = JsonUtils.getGson().fromJson(str, RootResponse.class);
     }
 }

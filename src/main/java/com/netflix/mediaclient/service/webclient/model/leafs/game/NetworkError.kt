@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game
 
-import com.netflix.mediaclient.service.webclient.model.leafs.JSONException as ProfileModel
+import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData as ProfileModel
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.d.Request
 import com.netflix.nfgsdk.internal.graphql.data.fragment.valueOf

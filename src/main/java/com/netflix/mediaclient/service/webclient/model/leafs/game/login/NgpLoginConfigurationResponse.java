@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs.game.login;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.JsonUtils;
 
 import java.util.List;
 
@@ -83,6 +83,6 @@ public class NgpLoginConfigurationResponse {
         // The payload is parsed into RootResponse, and malformed JSON raises JsonSyntaxException
         // out of the constructor. Keys missing from the payload leave their fields null, so
         // callers must null-check each level from data downward.
-        this.rootResponse = Request$ResourceLocationType.values().fromJson(payload, RootResponse.class);
+        this.rootResponse = JsonUtils.getGson().fromJson(payload, RootResponse.class);
     }
 }
