@@ -32,7 +32,7 @@ class RegisterPushTokenRequest(
 
     init {
         val appVersion = JSONException.JSONException(context)
-        body = NoConnectionError.JSONException(
+        body = NoConnectionError.collapseSpaces(
             """
 mutation {
   registerPushConsent(register: {

@@ -29,7 +29,7 @@ class RevokePushTokenRequest(
         "NgpRevokePushConsent"
 
     override fun ExtLogger(): String = body
-    private val body: String = NoConnectionError.JSONException(
+    private val body: String = NoConnectionError.collapseSpaces(
 """
 mutation {
   revokePushConsent(revoke: {

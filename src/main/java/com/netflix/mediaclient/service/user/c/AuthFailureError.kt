@@ -24,7 +24,7 @@ import okio.Buffer
  * data or a failure status.
  */
 class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: String?, private val responseCallback: NetworkError) :
-    com.netflix.mediaclient.service.msl.d.NetworkError() {
+    com.netflix.mediaclient.service.msl.d.NetworkError<Any?>() {
 
     interface NetworkError {
         fun onTokenRead(request: com.netflix.nfgsdk.internal.graphql.data.d.Request)

@@ -21,7 +21,7 @@ class valueOf(
         fun values(status: Status)
     }
 
-    private val queryText = NoConnectionError.JSONException(
+    private val queryText = NoConnectionError.collapseSpaces(
         """
 mutation CreateSSOToken {
   createSSOToken

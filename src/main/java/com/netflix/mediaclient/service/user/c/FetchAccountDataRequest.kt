@@ -74,7 +74,7 @@ class values(
                 )
             }
             .let { buffer ->
-                NoConnectionError.JSONException(buffer.readUtf8())
+                NoConnectionError.collapseSpaces(buffer.readUtf8())
             }
     }
 

@@ -25,7 +25,7 @@ class JSONException(
     }
 
     private val query: String =
-        com.netflix.mediaclient.service.msl.d.NoConnectionError.JSONException("\nquery {\n" +
+        com.netflix.mediaclient.service.msl.d.NoConnectionError.collapseSpaces("\nquery {\n" +
                 "  ngpLoginConfiguration {\n" +
                 "    flowKey\n" +
                 "    recaptchaConfiguration {\n" +

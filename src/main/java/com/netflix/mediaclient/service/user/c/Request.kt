@@ -29,7 +29,7 @@ class Request(
   profileId: String,
   pinCode: String?,
   private val responseCallback: ProfileSwitchCallback
-) : JSONObjectRequest() {
+) : JSONObjectRequest<Any?>() {
   companion object {
     // Counters and null traps below come from control-flow obfuscation; they are kept for identical behaviour.
     private var cipherSeed: Long = 0
@@ -144,7 +144,7 @@ class Request(
   override fun reinitForVppa(): String {
     val buffer = Buffer()
     operation.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
-    val body = NoConnectionError.JSONException(buffer.readUtf8())
+    val body = NoConnectionError.collapseSpaces(buffer.readUtf8())
     val counter = tagSlot + 35
     tagCounter = counter % 128
     if (counter % 2 == 0) {
@@ -282,7 +282,7 @@ class Request(
     }
   }
 
-  class ResourceLocationType(ssoToken: String, private val responseCallback: ResponseCallback) : JSONObjectRequest() {
+  class ResourceLocationType(ssoToken: String, private val responseCallback: ResponseCallback) : JSONObjectRequest<Any?>() {
 
     override fun JSONException(s: String?): Any? {
       return parseResponse(s)
@@ -313,7 +313,7 @@ class Request(
       val escapedToken = ssoToken.replace("\\", "\\\\").replace("\"", "\\\"")
       val query = "\nmutation RenewSSOToken {\n  renewSSOToken(ssoToken: \"" + escapedToken +
           "\") {\n    ...on SSOTokenRenewed{\n      ssoToken\n    }\n    ...on SSOTokenNotRenewed {\n      reason\n    }\n  }\n}\n"
-      operation = NoConnectionError.JSONException(query)
+      operation = NoConnectionError.collapseSpaces(query)
     }
 
     override fun ExtLogger(): String {

@@ -24,14 +24,13 @@ class NetworkError(
     locale: String?,
     private val gameAppContext: PlatformClientContext
 ) :
-    com.netflix.mediaclient.service.msl.d.NetworkError() {
+    com.netflix.mediaclient.service.msl.d.NetworkError<Any?>() {
 
     private val query: String
 
-    override val endpoint = Endpoint.SESSION
-    override val requestName = "CheckGamingAccessRequest"
-    override val requestBody
-        get() = query
+    override fun ServerError(): Any = Endpoint.SESSION
+    override fun send(): String = "CheckGamingAccessRequest"
+    override fun ExtLogger(): String = query
 
     init {
         // A missing gamer access token is sent as an empty quoted argument rather than left out of
@@ -39,7 +38,7 @@ class NetworkError(
         val accessToken = gamerAccessToken ?: ""
         // trimMargin strips everything up to each leading "|". A null locale is interpolated as
         // the literal text null.
-        this.query = NoConnectionError.JSONException("""
+        this.query = NoConnectionError.collapseSpaces("""
         |
         |mutation NgpCheckAccess {
         |  ngpCheckAccess(ngpPlayToken: "$ngpToken", gamerAccessToken: "$accessToken") {
@@ -70,12 +69,12 @@ class NetworkError(
         |""".trimMargin())
     }
 
-    override fun parseResponse(response: String): GamingAccessResponse {
+    override fun JSONException(response: String): GamingAccessResponse {
         return parseGamingAccessResponse(response)
     }
 
-    override fun onSuccess(t: Any?) {
-        // The cast relies on the value being the one parseResponse returned.
+    override fun valueOf(t: Any?) {
+        // The cast relies on the value being the one JSONException returned.
         responseCallback.onSuccess(t as GamingAccessResponse)
     }
 
@@ -89,7 +88,7 @@ class NetworkError(
         }
     }
 
-    override fun onError(statusCode: Status) {
+    override fun values(statusCode: Status) {
         // Logs an identity error event carrying the status name and its numeric value, then
         // reports the failure to the callback.
         Logger.INSTANCE.logEvent(

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Callback.
  */
 class ApolloMslRequest(private val request: HttpRequest, callback: Callback?) :
-    com.netflix.mediaclient.service.msl.d.NetworkError() {
+    com.netflix.mediaclient.service.msl.d.NetworkError<Any?>() {
     private var callback: Callback? = null
 
     init {
