@@ -12,7 +12,6 @@ import com.netflix.mediaclient.e.VolleyErrors;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.webclient.volley.ParseException;
-import com.netflix.mediaclient.util.MultiValueMap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,8 +19,8 @@ import java.util.Map;
 
 /**
  * Base of the path requests (configuration) the MSL agent sends with the user's credentials: a GET
- * of the API path canSendEvent() at getUrl(), with the query logVx() (the paths ExtLogger() and
- * any parameters a subclass adds) and the headers getLogTag(). The answer comes back through
+ * of the API path canSendEvent() at getUrl() for the paths ExtLogger(), with the query parameters
+ * logVx() and the headers getLogTag(). The answer comes back through
  * deliverResponse, which parses it and calls valueOf with the result or values with the failure.
  */
 @SuppressWarnings("rawtypes")
@@ -31,11 +30,10 @@ public abstract class valueOf<T> implements values {
     private String url;
     private MSLUserCredentialRegistry credentials;
 
-    /** Gives the request its context and the configuration agent, then lets it set itself up. */
+    /** Gives the request its context and the configuration agent; eventAdded() may then use them. */
     public final void prepare(Context context, ConfigurationAgent configurationAgent) {
         this.values_4 = context;
         this.JSONException_4 = configurationAgent;
-        eventAdded();
     }
 
     public Request.Priority logIx() {
@@ -63,13 +61,9 @@ public abstract class valueOf<T> implements values {
     /** The paths requested. */
     public abstract List<String> ExtLogger();
 
-    /** Query parameters: one "path" for each path requested. */
+    /** Query parameters besides the paths; none (null) unless a subclass adds some. */
     public Map<String, String> logVx() throws com.android.volley.AuthFailureError {
-        MultiValueMap<String, String> params = new MultiValueMap<>();
-        for (String path : ExtLogger()) {
-            params.put("path", path);
-        }
-        return params;
+        return null;
     }
 
     /** Request headers; the map is the caller's to fill. */
