@@ -1,10 +1,11 @@
 package com.netflix.mediaclient.net;
 
-import com.netflix.android.volley.Request;
-import com.netflix.android.volley.getLogTag;
-import com.netflix.android.volley.logIx;
+import com.android.volley.Cache;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.ResponseDelivery;
 import com.netflix.android.volley.logV;
-import com.netflix.android.volley.logVx;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -13,7 +14,7 @@ import java.util.concurrent.BlockingQueue;
  */
 public final class NetworkError extends com.netflix.mediaclient.e.VolleyErrors {
     @Override
-    public getLogTag newLogRequest(BlockingQueue<Request> queue, logVx delivery, com.netflix.android.volley.valueOf cache, logIx networkStack, String tag) {
+    public NetworkDispatcher newLogRequest(BlockingQueue<Request<?>> queue, Network delivery, Cache cache, ResponseDelivery networkStack, String tag) {
         // Each call builds a new dispatcher on the shared queue.
         return new logV(queue, delivery, cache, networkStack, tag);
     }

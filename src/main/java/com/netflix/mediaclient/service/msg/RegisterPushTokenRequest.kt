@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.msg
 
 import android.content.Context
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.d.NetworkError
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
@@ -32,7 +32,7 @@ class RegisterPushTokenRequest(
 
     init {
         val appVersion = JSONException.JSONException(context)
-        body = NoConnectionError.JSONException(
+        body = NoConnectionError.collapseSpaces(
             """
 mutation {
   registerPushConsent(register: {

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.msg
 
 import android.content.Context
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
@@ -29,7 +29,7 @@ class RevokePushTokenRequest(
         "NgpRevokePushConsent"
 
     override fun ExtLogger(): String = body
-    private val body: String = NoConnectionError.JSONException(
+    private val body: String = NoConnectionError.collapseSpaces(
 """
 mutation {
   revokePushConsent(revoke: {

@@ -1,13 +1,13 @@
 package com.netflix.mediaclient.service.user.c.e
 
 import com.google.gson.JsonSyntaxException
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.Error
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.net.Endpoint
+import com.netflix.mediaclient.net.valueOf as Endpoint
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse
 import com.netflix.nfgsdk.internal.PlatformClientContext
@@ -24,14 +24,13 @@ class NetworkError(
     locale: String?,
     private val gameAppContext: PlatformClientContext
 ) :
-    com.netflix.mediaclient.service.msl.d.NetworkError() {
+    com.netflix.mediaclient.service.msl.d.NetworkError<Any?>() {
 
     private val query: String
 
-    override val endpoint = Endpoint.SESSION
-    override val requestName = "CheckGamingAccessRequest"
-    override val requestBody
-        get() = query
+    override fun ServerError(): Any = Endpoint.SESSION
+    override fun send(): String = "CheckGamingAccessRequest"
+    override fun ExtLogger(): String = query
 
     init {
         // A missing gamer access token is sent as an empty quoted argument rather than left out of
@@ -39,7 +38,7 @@ class NetworkError(
         val accessToken = gamerAccessToken ?: ""
         // trimMargin strips everything up to each leading "|". A null locale is interpolated as
         // the literal text null.
-        this.query = NoConnectionError.JSONException("""
+        this.query = NoConnectionError.collapseSpaces("""
         |
         |mutation NgpCheckAccess {
         |  ngpCheckAccess(ngpPlayToken: "$ngpToken", gamerAccessToken: "$accessToken") {
@@ -70,12 +69,12 @@ class NetworkError(
         |""".trimMargin())
     }
 
-    override fun parseResponse(response: String): GamingAccessResponse {
+    override fun JSONException(response: String): GamingAccessResponse {
         return parseGamingAccessResponse(response)
     }
 
-    override fun onSuccess(t: Any?) {
-        // The cast relies on the value being the one parseResponse returned.
+    override fun valueOf(t: Any?) {
+        // The cast relies on the value being the one JSONException returned.
         responseCallback.onSuccess(t as GamingAccessResponse)
     }
 
@@ -89,7 +88,7 @@ class NetworkError(
         }
     }
 
-    override fun onError(statusCode: Status) {
+    override fun values(statusCode: Status) {
         // Logs an identity error event carrying the status name and its numeric value, then
         // reports the failure to the callback.
         Logger.logEvent(

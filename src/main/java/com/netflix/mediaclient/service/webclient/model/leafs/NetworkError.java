@@ -20,7 +20,7 @@ public final class NetworkError implements User {
     }
 
     /**
-     * Input for which StringUtils.isBlank is true parses as an empty object. isNull is true for
+     * Blank input parses as an empty object. isNull is true for
      * both a missing key and JSON null, and either leaves that field null.
      */
     public NetworkError(String str) {

@@ -40,7 +40,7 @@ public class NgpConfigData {
     public static NgpConfigData valueOf(String str) {
         NgpConfigData ngpConfigData;
         Gson gson = JsonUtils.getGson();
-        // Input for which StringUtils.isBlank is true skips parsing and takes the default.
+        // Blank input skips parsing and takes the default.
         if (StringUtils.isBlank(str)) {
             ngpConfigData = null;
         } else {

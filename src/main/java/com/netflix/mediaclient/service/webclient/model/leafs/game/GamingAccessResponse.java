@@ -16,7 +16,7 @@ public final class GamingAccessResponse {
     private NGPAccessToken renewedGamerAccessToken = null;
 
     /**
-     * Null when the response carried no renewedGamerAccessToken node.
+     * Null when the response carried no renewedAccessToken node.
      */
     public final String NetworkError() {
         NGPAccessToken nGPAccessToken = this.renewedGamerAccessToken;
@@ -55,7 +55,7 @@ public final class GamingAccessResponse {
         LocalizedStrings localizedStrings;
         @SerializedName("action")
         public String ngpAccessDeniedErrorAction;
-        @SerializedName("renewedGamerAccessToken")
+        @SerializedName("renewedAccessToken")
         public NGPAccessToken renewedGamerAccessToken;
     }
 
