@@ -55,7 +55,7 @@ public class MediaDrmWrapper implements com.netflix.mediaclient.e.a.JSONExceptio
             }
         
     }
-	public final com.netflix.mediaclient.e.a.JSONException.JSONException_2 AuthFailureError(final byte[] array, final byte[] array2, final String s, final HashMap<String, String> hashMap) throws NotProvisionedException {
+	public final com.netflix.mediaclient.e.a.JSONException.KeyRequest AuthFailureError(final byte[] array, final byte[] array2, final String s, final HashMap<String, String> hashMap) throws NotProvisionedException {
             // Key type 2 is MediaDrm.KEY_TYPE_OFFLINE. Its response yields a key set id that
             // restoreKeys can reload later.
             final MediaDrm.KeyRequest keyRequest = drm.getKeyRequest(array, array2, s, 2, hashMap);
@@ -166,7 +166,7 @@ public class MediaDrmWrapper implements com.netflix.mediaclient.e.a.JSONExceptio
         }
     }
 
-    public static final class KeyRequestWrapper implements com.netflix.mediaclient.e.a.JSONException.JSONException_2 {
+    public static final class KeyRequestWrapper implements com.netflix.mediaclient.e.a.JSONException.KeyRequest {
         private MediaDrm.KeyRequest request;
 
         KeyRequestWrapper(MediaDrm.KeyRequest request) {

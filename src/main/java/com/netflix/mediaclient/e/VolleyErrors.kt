@@ -217,7 +217,7 @@ object VolleyErrors {
     fun buildMslHeader(e: com.netflix.msl.client.c.JSONException): com.netflix.msl.b.NetworkError {
 
         val ctx = e.`Request$ResourceLocationType`()
-        val entityAuth = com.netflix.msl.i.AuthFailureError(ctx.NetworkError(), ctx.values())
+        val entityAuth = com.netflix.msl.i.ApplicationIdentity(ctx.NetworkError(), ctx.values())
         val walk = com.netflix.msl.client.d.valueOf(ctx.AuthFailureError())
 
         val encode = com.netflix.msl.g.NetworkError.values(e.ServerError())

@@ -175,9 +175,9 @@ public final class RenewUserAuthenticationData {
         return i == 0;
     }
 
-    public static long nextSafeLong(final com.netflix.msl.g.valueOf ctx) {
+    public static long nextSafeLong(final com.netflix.msl.g.MslContext ctx) {
         long nextLong;
-        Random random = ctx.ServerError();
+        Random random = ctx.getRandom();
         do {
             // The mask is 2^53 − 1, which keeps the result in [0, 2^53 − 1]. The loop condition is
             // therefore never true and the body runs once. Such a value converts to a double

@@ -8,7 +8,7 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.b.Request;
 
-public final class NoConnectionError implements com.netflix.msl.g.values {
+public final class NoConnectionError implements com.netflix.msl.g.EntityAuthListener {
     private final String esn;
 
     // Resolves the implementation class at runtime and instantiates it reflectively.
@@ -46,7 +46,7 @@ public final class NoConnectionError implements com.netflix.msl.g.values {
         this.esn = esn;
     }
 
-    public final void valueOf(String remoteEntityIdentity, com.netflix.msl.b.ServerError scheme) throws MslEntityAuthException {
+    public final void handle(String remoteEntityIdentity, com.netflix.msl.b.ServerError scheme) throws MslEntityAuthException {
         boolean unsupported;
         if (scheme == com.netflix.msl.b.ServerError.values || scheme == Request.ParseError) {
             // These schemes are only accepted for this device's own ESN.

@@ -1,7 +1,7 @@
 package com.netflix.msl.client;
 
 import com.netflix.mediaclient.util.l10n.valueOf;
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
 
@@ -20,33 +20,33 @@ public interface Request$ResourceLocationType {
      */
     valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
 
-    com.netflix.android.org.json.AuthFailureError JSONException(com.netflix.android.org.json.AuthFailureError payload, List<Object> items) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException;
+    org.json.JSONObject JSONException(org.json.JSONObject payload, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
     com.netflix.msl.i.ParseError JSONException(String name);
 
-    com.netflix.android.org.json.AuthFailureError NetworkError(Long first, Long second, byte[] data) throws com.netflix.android.org.json.JSONException;
+    org.json.JSONObject NetworkError(Long first, Long second, byte[] data) throws org.json.JSONException;
 
     /**
      * Returns this package's values wrapper (version, headers, status, body), unlike the two
      * methods returning the l10n valueOf type.
      */
-    values NetworkError(byte[] data) throws com.netflix.android.org.json.JSONException, UnsupportedEncodingException;
+    values NetworkError(byte[] data) throws org.json.JSONException, UnsupportedEncodingException;
 
     boolean ParseError();
 
     void Request$ResourceLocationType();
 
-    logD ServerError();
+    RenewUserAuthenticationData ServerError();
 
-    com.netflix.android.org.json.AuthFailureError valueOf(Long first, Long second) throws com.netflix.android.org.json.JSONException;
+    org.json.JSONObject valueOf(Long first, Long second) throws org.json.JSONException;
 
-    com.netflix.android.org.json.AuthFailureError valueOf(String payload, com.netflix.android.org.json.AuthFailureError header, List<Object> items) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException;
+    org.json.JSONObject valueOf(String payload, org.json.JSONObject header, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
     boolean valueOf(String first, String second);
 
     valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
 
-    String values(String first, String second, Map<String, String> params, String third, String fourth) throws com.netflix.android.org.json.JSONException;
+    String values(String first, String second, Map<String, String> params, String third, String fourth) throws org.json.JSONException;
 
     void values(String key, String value) throws MslException;
 }

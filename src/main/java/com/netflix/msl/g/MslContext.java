@@ -3,7 +3,7 @@ package com.netflix.msl.g;
 import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.b.ServerError;
 import com.netflix.msl.i.Request$ResourceLocationType;
-import com.netflix.msl.io.NoConnectionError;
+import com.netflix.msl.io.EncoderFactory;
 
 import java.util.Date;
 import java.util.Random;
@@ -118,7 +118,7 @@ public abstract class MslContext {
      */
     public abstract Random getRandom();
     
-    public abstract NoConnectionError getConnection();
+    public abstract EncoderFactory getConnection();
     
     public abstract com.netflix.msl.f.JSONException getKeyData(String name);
     

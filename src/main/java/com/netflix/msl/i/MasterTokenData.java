@@ -1,17 +1,18 @@
 package com.netflix.msl.i;
 
 import com.netflix.msl.MslEncodingException;
+import com.netflix.msl.io.EncoderFactory;
+import com.netflix.msl.io.EncoderFormat;
+import com.netflix.msl.io.MslCodec;
 import com.netflix.msl.io.MslEncoderException;
-import com.netflix.msl.io.NoConnectionError;
-import com.netflix.msl.io.VolleyError;
-import com.netflix.msl.io.getLogTag;
+import com.netflix.msl.io.MslObject;
 
 import java.util.Objects;
 
 /**
  * <p>Master token requirements, holding the "pdi" flag.</p>
  */
-public final class MasterTokenData implements com.netflix.msl.io.ParseError {
+public final class MasterTokenData implements MslCodec {
 	
 
 	/**
@@ -29,11 +30,11 @@ public final class MasterTokenData implements com.netflix.msl.io.ParseError {
      * @param mtData master token data object.
      * @throws MslEncodingException if there is an error parsing the data.
      */
-    public MasterTokenData(final getLogTag mtData) throws MslEncodingException {
+    public MasterTokenData(final MslObject mtData) throws MslEncodingException {
         try {
         	// Both calls on "pdi" must return true. The second call runs only when the first one
         	// returns true.
-        	hasPdi = mtData.ServerError("pdi") && mtData.NetworkError("pdi");
+        	hasPdi = mtData.has("pdi") && mtData.getBoolean("pdi");
         } catch (final MslEncoderException e) {
             // The message includes the whole mtData object.
             throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "mastertoken requirements" + mtData, e);
@@ -62,24 +63,24 @@ public final class MasterTokenData implements com.netflix.msl.io.ParseError {
 
 
     /* (non-Javadoc)
-     * @see com.netflix.msl.io.ParseError#JSONException(com.netflix.msl.io.NoConnectionError, com.netflix.msl.io.VolleyError)
+     * @see com.netflix.msl.io.MslCodec#encode(com.netflix.msl.io.EncoderFactory, com.netflix.msl.io.EncoderFormat)
      */
     @Override
-    public byte[] JSONException(final NoConnectionError format, final VolleyError options) throws MslEncoderException {
+    public byte[] encode(final EncoderFactory format, final EncoderFormat options) throws MslEncoderException {
         // The object is built first and then encoded with the same format and options.
-        final getLogTag mtData = values(format, options);
-        return format.JSONException(mtData, options);
+        final MslObject mtData = decode(format, options);
+        return format.encode(mtData, options);
     }
 
 	/* (non-Javadoc)
-	 * @see com.netflix.msl.io.ParseError#values(com.netflix.msl.io.NoConnectionError, com.netflix.msl.io.VolleyError)
+	 * @see com.netflix.msl.io.MslCodec#decode(com.netflix.msl.io.EncoderFactory, com.netflix.msl.io.EncoderFormat)
 	 */
 	@Override
-	public getLogTag values(NoConnectionError format, VolleyError options) throws MslEncoderException {
-        final getLogTag mtData = format.AuthFailureError();
+	public MslObject decode(EncoderFactory format, EncoderFormat options) throws MslEncoderException {
+        final MslObject mtData = format.createObject();
        
         // A false flag writes nothing, so the encoded object stays empty.
-        if (hasPdi) mtData.NetworkError("pdi", hasPdi);
+        if (hasPdi) mtData.put("pdi", hasPdi);
 
         return mtData;
 	}

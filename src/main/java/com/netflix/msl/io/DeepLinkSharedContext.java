@@ -48,7 +48,7 @@ public final class DeepLinkSharedContext {
 
         final String source = intent.getStringExtra("source");
         final String uuid = intent.getStringExtra("sharedUuid");
-        if (com.netflix.mediaclient.util.logE.AuthFailureError(uuid)) return null;
+        if (com.netflix.mediaclient.util.StringUtils.isBlank(uuid)) return null;
 
         if (!"samurai".equalsIgnoreCase(source)) return null;
 

@@ -12,7 +12,6 @@ import com.netflix.cl.model.context.DeepLinkSharedContext;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.logE;
-import com.netflix.msl.io.JSONException;
 
 import java.util.List;
 
@@ -62,15 +61,15 @@ final class DeepLinkUtils {
       return;
     }
 
-    final JSONException gameLink = JSONException.JSONException(deepLinkIntent);
+    final com.netflix.msl.io.DeepLinkSharedContext gameLink = com.netflix.msl.io.DeepLinkSharedContext.fromIntent(deepLinkIntent);
     final Uri deepLink = deepLinkIntent.getData();
 
     // With no data URI the builder starts empty, so only an appended source can make the logged
     // link non-empty.
     final StringBuilder completeLink = deepLink != null ? new StringBuilder(String.valueOf(deepLink)) : new StringBuilder();
 
-    if (gameLink != null && logE.JSONException(gameLink.values_3)) {
-      appendSource(completeLink, deepLink, gameLink.values_3);
+    if (gameLink != null && logE.JSONException(gameLink.source)) {
+      appendSource(completeLink, deepLink, gameLink.source);
     } else {
       List<String> sources = getSourceParameters(deepLink);
       if (sources != null && sources.size() > 0) {
@@ -89,7 +88,7 @@ final class DeepLinkUtils {
     // Shared context is added whenever a game link was parsed, even when no input link was logged.
     if (gameLink != null) {
       Logger.INSTANCE.addContext(
-          new DeepLinkSharedContext(gameLink.valueOf));
+          new DeepLinkSharedContext(gameLink.uuid));
     }
   }
 

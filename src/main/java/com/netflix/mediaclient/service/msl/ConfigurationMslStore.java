@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.msl;
 import android.media.NotProvisionedException;
 import android.media.ResourceBusyException;
 
-import com.netflix.mediaclient.util.getLogTag;
+import com.netflix.mediaclient.util.CryptoSession;
 
 /**
  * Forwards every call unchanged to the wrapped store and adds no state, caching or checks of its
@@ -24,37 +24,37 @@ final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
     }
 
     @Override
-    public final byte[] values(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data) {
+    public final byte[] values(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data) {
         return this.store.NetworkError(session, cryptoContext, data);
     }
 
     @Override
-    public final boolean values(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+    public final boolean values(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
         return this.store.valueOf(session, cryptoContext, data, otherData);
     }
 
     @Override
-    public final byte[] valueOf(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+    public final byte[] valueOf(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
         return this.store.AuthFailureError(session, cryptoContext, data, otherData);
     }
 
     @Override
-    public final byte[] JSONException(getLogTag session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+    public final byte[] JSONException(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
         return this.store.values(session, cryptoContext, data, otherData);
     }
 
     @Override
-    public final getLogTag values(com.netflix.msl.e.ServerError source, byte[] data) {
+    public final CryptoSession values(com.netflix.msl.e.ServerError source, byte[] data) {
         return this.store.JSONException(source, data);
     }
 
     @Override
-    public final getLogTag valueOf(com.netflix.mediaclient.util.ServerError cryptoContext) throws ResourceBusyException, NotProvisionedException {
+    public final CryptoSession valueOf(com.netflix.mediaclient.util.ServerError cryptoContext) throws ResourceBusyException, NotProvisionedException {
         return this.store.NetworkError(cryptoContext);
     }
 
     @Override
-    public final void valueOf(getLogTag session) {
+    public final void valueOf(CryptoSession session) {
         this.store.NetworkError(session);
     }
 }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.msl;
 
 import android.content.Context;
 
-import com.netflix.mediaclient.util.logD;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 
 /**
  * Stores three separate JSON values under three different preference keys. Each getter passes null
@@ -19,31 +19,31 @@ final class MslPreferenceStore implements com.netflix.msl.client.c.AuthFailureEr
     public final String NetworkError() {
         // Each getter and its setter must use the same key string, or saved data will not be read
         // back.
-        return logD.NetworkError(this.context, "nf_msl_store_json", null);
+        return RenewUserAuthenticationData.getString(this.context, "nf_msl_store_json", null);
     }
 
     @Override
     public final void AuthFailureError(String str) {
-        logD.AuthFailureError(this.context, "nf_msl_store_json", str);
+        RenewUserAuthenticationData.putString(this.context, "nf_msl_store_json", str);
     }
 
     @Override
     public final String valueOf() {
-        return logD.NetworkError(this.context, "nf_msl_ecc_store_json", null);
+        return RenewUserAuthenticationData.getString(this.context, "nf_msl_ecc_store_json", null);
     }
 
     @Override
     public final void JSONException(String str) {
-        logD.AuthFailureError(this.context, "nf_msl_ecc_store_json", str);
+        RenewUserAuthenticationData.putString(this.context, "nf_msl_ecc_store_json", str);
     }
 
     @Override
     public final String JSONException() {
-        return logD.NetworkError(this.context, "nf_msl_rsa_store_json", null);
+        return RenewUserAuthenticationData.getString(this.context, "nf_msl_rsa_store_json", null);
     }
 
     @Override
     public final void valueOf(String str) {
-        logD.AuthFailureError(this.context, "nf_msl_rsa_store_json", str);
+        RenewUserAuthenticationData.putString(this.context, "nf_msl_rsa_store_json", str);
     }
 }

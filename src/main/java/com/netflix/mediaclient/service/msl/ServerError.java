@@ -47,7 +47,7 @@ final class ServerError implements Request {
     @Override
     public final com.netflix.msl.client.e.JSONException values(String url, Map<String, String> map, Object object, List<Object> list) throws IOException {
         com.netflix.mediaclient.net.JSONException httpClient = this.client;
-        com.netflix.android.volley.Request.valueOf priority = com.netflix.android.volley.Request.valueOf.NORMAL;
+        com.android.volley.Request.Priority priority = com.android.volley.Request.Priority.NORMAL;
         return httpClient.valueOf(url, map, object);
     }
 

@@ -4,14 +4,14 @@ import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.b.ServerError;
 
 public final class ErrorHandlers
-  implements com.netflix.msl.g.values
+  implements com.netflix.msl.g.EntityAuthListener
 {
   /**
    * APPBOOT is accepted with both ServerError values, Netflix only with AuthFailureError, and
    * SHARKBOOT only with NetworkError. Anything else throws.
    */
   @Override
-  public final void valueOf(String schemaId, ServerError errorCode)
+  public final void handle(String schemaId, ServerError errorCode)
     throws MslEntityAuthException
   {
     // Only these device type / scheme pairs are accepted

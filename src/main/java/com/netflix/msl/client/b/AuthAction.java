@@ -39,7 +39,7 @@ final class AuthAction extends BaseMslAction
     throws MslEntityAuthException, MslCryptoException
   {
     // May throw MslEntityAuthException or MslCryptoException, which perform() passes on unchanged.
-    return com.netflix.mediaclient.e.values.AuthFailureError(msl.VolleyError());
+    return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.VolleyError());
   }
 
   protected final void dispatch(ParseError mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,

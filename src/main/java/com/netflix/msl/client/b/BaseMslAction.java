@@ -11,7 +11,7 @@ import com.netflix.msl.b.ServerError;
 import com.netflix.msl.b.logV;
 import com.netflix.msl.client.a.ErrorHandlers;
 import com.netflix.msl.i.ParseError;
-import com.netflix.msl.io.VolleyError;
+import com.netflix.msl.io.EncoderFormat;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -73,9 +73,9 @@ abstract class BaseMslAction
 
     Map handshakeErrType2Handler = new HashMap();
     handshakeErrType2Handler.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.NoConnectionError(msl.getLogTag()));
-    HashSet<VolleyError> requestLevelUserMgmtSideEffects = new HashSet<VolleyError>() {
+    HashSet<EncoderFormat> requestLevelUserMgmtSideEffects = new HashSet<EncoderFormat>() {
       {
-        add(VolleyError.JSONException);
+        add(EncoderFormat.JSON);
       }
     };
     com.netflix.msl.client.AuthFailureError requestBuilder =

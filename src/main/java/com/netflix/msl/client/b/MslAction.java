@@ -11,4 +11,12 @@ public interface MslAction
    */
   void perform()
     throws EsnMigrationFailedException, MslEntityAuthException, MslCryptoException;
+
+  /**
+   * The ESN migration: moves the MSL state held for the old ESN to the client's ESN.
+   */
+  static MslAction create(com.netflix.msl.client.JSONException msl)
+  {
+    return new AuthAction(msl);
+  }
 }

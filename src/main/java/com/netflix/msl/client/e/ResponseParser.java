@@ -51,9 +51,9 @@ abstract class ResponseParser {
         if (error != null) {
             com.netflix.msl.client.JSONException clientContext = this.context;
             error.Request();
-            com.netflix.msl.client.a.JSONException handler = com.netflix.msl.client.a.values.valueOf(error, clientContext);
+            com.netflix.msl.client.a.ErrorHandler handler = com.netflix.msl.client.a.ErrorHandlers.create(error, clientContext);
             if (handler != null) {
-                handler.valueOf();
+                handler.handle();
             } else {
                 error.values();
             }

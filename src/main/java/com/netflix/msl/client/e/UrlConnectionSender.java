@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Opens one connection per call to values() and keeps each one, so the response headers can be
+ * Opens one connection per call to getStreams() and keeps each one, so the response headers can be
  * looked up later by the hash of the input stream handed to the caller.
  */
 public final class UrlConnectionSender implements EventSender {
@@ -49,7 +49,7 @@ public final class UrlConnectionSender implements EventSender {
     }
 
     /**
-     * The hash must be the hashCode of a stream returned by AuthFailureError(). An unknown hash
+     * The hash must be the hashCode of a stream returned by getInputStream(). An unknown hash
      * gives a fresh empty map, and the listener is not called.
      */
     public final Map<String, List<String>> getHeaders(int hash) {
@@ -78,7 +78,7 @@ public final class UrlConnectionSender implements EventSender {
     }
 
     public final void close() {
-        // Holding the list lock keeps values() from adding while this loops. Entries are never
+        // Holding the list lock keeps getStreams() from adding while this loops. Entries are never
         // removed, so every connection this sender opened is visited.
         synchronized (this.pendingResponses) {
             for (com.netflix.msl.client.e.JSONException response : this.pendingResponses) {
@@ -88,22 +88,22 @@ public final class UrlConnectionSender implements EventSender {
     }
 
     @Override
-    public final void JSONException(int event) {
+    public final void setMode(int event) {
     }
 
     @Override
-    public final EventSender.JSONException values() throws IOException {
+    public final EventSender.StreamPair getStreams() throws IOException {
         // Each call opens a new connection from the factory with the same URL, headers, tag and
         // annotations.
         final com.netflix.msl.client.e.JSONException connection = this.connectionFactory.NoConnectionError().values(this.url.toString(), this.headers, this.tag, this.annotations);
         synchronized (this.pendingResponses) {
             this.pendingResponses.add(connection);
         }
-        return new EventSender.JSONException() {
+        return new EventSender.StreamPair() {
             InputStream inputStream = null;
 
             @Override
-            public final InputStream AuthFailureError() throws IOException {
+            public final InputStream getInputStream() throws IOException {
                 // The stream is created once and reused, so the connection is entered in the map
                 // only once per request.
                 if (this.inputStream == null) {
@@ -117,7 +117,7 @@ public final class UrlConnectionSender implements EventSender {
             }
 
             @Override
-            public final OutputStream values() throws IOException {
+            public final OutputStream getOutputStream() throws IOException {
                 // Unlike the input stream, this is not cached. Each call asks the connection
                 // again.
                 return connection.NetworkError();

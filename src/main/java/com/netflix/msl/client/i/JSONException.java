@@ -3,8 +3,9 @@ package com.netflix.msl.client.i;
 import android.view.KeyEvent;
 
 import com.e.d.logVx;
-import com.netflix.android.org.json.valueOf;
-import com.netflix.msl.io.VolleyError;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.netflix.msl.io.EncoderFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,11 +18,11 @@ public final class JSONException {
     private static long xorKey = -3749993412793894591L;
     private static int tick;
 
-    public static VolleyError valueOf() {
+    public static EncoderFormat valueOf() {
         int i = tick + 17;
         stateCounter = i % 128;
         int i2 = i % 2;
-        VolleyError volleyError = VolleyError.AuthFailureError;
+        EncoderFormat volleyError = EncoderFormat.MSL;
         int i3 = tick + 45;
         stateCounter = i3 % 128;
         int i4 = i3 % 2;
@@ -47,17 +48,17 @@ public final class JSONException {
         } else if (authFailureError.valueOf == null) {
             throw new IllegalStateException("MSL URL not known! This should NOT happen!");
         } else {
-            authFailureError.valueOf.AuthFailureError();
+            authFailureError.valueOf.close();
             int i3 = stateCounter + 29;
             tick = i3 % 128;
             int i4 = i3 % 2;
         }
     }
 
-    public static Map<String, Object> valueOf(com.netflix.android.org.json.AuthFailureError authFailureError) throws com.netflix.android.org.json.JSONException {
+    public static Map<String, Object> valueOf(JSONObject authFailureError) throws org.json.JSONException {
         boolean z;
         HashMap hashMap = new HashMap();
-        Iterator iterator = authFailureError.valueOf();
+        Iterator iterator = authFailureError.keys();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
@@ -70,7 +71,7 @@ public final class JSONException {
                 z = true;
             }
             String str = (String) iterator.next();
-            hashMap.put(str, toJsonValue(authFailureError.AuthFailureError(str)));
+            hashMap.put(str, toJsonValue(authFailureError.get(str)));
             if (!z) {
                 try {
                     int i2 = 60 / 0;
@@ -85,18 +86,18 @@ public final class JSONException {
         return hashMap;
     }
 
-    private static Object toJsonValue(Object obj) throws com.netflix.android.org.json.JSONException {
+    private static Object toJsonValue(Object obj) throws org.json.JSONException {
         int i = stateCounter + 61;
         tick = i % 128;
         int i1 = i % 2;
-        if (obj == com.netflix.android.org.json.AuthFailureError.NetworkError) {
+        if (obj == JSONObject.NULL) {
             return null;
         }
-        if (obj instanceof com.netflix.android.org.json.AuthFailureError) {
+        if (obj instanceof JSONObject) {
             int i2 = stateCounter + 107;
             tick = i2 % 128;
             if (i2 % 2 != 0) {
-                Map map = valueOf((com.netflix.android.org.json.AuthFailureError) obj);
+                Map map = valueOf((JSONObject) obj);
                 try {
                     Object obj4 = null;
                     obj4.hashCode();
@@ -105,13 +106,13 @@ public final class JSONException {
                     throw th;
                 }
             } else {
-                obj = valueOf((com.netflix.android.org.json.AuthFailureError) obj);
+                obj = valueOf((JSONObject) obj);
             }
-        } else if (obj instanceof valueOf) {
+        } else if (obj instanceof JSONArray) {
             int i3 = tick + 73;
             stateCounter = i3 % 128;
             if (i3 % 2 == 0) {
-                obj = toList((valueOf) obj);
+                obj = toList((JSONArray) obj);
                 try {
                     Object obj5 = null;
                     obj5.hashCode();
@@ -119,22 +120,22 @@ public final class JSONException {
                     throw th2;
                 }
             } else {
-                obj = toList((valueOf) obj);
+                obj = toList((JSONArray) obj);
             }
         }
         return obj;
     }
 
-    private static List toList(valueOf array) throws com.netflix.android.org.json.JSONException {
+    private static List toList(JSONArray array) throws org.json.JSONException {
         ArrayList arrayList = new ArrayList();
         int i = 0;
         while (true) {
             int i2 = 11;
-            if (i < array.NetworkError()) {
+            if (i < array.length()) {
                 i2 = 7;
             }
             if (i2 == 7) {
-                arrayList.add(toJsonValue(array.AuthFailureError(i)));
+                arrayList.add(toJsonValue(array.get(i)));
                 i++;
                 int i3 = tick + 89;
                 stateCounter = i3 % 128;
@@ -148,16 +149,16 @@ public final class JSONException {
         }
     }
 
-    public static String JSONException(String str, String str2, Map<String, String> map, String str3, String str4) throws com.netflix.android.org.json.JSONException {
+    public static String JSONException(String str, String str2, Map<String, String> map, String str3, String str4) throws org.json.JSONException {
         int i;
         Object query = str3;
-        com.netflix.android.org.json.AuthFailureError authFailureError = new com.netflix.android.org.json.AuthFailureError();
-        com.netflix.android.org.json.AuthFailureError authFailureError2 = new com.netflix.android.org.json.AuthFailureError();
-        authFailureError2.JSONException("path", str);
-        com.netflix.android.org.json.AuthFailureError authFailureError3 = new com.netflix.android.org.json.AuthFailureError();
+        JSONObject authFailureError = new JSONObject();
+        JSONObject authFailureError2 = new JSONObject();
+        authFailureError2.put("path", str);
+        JSONObject authFailureError3 = new JSONObject();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                authFailureError3.JSONException(entry.getKey(), entry.getValue());
+                authFailureError3.put(entry.getKey(), entry.getValue());
                 int i2 = tick + 13;
                 stateCounter = i2 % 128;
                 int i3 = i2 % 2;
@@ -170,24 +171,24 @@ public final class JSONException {
             i = tick + 103;
         } else {
             // Without a query an empty JSON object is sent instead
-            query = new com.netflix.android.org.json.AuthFailureError();
+            query = new JSONObject();
             i = tick + 47;
         }
         stateCounter = i % 128;
         int i9 = i % 2;
-        authFailureError2.JSONException("query", query);
-        authFailureError2.JSONException("headers", authFailureError3);
+        authFailureError2.put("query", query);
+        authFailureError2.put("headers", authFailureError3);
         if (hasContent(str4)) {
-            com.netflix.android.org.json.AuthFailureError authFailureError5 = new com.netflix.android.org.json.AuthFailureError();
-            authFailureError2.JSONException("payload", authFailureError5);
-            authFailureError5.JSONException(xorTransform("", KeyEvent.normalizeMetaState(0) + 23993).intern(), str4);
+            JSONObject authFailureError5 = new JSONObject();
+            authFailureError2.put("payload", authFailureError5);
+            authFailureError5.put(xorTransform("", KeyEvent.normalizeMetaState(0) + 23993).intern(), str4);
         }
         if (hasContent(str2)) {
-            authFailureError2.JSONException("method", str2);
+            authFailureError2.put("method", str2);
         }
-        valueOf requestArray = new valueOf();
-        requestArray.JSONException(authFailureError);
-        requestArray.JSONException(authFailureError2);
+        JSONArray requestArray = new JSONArray();
+        requestArray.put(authFailureError);
+        requestArray.put(authFailureError2);
         return requestArray.toString();
     }
 

@@ -1,0 +1,80 @@
+package com.netflix.msl.client;
+
+import com.netflix.msl.io.EncoderFormat;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * How one special exchange (the ESN migration) is to be made: the entity data it presents, the
+ * entity and key exchange factories, the store and the encoder formats it works with.
+ */
+public final class AuthFailureError {
+    final com.netflix.msl.b.NetworkError entityAuthData;
+    final com.netflix.msl.client.f.NetworkError completion;
+    final Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
+    final Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
+    final com.netflix.msl.g.Request store;
+    final Set<EncoderFormat> encoderFormats;
+
+    private AuthFailureError(NetworkError b) {
+        this.entityAuthData = b.entityAuthData;
+        this.completion = b.completion;
+        this.entityAuthFactories = b.entityAuthFactories;
+        this.keyExchangeFactories = b.keyExchangeFactories;
+        this.store = b.store;
+        this.encoderFormats = b.encoderFormats;
+    }
+
+    public static NetworkError NetworkError() {
+        return new NetworkError();
+    }
+
+    /** The MSL context the exchange runs under, built on the client's device entity. */
+    public com.netflix.msl.g.MslContext createContext(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext) {
+        return new ClientMslContext(entity, clientContext, store, entityAuthData, entityAuthFactories, keyExchangeFactories, encoderFormats);
+    }
+
+    public static final class NetworkError {
+        private com.netflix.msl.b.NetworkError entityAuthData;
+        private com.netflix.msl.client.f.NetworkError completion;
+        private Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
+        private Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
+        private com.netflix.msl.g.Request store;
+        private Set<EncoderFormat> encoderFormats;
+
+        public NetworkError NetworkError(com.netflix.msl.b.NetworkError entityAuthData) {
+            this.entityAuthData = entityAuthData;
+            return this;
+        }
+
+        public NetworkError NetworkError(com.netflix.msl.client.f.NetworkError completion) {
+            this.completion = completion;
+            return this;
+        }
+
+        public NetworkError values(Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories) {
+            this.entityAuthFactories = entityAuthFactories;
+            return this;
+        }
+
+        public NetworkError NetworkError(Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories) {
+            this.keyExchangeFactories = keyExchangeFactories;
+            return this;
+        }
+
+        public NetworkError AuthFailureError(com.netflix.msl.g.Request store) {
+            this.store = store;
+            return this;
+        }
+
+        public NetworkError valueOf(Set<EncoderFormat> encoderFormats) {
+            this.encoderFormats = encoderFormats;
+            return this;
+        }
+
+        public AuthFailureError JSONException() {
+            return new AuthFailureError(this);
+        }
+    }
+}

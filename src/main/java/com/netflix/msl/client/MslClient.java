@@ -1,0 +1,258 @@
+package com.netflix.msl.client;
+
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
+import com.netflix.mediaclient.util.l10n.valueOf;
+import com.netflix.msl.EsnMigrationFailedException;
+import com.netflix.msl.MslCryptoException;
+import com.netflix.msl.MslEntityAuthException;
+import com.netflix.msl.MslErrorException;
+import com.netflix.msl.MslException;
+import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.io.EncoderFormat;
+import com.netflix.msl.io.MslEncoderException;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The MSL client: sends API, GraphQL and logging requests as MSL messages of the device entity,
+ * keeps the master token and the user id tokens (by user label) and persists them through the
+ * client context. The app creates it through NoConnectionError.JSONException.
+ */
+public final class MslClient implements Request$ResourceLocationType, JSONException {
+    private final com.netflix.msl.client.c.JSONException entity;
+    private final com.netflix.msl.client.c.NoConnectionError clientContext;
+    private final com.netflix.msl.g.Request store = new com.netflix.msl.g.Request();
+    private final ClientMslContext mslContext;
+    private final getLogTag control = new getLogTag();
+    private final com.netflix.msl.b.JSONException handshakeCrypto = new com.netflix.msl.b.JSONException() {
+    };
+
+    /**
+     * Loads the persisted store (an unreadable one is dropped). A master token held for another
+     * ESN is first migrated to this one; if that fails the device starts afresh.
+     */
+    public MslClient(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext) throws MslEntityAuthException, MslCryptoException {
+        this.entity = entity;
+        this.clientContext = clientContext;
+        this.mslContext = new ClientMslContext(entity, clientContext, store);
+        String saved = clientContext.ServerError().NetworkError();
+        if (saved != null) {
+            try {
+                store.load(mslContext.getConnection().decode(saved.getBytes(StandardCharsets.UTF_8)));
+            } catch (MslException | MslEncoderException e) {
+                store.clearCryptoContexts();
+            }
+        }
+        com.netflix.msl.i.valueOf masterToken = store.NetworkError();
+        if (masterToken != null && !masterToken.getIdentity().equals(entity.valueOf())) {
+            try {
+                com.netflix.msl.client.b.MslAction.create(this).perform();
+            } catch (EsnMigrationFailedException e) {
+                JSONException();
+            }
+        }
+    }
+
+    @Override
+    public valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
+        try {
+            return new com.netflix.msl.client.e.AuthFailureError(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
+        } catch (MslErrorException e) {
+            com.netflix.msl.JSONException.JSONException_2 code = e.getErrorHeader().valueOf();
+            // The user could not be authenticated again: the app signs it out.
+            if (userId != null && (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED)) {
+                clientContext.values();
+            }
+            throw e;
+        } finally {
+            save();
+        }
+    }
+
+    @Override
+    public JSONObject JSONException(JSONObject payload, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException {
+        return valueOf(payload.toString(), null, items);
+    }
+
+    /** Sends the payload to the MSL endpoint for the signed-in user; the answer's payload is JSON. */
+    @Override
+    public JSONObject valueOf(String payload, JSONObject header, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException {
+        Map<String, String> headers = new HashMap<>();
+        if (header != null) {
+            for (Iterator<String> names = header.keys(); names.hasNext(); ) {
+                String name = names.next();
+                headers.put(name, header.getString(name));
+            }
+        }
+        valueOf answer = AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(), payload.getBytes(StandardCharsets.UTF_8), headers, clientContext.AuthFailureError(), null, Boolean.FALSE, null, items, true, true);
+        return new JSONObject(new String(answer.AuthFailureError, StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public com.netflix.msl.i.ParseError JSONException(String name) {
+        return store.AuthFailureError(name);
+    }
+
+    /** Nothing in this SDK calls it; its request shape is not known. */
+    @Override
+    public JSONObject NetworkError(Long first, Long second, byte[] data) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Nothing in this SDK calls it; its request shape is not known. */
+    @Override
+    public JSONObject valueOf(Long first, Long second) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public values NetworkError(byte[] data) throws org.json.JSONException {
+        return com.netflix.msl.client.e.AuthFailureError.parse(data);
+    }
+
+    /** Whether the device holds a master token. */
+    @Override
+    public boolean ParseError() {
+        return store.NetworkError() != null;
+    }
+
+    /** Drops the master token and every user id token. */
+    @Override
+    public void Request$ResourceLocationType() {
+        store.clearCryptoContexts();
+        save();
+    }
+
+    @Override
+    public RenewUserAuthenticationData ServerError() {
+        String userId = clientContext.AuthFailureError();
+        return new RenewUserAuthenticationData(userId, store.NetworkError(), userId == null ? null : store.AuthFailureError(userId));
+    }
+
+    /** Copies the user id token of one user label to another; false when there is none. */
+    @Override
+    public boolean valueOf(String from, String to) {
+        com.netflix.msl.i.ParseError token = store.AuthFailureError(from);
+        if (token == null) {
+            return false;
+        }
+        store.addUserIdToken(to, token);
+        save();
+        return true;
+    }
+
+    @Override
+    public valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
+        try {
+            return new com.netflix.msl.client.e.UrlResponseParser(this).parse(body, headers, userId, userAuthData, items);
+        } finally {
+            save();
+        }
+    }
+
+    @Override
+    public String values(String path, String method, Map<String, String> headers, String query, String payload) throws org.json.JSONException {
+        return com.netflix.msl.client.i.JSONException.JSONException(path, method, headers, query, payload);
+    }
+
+    /** Moves the user id token of one user label to another. */
+    @Override
+    public void values(String from, String to) throws MslException {
+        com.netflix.msl.i.ParseError token = store.AuthFailureError(from);
+        if (token == null) {
+            throw new MslException(com.netflix.msl.NetworkError.USER_AUTH_DATA_MISSING, from);
+        }
+        store.removeUserIdToken(from);
+        store.addUserIdToken(to, token);
+        save();
+    }
+
+    @Override
+    public com.netflix.msl.client.c.NoConnectionError getLogTag() {
+        return clientContext;
+    }
+
+    @Override
+    public com.netflix.msl.g.MslContext logV() {
+        return mslContext;
+    }
+
+    @Override
+    public getLogTag logD() {
+        return control;
+    }
+
+    @Override
+    public com.netflix.msl.client.e.HeadersListener logDx() {
+        return null;
+    }
+
+    @Override
+    public com.netflix.msl.d.ParseError logI() {
+        return null;
+    }
+
+    @Override
+    public com.netflix.msl.g.Request TimeoutError() {
+        return store;
+    }
+
+    @Override
+    public com.netflix.msl.g.Request NoConnectionError() {
+        return store;
+    }
+
+    @Override
+    public com.netflix.msl.client.c.AuthFailureError AuthFailureError() {
+        return clientContext.ServerError();
+    }
+
+    @Override
+    public com.netflix.msl.client.c.JSONException VolleyError() {
+        return entity;
+    }
+
+    @Override
+    public com.netflix.msl.b.JSONException logVx() {
+        return handshakeCrypto;
+    }
+
+    @Override
+    public void Request() {
+        Request$ResourceLocationType();
+    }
+
+    @Override
+    public void JSONException() {
+        Request$ResourceLocationType();
+    }
+
+    @Override
+    public void valueOf(com.netflix.msl.client.f.NetworkError completion) {
+        try {
+            completion.complete(mslContext.getConnection());
+        } catch (MslEncoderException e) {
+            clientContext.AuthFailureError("MSL store not saved: " + e);
+        }
+    }
+
+    @Override
+    public com.netflix.msl.e.JSONException logVDump() {
+        return new com.netflix.msl.e.JSONException(com.netflix.msl.e.AuthFailureError.AuthFailureError);
+    }
+
+    private void save() {
+        try {
+            clientContext.ServerError().AuthFailureError(new String(mslContext.getConnection().encode(store.toMslObject(), EncoderFormat.JSON), StandardCharsets.UTF_8));
+        } catch (MslEncoderException e) {
+            clientContext.AuthFailureError("MSL store not saved: " + e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.netflix.msl.client.e;
+
+import com.netflix.msl.MslErrorException;
+import com.netflix.msl.MslException;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Sends the message of the ESN migration: no payload, the entity and factories of the given exchange. */
+public final class Request$ResourceLocationType extends ResponseParser {
+    public Request$ResourceLocationType(com.netflix.msl.client.JSONException context) {
+        super(context);
+    }
+
+    public final void JSONException(com.netflix.msl.client.AuthFailureError exchangeConfig, String userId, com.netflix.msl.f.AuthFailureError userAuthData) throws MslErrorException, IOException, MslException {
+        UrlConnectionSender sender = new UrlConnectionSender(context.getLogTag(), context.logDx(), context.getLogTag().NoConnectionError().JSONException(), (List<Object>) null);
+        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).valueOf(userId).valueOf(context.logI()).NetworkError(true).values();
+        com.netflix.msl.client.JSONException.AuthFailureError exchange = new com.netflix.msl.client.JSONException.AuthFailureError();
+        exchange.valueOf = sender;
+        exchange.JSONException = context.logD().valueOf(exchangeConfig.createContext(context.VolleyError(), context.getLogTag()), request, sender);
+        try {
+            parseResponse(exchange);
+        } finally {
+            com.netflix.msl.client.i.JSONException.NetworkError(exchange);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.netflix.msl.client.f;
+
+import com.netflix.msl.io.EncoderFactory;
+import com.netflix.msl.io.EncoderFormat;
+import com.netflix.msl.io.MslEncoderException;
+
+import java.nio.charset.StandardCharsets;
+
+/** What completes an ESN migration: the migrated store is written to where the client keeps it. */
+public final class NetworkError {
+    private final com.netflix.msl.client.c.AuthFailureError persistence;
+    private final com.netflix.msl.g.Request store;
+
+    public NetworkError(com.netflix.msl.client.c.AuthFailureError persistence, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.Request store) {
+        this.persistence = persistence;
+        this.store = store;
+    }
+
+    public void complete(EncoderFactory encoder) throws MslEncoderException {
+        persistence.AuthFailureError(new String(encoder.encode(store.toMslObject(), EncoderFormat.JSON), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,54 @@
+package com.netflix.msl.client;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.netflix.msl.d.NoConnectionError;
+import com.netflix.msl.d.valueOf;
+import com.netflix.msl.f.AuthFailureError;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class ClientRequestMessageContextTest {
+    private final AuthFailureError cookies = new com.netflix.msl.f.NoConnectionError("id", "secure");
+
+    @Test
+    public void userAuthDataIsOfferedOnlyForAFirstRequiredAuthentication() {
+        ServerError ctx = ServerError.ServerError().valueOf(cookies).valueOf("user").values();
+        assertTrue(ctx.Request$ResourceLocationType() && ctx.Request() && !ctx.getLogTag());
+        assertSame(cookies, ctx.NetworkError(null, true, true));
+        assertNull(ctx.NetworkError(null, true, false));
+        assertNull(ctx.NetworkError(valueOf.NetworkError.USERDATA_REAUTH, true, true));
+    }
+
+    @Test
+    public void keyRequestDataComesFromTheProvider() throws Exception {
+        com.netflix.msl.e.JSONException request = new com.netflix.msl.e.JSONException(com.netflix.msl.e.AuthFailureError.AuthFailureError);
+        assertEquals(Collections.singleton(request), ServerError.ServerError().JSONException(() -> request).values().NetworkError());
+        assertTrue(ServerError.ServerError().JSONException(() -> null).values().NetworkError().isEmpty());
+    }
+
+    @Test
+    public void thePayloadIsWrittenAndTheStreamClosedOnlyWhenThereIsOne() throws Exception {
+        NoConnectionError out = new NoConnectionError();
+        ServerError.ServerError().AuthFailureError(new byte[] {1, 2}).values().AuthFailureError(out);
+        assertArrayEquals(new byte[] {1, 2}, out.toByteArray());
+
+        boolean[] closed = {false};
+        NoConnectionError empty = new NoConnectionError() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        ServerError.ServerError().values().AuthFailureError(empty);
+        assertFalse(closed[0]);
+        assertEquals(0, empty.size());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the MSL core library (com.netflix.msl): plain, no crypto.
+package com.netflix.msl;
+
+public class MslEntityAuthException extends MslException {
+    public MslEntityAuthException(NetworkError error, String details) {
+        super(error, details);
+    }
+
+    public MslEntityAuthException(NetworkError error, String details, Throwable cause) {
+        super(error, details, cause);
+    }
+}

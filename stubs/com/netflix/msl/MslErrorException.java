@@ -1,0 +1,16 @@
+// Stand-in for the MSL core library (com.netflix.msl): plain, no crypto.
+package com.netflix.msl;
+
+/** The peer answered with an error header instead of a message. */
+public class MslErrorException extends Exception {
+    private final com.netflix.msl.d.NetworkError errorHeader;
+
+    public MslErrorException(com.netflix.msl.d.NetworkError errorHeader) {
+        super("MSL error " + errorHeader.valueOf() + "/" + errorHeader.values() + ": " + errorHeader.Request());
+        this.errorHeader = errorHeader;
+    }
+
+    public final com.netflix.msl.d.NetworkError getErrorHeader() {
+        return errorHeader;
+    }
+}

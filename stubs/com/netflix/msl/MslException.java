@@ -1,0 +1,21 @@
+// Stand-in for the MSL core library (com.netflix.msl): the maker's library is not taken from any
+// registry. Plain: no crypto; only the members the SDK calls.
+package com.netflix.msl;
+
+/** Base MSL exception; carries the MSL error (internal code, response code). */
+public class MslException extends Exception {
+    private final NetworkError error;
+
+    public MslException(NetworkError error, String details) {
+        this(error, details, null);
+    }
+
+    public MslException(NetworkError error, String details, Throwable cause) {
+        super(error == null ? details : error.message + (details == null ? "" : " [" + details + "]"), cause);
+        this.error = error;
+    }
+
+    public final NetworkError getError() {
+        return error;
+    }
+}

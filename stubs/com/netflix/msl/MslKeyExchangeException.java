@@ -1,0 +1,12 @@
+// Stand-in for the MSL core library (com.netflix.msl): plain, no crypto.
+package com.netflix.msl;
+
+public class MslKeyExchangeException extends MslException {
+    public MslKeyExchangeException(NetworkError error, String details) {
+        super(error, details);
+    }
+
+    public MslKeyExchangeException(NetworkError error, String details, Throwable cause) {
+        super(error, details, cause);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the MSL core library (com.netflix.msl.b, entity authentication): plain, no crypto.
+package com.netflix.msl.b;
+
+import com.netflix.msl.g.MslContext;
+import com.netflix.msl.io.MslObject;
+
+/** Master-token protected entity data: new entity data presented under a master token held before. */
+public final class NoConnectionError extends NetworkError {
+    private final com.netflix.msl.i.valueOf masterToken;
+    private final NetworkError authdata;
+
+    public NoConnectionError(MslContext ctx, com.netflix.msl.i.valueOf masterToken, NetworkError authdata, com.netflix.msl.c.Request$ResourceLocationType cryptoContext) {
+        super(Request.valueOf, authdata.getIdentity());
+        this.masterToken = masterToken;
+        this.authdata = authdata;
+    }
+
+    @Override
+    protected MslObject getAuthData() {
+        return new MslObject().put("mastertoken", masterToken.toMslObject()).put("authdata", authdata.toMslObject());
+    }
+}

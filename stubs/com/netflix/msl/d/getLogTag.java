@@ -1,0 +1,188 @@
+// Stand-in for the MSL core library (com.netflix.msl.d, messages): MslControl, plain, no crypto.
+package com.netflix.msl.d;
+
+import com.netflix.msl.MslEncodingException;
+import com.netflix.msl.MslEntityAuthException;
+import com.netflix.msl.MslException;
+import com.netflix.msl.MslKeyExchangeException;
+import com.netflix.msl.g.MslContext;
+import com.netflix.msl.io.EncoderFormat;
+import com.netflix.msl.io.EventSender;
+import com.netflix.msl.io.MslEncoderException;
+import com.netflix.msl.io.MslObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+
+/**
+ * MslControl: sends one request message and reads the answer. The framing is MSL-shaped JSON in
+ * plain text: {"headerdata": {...}, "signature": "", "payload": "..."} out, and the same or
+ * {"errordata": {"errorcode", "internalcode", "errormsg", ...}} back. Entity re-authentication,
+ * key exchange and user re-authentication errors are answered by sending again (at most twice).
+ */
+public class getLogTag {
+    private static final int MAX_ATTEMPTS = 3;
+
+    /** MslChannel: the answer of one exchange. */
+    public static final class ResourceLocationType {
+        public final Request$ResourceLocationType JSONException;
+
+        ResourceLocationType(Request$ResourceLocationType input) {
+            this.JSONException = input;
+        }
+    }
+
+    /** Runs the exchange on the calling thread; the returned Future is done. */
+    public Future<ResourceLocationType> valueOf(final MslContext ctx, final valueOf msgCtx, final EventSender remoteEntity) {
+        FutureTask<ResourceLocationType> task = new FutureTask<>(() -> new ResourceLocationType(exchange(ctx, msgCtx, remoteEntity)));
+        task.run();
+        return task;
+    }
+
+    private static Request$ResourceLocationType exchange(MslContext ctx, valueOf msgCtx, EventSender remoteEntity) throws MslException, IOException {
+        com.netflix.msl.g.Request store = ctx.getRequest();
+        MslContext.ReauthCode entityReauth = null;
+        valueOf.NetworkError userReauth = null;
+        boolean keyx = false;
+        for (int attempt = 1; ; attempt++) {
+            MslObject message = build(ctx, msgCtx, store, entityReauth, userReauth, keyx);
+            EventSender.StreamPair connection = remoteEntity.getStreams();
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(ctx.getConnection().encode(message, EncoderFormat.JSON));
+            } catch (MslEncoderException e) {
+                throw new MslEncodingException(com.netflix.msl.NetworkError.MESSAGE_FORMAT, "request", e);
+            }
+            InputStream in = connection.getInputStream();
+            try {
+                MslObject answer = ctx.getConnection().decode(readAll(in));
+                if (answer == null) {
+                    throw new MslEncoderException("Empty answer.");
+                }
+                if (!answer.has("errordata")) {
+                    return new Request$ResourceLocationType(null, readHeader(ctx, msgCtx, store, answer), in.hashCode());
+                }
+                MslObject errordata = answer.getMslObject("errordata");
+                setTime(ctx, errordata);
+                NetworkError error = NetworkError.parse(errordata);
+                com.netflix.msl.JSONException.JSONException_2 code = error.valueOf();
+                if (attempt < MAX_ATTEMPTS) {
+                    if (code == com.netflix.msl.JSONException.JSONException_2.ENTITY_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.ENTITYDATA_REAUTH) {
+                        store.clearCryptoContexts();
+                        entityReauth = MslContext.ReauthCode.valueOf(code);
+                        continue;
+                    }
+                    if (code == com.netflix.msl.JSONException.JSONException_2.KEYX_REQUIRED || code == com.netflix.msl.JSONException.JSONException_2.EXPIRED) {
+                        keyx = true;
+                        continue;
+                    }
+                    if (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED) {
+                        if (msgCtx.VolleyError() != null) {
+                            store.removeUserIdToken(msgCtx.VolleyError());
+                        }
+                        userReauth = code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED ? valueOf.NetworkError.SSOTOKEN_REJECTED : valueOf.NetworkError.USERDATA_REAUTH;
+                        // Sent again only if the context can prove the user another way.
+                        if (msgCtx.NetworkError(userReauth, true, true) != null) {
+                            continue;
+                        }
+                    }
+                }
+                return new Request$ResourceLocationType(error, null, in.hashCode());
+            } catch (MslEncoderException e) {
+                throw new MslEncodingException(com.netflix.msl.NetworkError.MESSAGE_FORMAT, "answer", e);
+            }
+        }
+    }
+
+    private static MslObject build(MslContext ctx, valueOf msgCtx, com.netflix.msl.g.Request store, MslContext.ReauthCode entityReauth, valueOf.NetworkError userReauth, boolean keyx) throws MslException, IOException {
+        Date now = ctx.getTime();
+        List<Object> formats = new ArrayList<>();
+        for (EncoderFormat format : ctx.getEncoder().getEncoderFormats()) {
+            formats.add(format.name());
+        }
+        MslObject headerdata = new MslObject()
+                .put("messageid", ctx.getRandom().nextLong() & 0x1FFFFFFFFFFFFFL)
+                .put("renewable", true)
+                .put("nonreplayable", msgCtx.getLogTag())
+                .put("handshake", false)
+                .put("capabilities", new MslObject().put("encoderformats", formats));
+        com.netflix.msl.i.valueOf masterToken = store.NetworkError();
+        if (masterToken == null || (msgCtx.NoConnectionError() && (!msgCtx.ParseError() || masterToken.isRenewable(now)))) {
+            com.netflix.msl.b.NetworkError entity = ctx.mapNetworkError(entityReauth);
+            headerdata.put("entityauthdata", entity.toMslObject()).put("sender", entity.getIdentity());
+        }
+        if (masterToken != null) {
+            headerdata.put("mastertoken", masterToken.toMslObject());
+        }
+        if (masterToken == null || keyx || masterToken.isRenewable(now)) {
+            List<Object> keyRequests = new ArrayList<>();
+            for (com.netflix.msl.e.JSONException keyRequest : msgCtx.NetworkError()) {
+                keyRequests.add(keyRequest.toMslObject());
+            }
+            headerdata.put("keyrequestdata", keyRequests);
+        }
+        String userId = msgCtx.VolleyError();
+        com.netflix.msl.i.ParseError userIdToken = userId == null ? null : store.AuthFailureError(userId);
+        if (userIdToken != null && userIdToken.isBoundTo(masterToken)) {
+            headerdata.put("useridtoken", userIdToken.toMslObject());
+        } else if (userId != null) {
+            com.netflix.msl.f.AuthFailureError userAuthData = msgCtx.NetworkError(userReauth, true, true);
+            headerdata.put("userauthdata", userAuthData == null ? null : userAuthData.toMslObject());
+        }
+        NoConnectionError payload = new NoConnectionError();
+        msgCtx.AuthFailureError(payload);
+        return new MslObject().put("headerdata", headerdata).put("signature", "")
+                .put("payload", new String(payload.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    /** Takes the peer's time, checks its entity, stores issued tokens; returns the payload. */
+    private static byte[] readHeader(MslContext ctx, valueOf msgCtx, com.netflix.msl.g.Request store, MslObject answer) throws MslException, MslEncoderException {
+        MslObject headerdata = answer.getMslObject("headerdata");
+        setTime(ctx, headerdata);
+        if (headerdata.has("entityauthdata")) {
+            MslObject entity = headerdata.getMslObject("entityauthdata");
+            com.netflix.msl.b.ServerError scheme = ctx.getServerError(entity.getString("scheme"));
+            com.netflix.msl.b.values factory = scheme == null ? null : ctx.getValues(scheme);
+            if (factory == null) {
+                throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled, entity.getString("scheme"));
+            }
+            factory.authenticate(entity.getMslObject("authdata").getString("identity"), scheme);
+        }
+        if (headerdata.has("keyresponsedata")) {
+            MslObject keyResponse = headerdata.getMslObject("keyresponsedata");
+            com.netflix.msl.e.NetworkError scheme = ctx.getNetworkError(keyResponse.getString("scheme"));
+            com.netflix.msl.e.valueOf factory = scheme == null ? null : ctx.getAuthData(scheme);
+            if (factory == null) {
+                throw new MslKeyExchangeException(com.netflix.msl.NetworkError.KEYX_FACTORY_NOT_FOUND, keyResponse.getString("scheme"));
+            }
+            store.setCryptoContext(com.netflix.msl.i.valueOf.parse(keyResponse.getMslObject("mastertoken")), factory.getCryptoContext(keyResponse));
+        }
+        String userId = msgCtx.VolleyError();
+        if (userId != null && headerdata.has("useridtoken")) {
+            store.addUserIdToken(userId, com.netflix.msl.i.ParseError.parse(headerdata.getMslObject("useridtoken")));
+        }
+        return answer.has("payload") ? answer.getString("payload").getBytes(StandardCharsets.UTF_8) : new byte[0];
+    }
+
+    private static void setTime(MslContext ctx, MslObject mo) throws MslEncoderException {
+        if (mo.has("timestamp")) {
+            ctx.setTime(new Date(mo.getLong("timestamp") * 1000));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

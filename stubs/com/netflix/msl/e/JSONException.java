@@ -1,0 +1,21 @@
+// Stand-in for the MSL core library (com.netflix.msl.e, key exchange): plain, no crypto.
+package com.netflix.msl.e;
+
+import com.netflix.msl.io.MslObject;
+
+/** KeyRequestData: asks the peer for a (new) master token under a key exchange scheme. */
+public class JSONException {
+    private final NetworkError scheme;
+
+    public JSONException(NetworkError scheme) {
+        this.scheme = scheme;
+    }
+
+    public final NetworkError getScheme() {
+        return scheme;
+    }
+
+    public MslObject toMslObject() {
+        return new MslObject().put("scheme", scheme.name());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the MSL core library (com.netflix.msl.f, user authentication): plain, no crypto.
+package com.netflix.msl.f;
+
+import com.netflix.msl.io.MslObject;
+
+/** UserAuthenticationData: how a user proves who it is when it has no user id token. */
+public abstract class AuthFailureError {
+    private final JSONException scheme;
+
+    protected AuthFailureError(JSONException scheme) {
+        this.scheme = scheme;
+    }
+
+    public final JSONException getScheme() {
+        return scheme;
+    }
+
+    protected abstract MslObject getAuthData();
+
+    public final MslObject toMslObject() {
+        return new MslObject().put("scheme", scheme.name()).put("authdata", getAuthData());
+    }
+}
