@@ -16,7 +16,7 @@ import java.util.concurrent.BlockingQueue;
  * factory are accepted but not consulted.
  */
 public class logI extends RequestQueue {
-    public logI(Cache cache, Network network, int threadPoolSize, ResponseDelivery delivery, String tag, com.netflix.mediaclient.e.VolleyErrors factory) {
+    public logI(Cache cache, Network network, int threadPoolSize, ResponseDelivery delivery, String tag, Object factory) {
         super(cache, network, threadPoolSize, delivery);
     }
 }
