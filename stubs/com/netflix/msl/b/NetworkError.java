@@ -13,10 +13,6 @@ public class NetworkError {
         this.identity = identity;
     }
 
-    public final ServerError getScheme() {
-        return scheme;
-    }
-
     public final String getIdentity() {
         return identity;
     }

@@ -11,10 +11,6 @@ public class JSONException {
         this.scheme = scheme;
     }
 
-    public final NetworkError getScheme() {
-        return scheme;
-    }
-
     public MslObject toMslObject() {
         return new MslObject().put("scheme", scheme.name());
     }

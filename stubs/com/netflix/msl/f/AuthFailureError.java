@@ -11,10 +11,6 @@ public abstract class AuthFailureError {
         this.scheme = scheme;
     }
 
-    public final JSONException getScheme() {
-        return scheme;
-    }
-
     protected abstract MslObject getAuthData();
 
     public final MslObject toMslObject() {

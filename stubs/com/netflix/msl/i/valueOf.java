@@ -52,10 +52,6 @@ public final class valueOf {
         return now == null || now.getTime() / 1000 >= renewalTime;
     }
 
-    public boolean isExpired(Date now) {
-        return now != null && now.getTime() / 1000 >= expirationTime;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof valueOf && ((valueOf) o).serialNumber == serialNumber && ((valueOf) o).sequenceNumber == sequenceNumber;

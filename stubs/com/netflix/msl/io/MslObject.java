@@ -1,9 +1,7 @@
 // Stand-in for the MSL core library (com.netflix.msl.io): plain JSON only, no binary MSL encoding.
 package com.netflix.msl.io;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -32,11 +30,6 @@ public final class MslObject {
         } else {
             map.put(key, value);
         }
-        return this;
-    }
-
-    public MslObject remove(String key) {
-        map.remove(key);
         return this;
     }
 
@@ -78,12 +71,6 @@ public final class MslObject {
             throw new MslEncoderException("MslObject[" + key + "] is not an MslObject.");
         }
         return (MslObject) v;
-    }
-
-    /** An absent key gives an empty list. */
-    public List<Object> optList(String key) {
-        Object v = map.get(key);
-        return v instanceof List ? (List<Object>) v : new ArrayList<>();
     }
 
     private Object require(String key) throws MslEncoderException {
