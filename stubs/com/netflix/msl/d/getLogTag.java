@@ -114,14 +114,16 @@ public class getLogTag {
                 .put("handshake", false)
                 .put("capabilities", new MslObject().put("encoderformats", formats));
         com.netflix.msl.i.valueOf masterToken = store.NetworkError();
-        if (masterToken == null || (msgCtx.NoConnectionError() && (!msgCtx.ParseError() || masterToken.isRenewable(now)))) {
+        boolean entityData = masterToken == null || (msgCtx.NoConnectionError() && (!msgCtx.ParseError() || masterToken.isRenewable(now)));
+        if (entityData) {
             com.netflix.msl.b.NetworkError entity = ctx.mapNetworkError(entityReauth);
             headerdata.put("entityauthdata", entity.toMslObject()).put("sender", entity.getIdentity());
         }
         if (masterToken != null) {
             headerdata.put("mastertoken", masterToken.toMslObject());
         }
-        if (masterToken == null || keyx || masterToken.isRenewable(now)) {
+        // New entity data, an expired or renewable master token: ask for a new master token.
+        if (entityData || keyx || masterToken.isRenewable(now)) {
             List<Object> keyRequests = new ArrayList<>();
             for (com.netflix.msl.e.JSONException keyRequest : msgCtx.NetworkError()) {
                 keyRequests.add(keyRequest.toMslObject());

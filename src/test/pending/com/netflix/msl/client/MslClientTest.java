@@ -65,6 +65,23 @@ public class MslClientTest {
         };
     }
 
+    private final com.netflix.msl.client.c.JSONException.Identity identity = new com.netflix.msl.client.c.JSONException.Identity() {
+        @Override
+        public String NetworkError() {
+            return "app";
+        }
+
+        @Override
+        public int values() {
+            return 1;
+        }
+
+        @Override
+        public String AuthFailureError() {
+            return "attestation";
+        }
+    };
+
     private MslClient client() throws Exception {
         com.netflix.msl.client.c.AuthFailureError store = (com.netflix.msl.client.c.AuthFailureError) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {com.netflix.msl.client.c.AuthFailureError.class}, (p, m, a) -> {
@@ -80,10 +97,14 @@ public class MslClientTest {
         com.netflix.msl.client.c.NoConnectionError app = (com.netflix.msl.client.c.NoConnectionError) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {com.netflix.msl.client.c.NoConnectionError.class}, (p, m, a) -> {
                     appCalls.add(m.getName());
+                    if (m.getName().equals("valueOf")) {
+                        return a == null ? "guid" : "ESN-1";       // the stored profile; the ESN of the application
+                    }
                     return m.getName().equals("ServerError") ? store : m.getName().equals("NoConnectionError") ? endpoints : null;
                 });
         com.netflix.msl.client.c.JSONException entity = (com.netflix.msl.client.c.JSONException) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.netflix.msl.client.c.JSONException.class}, (p, m, a) -> m.getName().equals("valueOf") ? "ESN-1" : null);
+                new Class<?>[] {com.netflix.msl.client.c.JSONException.class}, (p, m, a) -> m.getName().equals("valueOf") ? "ESN-1" : m.getName().equals("ServerError") ? new byte[] {1}
+                        : m.getName().equals("Request$ResourceLocationType") ? identity : null);
         MslClient client = new MslClient(entity, app);
         appCalls.clear();
         return client;
@@ -117,6 +138,20 @@ public class MslClientTest {
         assertNull(again.JSONException("TEMP_PROFILE_ID"));
         assertNotNull(again.JSONException("guid"));
         assertTrue(again.valueOf("guid", "other") && again.JSONException("other") != null);
+    }
+
+    @Test
+    public void aMasterTokenOfAnotherEsnIsMigratedWithTheUserIdTokens() throws Exception {
+        prefs.put("NetworkError", "{\"mastertoken\":{\"identity\":\"OLD-ESN\",\"serial\":1,\"sequence\":1,\"renewal\":4000000000,\"expiration\":4000000001},"
+                + "\"useridtokens\":{\"guid\":{\"serial\":9,\"mtserial\":1,\"expiration\":4000000001}}}");
+        answers.add(answer("\"keyresponsedata\":{\"scheme\":\"PLAIN\",\"mastertoken\":{\"identity\":\"ESN-1\",\"serial\":2,\"sequence\":1,\"renewal\":4000000000,\"expiration\":4000000001}},"
+                + "\"useridtoken\":{\"serial\":10,\"mtserial\":2,\"expiration\":4000000001}", 200, ""));
+        MslClient client = client();
+        JSONObject entity = sent.get(0).getJSONObject("headerdata").getJSONObject("entityauthdata");
+        assertEquals("MT_PROTECTED", entity.getString("scheme"));
+        assertEquals("ESN-1", entity.getJSONObject("authdata").getJSONObject("authdata").getJSONObject("authdata").getString("identity"));
+        assertEquals("ESN-1", client.TimeoutError().NetworkError().getIdentity());
+        assertTrue(prefs.get("NetworkError").contains("\"mtserial\":2"));
     }
 
     @Test
