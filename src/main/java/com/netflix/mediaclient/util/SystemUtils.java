@@ -20,13 +20,13 @@ public final class SystemUtils {
     private SystemUtils() {
     }
 
-    public static boolean isExpired(com.netflix.mediaclient.util.b.AuthFailureError.AuthFailureError_2 data, long timeToInvalidate) {
+    public static boolean isExpired(com.netflix.mediaclient.util.b.Cache.Entry data, long timeToInvalidate) {
         if (data == null) {
             return true;
         }
-        // Null data counts as expired. The check is inclusive: if data.AuthFailureError() is 1000
+        // Null data counts as expired. The check is inclusive: if data.getTimestamp() is 1000
         // and timeToInvalidate is 500, the data is expired from 1500 on.
-        return System.currentTimeMillis() >= data.AuthFailureError() + timeToInvalidate;
+        return System.currentTimeMillis() >= data.getTimestamp() + timeToInvalidate;
     }
 
     public static void reportOutOfMemory(OutOfMemoryError oomError) {

@@ -17,8 +17,8 @@ import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.identity.IdentityViewModel.HandleCheckError
 import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment
-import com.netflix.mediaclient.util.NetworkUtils
-import com.netflix.mediaclient.util.Separators
+import com.netflix.mediaclient.util.NetworkError
+import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.FragmentIdentityBinding
 import com.netflix.nfgsdk.internal.playeridentity.HandleStatus
@@ -161,7 +161,7 @@ class IdentityFragment : NetflixFragment() {
                 clearHandleStatus()
             }
 
-            NetworkUtils.isNetworkAvailable(activity) -> {
+            NetworkError.valueOf(activity) -> {
                 binding.statusText.text = getString(R.string.handle_checking_text)
                 binding.statusText.setTextColor(resources.getColor(R.color.primary_text_color))
                 binding.inputContainer.setBackgroundResource(R.drawable.handle_input_text_background)
@@ -295,7 +295,7 @@ class IdentityFragment : NetflixFragment() {
                     if (errorStatusCode != null) {
                         // The result is the message, a line break, then the error_code string
                         // filled with the numeric code.
-                        message += Separators.LINE_BREAK + getString(
+                        message += StringUtils.LINE_SEPARATOR + getString(
                             R.string.error_code,
                             errorStatusCode.value.toString()
                         )
@@ -405,7 +405,7 @@ class IdentityFragment : NetflixFragment() {
         private fun onSaveClicked(fragment: IdentityFragment, view: View) {
             // When offline, no request is sent. The network error dialog is shown directly, and
             // showSetHandleResult re-enables save.
-            if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
+            if (NetworkError.valueOf(fragment.activity)) {
                 fragment.viewModel.setHandle(fragment.binding.handleInput.text.toString())
                 // Disabled to block repeat submissions until showSetHandleResult handles the
                 // reply.

@@ -9,7 +9,6 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.util.AppUtils
 
 /**
  * Each operation waits for its platform agent through registerAgentReadyListener, and both the
@@ -145,7 +144,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getGameAppVersion(context: Context): String {
-        return AppUtils.getHostingAppVersionName(context)
+        return com.netflix.mediaclient.util.JSONException.JSONException(context)
     }
 
     override fun clear() {

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.configuration.a.Request;
 import com.netflix.mediaclient.service.configuration.a.logIx;
-import com.netflix.mediaclient.util.VolleyError;
+import com.netflix.mediaclient.util.MultiValueMap;
 import com.netflix.mediaclient.util.StringUtils;
 
 import java.net.URLEncoder;
@@ -79,10 +79,10 @@ final class ConfigServerRequest extends ConfigResponseRequest {
         requestFormatted.append(com.netflix.mediaclient.util.KeyMaterial.toQueryPair("method", "get", "?"));
         requestFormatted.append(authTokenHeader);
 
-        final VolleyError<String, String> params = (VolleyError) JSONException.NetworkError();
+        final MultiValueMap<String, String> params = (MultiValueMap) JSONException.NetworkError();
         for (String paramName : params.keySet()) {
             // A key with several values adds one name=value pair per value.
-            for (String paramVal : params.AuthFailureError(paramName)) {
+            for (String paramVal : params.getAll(paramName)) {
                 requestFormatted.append(com.netflix.mediaclient.util.KeyMaterial.toQueryPair(paramName, URLEncoder.encode(paramVal), "&"));
             }
         }

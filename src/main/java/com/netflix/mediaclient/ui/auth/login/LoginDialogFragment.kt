@@ -36,7 +36,7 @@ import com.netflix.mediaclient.ui.auth.login.phone.CountryFlagPicker
 import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
-import com.netflix.mediaclient.util.InputValidator
+import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.LoginDialogBinding
 
@@ -381,14 +381,14 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         var focusView: View? = null
 
         // Check for a valid password.
-        if (InputValidator.isBlank(password) || password.length < MIN_PASSWORD_CHARS) {
+        if (StringUtils.isBlank(password) || password.length < MIN_PASSWORD_CHARS) {
             passwordError?.setText(R.string.label_password_inline_error)
             focusView = passwordInput
             cancel = true
         }
 
         // Runs after the password check, so when both fields fail, focus lands on the email field.
-        if (InputValidator.isBlank(email)) {
+        if (StringUtils.isBlank(email)) {
             emailError?.setText(R.string.invalid_email)
             focusView = emailInput
             cancel = true

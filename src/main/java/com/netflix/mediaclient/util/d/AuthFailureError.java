@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.util.d;
+
+/**
+ * Error categories reported with a failure.
+ */
+public enum AuthFailureError {
+    clientFailure
+}
