@@ -149,6 +149,10 @@ public enum StatusCode {
         }
     }
 
+    public final boolean isSuccess() {
+        return isSuccess(this.value);
+    }
+
     public static boolean isSuccess(int code) {
         return code >= 0;
     }
