@@ -405,7 +405,7 @@ class IdentityFragment : NetflixFragment() {
         private fun onSaveClicked(fragment: IdentityFragment, view: View) {
             // When offline, no request is sent. The network error dialog is shown directly, and
             // showSetHandleResult re-enables save.
-            if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
+            if (NetworkError.valueOf(fragment.activity)) {
                 fragment.viewModel.setHandle(fragment.binding.AuthFailureError.text.toString())
                 // Disabled to block repeat submissions until showSetHandleResult handles the
                 // reply.
