@@ -1,0 +1,18 @@
+package com.netflix.mediaclient.service.user;
+
+/**
+ * The avatar image size asked of the server with the profiles; NetworkError() is its GraphQL name.
+ */
+public enum AuthFailureError {
+    SIZE_320("AVATAR_SIZE_320");
+
+    private final String dimension;
+
+    AuthFailureError(String dimension) {
+        this.dimension = dimension;
+    }
+
+    public String NetworkError() {
+        return dimension;
+    }
+}

@@ -1,0 +1,8 @@
+package com.netflix.mediaclient.service.user;
+
+/**
+ * A profile selection, online (ProfileSelector) or offline (SelectProfileTask).
+ */
+interface VolleyError {
+    void NetworkError(String profileGuid, String pin, UserAgentCallback callback);
+}

@@ -1,0 +1,9 @@
+package com.netflix.mediaclient.servicemgr;
+
+/**
+ * Holds the cookies of the accounts signed in on this device.
+ */
+public interface values {
+    /** The cookies of the account, or null when none are held. */
+    com.netflix.mediaclient.util.JSONException JSONException(String userGuid);
+}
