@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.netflix.mediaclient.service.user.logIx;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ final class NetflixPlatformFactory {
             com.netflix.mediaclient.service.configuration.a.AuthFailureError configStore = new com.netflix.mediaclient.service.configuration.a.AuthFailureError();
             agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(clientContext, NETWORK_DEPS, configStore));
             agentList.add(new com.netflix.mediaclient.service.msl.JSONException(clientContext, configStore, CONFIG_DEPS));
-            agentList.add(new logIx(clientContext, MSL_DEPS));
+            agentList.add(new UserAgentImpl(clientContext, MSL_DEPS));
             // The reflected agent depends on both msl and user.
             String[] dependenciesList = MSL_USER_DEPS;
             Object reflectedAgent;

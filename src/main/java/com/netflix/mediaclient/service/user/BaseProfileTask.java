@@ -13,7 +13,7 @@ import com.netflix.msl.MslException;
  * Shared profile-result handling that records primary-profile switches, saves the profile list and
  * current guid, then reports the outcome to the callback.
  */
-abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.NetworkError {
+public abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.NetworkError {
 
     public interface Callback {
         void onSuccess();
@@ -21,7 +21,7 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
         void onFailure(Status result);
     }
 
-    BaseProfileTask(Handler handler, logIx userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+    BaseProfileTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 
@@ -46,10 +46,10 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
         JSONException.AuthFailureError(isPrimaryProfileSwitched);
 
         // Save profile list
-        valueOf_3.NetworkError(profile.NetworkError());
+        valueOf_3.setProfiles(profile.NetworkError());
 
         // Save the current user profile guid.
-        valueOf_3.AuthFailureError(profile.values());
+        valueOf_3.setUser(profile.values());
 
         // A current profile is required
         UserProfile currentProfile = profile.valueOf();
@@ -74,11 +74,11 @@ abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.Netw
             // If we have a temp user, store the correct userId
             this.values_3.JSONException("TEMP_PROFILE_ID", currentProfile.getProfileGuid());
             // Store the real Id
-            valueOf_3.valueOf().JSONException(currentProfile.getProfileGuid());
+            valueOf_3.getActiveProfile().JSONException(currentProfile.getProfileGuid());
             String id = NoConnectionError;
-            valueOf_3.valueOf().valueOf();
+            valueOf_3.getActiveProfile().valueOf();
             AuthFailureError_3.JSONException();
-            valueOf_3.AuthFailureError(valueOf_3.valueOf().valueOf(), TimeoutError.login);
+            valueOf_3.setCurrentProfile(valueOf_3.getActiveProfile().valueOf(), TimeoutError.login);
             notifier.onSuccess();
         } catch (MslException e) {
             // Only an MslException from this block becomes a failure status; any other exception

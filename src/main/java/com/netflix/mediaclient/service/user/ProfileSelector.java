@@ -23,7 +23,7 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
     public final void NetworkError(String profileGuid, String profileData, UserAgentCallback callback) {
         // An unknown profile, a null guid or a rejected MSL user id each fail with SWITCH_PROFILE_UNKNOWN_ID.
         // None of them sends a request.
-        UserProfile userProfile = valueOf_3.JSONException(profileGuid);
+        UserProfile userProfile = valueOf_3.getProfile(profileGuid);
         if (userProfile == null) {
             notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
@@ -32,14 +32,14 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
             notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
-        String mslUserId = valueOf_3.valueOf().valueOf();
+        String mslUserId = valueOf_3.getActiveProfile().valueOf();
         if (StringUtils.isBlank(mslUserId)) {
             notifyResult(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
             return;
         }
         // serviceAgent.onRequest() runs before the switch is recorded or sent.
         this.serviceAgent.onRequest();
-        com.netflix.mediaclient.service.user.c.Request.JSONException onSwitchDone = (status, result) -> onProfileSelected(userProfile,
+        com.netflix.mediaclient.service.user.c.Request.ProfileSwitchCallback onSwitchDone = (status, result) -> onProfileSelected(userProfile,
                 profileGuid, profileData, callback, status, result);
         // The MSL user id is paired with the target guid before the request goes out.
         this.values_3.values(mslUserId, profileGuid);
@@ -50,7 +50,7 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
             }
         };
         // The request is authorized for the target profile, not the current one.
-        JSONException$5 credentials = new JSONException$5(profileGuid, null, profileIdProvider);
+        com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry credentials = com.netflix.mediaclient.service.user.JSONException.NetworkError(profileGuid, null, profileIdProvider);
         this.JSONException.NoConnectionError();
         com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.ParseError.NetworkError> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
                 profileData, onSwitchDone);
@@ -59,11 +59,11 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
     }
 
     private void notifyResult(Status status, UserAgentCallback callback) {
-        EventSender.AuthFailureError(this.NetworkError, status, this.valueOf_3.values(), callback);
-        logEx.JSONException(this.NetworkError, this.JSONException.TimeoutError(), status);
+        EventSender.AuthFailureError(this.NetworkError, status, this.valueOf_3.getCurrentProfile(), callback);
+        PinCache.notifyCurrentProfileUpdated(this.NetworkError, this.JSONException.TimeoutError(), status);
     }
 
-    private void onProfileSelected(UserProfile userProfile, String profileGuid, String profileData, UserAgentCallback callback, Status status, com.netflix.mediaclient.service.user.c.Request.values result) {
+    private void onProfileSelected(UserProfile userProfile, String profileGuid, String profileData, UserAgentCallback callback, Status status, com.netflix.mediaclient.service.user.c.Request.ProfileInfo result) {
         // A success status with a null result is treated as a failure.
         if (!status.isSuccess() || result == null) {
             Status resultStatus = status;
@@ -75,7 +75,7 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
                 values(null);
             } else if (status.getStatusCode() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
                 this.JSONException.requestMslLogout();
-            } else if (!this.valueOf_3.JSONException()) {
+            } else if (!this.valueOf_3.isProfileSwitched()) {
                 resultStatus = reinitForVppa;
                 this.JSONException.requestMslLogout();
             }
@@ -85,12 +85,12 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
         result.toString();
         // The gamer ids and token are copied onto the profile before it is stored, so the stored
         // copy already holds them.
-        userProfile.setGamerProfileId(result.NetworkError());
-        userProfile.setLoggingId(result.AuthFailureError());
-        userProfile.setGamerAccessToken(result.values());
-        userProfile.setUcid(result.JSONException());
-        this.valueOf_3.NetworkError(profileGuid, profileData);
-        this.valueOf_3.valueOf(profileGuid, userProfile);
+        userProfile.setGamerProfileId(result.getGamerProfileId());
+        userProfile.setLoggingId(result.getLoggingId());
+        userProfile.setGamerAccessToken(result.getAccessToken());
+        userProfile.setUcid(result.getUcid());
+        this.valueOf_3.savePin(profileGuid, profileData);
+        this.valueOf_3.switchProfile(profileGuid, userProfile);
         // Listeners and the callback receive the original success status.
         notifyResult(status, callback);
     }

@@ -17,10 +17,10 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi
  */
 class ResourceLocationType(
     handler: Handler,
-    logger: logIx,
+    logger: UserAgentImpl,
     mslAgent: com.netflix.mediaclient.service.msl.NetworkError,
     private val storeApi: NgpStoreApi
-) : valueOf(handler, logger, mslAgent) {
+) : BaseProfileTask(handler, logger, mslAgent) {
 
     /**
      * Set at the start of every requestSsoLogin call. A second call replaces it, so only the
@@ -59,7 +59,7 @@ class ResourceLocationType(
                     if (null != token) {
                         val netflixRequest = ConsumeSsoTokenRequest(
                             token,
-                            `Request$ResourceLocationType`,
+                            JSONException.values_3,
                             JSONException.getCurrentAppLanguage(),
                             object : ConsumeSsoTokenRequest.NetworkError {
                                 // The token was accepted. The returned account data is now used to
@@ -69,10 +69,10 @@ class ResourceLocationType(
                                         TAG,
                                         "onSsoTokenReadFromSharedStorage got account data"
                                     )
-                                    values(
+                                    handleProfile(
                                         request,
-                                        object : valueOf.NetworkError {
-                                            override fun NetworkError() {
+                                        object : BaseProfileTask.Callback {
+                                            override fun onSuccess() {
                                                 NfLog.debug(
                                                     TAG,
                                                     "%s createSSOTokenLoginCallback:: sign in success! Start profile gate!",
@@ -95,7 +95,7 @@ class ResourceLocationType(
 
                                             // The sign-in with account data failed after the token
                                             // itself was read. The status is passed on unchanged.
-                                            override fun values(status: Status) {
+                                            override fun onFailure(status: Status) {
                                                 NfLog.error(
                                                     TAG,
                                                     "%s createSSOTokenLoginCallback:: sign in failed. User will need to sign in manually!",
@@ -129,9 +129,9 @@ class ResourceLocationType(
 
                         // All setup on netflixRequest happens before it is handed to values_3 on
                         // the last step.
-                        JSONException.`Request$ResourceLocationType`().valueOf().JSONException("TEMP_PROFILE_ID")
-                        val profiles = JSONException.`Request$ResourceLocationType`().valueOf()
-                        netflixRequest.JSONException(`JSONException$5`("TEMP_PROFILE_ID", null, profiles))
+                        JSONException.`Request$ResourceLocationType`().activeProfile.JSONException("TEMP_PROFILE_ID")
+                        val profiles = JSONException.`Request$ResourceLocationType`().activeProfile
+                        netflixRequest.JSONException(com.netflix.mediaclient.service.user.JSONException.NetworkError("TEMP_PROFILE_ID", null, profiles))
                         values_3.JSONException(netflixRequest)
                     } else {
                         // No token in the store, so the flow ends here without any request.

@@ -12,7 +12,7 @@ import com.netflix.mediaclient.util.StringUtils;
 final class SelectProfileTask extends NetworkError implements VolleyError {
   private final com.netflix.mediaclient.service.e.RetryAgent profileSwitcher;
 
-  SelectProfileTask(Handler ui, logIx stateMachine,
+  SelectProfileTask(Handler ui, UserAgentImpl stateMachine,
       com.netflix.mediaclient.service.msl.NetworkError serviceHelper, com.netflix.mediaclient.service.e.RetryAgent profileSwitcher) {
     super(ui, stateMachine, serviceHelper);
     this.profileSwitcher = profileSwitcher;
@@ -20,7 +20,7 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
 
   @Override
   public final void NetworkError(String profileId, String pin, UserAgentCallback callback) {
-    UserProfile selectedProfile = valueOf_3.JSONException(profileId);
+    UserProfile selectedProfile = valueOf_3.getProfile(profileId);
     if (null == selectedProfile) {
       finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
       return;
@@ -40,7 +40,7 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
       return;
     }
 
-    if (StringUtils.isBlank(valueOf_3.valueOf().valueOf())) {
+    if (StringUtils.isBlank(valueOf_3.getActiveProfile().valueOf())) {
       finish(com.netflix.mediaclient.android.app.Statuses.SWITCH_PROFILE_UNKNOWN_ID, callback);
       return;
     }
@@ -48,7 +48,7 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
     // validate the pin
     boolean validatedPin = true;
     if (selectedProfile.isProfilePinLocked()) {
-      String lockedProfilePin = valueOf_3.NetworkError(selectedProfile);
+      String lockedProfilePin = valueOf_3.getPin(selectedProfile);
       validatedPin = lockedProfilePin != null && lockedProfilePin.equals(pin);
     }
     if (!validatedPin) {
@@ -57,11 +57,11 @@ final class SelectProfileTask extends NetworkError implements VolleyError {
     }
 
     profileSwitcher.onRequest();
-    valueOf_3.valueOf(profileId, selectedProfile);
+    valueOf_3.switchProfile(profileId, selectedProfile);
     finish(com.netflix.mediaclient.android.app.Statuses.OK, callback);
   }
   private void finish(Status status, UserAgentCallback callback) {
-    EventSender.AuthFailureError(NetworkError, status, valueOf_3.values(), callback);
+    EventSender.AuthFailureError(NetworkError, status, valueOf_3.getCurrentProfile(), callback);
     PinCache.notifyCurrentProfileUpdated(NetworkError, JSONException.TimeoutError(), status);
   }
 }

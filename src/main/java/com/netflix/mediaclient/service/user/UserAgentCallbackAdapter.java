@@ -8,22 +8,22 @@ import com.netflix.mediaclient.android.app.Status;
 public abstract class UserAgentCallbackAdapter implements UserAgentCallback {
 
     @Override
-    public void values(Status status) {
+    public void onComplete(Status status) {
 
     }
 
     @Override
-    public void valueOf(Status status, String loginLinkUrl, String loginType) {
+    public void onSuccess(Status status, String loginLinkUrl, String loginType) {
 
     }
 
     @Override
-    public void JSONException(Status status, String deviceLimitGateGroup) {
+    public void onFailure(Status status, String deviceLimitGateGroup) {
 
     }
 
     @Override
-    public void JSONException(Status status, String loginLinkUrl, String loginType) {
+    public void onFailure(Status status, String loginLinkUrl, String loginType) {
 
     }
 }

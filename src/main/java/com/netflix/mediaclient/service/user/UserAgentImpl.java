@@ -29,12 +29,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks the signed-in user and current profile in userStore, runs the SSO, password and profile
  * flows, and lets only one logout run at a time through logoutInProgress.
  */
-public class UserAgentImpl extends com.netflix.mediaclient.service.values implements UserAgent,
-        com.netflix.mediaclient.service.user.b.AuthFailureError {
-    private logD cookieRegistry;
+public class UserAgentImpl extends com.netflix.mediaclient.service.values implements UserAgent, GameUserManager,
+        com.netflix.mediaclient.service.user.b.ResultListener {
+    private UserCookieStore cookieRegistry;
     private Request ngpLoginConfigRequest;
     /**
-     * Concurrent set, so listeners can be added from any thread while logEx iterates it to notify
+     * Concurrent set, so listeners can be added from any thread while PinCache iterates it to notify
      * them.
      */
     private final Set<UserStatusListener> userStatusListeners = ConcurrentHashMap.newKeySet();
@@ -50,7 +50,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
      */
     private boolean deleteUserDataPending;
     private logVDump stateDumper;
-    private logI userStore;
+    private UserAgentStore userStore;
 
     public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
         super(platformClientContext, strArr);
@@ -61,19 +61,19 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         super.valueOf(it);
         // ParseError, the getters and every logout path dereference userStore, so this must run
         // before any of them.
-        this.userStore = new logI(JSONException(), this.NetworkError_3, it);
+        this.userStore = new UserAgentStore(JSONException(), this.NetworkError_3, it);
         this.ngpLoginConfigRequest = new Request(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class));
     }
 
     @Override
-    public final void NetworkError(Status startupStatus) {
+    public final void onResult(Status startupStatus) {
         startupStatus.isSuccess();
         AuthFailureError(startupStatus);
         // getCurrentProfileGuid is null when no profile is stored. The NGP login configuration is
         // fetched only when the MSL agent's valueOf rejects that guid.
         if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)
                 .valueOf(getCurrentProfileGuid())) {
-            this.ngpLoginConfigRequest.JSONException();
+            this.ngpLoginConfigRequest.start();
         }
     }
 
@@ -87,8 +87,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // after the catch still run.
         try {
             ConfigurationAgent configAgent = (ConfigurationAgent) AuthFailureError_3.JSONException("config");
-            this.cookieRegistry = new logD(context, configAgent.Request());
-            this.cookieRegistry.JSONException();
+            this.cookieRegistry = new UserCookieStore(context, configAgent.Request());
+            this.cookieRegistry.loadCookies();
         } catch (Throwable throwable) {
             // The failure is logged as an identity ErrorOccurred and also reported as the startup
             // status.
@@ -99,8 +99,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                     ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, throwable))));
             AuthFailureError(status);
         }
-        this.userStore.AuthFailureError();
-        com.netflix.mediaclient.service.user.b.valueOf.JSONException(AuthFailureError_3, this.userStore).AuthFailureError(this);
+        this.userStore.loadFromStorage();
+        com.netflix.mediaclient.service.user.b.valueOf.JSONException(AuthFailureError_3, this.userStore).setListener(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // The updated profile is then written back to userStore.
         if (StringUtils.isNotBlank(accessToken) && (userProfile = getCurrentProfile()) != null) {
             userProfile.setGamerAccessToken(accessToken);
-            this.userStore.JSONException(userProfile);
+            this.userStore.saveProfile(userProfile);
         }
     }
 
@@ -126,7 +126,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             JSONException().values().showLoginPasswordUi();
             return;
         }
-        new Request$ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).JSONException(new Request$ResourceLocationType.AuthFailureError() {
+        new ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).requestSsoLogin(new ResourceLocationType.AuthFailureError() {
             @Override
             public void onSsoLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onSsoLoginComplete %s", status);
@@ -183,9 +183,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             @Override
             public void onPasswordLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
-                EventSender.JSONException(UserAgentImpl.this.NetworkError_3, status, UserAgentImpl.this.userStore.NetworkError(), callback);
+                EventSender.JSONException(UserAgentImpl.this.NetworkError_3, status, UserAgentImpl.this.userStore.getUser(), callback);
                 // Listeners are notified after the caller's callback.
-                logEx.JSONException(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
+                PinCache.notifyUserStateChanged(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
             }
         };
         new ParseError(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).valueOf(params, loginCallback);
@@ -213,20 +213,23 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public void clearAllCookies() {
-        logD registry = this.cookieRegistry;
+        UserCookieStore registry = this.cookieRegistry;
         if (registry != null) {
-            registry.AuthFailureError();
+            try {
+                registry.saveCookies();
+            } catch (org.json.JSONException ignored) {
+            }
         }
     }
 
     @Override
     public void getNgpLoginConfiguration(UserAgent.NgpLoginConfigCallback ngpLoginConfigCallback) {
-        this.ngpLoginConfigRequest.AuthFailureError(ngpLoginConfigCallback);
+        this.ngpLoginConfigRequest.addCallback(ngpLoginConfigCallback);
     }
 
     @Override
     public String getCurrentAppLanguage() {
-        UserProfile profile = this.userStore.values();
+        UserProfile profile = this.userStore.getCurrentProfile();
         // The profile's primary language wins when a profile exists and StringUtils.isNotBlank accepts
         // the language. Otherwise the value from com.netflix.mediaclient.e.VolleyErrors is used.
         if (!(profile == null || !StringUtils.isNotBlank(profile.getPrimaryLanguage()))) {
@@ -245,26 +248,36 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {
             return null;
         }
-        return new JSONException$3(profileGuid);
+        return new MSLUserCredentialRegistry() {
+            @Override
+            public com.netflix.msl.f.AuthFailureError JSONException() {
+                return null;
+            }
+
+            @Override
+            public String valueOf() {
+                return profileGuid;
+            }
+        };
     }
 
     @Override
     public UserProfile getCurrentProfile() {
-        return this.userStore.values();
+        return this.userStore.getCurrentProfile();
     }
 
     @Override
     public String getCurrentProfileGuid() {
-        if (this.userStore.values() == null) {
+        if (this.userStore.getCurrentProfile() == null) {
             return null;
         }
-        return this.userStore.values().getProfileGuid();
+        return this.userStore.getCurrentProfile().getProfileGuid();
     }
 
     @Override
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String key) {
         Context context = this.values_3;
-        logD registry = this.cookieRegistry;
+        UserCookieStore registry = this.cookieRegistry;
         com.netflix.mediaclient.util.JSONException credentials = null;
         // cookieRegistry is null until ParseError has set it up, so this returns null before then.
         if (registry != null) {
@@ -273,41 +286,78 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (credentials == null) {
             return null;
         }
-        return new JSONException$2(context, credentials);
+        final com.netflix.mediaclient.util.JSONException cookies = credentials;
+        return new UserCredentialRegistry() {
+            // Takes a newer cookie pair of the same user.
+            @Override
+            public boolean JSONException(com.netflix.mediaclient.util.JSONException update) {
+                if (update == null || !StringUtils.equalsNullSafe(update.NetworkError, cookies.NetworkError)) {
+                    return false;
+                }
+                cookies.JSONException = update.JSONException;
+                cookies.valueOf_3 = update.valueOf_3;
+                return true;
+            }
+
+            @Override
+            public String valueOf() {
+                return cookies.JSONException;
+            }
+
+            @Override
+            public String b_() {
+                return cookies.valueOf_3;
+            }
+
+            @Override
+            public String AuthFailureError() {
+                return cookies.JSONException;
+            }
+
+            @Override
+            public String values() {
+                return cookies.NetworkError;
+            }
+
+            @Override
+            public String NetworkError() {
+                return cookies.valueOf_3;
+            }
+        };
     }
 
     @Override
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry() {
-        return this.userStore.valueOf();
+        return this.userStore.getActiveProfile();
     }
 
     @Override
     @Deprecated
     public UserCredentialRegistry getUserCredentialRegistry() {
-        return this.userStore.valueOf();
+        return this.userStore.getActiveProfile();
     }
 
     @Override
     public boolean isUserLoggedIn() {
         // Every state except NotSignedIn counts as logged in.
-        return this.userStore.Request$ResourceLocationType() != UserAgent.UserState.NotSignedIn;
+        return this.userStore.getUserState() != UserAgent.UserState.NotSignedIn;
     }
 
     @Override
     public boolean isCurrentProfileActivated() {
-        return this.userStore.getLogTag();
+        return this.userStore.isCurrentProfileActivated();
     }
 
     @Override
     public UserAgent.UserState getUserState() {
-        return this.userStore.Request$ResourceLocationType();
+        return this.userStore.getUserState();
     }
 
     @Override
     public UserProfile[] getAllProfiles() {
-        if (this.userStore.ParseError() != null) {
+        if (this.userStore.getProfiles() != null) {
             // Returns null, not an empty array, when userStore has no profile list.
-            return (UserProfile[]) this.userStore.ParseError().toArray(new UserProfile[0]);
+            return (UserProfile[]) this.userStore.getProfiles().toArray(new UserProfile[0]);
         }
         return null;
     }
@@ -319,12 +369,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         com.netflix.mediaclient.service.e.RetryAgent serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
         (com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.values_3)
                 ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
-                : new getLogTag(handler, this, mslAgent, serviceAgent)).NetworkError(profileGuid, profileData, callback);
+                : new SelectProfileTask(handler, this, mslAgent, serviceAgent)).NetworkError(profileGuid, profileData, callback);
     }
 
     @Override
     public void refreshProfiles(UserAgentCallback callback) {
-        new logVx(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).values(callback);
+        new ProfileTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).values(callback);
     }
 
     // Returns true, after notifying the callback, when a logout can't be started now.
@@ -338,19 +388,19 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                     new com.netflix.cl.model.game.Error(init.getStatusCode().name(), String.valueOf(init.getStatusCode().valueOf()),
                     null, null)));
             if (callback != null) {
-                callback.JSONException(init, null);
+                callback.onFailure(init, null);
             }
             return true;
         } else if (!isUserLoggedIn()) {
             com.netflix.mediaclient.android.app.ImmutableStatus serverError = com.netflix.mediaclient.android.app.Statuses.OK;
             if (callback != null) {
-                callback.JSONException(serverError, null);
+                callback.onFailure(serverError, null);
             }
             return true;
         } else if (this.logoutInProgress.getAndSet(true)) {
             com.netflix.mediaclient.android.app.ImmutableStatus serverError2 = com.netflix.mediaclient.android.app.Statuses.OK;
             if (callback != null) {
-                callback.JSONException(serverError2, null);
+                callback.onFailure(serverError2, null);
             }
             return true;
         } else {
@@ -364,8 +414,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // No completion callback is passed. User data is cleared at once without waiting for the
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
-            com.netflix.mediaclient.service.Request.sendLogoutEvent(UserAgent.LogoutReason.MSL.valueOf());
-            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), null));
+            com.netflix.mediaclient.service.Request.sendLogoutEvent(UserAgent.LogoutReason.MSL.getRequest());
+            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), null));
             clearUserData(UserAgent.LogoutReason.MSL);
         }
     }
@@ -396,10 +446,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             this.stateDumper.valueOf("performClientLogout");
         }
         if (!isLogoutBlocked(callback)) {
-            com.netflix.mediaclient.service.Request.sendLogoutEvent(logoutReason.valueOf());
+            com.netflix.mediaclient.service.Request.sendLogoutEvent(logoutReason.getRequest());
             // User data is cleared only when the backend replies. This happens on success and on
             // failure alike, and the callback always receives Statuses.OK.
-            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
+            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
                 @Override
                 public void onLogoutRequestDone(String str, Status status) {
                     // The flag is reset before clearing, so a listener that starts a new logout is
@@ -412,7 +462,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                     }
                     UserAgentImpl.this.clearUserData(logoutReason);
                     if (callback != null) {
-                        callback.JSONException(com.netflix.mediaclient.android.app.Statuses.OK, null);
+                        callback.onFailure(com.netflix.mediaclient.android.app.Statuses.OK, null);
                     }
                 }
             }));
@@ -450,7 +500,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
         // only afterwards.
-        this.userStore.AuthFailureError(reason);
+        this.userStore.onLogout(reason);
         AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).Request();
         com.netflix.nfgsdk.internal.d.NetworkError internalAgent = AuthFailureError_3.NetworkError(com.netflix.nfgsdk.internal.d.NetworkError.class);
         // This agent may be absent, so it is null-checked. The other agents here are not.
@@ -458,9 +508,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             internalAgent.logV();
         }
         AuthFailureError_3.NetworkError(ConfigurationAgent.class);
-        this.userStore.NoConnectionError();
+        this.userStore.dumpState();
         SdkUiImpl.Companion.reset();
-        logEx.valueOf(this.NetworkError_3, this.userStatusListeners, reason);
+        PinCache.notifyLogout(this.NetworkError_3, this.userStatusListeners, reason);
     }
 
     @Override
@@ -473,7 +523,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         return this.logoutRegistry;
     }
 
-    public final logI Request$ResourceLocationType() {
+    public final UserAgentStore Request$ResourceLocationType() {
         return this.userStore;
     }
 
@@ -487,6 +537,6 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     public final void getLogTag() {
         AuthFailureError_3.NetworkError(ConfigurationAgent.class);
-        this.userStore.NoConnectionError();
+        this.userStore.dumpState();
     }
 }

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.user.ServerError;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.c.NoConnectionError;
-import com.netflix.mediaclient.service.user.logIx;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.StringUtils;
 
 /**
@@ -20,7 +20,7 @@ abstract class UserCommand implements Command {
 
     UserCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
         this.agentRegistry = agentRegistry;
-        profileGuid = ((logIx) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().Request();
+        profileGuid = ((UserAgentImpl) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getCurrentProfileId();
         // Evaluated once here, so later profile changes do not alter hasProfileGuid.
         hasProfileGuid = StringUtils.isNotBlank(profileGuid);
     }
@@ -28,14 +28,14 @@ abstract class UserCommand implements Command {
     @Override
     public final void setListener(ResultListener listener) {
         // Runs on every setListener call, before the listener is stored.
-        agentRegistry.NetworkError(ConfigurationAgent.class).JSONException(((logIx) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().valueOf(), hasProfileGuid, null);
+        agentRegistry.NetworkError(ConfigurationAgent.class).JSONException(((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile(), hasProfileGuid, null);
         // Must be assigned before execute(), because subclasses report through listener.
         this.listener = listener;
         execute();
     }
 
-    protected final logIx getUserAgent() {
-        return (logIx) agentRegistry.NetworkError(UserAgent.class);
+    protected final UserAgentImpl getUserAgent() {
+        return (UserAgentImpl) agentRegistry.NetworkError(UserAgent.class);
     }
 
     protected final ConfigurationAgent getConfigurationAgent() {
@@ -53,7 +53,7 @@ abstract class UserCommand implements Command {
                 // On failure the profile list is left unchanged; the steps below run in both
                 // cases.
                 if (res.isSuccess()) {
-                    getUserAgent().Request$ResourceLocationType().JSONException(result.NetworkError(), true);
+                    getUserAgent().Request$ResourceLocationType().updateProfiles(result.NetworkError(), true);
                     com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init", "Profile list refreshed...");
                 } else {
                     com.netflix.mediaclient.e.VolleyErrors.error("nf_userAgent_init", "Profile list refreshed failed...");
@@ -61,7 +61,7 @@ abstract class UserCommand implements Command {
                 // Logged even after a successful refresh; the listener always gets the same
                 // status, whatever res holds.
                 com.netflix.mediaclient.e.VolleyErrors.error("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
-                getUserAgent().Request$ResourceLocationType().valueOf(true);
+                getUserAgent().Request$ResourceLocationType().checkProfileGate(true);
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init", "UserAgent initialized...");
 
                 listener.onResult(com.netflix.mediaclient.android.app.Statuses.OK);
@@ -69,8 +69,8 @@ abstract class UserCommand implements Command {
         };
 
         com.netflix.mediaclient.service.msl.JSONException manager = (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
-        ((logIx) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
-        ServerError manifest = ((logIx) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().valueOf();
+        ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
+        ServerError manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
         // The callback is wrapped, given the manifest, and then passed to the MSL agent.
         com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
         mslAgentCallback.JSONException(manifest);

@@ -20,7 +20,7 @@ class JSONException(
 ) : NetworkError<NgpLoginConfigurationResponse>() {
 
     interface valueOf {
-        fun JSONException(status: Status?)
+        fun JSONException(status: Status)
         fun values(response: NgpLoginConfigurationResponse)
     }
 
@@ -60,7 +60,7 @@ class JSONException(
     override fun JSONException(s: String): NgpLoginConfigurationResponse = parse(s)
 
     override fun valueOf(loginConfig: NgpLoginConfigurationResponse) {
-        val ngpLoginConfiguration = loginConfig.NetworkError?.data?.acquisitionLoginConfiguration
+        val ngpLoginConfiguration = loginConfig.rootResponse?.data?.acquisitionLoginConfiguration
         // If this data is missing, the NGP_LOGIN_CONFIG_RESPONSE_MISSING_DATA status is reported and countries is never checked.
         if (ngpLoginConfiguration == null) {
             // We received valid Json response, but the data we expected to find is missing.
@@ -69,7 +69,7 @@ class JSONException(
         }
 
         "NgpLoginConfigurationResponse acquisitionLoginConfiguration=$ngpLoginConfiguration"
-        val countries = loginConfig.NetworkError?.data?.countries
+        val countries = loginConfig.rootResponse?.data?.countries
         // The countries list is also required. A response with the configuration but no countries
         // still fails with the same status.
         if (countries == null) {

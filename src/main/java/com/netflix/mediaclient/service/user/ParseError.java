@@ -1,0 +1,55 @@
+package com.netflix.mediaclient.service.user;
+
+import android.os.Handler;
+
+import com.netflix.cl.Logger;
+import com.netflix.cl.model.event.discrete.game.SignInFailed;
+import com.netflix.cl.model.event.discrete.game.SignInSucceeded;
+import com.netflix.cl.model.game.AuthType;
+import com.netflix.mediaclient.android.app.Status;
+
+/**
+ * The password (or phone number) login: the account comes back under the temporary profile id and
+ * then becomes the signed-in account.
+ */
+final class ParseError extends BaseProfileTask {
+
+    interface valueOf {
+        void onPasswordLoginComplete(Status status);
+    }
+
+    ParseError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+        super(handler, userAgent, mslAgent);
+    }
+
+    final void valueOf(LoginParams params, valueOf callback) {
+        com.netflix.mediaclient.service.user.c.values request = new com.netflix.mediaclient.service.user.c.values(params, (account, status) -> {
+            // The request has logged the failure's details already.
+            if (account == null) {
+                onFailure(status, callback);
+                return;
+            }
+            handleProfile(account, new Callback() {
+                @Override
+                public void onSuccess() {
+                    Logger.INSTANCE.logEvent(new SignInSucceeded(AuthType.password));
+                    com.netflix.mediaclient.util.RenewUserAuthenticationData.putBoolean(JSONException.values_3, "nf_user_status_loggedin", true);
+                    callback.onPasswordLoginComplete(com.netflix.mediaclient.android.app.Statuses.OK);
+                }
+
+                @Override
+                public void onFailure(Status result) {
+                    ParseError.onFailure(result, callback);
+                }
+            });
+        });
+        valueOf_3.getActiveProfile().JSONException("TEMP_PROFILE_ID");
+        request.JSONException(com.netflix.mediaclient.service.user.JSONException.NetworkError("TEMP_PROFILE_ID", null, valueOf_3.getActiveProfile()));
+        values_3.JSONException(request);
+    }
+
+    private static void onFailure(Status status, valueOf callback) {
+        Logger.INSTANCE.logEvent(new SignInFailed(AuthType.password));
+        callback.onPasswordLoginComplete(status);
+    }
+}
