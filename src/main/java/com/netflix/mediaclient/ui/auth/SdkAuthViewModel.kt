@@ -84,7 +84,7 @@ class SdkAuthViewModel(
         if (profile.isProfilePinLocked) {
             _navigateTo.value = Event.ShowPinDialog(profile)
         } else {
-            repository.selectProfile(profile.profileGuid, "") { status, selectedProfile ->
+            repository.selectProfile(profile.getProfileGuid(), "") { status, selectedProfile ->
                 handleProfileSelectionResponse(status, selectedProfile)
             }
             _navigateTo.value = Event.ShowLoading
@@ -131,7 +131,7 @@ class SdkAuthViewModel(
             return
         }
         // Kids profiles are left out of the list
-        _profiles.value = profilesList.filter { !it.isKidsProfile }
+        _profiles.value = profilesList.filter { !it.isKidsProfile() }
     }
 
     private fun handleRefreshProfilesResponse(status: Status) {

@@ -330,7 +330,7 @@ class IdentityFragment : NetflixFragment() {
         // name is the format argument, empty before a profile is loaded.
         val txt = getString(
             if (profile?.fullHandle.isNullOrEmpty()) R.string.handle_creation_description_text else R.string.handle_management_description_text,
-            profile?.profileName ?: ""
+            profile?.getProfileName() ?: ""
         )
 
         // The string resource holds HTML markup, which is rendered here rather than shown

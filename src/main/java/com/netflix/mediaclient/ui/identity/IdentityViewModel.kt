@@ -183,7 +183,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         val profileSettings = ProfileSettings(null, null, handle, null, null, null, null, null)
         editProfileAction = EditProfile(
             AppView.letsPlayButton,
-            currentProfile.profileGuid,
+            currentProfile.getProfileGuid(),
             null,
             profileSettings,
             null,

@@ -153,7 +153,7 @@ class MenuFragment : NetflixFragment() {
       is MenuSettingsViewModel.Event.ShowPinDialog -> {
         val activity = getActivity()
         if (activity != null) {
-          ProfilePinDialogFragment.newInstance(e.profile.profileGuid)
+          ProfilePinDialogFragment.newInstance(e.profile.getProfileGuid())
             .show(activity.supportFragmentManager, "ProfilePinDialogFragment_TAG")
         }
       }
@@ -181,7 +181,7 @@ class MenuFragment : NetflixFragment() {
         // Points the selector back at the current profile, because the offline switch did not take
         // effect.
         viewModel.getCurrentProfile()?.let {
-          binding.profileSelector.updateUIForSelectedProfile(it.profileGuid)
+          binding.profileSelector.updateUIForSelectedProfile(it.getProfileGuid())
         }
         getContext()?.let {
           AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
