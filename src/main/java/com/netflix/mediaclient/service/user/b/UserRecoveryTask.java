@@ -47,7 +47,7 @@ final class UserRecoveryTask extends UserCommand {
                                             .JSONException(profile.userId);
                 final UserAgentStore uka =
                     UserRecoveryTask.this.getUserAgent().Request$ResourceLocationType();
-                // The restoreProfile call is made only when ParseError() returns non-null. A null
+                // The restoreProfile call is made only when getProfiles() returns non-null. A null
                 // result skips it silently.
                 if (uka.getProfiles() != null) {
                   uka.setCurrentProfile(
