@@ -1,0 +1,19 @@
+package com.netflix.nfgsdk.b;
+
+/**
+ * Source of SDK-screen visibility: tells its listeners when the first SDK activity starts and when
+ * an SDK activity stops (ActivityTracker implements it; AppStateTracker listens).
+ */
+public interface NetworkError {
+    /** Listener for SDK-screen visibility. */
+    interface JSONException {
+        /** The first SDK activity started. */
+        void valueOf();
+
+        /** An SDK activity stopped. */
+        void AuthFailureError();
+    }
+
+    /** Adds a listener; adding one twice has no effect. */
+    void valueOf(JSONException listener);
+}
