@@ -15,7 +15,7 @@ public final class RegisterPushConsentResponse {
     }
 
     public class RegisterPushConsent {
-        @SerializedName("JSONException")
+        @SerializedName("infos")
         List<PushDeviceInfoOutput> deviceInfos;
         @SerializedName("valueOf")
         RegisterPushConsentResponse response;

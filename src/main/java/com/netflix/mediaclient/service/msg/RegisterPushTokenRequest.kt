@@ -57,7 +57,7 @@ mutation {
     }
 
     override fun valueOf(pushResponse: RegisterPushConsentResponse) {
-        val outputInfo = pushResponse.values?.data?.registerPushConsent?.JSONException
+        val outputInfo = pushResponse.root?.data?.registerPushConsent?.deviceInfos
         if (outputInfo == null) {
             responseCallback.onError(com.netflix.mediaclient.android.app.Statuses.PUSH_FAILED_TO_REGISTER_TOKEN)
         } else if (outputInfo.size > 0 && outputInfo[0].success) {

@@ -15,7 +15,7 @@ public final class RevokePushConsentResponse {
     }
 
     public class RevokePushConsent {
-        @SerializedName("NetworkError")
+        @SerializedName("infos")
         List<PushDeviceInfoOutput> deviceInfos;
         @SerializedName("AuthFailureError")
         RevokePushConsentResponse response;

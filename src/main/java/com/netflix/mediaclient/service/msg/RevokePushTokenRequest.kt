@@ -53,7 +53,7 @@ mutation {
         parseResponse(response)
 
     override fun valueOf(revokeResponse: RevokePushConsentResponse) {
-        val outputInfo = revokeResponse.values?.data?.revokePushConsent?.NetworkError
+        val outputInfo = revokeResponse.root?.data?.revokePushConsent?.deviceInfos
         if (outputInfo == null) {
             responseCallback.onError(com.netflix.mediaclient.android.app.Statuses.PUSH_FAILED_TO_REVOKE_TOKEN)
         } else if (outputInfo.size > 0 && outputInfo[0].success) {

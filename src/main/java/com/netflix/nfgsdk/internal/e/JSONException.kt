@@ -4,8 +4,8 @@ import androidx.core.app.NotificationManagerCompat
 import com.netflix.android.api.msg.NetflixMessaging
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NoConnectionError
-import com.netflix.mediaclient.service.msg.AuthFailureError
-import com.netflix.mediaclient.service.msg.valueOf
+import com.netflix.mediaclient.service.msg.RegisterPushTokenRequest
+import com.netflix.mediaclient.service.msg.RevokePushTokenRequest
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.ParseError
@@ -25,7 +25,7 @@ internal class JSONException(
     private var pendingToken: String? = null
 
     // Registers a token that arrived before the platform was ready
-    private val pendingTokenRegistrar = object: NoConnectionError() {
+    private val pendingTokenRegistrar = object: NoConnectionError {
         override fun AuthFailureError(userAgent: UserAgent) {
             com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onInitialized")
             pendingToken?.run {
@@ -62,14 +62,14 @@ internal class JSONException(
                             // The callbacks only log the outcome, so a failed registration is not
                             // retried here.
                             JSONException(
-                                AuthFailureError(
+                                RegisterPushTokenRequest(
                                     pushDeviceToken,
                                     context,
-                                    object: AuthFailureError.AuthFailureError{
-                                        override fun values(res: Status) {
+                                    object: RegisterPushTokenRequest.ResponseCallback{
+                                        override fun onError(res: Status) {
                                             com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRegisterPushDeviceTokenFailure %s", res)
                                         }
-                                        override fun values() {
+                                        override fun onSuccess() {
                                             com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRegisterPushDeviceTokenSuccessful")
                                         }
                                     }
@@ -79,14 +79,14 @@ internal class JSONException(
                             // With notifications off, consent is revoked for this token instead of
                             // registering it.
                             JSONException(
-                                valueOf(
+                                RevokePushTokenRequest(
                                     pushDeviceToken,
                                     context,
-                                    object: valueOf.NetworkError{
-                                        override fun AuthFailureError(res: Status) {
+                                    object: RevokePushTokenRequest.ResponseCallback{
+                                        override fun onError(res: Status) {
                                             com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRevokePushConsentFailure %s", res)
                                         }
-                                        override fun AuthFailureError() {
+                                        override fun onSuccess() {
                                             com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onRevokePushConsentSuccessful")
                                         }
                                     }

@@ -23,7 +23,7 @@ internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
 
     fun values(eventType: MessagingEventType, jsonData: String) {
         val timeStamp = com.netflix.mediaclient.util.NetworkError.valueOf()
-        val trackingInfo = values(jsonData)
+        val trackingInfo = com.netflix.nfgsdk.internal.e.values(jsonData)
         val event: DiscreteEventTracked = when(eventType) {
             MessagingEventType.PushNotificationReceived -> PushNotificationReceived(0L, timeStamp, trackingInfo)
             MessagingEventType.PushNotificationPresented -> PushNotificationPresented(timeStamp, trackingInfo)
@@ -35,8 +35,8 @@ internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
                 // The scheduled-notification fields come from parsing the same JSON a second time.
                 AuthFailureError(jsonData).run {
                     LocalNotificationScheduled(
-                        valueOf(),
-                        values(),
+                        duration,
+                        payload,
                         timeStamp,
                         trackingInfo
                     )
@@ -52,7 +52,7 @@ internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
             }
             // Each queued event adds another listener. The first flush drains the list, and later
             // flushes find it empty, so each event is logged once.
-            netflixPlatform.JSONException(object: NoConnectionError() {
+            netflixPlatform.JSONException(object: NoConnectionError {
                 override fun AuthFailureError(userAgent: UserAgent) {
                     flush()
                 }
