@@ -26,7 +26,7 @@ class NetflixPlayerIdentityImpl(sdk: ParseError) : NetflixPlayerIdentity {
   private var userAgent: UserAgent? = null
 
   init {
-    sdk.AuthFailureError().JSONException(object : NoConnectionError() {
+    sdk.AuthFailureError().JSONException(object : NoConnectionError {
       override fun AuthFailureError(userAgent: UserAgent?) {
         this@NetflixPlayerIdentityImpl.userAgent = userAgent
       }

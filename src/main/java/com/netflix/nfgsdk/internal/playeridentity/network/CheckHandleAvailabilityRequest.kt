@@ -2,41 +2,41 @@ package com.netflix.nfgsdk.internal.playeridentity.network
 
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.`Request$ResourceLocationType` as CheckHandleAvailabilityQuery
-import com.netflix.nfgsdk.internal.graphql.data.a.getLocalLogger as HandleUnavailableType
-import com.netflix.nfgsdk.internal.graphql.data.a.setImp as HandleAvailableType
+import com.netflix.nfgsdk.internal.graphql.data.RequestResourceLocationType as CheckHandleAvailabilityQuery
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleUnavailableType as HandleUnavailableType
+import com.netflix.nfgsdk.internal.graphql.data.a.UPIHandleAvailable as HandleAvailableType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.playeridentity.valueOf as PlayerIdentityStatus
+import com.netflix.nfgsdk.internal.playeridentity.HandleStatus as PlayerIdentityStatus
 
 class CheckHandleAvailabilityRequest(
     private val userAgent: UserAgent,
     private val handle: String,
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun checkAvailability(): Result {
         val query = CheckHandleAvailabilityQuery(handle)
         val graphQLRepository = userAgent.values()
 
         // Sent outside the try so the catch block can still read response.errors.
-        val response = graphQLRepository.AuthFailureError(query)
+        val response = graphQLRepository.query(query)
         try {
             // dataAssertNoErrors throws ApolloException when the response carries errors, sending
             // control to the catch block.
-            val dataWithoutErrors = response.dataAssertNoErrors() as CheckHandleAvailabilityQuery.valueOf
-            val availability = dataWithoutErrors.valueOf()
-            val typename = availability?.JSONException()
+            val dataWithoutErrors = response.dataAssertNoErrors as CheckHandleAvailabilityQuery.Data
+            val availability = dataWithoutErrors.upiHandleAvailability
+            val typename = availability?.__typename
             // A missing availability gives a null typename, which matches neither branch and
             // yields Unknown.
-            return if (typename == HandleAvailableType.NetworkError.AuthFailureError().name) {
+            return if (typename == HandleAvailableType.type.name) {
                 Result(status = PlayerIdentityStatus.Ok, alert = null)
-            } else if (typename == HandleUnavailableType.values.NetworkError().name) {
+            } else if (typename == HandleUnavailableType.type.name) {
                 val unavailableError =
-                    availability?.valueOf()?.values()?.values()
+                    availability?.onUPIHandleUnavailableError?.alert?.alertFields
                 Result(status = PlayerIdentityStatus.UnavailableError, alert = unavailableError)
             } else {
-                "Unknown typename: ${availability?.JSONException()}"
+                "Unknown typename: ${availability?.__typename}"
                 Result(PlayerIdentityStatus.Unknown, null)
             }
         } catch (exception: ApolloException) {

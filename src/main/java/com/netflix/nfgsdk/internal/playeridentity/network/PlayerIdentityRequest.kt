@@ -7,9 +7,9 @@ import com.netflix.android.api.player.PlayerIdentityStatus
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.a.dumpExlusiveSessions
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnDiscreteEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.startSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUser
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUserLookupError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpPublicUserNotFoundErrorType
 import com.netflix.nfgsdk.internal.playeridentity.PlayerIdentityImpl
 
 /**
@@ -27,46 +27,46 @@ class PlayerIdentityRequest(
   private val queryData: NoConnectionError = NoConnectionError(ids.distinct())
   suspend fun fetch(): NetflixPlayerIdentity.GetPlayerIdentitiesResult {
     // This call is outside the try, so its exceptions propagate out of fetch.
-    val response = userAgent.values().AuthFailureError(queryData)
+    val response = userAgent.values().query(queryData)
     // dataAssertNoErrors throws ApolloException when the response carries errors or no data. That
     // is handled below.
     val gqlResponse = try {
       val results =
-        response.dataAssertNoErrors().AuthFailureError() ?: return NetflixPlayerIdentity.GetPlayerIdentitiesResult().apply {
+        response.dataAssertNoErrors.ngpPublicUsers ?: return NetflixPlayerIdentity.GetPlayerIdentitiesResult().apply {
           status = RequestStatus.ERROR_UNKNOWN; description = "Empty response from server"
         }
       val identitiesResult = mutableMapOf<String, PlayerIdentityResult>()
       results.forEach { nfObjValue ->
-        val result = when(nfObjValue.AuthFailureError()) {
+        val result = when(nfObjValue.__typename) {
           // Entry
-          reportOnDiscreteEvent.values.AuthFailureError().name -> {
-            val entry = nfObjValue.NetworkError()!!
-            val handle = entry.AuthFailureError()?.JSONException()?.valueOf()
+          NGPPublicUser.type.name -> {
+            val entry = nfObjValue.onNGPPublicUser!!
+            val handle = entry.publicIdentity?.handle?.fullHandle
             // An entry without a handle counts as UNAVAILABLE, not OK.
             if(handle != null)
-              entry.valueOf()  to PlayerIdentityResult().apply {
+              entry.id  to PlayerIdentityResult().apply {
                 this.playerIdentity = PlayerIdentityImpl(
-                  ucid = entry.valueOf() ,
+                  ucid = entry.id ,
                   publicHandle = handle
                 )
                 status = PlayerIdentityStatus.OK
               }
-            else entry.valueOf()  to PlayerIdentityResult().apply {
+            else entry.id  to PlayerIdentityResult().apply {
               status = PlayerIdentityStatus.UNAVAILABLE
             }
           }
           // Error
-          dumpExlusiveSessions.AuthFailureError.JSONException().name -> {
+          NgpPublicUserNotFoundErrorType.type.name -> {
             // Error entries mean the player was not found.
-            val error = nfObjValue.valueOf()!!
-            error.AuthFailureError() to PlayerIdentityResult().apply {
+            val error = nfObjValue.onNGPPublicUserNotFoundError!!
+            error.userId to PlayerIdentityResult().apply {
               status = PlayerIdentityStatus.NOT_FOUND
             }
           }
           // Unavailable
-          startSession.values.NetworkError().name -> {
-            val unknown = nfObjValue.JSONException()!!
-            unknown.valueOf() to PlayerIdentityResult().apply {
+          NGPPublicUserLookupError.type.name -> {
+            val unknown = nfObjValue.onNGPPublicUserLookupError!!
+            unknown.userId to PlayerIdentityResult().apply {
               status = PlayerIdentityStatus.UNAVAILABLE
             }
           }

@@ -2,21 +2,21 @@ package com.netflix.nfgsdk.internal.playeridentity.network
 
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.b.NetworkError as GraphQLRepository
-import com.netflix.nfgsdk.internal.graphql.data.TimeoutError as SetHandleMutation
-import com.netflix.nfgsdk.internal.graphql.data.a.getLoggingSource as HandleValidationErrorType
-import com.netflix.nfgsdk.internal.graphql.data.a.getPlatform as HandleUnavailableErrorType
-import com.netflix.nfgsdk.internal.graphql.data.a.getSequence as HandleModerationErrorType
-import com.netflix.nfgsdk.internal.graphql.data.a.resetSequence as SetHandleSuccessType
+import com.netflix.nfgsdk.internal.graphql.b.GraphQlClient as GraphQLRepository
+import com.netflix.nfgsdk.internal.graphql.data.UpiSetHandleMutation as SetHandleMutation
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleValidationErrorType as HandleValidationErrorType
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleUnavailableErrorType as HandleUnavailableErrorType
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleModerationErrorType as HandleModerationErrorType
+import com.netflix.nfgsdk.internal.graphql.data.a.UPISetHandleSuccess as SetHandleSuccessType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.playeridentity.valueOf as PlayerIdentityStatus
+import com.netflix.nfgsdk.internal.playeridentity.HandleStatus as PlayerIdentityStatus
 
 class SetHandleRequest(
     private val userAgent: UserAgent,
     private val handle: String,
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Sends the set-handle mutation and maps the returned typename to a status,
@@ -28,20 +28,20 @@ class SetHandleRequest(
         val graphQLRepository: GraphQLRepository = userAgent.values()
 
         // Kept outside the try so the catch block can map response.errors to a status.
-        val response = graphQLRepository.AuthFailureError(mutation)
+        val response = graphQLRepository.mutate(mutation)
 
         try {
             // Throws ApolloException when the response has errors, so every error path ends in the
             // catch below.
-            val dataWithoutErrors = response.dataAssertNoErrors() as SetHandleMutation.JSONException
-            val setHandleData = dataWithoutErrors.AuthFailureError()
+            val dataWithoutErrors = response.dataAssertNoErrors as SetHandleMutation.Data
+            val setHandleData = dataWithoutErrors.upiSetHandle
             // A null setHandleData makes the subject null, so it reaches the else branch and
             // returns Unknown.
-            return when (setHandleData?.NetworkError()) {
-                SetHandleSuccessType.NetworkError.valueOf().name -> {
+            return when (setHandleData?.__typename) {
+                SetHandleSuccessType.type.name -> {
                     // This local shadows the handle property. It is the handle the server
                     // returned, and may be null even with Ok status.
-                    val handle = setHandleData?.values()?.JSONException()
+                    val handle = setHandleData?.onUPISetHandleSuccess?.handle
                     Result(
                         status = PlayerIdentityStatus.Ok,
                         handle = handle,
@@ -49,11 +49,11 @@ class SetHandleRequest(
                     )
                 }
 
-                HandleModerationErrorType.NetworkError.JSONException().name -> {
+                HandleModerationErrorType.type.name -> {
                     // Each failure branch returns no handle. Its alert is null if any link in the
                     // chain is null.
                     val moderationAlert =
-                        setHandleData?.AuthFailureError()?.JSONException()?.NetworkError()
+                        setHandleData?.onUPIHandleModerationError?.alert?.alertFields
                     Result(
                         status = PlayerIdentityStatus.ModerationError,
                         handle = null,
@@ -61,17 +61,17 @@ class SetHandleRequest(
                     )
                 }
 
-                HandleUnavailableErrorType.JSONException.valueOf().name -> {
+                HandleUnavailableErrorType.type.name -> {
                     Result(
                         status = PlayerIdentityStatus.UnavailableError,
                         handle = null,
-                        alert = setHandleData?.valueOf()?.AuthFailureError()?.AuthFailureError(),
+                        alert = setHandleData?.onUPIHandleUnavailableError?.alert?.alertFields,
                     )
                 }
-                HandleValidationErrorType.JSONException.values().name -> {
+                HandleValidationErrorType.type.name -> {
                     val alert =
-                        setHandleData?.JSONException()?.JSONException()
-                            ?.AuthFailureError()
+                        setHandleData?.onUPIHandleValidationError?.alert
+                            ?.alertFields
                     Result(
                         status = PlayerIdentityStatus.ValidationError,
                         handle = null,
@@ -79,7 +79,7 @@ class SetHandleRequest(
                     )
                 }
                 else -> {
-                    "Unknown typename: ${setHandleData?.NetworkError()}"
+                    "Unknown typename: ${setHandleData?.__typename}"
                     // Unrecognised typenames return Unknown with neither handle nor alert.
                     Result(PlayerIdentityStatus.Unknown, null, null)
                 }
@@ -103,7 +103,7 @@ class SetHandleRequest(
      */
     data class Result(
         val status: PlayerIdentityStatus,
-        val handle: SetHandleMutation.ResourceLocationType?,
+        val handle: SetHandleMutation.Handle?,
         val alert: AlertFields?,
     )
 }
