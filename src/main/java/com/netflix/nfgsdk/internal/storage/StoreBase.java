@@ -21,7 +21,7 @@ public abstract class StoreBase {
   }
 
   protected final Context getContext() {
-    return platformContext.getContext();
+    return platformContext.NetworkError();
   }
 
   protected final List<Uri> getProviderUris() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.netflix.mediaclient.service.ServiceProvider;
+import com.netflix.mediaclient.service.JSONException;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
@@ -22,14 +22,14 @@ import java.util.concurrent.TimeUnit;
 public abstract class StoreManager implements NgpStoreApi {
 
   protected final PlatformClientContext platformContext;
-  private final ServiceProvider serviceProvider;
+  private final JSONException serviceProvider;
 
   protected final ExecutorService executor;
   private static final int CORE_POOL_SIZE = Math.max(Math.min(Runtime.getRuntime().availableProcessors(), 32), 2);
   private static final int MAX_POOL_SIZE = Math.min(CORE_POOL_SIZE << 2, 32);
   private final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
 
-  public StoreManager(PlatformClientContext platformContext, ServiceProvider serviceProvider) {
+  public StoreManager(PlatformClientContext platformContext, JSONException serviceProvider) {
     this.platformContext = platformContext;
     this.serviceProvider = serviceProvider;
 
@@ -37,8 +37,8 @@ public abstract class StoreManager implements NgpStoreApi {
   }
 
   protected final List<Uri> getProviderUris() {
-    ConfigurationAgent configurationAgent = serviceProvider.getService(ConfigurationAgent.class);
-    Context context = platformContext.getContext();
+    ConfigurationAgent configurationAgent = serviceProvider.NetworkError(ConfigurationAgent.class);
+    Context context = platformContext.NetworkError();
 
     // Query all packages that have the "com.netflix.android.action.ngpdiscover" intent filter
     List<String> packages = new ArrayList<>();

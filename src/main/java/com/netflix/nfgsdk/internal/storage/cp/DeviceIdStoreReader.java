@@ -17,6 +17,6 @@ final class DeviceIdStoreReader extends StoreReader {
 
   @Override
   public final Object deserialize(String deviceIdBlob) {
-    return platformContext.getGson().fromJson(deviceIdBlob, NgpStoreApi.NgpDeviceIdStoreBlob.class);
+    return platformContext.AuthFailureError().fromJson(deviceIdBlob, NgpStoreApi.NgpDeviceIdStoreBlob.class);
   }
 }

@@ -17,6 +17,6 @@ final class DeviceIdStoreWriter extends StoreWriter<NgpStoreApi.NgpDeviceIdStore
 
   @Override
   public final String serialize(NgpStoreApi.NgpDeviceIdStoreBlob data) {
-    return platformContext.getGson().toJson(data);
+    return platformContext.AuthFailureError().toJson(data);
   }
 }

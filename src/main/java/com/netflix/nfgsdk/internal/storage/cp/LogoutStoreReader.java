@@ -17,6 +17,6 @@ final class LogoutStoreReader extends StoreReader {
 
   @Override
   public final Object deserialize(String logoutStoreBlob) {
-    return platformContext.getGson().fromJson(logoutStoreBlob, NgpStoreApi.LogoutStoreBlob.class);
+    return platformContext.AuthFailureError().fromJson(logoutStoreBlob, NgpStoreApi.LogoutStoreBlob.class);
   }
 }

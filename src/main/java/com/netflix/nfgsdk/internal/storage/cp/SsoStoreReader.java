@@ -17,6 +17,6 @@ final class SsoStoreReader extends StoreReader {
 
   @Override
   public final Object deserialize(String ssoStoreBlob) {
-    return platformContext.getGson().fromJson(ssoStoreBlob, NgpStoreApi.NgpSsoStoreBlob.class);
+    return platformContext.AuthFailureError().fromJson(ssoStoreBlob, NgpStoreApi.NgpSsoStoreBlob.class);
   }
 }

@@ -17,6 +17,6 @@ final class SsoStoreWriter extends StoreWriter<NgpStoreApi.NgpSsoStoreBlob> {
 
   @Override
   public final String serialize(NgpStoreApi.NgpSsoStoreBlob data) {
-    return platformContext.getGson().toJson(data);
+    return platformContext.AuthFailureError().toJson(data);
   }
 }
