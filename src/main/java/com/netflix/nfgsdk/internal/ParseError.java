@@ -40,7 +40,7 @@ public final class ParseError implements NetflixSdk {
         // added exactly once.
         this.awaitingFirstUserAgent = true;
         this.gameAppContext = appContext;
-        com.netflix.mediaclient.service.d.valueOf.AuthFailureError.NetworkError().JSONException(appContext.NetworkError());
+        com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().initialize(appContext.NetworkError());
         AuthFailureError.values.AuthFailureError(appContext.NetworkError());
         Context context = appContext.NetworkError();
         com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
@@ -72,10 +72,10 @@ public final class ParseError implements NetflixSdk {
                 // each agent, and every state change would notify more than once.
                 if (ParseError.this.awaitingFirstUserAgent) {
                     ParseError.this.awaitingFirstUserAgent = false;
-                    ParseError.this.sdkState = valueOf.AuthFailureError(newUserAgent, ParseError.this.sdkState);
+                    ParseError.this.sdkState = DeepLinkUtils.buildSdkState(newUserAgent, ParseError.this.sdkState);
                     newUserAgent.addListener(new UserStatusListener() {
                         @Override // com.netflix.mediaclient.service.user.UserStatusListener
-                        public void JSONException(boolean userAuthorized) {
+                        public void onCurrentProfileUpdated(boolean userAuthorized) {
                             // Only transitions to authorized refresh the state.
                             if (userAuthorized) {
                                 ParseError.this.ServerError();
@@ -83,7 +83,7 @@ public final class ParseError implements NetflixSdk {
                         }
 
                         @Override // com.netflix.mediaclient.service.user.UserStatusListener
-                        public void AuthFailureError(UserAgent.LogoutReason reason) {
+                        public void onLogout(UserAgent.LogoutReason reason) {
                             // Logouts with reason MSL leave the state untouched. Every other
                             // reason refreshes it.
                             if (reason != UserAgent.LogoutReason.MSL) {
@@ -92,7 +92,7 @@ public final class ParseError implements NetflixSdk {
                         }
 
                         @Override // com.netflix.mediaclient.service.user.UserStatusListener
-                        public void JSONException() {
+                        public void onUserStateChanged() {
                         }
                     });
                 }
@@ -103,7 +103,7 @@ public final class ParseError implements NetflixSdk {
                     (!com.netflix.mediaclient.util.NetworkError.valueOf(ParseError.this.gameAppContext.NetworkError()) ? new com.netflix.nfgsdk.internal.NoConnectionError(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router) : new com.netflix.nfgsdk.internal.Request$ResourceLocationType(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router)).JSONException(s -> ParseError.this.refreshState(s));
                 }
                 // Runs on every user agent callback, even when the block above is skipped.
-                valueOf.NetworkError(activity.getIntent());
+                DeepLinkUtils.logDeepLink(activity.getIntent());
             }
         };
         this.platform.JSONException(this.platformListener);
@@ -120,12 +120,12 @@ public final class ParseError implements NetflixSdk {
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final void leaveBreadcrumb(String message) {
-        com.netflix.mediaclient.service.d.valueOf.AuthFailureError.NetworkError().AuthFailureError(message);
+        com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().leaveBreadcrumb(message);
     }
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final void logHandledException(Throwable throwable) {
-        com.netflix.mediaclient.service.d.valueOf.AuthFailureError.NetworkError().valueOf(throwable);
+        com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().reportError(throwable);
         com.netflix.mediaclient.service.e.LoggingHelper.logHandledException(throwable);
     }
 
@@ -210,31 +210,31 @@ public final class ParseError implements NetflixSdk {
         return messagingImpl;
     }
 
-    private com.netflix.nfgsdk.internal.cloudsave.valueOf cloudSave;
+    private com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl cloudSave;
 
     /**
      * Builds a new instance on every call. ServerError keeps the first result.
      */
     public final CloudSave values() {
-        com.netflix.nfgsdk.internal.cloudsave.valueOf cloudSaveImpl = new com.netflix.nfgsdk.internal.cloudsave.valueOf(com.netflix.nfgsdk.internal.cloudsave.c.JSONException.NetworkError_3, this);
+        com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl cloudSaveImpl = new com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl(com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveLogging.Default, this);
         this.cloudSave = cloudSaveImpl;
         return cloudSaveImpl;
     }
 
-    private com.netflix.nfgsdk.internal.playeridentity.AuthFailureError playerIdentity;
+    private com.netflix.nfgsdk.internal.playeridentity.NetflixPlayerIdentityImpl playerIdentity;
 
     /**
      * Builds a new instance on every call. ServerError keeps the first result.
      */
     public final NetflixPlayerIdentity NetworkError() {
-        com.netflix.nfgsdk.internal.playeridentity.AuthFailureError playerIdentityImpl = new com.netflix.nfgsdk.internal.playeridentity.AuthFailureError(this);
+        com.netflix.nfgsdk.internal.playeridentity.NetflixPlayerIdentityImpl playerIdentityImpl = new com.netflix.nfgsdk.internal.playeridentity.NetflixPlayerIdentityImpl(this);
         this.playerIdentity = playerIdentityImpl;
         return playerIdentityImpl;
     }
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final CrashReporterConfig getCrashReporterConfig() {
-        return com.netflix.mediaclient.service.d.valueOf.AuthFailureError.NetworkError().values(this.gameAppContext.NetworkError());
+        return com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().getConfig(this.gameAppContext.NetworkError());
     }
 
     public final GameAppContext valueOf() {
@@ -249,7 +249,7 @@ public final class ParseError implements NetflixSdk {
             throw new IllegalArgumentException("You should never call this before userAgent init");
         }
         // The previous state is passed in, so the new state is derived from it.
-        this.sdkState = valueOf.AuthFailureError(this.userAgent, this.sdkState);
+        this.sdkState = DeepLinkUtils.buildSdkState(this.userAgent, this.sdkState);
         this.stateNotifier.onUserStateChange(this.sdkState);
     }
 

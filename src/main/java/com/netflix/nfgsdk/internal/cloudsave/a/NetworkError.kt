@@ -69,7 +69,7 @@ internal class DeleteSlotOperation(
   }
 
   suspend fun deleteSlot() {
-    val context: Context =  netflixSdk.gameAppContext.applicationContext
+    val context: Context =  netflixSdk.valueOf().NetworkError()
 
     if (CloudSaveHelper.hasNetwork(context)) {
       databaseManager.markPending(callerGuid, reqSlotId)

@@ -37,7 +37,7 @@ class ServerError(
 
             val slot = valueOf(slotInfo, reqUuid)
             values(slot)
-            val context = netflixSdk.gameAppContext.applicationContext
+            val context = netflixSdk.valueOf().NetworkError()
             if (Request.JSONException(context)) {
                 // report success without uploading the slot
                 onStatus(CloudSaveStatus.OK, reqSlotId)
