@@ -37,7 +37,7 @@ public abstract class StoreManager implements NgpStoreApi {
 
   protected final List<Uri> getProviderUris() {
     ConfigurationAgent configurationAgent = serviceProvider.NetworkError(ConfigurationAgent.class);
-    Context context = platformContext.getContext();
+    Context context = platformContext.NetworkError();
 
     // Query all packages that have the "com.netflix.android.action.ngpdiscover" intent filter
     List<String> packages = new ArrayList<>();
