@@ -7,7 +7,7 @@ import android.text.style.URLSpan
 import android.widget.TextView
 import com.apollographql.apollo3.network.http.HttpEngine
 import com.netflix.mediaclient.service.b.values
-import com.netflix.nfgsdk.internal.graphql.b.d.JSONException
+import com.netflix.nfgsdk.internal.graphql.b.d.NetworkConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -16,33 +16,28 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import com.netflix.nfgsdk.internal.graphql.a.b.e.values as NetflixHttpEngine
+import com.netflix.nfgsdk.internal.graphql.a.b.e.DataRequestHttpEngine as NetflixHttpEngine
 
 class GraphQlEngineConfig(
     private val context: Context,
     private val graphQlBaseUrl: String,
     private val dataRequestSender: values
-) : JSONException {
+) : NetworkConfig {
 
     /**
      * Always null, so ApolloClientHolder falls back to Dispatchers.IO.
      */
-    private val dispatcher: CoroutineDispatcher? = null
+    override val dispatcher: CoroutineDispatcher? = null
     /**
      * Always false, so ApolloClientHolder builds without automatic persisted queries.
      */
-    private val autoPersist = false
-    private val endpoint = graphQlBaseUrl
+    override val isEnabled = false
+    override val label = graphQlBaseUrl
 
     /**
-     * One engine per config, returned by every AuthFailureError() call.
+     * One engine per config, returned on every read.
      */
-    private val httpEngine = NetflixHttpEngine(context, dataRequestSender)
-
-    override fun values() = endpoint
-    override fun JSONException() = dispatcher
-    override fun NetworkError() = autoPersist
-    override fun AuthFailureError(): HttpEngine = httpEngine
+    override val httpEngine: HttpEngine = NetflixHttpEngine(context, dataRequestSender)
 
     companion object {
 

@@ -6,28 +6,28 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.http.HttpMethod
-import com.netflix.mediaclient.c.e.b.d.AuthFailureError as Priority
-import com.netflix.nfgsdk.internal.graphql.b.NetworkError
+import com.netflix.mediaclient.c.e.b.d.RequestPriority as Priority
+import com.netflix.nfgsdk.internal.graphql.b.GraphQlClient
 import io.reactivex.Observable
 
 class GraphQLNetwork(
-    private val netflixApolloClient: com.netflix.mediaclient.c.b.c.NetworkError,
+    private val netflixApolloClient: com.netflix.mediaclient.c.b.c.ApolloClientHolder,
     destroyObservable: Observable<Unit>
-) : NetworkError {
+) : GraphQlClient {
 
-    override suspend fun <Q : Query.Data> AuthFailureError(query: Query<Q>): ApolloResponse<Q> {
-        val call: ApolloCall<Q> = netflixApolloClient.AuthFailureError().query(query)
+    override suspend fun <Q : Query.Data> query(query: Query<Q>): ApolloResponse<Q> {
+        val call: ApolloCall<Q> = netflixApolloClient.apolloClient.query(query)
         // Queries always go out as POST with NORMAL priority in the header; only mutations let the
         // caller pick the priority.
         call.addHttpHeader("X-Netflix-Internal-Volley-Priority", Priority.NORMAL.toString()).httpMethod(HttpMethod.Post)
         return executeCall(call, null) { call.execute() }
     }
 
-    override suspend fun <M : Mutation.Data> NetworkError(
+    override suspend fun <M : Mutation.Data> mutate(
         mutation: Mutation<M>,
         type: Priority
     ): ApolloResponse<M> {
-        val call: ApolloCall<M> = netflixApolloClient.AuthFailureError().mutation(mutation)
+        val call: ApolloCall<M> = netflixApolloClient.apolloClient.mutation(mutation)
         // The priority travels as the header value via toString(), so it reaches the transport as
         // that value's string form.
         call.addHttpHeader(

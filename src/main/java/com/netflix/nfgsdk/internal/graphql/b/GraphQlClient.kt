@@ -3,13 +3,13 @@ package com.netflix.nfgsdk.internal.graphql.b
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
-import com.netflix.mediaclient.c.e.b.d.AuthFailureError
+import com.netflix.mediaclient.c.e.b.d.RequestPriority
 
 interface GraphQlClient {
     suspend fun <Q : Query.Data> query(query: Query<Q>): ApolloResponse<Q>
 
     suspend fun <M : Mutation.Data> mutate(
         mutation: Mutation<M>,
-        type: AuthFailureError = AuthFailureError.NORMAL
+        type: RequestPriority = RequestPriority.NORMAL
     ): ApolloResponse<M>
 }

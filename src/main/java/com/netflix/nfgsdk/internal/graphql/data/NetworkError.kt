@@ -20,11 +20,11 @@ class NetworkError : Query<NetworkError.Data> {
     override fun name(): String = "NgpProgressGetSlotIds"
 
     override fun adapter(): Adapter<Data> =
-        com.netflix.nfgsdk.internal.graphql.data.d.NetworkError.JSONException.valueOf.obj()
+        com.netflix.nfgsdk.internal.graphql.data.d.HttpResult.SlotsAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         decrypt("", 1 - Color.alpha(0)).intern(),
-        addPendingContexts.JSONException.valueOf() as CompiledType,
+        addPendingContexts.type,
     )
         .selections(com.netflix.nfgsdk.internal.graphql.data.c.NetworkError.values())
         .build()

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
+import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
 
 public data class NgpProgressDeleteSlotMutation(
@@ -26,18 +26,18 @@ public data class NgpProgressDeleteSlotMutation(
   public override fun name(): String = OPERATION_NAME
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.d.values.values(writer, customScalarAdapters, this)
+    com.netflix.nfgsdk.internal.graphql.data.d.values.toJson(writer, customScalarAdapters, this)
   }
 
-  public override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.d.JSONException.AuthFailureError.NetworkError_3.obj()
+  public override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.d.RetryPolicy.DeleteSlotAdapter.obj()
 
   public override fun rootField(): CompiledField {
     val field = CompiledField.Builder(
       name =
           (decode(intArrayOf(331084581, 67997421), 4 - View.combineMeasuredStates(0, 0))
               as java.lang.String).intern(),
-      type = logI.AuthFailureError.valueOf()
-    ).selections(com.netflix.nfgsdk.internal.graphql.data.c.values.AuthFailureError()).build()
+      type = MutationType.type
+    ).selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSelections.deleteSlotSelections()).build()
     return field
   }
 

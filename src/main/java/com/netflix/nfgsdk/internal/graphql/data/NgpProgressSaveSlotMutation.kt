@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.e.d.logV
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
+import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
 
 class NgpProgressSaveSlotMutation(
   public val slotName: String,
@@ -25,16 +25,16 @@ class NgpProgressSaveSlotMutation(
 
   public override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.d.ParseError.NetworkError(writer, customScalarAdapters, this)
+    com.netflix.nfgsdk.internal.graphql.data.d.ParseError.toJson(writer, customScalarAdapters, this)
   }
 
-  public override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError.JSONException.values.obj() as
+  public override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.d.NgpProgressSaveSlotAdapter.obj() as
       Adapter<Data>
 
   public override fun rootField(): CompiledField {
     val `$builder`: CompiledField.Builder = CompiledField.Builder(name = decode("", (32923 -
-        Color.green(0)).toChar(), "", ViewConfiguration.getMaximumDrawingCacheSize() shr 24, "").intern(), type = logI.AuthFailureError.valueOf())
-    val `$result`: CompiledField = `$builder`.selections(com.netflix.nfgsdk.internal.graphql.data.c.JSONException.JSONException())
+        Color.green(0)).toChar(), "", ViewConfiguration.getMaximumDrawingCacheSize() shr 24, "").intern(), type = MutationType.type)
+    val `$result`: CompiledField = `$builder`.selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressSelections.saveSlotSelections())
         .build()
     return `$result`
   }
@@ -57,7 +57,7 @@ class NgpProgressSaveSlotMutation(
     return result
   }
 
-  public override fun toString(): String = "NgpProgressSaveSlotMutation(slotName=$slotName, snapShotId=$snapShotId$base64Data$crc)"
+  public override fun toString(): String = "NgpProgressSaveSlotMutation(slotName=$slotName, snapShotId=$snapShotId, base64Data=$base64Data, crc=$crc)"
 
   public companion object {
     public const val ID: String = ""

@@ -9,7 +9,7 @@ class ExtLogger {
      */
     val type: UnionType = UnionType(
             name = "NGPProfileSwitchOutcome",
-            logE.NetworkError.JSONException(),
+            NgpProfileSwitchFailureType.type,
             EventSender.type,
             canSendEvent.type
     )

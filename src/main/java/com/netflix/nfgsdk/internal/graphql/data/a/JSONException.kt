@@ -10,7 +10,7 @@ class JSONException {
     val type: ObjectType = ObjectType(
             name = "Account",
             implements = listOf(
-            dumpSession.valueOf.NetworkError()
+            NodeInterfaceType.type
     )
     )
   }

@@ -24,7 +24,7 @@ class Logger {
        */
       val type: UnionType = UnionType(
               name = "UPIConfigurationOutcome",
-              flush.values.NetworkError(),
+              UpiConfigurationType.type,
               ParseError.type
       )
     }

@@ -7,6 +7,6 @@ class NGPAuthenticatedUser {
     /**
      * The name must match the schema type, and implements must list its interfaces.
      */
-    val type: ObjectType = ObjectType("NGPAuthenticatedUser", implements = listOf(dumpSession.valueOf.NetworkError()))
+    val type: ObjectType = ObjectType("NGPAuthenticatedUser", implements = listOf(NodeInterfaceType.type))
   }
 }

@@ -9,7 +9,7 @@ class NGPProgress_FetchSlotOutcome {
      */
     val type: UnionType = UnionType("NGPProgress_FetchSlotOutcome",
         NGPProgress_Slot.type,
-        getSession.JSONException.JSONException(),
+        NgpProgressSlotNotFoundErrorType.type,
         NGPProgress_ValidationError.type)
   }
 }

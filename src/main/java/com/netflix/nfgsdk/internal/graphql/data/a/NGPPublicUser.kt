@@ -7,6 +7,6 @@ class NGPPublicUser {
     /**
      * The name must match the schema type, and implements must list its interfaces.
      */
-    val type: ObjectType = ObjectType("NGPPublicUser", implements = listOf(dumpSession.valueOf.NetworkError()))
+    val type: ObjectType = ObjectType("NGPPublicUser", implements = listOf(NodeInterfaceType.type))
   }
 }

@@ -11,9 +11,9 @@ class NetflixAppPlatform {
        */
       val type: UnionType = UnionType(
               name = "UPIHandleAvailabilityOutcome",
-              setImp.NetworkError.AuthFailureError(),
-              getLocalLogger.values.NetworkError(),
-              getPlatform.JSONException.valueOf()
+              UPIHandleAvailable.type,
+              UpiHandleUnavailableType.type,
+              UpiHandleUnavailableErrorType.type
       )
     }
   }

@@ -8,7 +8,7 @@ public object NgpProgressDeleteSlotOutcomeType {
    */
   public val type: UnionType = UnionType(
     "NGPProgress_DeleteSlotOutcome",
-    NgpProgressDeleteSlotSuccessType.typeOf(),
+    NGPProgress_DeleteSlotSuccess.type,
     NgpProgressSlotNotFoundErrorType.typeOf(),
     NgpProgressUnauthorizedErrorType.typeOf(),
     NgpProgressInternalErrorType.typeOf()

@@ -9,7 +9,7 @@ public object NgpProgressSaveSlotOutcomeType {
    */
   public val type: UnionType = UnionType(
     "NGPProgress_SaveSlotOutcome",
-    NgpProgressSaveSlotSuccessType.typeOf(),
+    NGPProgress_SaveSlotSuccess.type,
     NgpProgressSlotLimitExceededErrorType.typeOf(),
     NgpProgressUnauthorizedErrorType.typeOf(),
     NgpProgressSlotNotFoundErrorType.typeOf(),

@@ -8,9 +8,9 @@ public object NgpPublicUserOutcomeType {
    */
   public val type: UnionType = UnionType(
     "NGPPublicUserOutcome",
-    NgpPublicUserType.typeOf(),
+    NGPPublicUser.type,
     NgpPublicUserNotFoundErrorType.typeOf(),
-    NgpPublicUserErrorType.typeOf()
+    NGPPublicUserLookupError.type
   )
 
   public fun typeOf(): UnionType = type

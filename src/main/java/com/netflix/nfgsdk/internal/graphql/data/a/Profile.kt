@@ -7,6 +7,6 @@ class Profile {
     /**
      * The name must match the schema type, and implements must list its interfaces.
      */
-    val type: ObjectType = ObjectType("Profile", implements = listOf(dumpSession.valueOf.NetworkError()))
+    val type: ObjectType = ObjectType("Profile", implements = listOf(NodeInterfaceType.type))
   }
 }

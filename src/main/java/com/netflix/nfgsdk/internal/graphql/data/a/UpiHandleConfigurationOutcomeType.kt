@@ -8,8 +8,8 @@ public object UpiHandleConfigurationOutcomeType {
    */
   public val type: UnionType = UnionType(
     "UPIHandleConfigurationOutcome",
-    UpiHandleConfigurationSuccessType.typeOf(),
-    UpiHandleConfigurationErrorType.typeOf()
+    Platform.type,
+    Request.ResourceLocationType.type
   )
 
   public fun typeOf(): UnionType = type

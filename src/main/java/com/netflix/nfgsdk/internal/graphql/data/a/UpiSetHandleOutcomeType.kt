@@ -11,7 +11,7 @@ public object UpiSetHandleOutcomeType {
    */
   public val type: UnionType = UnionType(
     "UPISetHandleOutcome",
-    UpiSetHandleSuccessType.typeOf(),
+    UPISetHandleSuccess.type,
     UpiHandleModerationErrorType.typeOf(),
     UpiHandleUnavailableErrorType.typeOf(),
     UpiHandleValidationErrorType.typeOf()

@@ -9,8 +9,8 @@ class cancelSession {
      */
     val type: UnionType = UnionType(
             name = "NGPSSOLoginOutcome",
-            reportOnStartSession.valueOf.valueOf(),
-            dumpEvent.values.valueOf()
+            NGPSSOLoginSuccess.type,
+            NgpSsoLoginFailureType.type
     )
   }
 }

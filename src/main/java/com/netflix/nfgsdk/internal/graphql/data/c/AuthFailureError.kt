@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.a.send
+import com.netflix.nfgsdk.internal.graphql.data.a.StringType
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_FetchSlotOutcome
 import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AuthFailureError as SnapshotFragment
 
 /**
@@ -30,7 +30,7 @@ public class AuthFailureError private constructor() {
       val snapshotFragmentSelections: List<CompiledSelection> = listOf(
           CompiledField.Builder(
               name = "__typename",
-              type = logVx.values.valueOf().notNull()
+              type = StringType.type.notNull()
           ).build(),
           CompiledFragment.Builder(
               typeCondition = "NGPProgress_Snapshot",
@@ -43,11 +43,11 @@ public class AuthFailureError private constructor() {
       val slotFieldSelections: List<CompiledSelection> = listOf(
           CompiledField.Builder(
               name = "slotClientId",
-              type = ServerError.values.AuthFailureError().notNull()
+              type = ServerError.type.notNull()
           ).build(),
           CompiledField.Builder(
               name = "currentSnapshot",
-              type = removeIfExclusiveContext.NetworkError.NetworkError().notNull()
+              type = NGPProgress_Snapshot.type.notNull()
           ).selections(
               selections = snapshotFragmentSelections
           ).build()
@@ -56,7 +56,7 @@ public class AuthFailureError private constructor() {
       val slotFragmentSelections: List<CompiledSelection> = listOf(
           CompiledField.Builder(
               name = "__typename",
-              type = logVx.values.valueOf().notNull()
+              type = StringType.type.notNull()
           ).build(),
           CompiledFragment.Builder(
               typeCondition = "NGPProgress_Slot",
@@ -71,7 +71,7 @@ public class AuthFailureError private constructor() {
       listOf(
           CompiledField.Builder(
               name = "ngpProgress_slot",
-              type = send.JSONException.AuthFailureError()
+              type = NGPProgress_FetchSlotOutcome.type
           ).arguments(
               listOf(
                   CompiledArgument(

@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.a.removeExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Slot
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
 
 /**
  * Selections for ngpProgress_slots: a non-null list of non-null slots. Each slot carries its
@@ -24,18 +24,18 @@ public class NetworkError private constructor() {
     private val idSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "id",
-            type = ServerError.values.AuthFailureError().notNull()
+            type = ServerError.type.notNull()
         ).build()
     )
 
     private val slotFieldSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "slotClientId",
-            type = ServerError.values.AuthFailureError().notNull()
+            type = ServerError.type.notNull()
         ).build(),
         CompiledField.Builder(
             name = "currentSnapshot",
-            type = removeIfExclusiveContext.NetworkError.NetworkError().notNull()
+            type = NGPProgress_Snapshot.type.notNull()
         ).selections(
             selections = idSelections
         ).build()
@@ -44,7 +44,7 @@ public class NetworkError private constructor() {
     private val slotsSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "ngpProgress_slots",
-            type = removeExclusiveContext.values.AuthFailureError().notNull().list().notNull()
+            type = NGPProgress_Slot.type.notNull().list().notNull()
         ).selections(
             selections = slotFieldSelections
         ).build()

@@ -6,15 +6,15 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.a.logDx
-import com.netflix.nfgsdk.internal.graphql.data.a.logVDump
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginOutcomeType
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
+import com.netflix.nfgsdk.internal.graphql.data.a.StringType
 
 object NgpLoginSelections {
 	private val accountSelections = listOf(
 		CompiledField.Builder(
 			name = "__typename",
-			type = CompiledNotNullType(logVx.values.valueOf())
+			type = CompiledNotNullType(StringType.type)
 		).build(),
 		CompiledFragment.Builder(
 			typeCondition = "Account",
@@ -31,7 +31,7 @@ object NgpLoginSelections {
 	private val accountFieldSelections = listOf(
 		CompiledField.Builder(
 			name = "account",
-			type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.JSONException())
+			type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type)
 		)
 		.selections(
 			selections = accountSelections
@@ -42,18 +42,18 @@ object NgpLoginSelections {
 	private val loginFailureSelections = listOf(
 		CompiledField.Builder(
 			name = "cause",
-			type = CompiledNotNullType(logVDump.values.valueOf())
+			type = CompiledNotNullType(LoginFailureCause.type)
 		).build(),
 		CompiledField.Builder(
 			name = "__typename",
-			type = CompiledNotNullType(logVx.values.valueOf())
+			type = CompiledNotNullType(StringType.type)
 		).build()
 	)
 
 	private val loginResultSelections = listOf(
 		CompiledField.Builder(
 			name = "__typename",
-			type = CompiledNotNullType(logVx.values.valueOf())
+			type = CompiledNotNullType(StringType.type)
 		).build(),
 		CompiledFragment.Builder(
 			typeCondition = "LoginSuccess",
@@ -80,7 +80,7 @@ object NgpLoginSelections {
 	private val ngpLoginSelections = listOf(
 		CompiledField.Builder(
 			name = "ngpLogin",
-			type = logDx.JSONException.valueOf()
+			type = LoginOutcomeType.type
 		)
 		.arguments(
 			listOf<CompiledArgument>(

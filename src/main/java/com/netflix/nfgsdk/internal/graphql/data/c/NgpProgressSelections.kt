@@ -8,9 +8,11 @@ import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.e.d.VolleyError
-import com.netflix.nfgsdk.internal.graphql.data.a.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
-import com.netflix.nfgsdk.internal.graphql.data.a.removeIfExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressDeleteSlotOutcomeType
+import com.netflix.nfgsdk.internal.graphql.data.a.StringType
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Slot
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSaveSlotOutcomeType
 
 object NgpProgressSelections {
   private var charTable: CharArray = CharArray(0)
@@ -25,7 +27,7 @@ object NgpProgressSelections {
   private val snapshotSelections = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(logVx.values.valueOf())
+      type = CompiledNotNullType(StringType.type)
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPProgress_Snapshot",
@@ -42,7 +44,7 @@ object NgpProgressSelections {
   private val currentSnapshotFieldSelections = listOf(
     CompiledField.Builder(
       name = "currentSnapshot",
-      type = removeIfExclusiveContext.NetworkError.NetworkError()
+      type = NGPProgress_Snapshot.type
     )
     .selections(
       selections = snapshotSelections
@@ -53,18 +55,18 @@ object NgpProgressSelections {
   private val deleteSlotSuccessSelections = listOf(
     CompiledField.Builder(
       name = "slotClientId",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type)
     ).build(),
     CompiledField.Builder(
       name = "lastSnapshotId",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError())
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type)
     ).build()
   )
 
   private val resultSelections = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledNotNullType(logVx.values.valueOf())
+      type = CompiledNotNullType(StringType.type)
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPProgress_SlotConflictError",
@@ -91,7 +93,7 @@ object NgpProgressSelections {
   private val deleteSlotFieldSelections = listOf(
     CompiledField.Builder(
       name = "ngpProgress_deleteSlot",
-      type = eventAdded.NetworkError.valueOf()
+      type = NgpProgressDeleteSlotOutcomeType.type
     )
     .arguments(
       listOf<CompiledArgument>(
@@ -113,6 +115,34 @@ object NgpProgressSelections {
   @JvmStatic
   fun deleteSlotSelections(): List<CompiledSelection> =
     deleteSlotFieldSelections
+
+  private val saveSlotFieldSelections = listOf(
+    CompiledField.Builder(name = "ngpProgress_saveSlot", type = NgpProgressSaveSlotOutcomeType.type)
+      .arguments(listOf(CompiledArgument("data", mapOf(
+        "slotClientId" to CompiledVariable("slotName"),
+        "currentSnapshotId" to CompiledVariable("snapShotId"),
+        "crc32" to CompiledVariable("crc"),
+        "data" to mapOf("base64Data" to CompiledVariable("base64Data"))))))
+      .selections(listOf(
+        CompiledField.Builder(name = "__typename", type = CompiledNotNullType(StringType.type)).build(),
+        CompiledFragment.Builder(typeCondition = "NGPProgress_SlotConflictError",
+          possibleTypes = listOf("NGPProgress_SlotConflictError"))
+          .selections(currentSnapshotFieldSelections).build(),
+        CompiledFragment.Builder(typeCondition = "NGPProgress_SaveSlotSuccess",
+          possibleTypes = listOf("NGPProgress_SaveSlotSuccess"))
+          .selections(listOf(
+            CompiledField.Builder(name = "slot", type = CompiledNotNullType(NGPProgress_Slot.type))
+              .selections(listOf(
+                CompiledField.Builder(name = "slotClientId",
+                  type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type)).build(),
+                CompiledField.Builder(name = "currentSnapshot",
+                  type = CompiledNotNullType(NGPProgress_Snapshot.type)).selections(snapshotSelections).build()))
+              .build())).build()))
+      .build()
+  )
+
+  @JvmStatic
+  fun saveSlotSelections(): List<CompiledSelection> = saveSlotFieldSelections
 
   // Reads the source codes in reverse order, looks each one up in the character table
   // and subtracts the table offset.

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.logVx
+import com.netflix.nfgsdk.internal.graphql.data.a.StringType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.c.values as AccountFragment
 
 /**
@@ -21,7 +21,7 @@ public class ParseError private constructor() {
       val accountFragmentSelections: List<CompiledSelection> = listOf(
           CompiledField.Builder(
               name = "__typename",
-              type = logVx.values.valueOf().notNull()
+              type = StringType.type.notNull()
           ).build(),
           CompiledFragment.Builder(
               typeCondition = "Account",
@@ -34,7 +34,7 @@ public class ParseError private constructor() {
       listOf(
           CompiledField.Builder(
               name = "account",
-              type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.JSONException()
+              type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type
           ).selections(
               selections = accountFragmentSelections
           ).build()

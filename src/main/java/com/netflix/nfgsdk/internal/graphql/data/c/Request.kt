@@ -21,7 +21,7 @@ public object Request {
   private val accountFragmentSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Account",
@@ -34,7 +34,7 @@ public object Request {
     CompiledField.Builder(
       name = "account",
       type =
-          com.netflix.nfgsdk.internal.graphql.data.a.JSONException.AuthFailureError.JSONException().notNull()
+          com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type.notNull()
     ).selections(accountFragmentSelections).build()
   )
 
@@ -45,7 +45,7 @@ public object Request {
   private val localeValueSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "value",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type
     ).arguments(listOf(
       CompiledArgument(
         name = "locale",
@@ -57,11 +57,11 @@ public object Request {
   private val failureSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "cause",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.endSession.AuthFailureError.AuthFailureError().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "localizedString",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.AuthFailureError.values()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
     ).selections(localeValueSelections).build()
   )
 
@@ -72,7 +72,7 @@ public object Request {
   private val ssoLoginSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPSSOLoginSuccess",
@@ -93,7 +93,7 @@ public object Request {
   private val ngpSSOLoginField: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "ngpSSOLogin",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.cancelSession.NetworkError.values()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.cancelSession.type
     ).arguments(listOf(
       CompiledArgument(
         name = "ssoToken",
@@ -116,18 +116,18 @@ public object Request {
     private val fullHandleSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "fullHandle",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type
       ).build()
     )
 
     private val handleSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "handle",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.isDisabled.NetworkError.values()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleType.type
       ).selections(fullHandleSelections).build()
     )
 
@@ -135,18 +135,18 @@ public object Request {
       CompiledField.Builder(
         name = "id",
         type =
-            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError().notNull()
+            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "publicIdentity",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.setEventSender.AuthFailureError.AuthFailureError()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.PublicIdentity.type
       ).selections(handleSelections).build()
     )
 
     private val valueSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "value",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type
       ).build()
     )
 
@@ -157,39 +157,39 @@ public object Request {
     private val userSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "userId",
         type =
-            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError().notNull()
+            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "localizedDescription",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.AuthFailureError.values()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
       ).selections(valueSelections).build()
     )
 
     private val localizedValueSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "value",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type
       ).build()
     )
 
     private val localizedUserSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "userId",
         type =
-            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError().notNull()
+            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "localizedDescription",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.AuthFailureError.values()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
       ).selections(localizedValueSelections).build()
     )
 
@@ -200,7 +200,7 @@ public object Request {
     private val publicUserSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "NGPPublicUser",
@@ -226,7 +226,7 @@ public object Request {
     private val ngpPublicUsersField: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "ngpPublicUsers",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.handleExclusiveSession.values.values().notNull().list()
+        type = com.netflix.nfgsdk.internal.graphql.data.a.NgpPublicUserOutcomeType.type.notNull().list()
       ).arguments(listOf(
         CompiledArgument(
           name = "userIds",

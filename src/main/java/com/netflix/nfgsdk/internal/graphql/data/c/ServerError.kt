@@ -15,7 +15,7 @@ public object ServerError {
   private val tokenSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "token",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
     ).build()
   )
 
@@ -23,11 +23,11 @@ public object ServerError {
     CompiledField.Builder(
       name = "id",
       type =
-          com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError().notNull()
+          com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "loggingId",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
     ).build()
   )
 
@@ -35,7 +35,7 @@ public object ServerError {
     CompiledField.Builder(
       name = "id",
       type =
-          com.netflix.nfgsdk.internal.graphql.data.a.ServerError.values.AuthFailureError().notNull()
+          com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
     ).build()
   )
 
@@ -45,33 +45,33 @@ public object ServerError {
   private val authenticatedSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "accessToken",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logWx.valueOf.AuthFailureError().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NGPAccessToken.type.notNull()
     ).selections(tokenSelections).build(),
     CompiledField.Builder(
       name = "ngpProfile",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.EventSender.valueOf.AuthFailureError().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.EventSender.type.notNull()
     ).selections(profileSelections).build(),
     CompiledField.Builder(
       name = "ngpAuthenticatedUser",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logW.JSONException.valueOf()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NGPAuthenticatedUser.type
     ).selections(idSelections).build()
   )
 
   private val valueSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "value",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type
     ).build()
   )
 
   private val switchFailureSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "reason",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logEx.values.values().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "localizedString",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.AuthFailureError.values()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
     ).selections(valueSelections).build()
   )
 
@@ -82,7 +82,7 @@ public object ServerError {
   private val switchSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logVx.values.valueOf().notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPProfileSwitchSuccess",
@@ -103,7 +103,7 @@ public object ServerError {
   private val profileSwitchField: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "ngpProfileSwitch",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.ExtLogger.valueOf.valueOf()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.ExtLogger.type
     ).arguments(listOf(
       CompiledArgument(
         name = "profileAccessPin",

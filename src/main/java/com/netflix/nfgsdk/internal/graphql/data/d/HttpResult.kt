@@ -7,9 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError.NetworkError_2
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError.valueOf
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError.values
+import com.netflix.nfgsdk.internal.graphql.data.NetworkError
 import java.net.HttpURLConnection
 
 class HttpResult {
@@ -42,18 +40,18 @@ class HttpResult {
         HttpURLConnection.HTTP_OK, data, headers, false
     )
 
-    object SlotsAdapter: Adapter<valueOf> {
+    object SlotsAdapter: Adapter<NetworkError.Data> {
         private val names = listOf("ngpProgress_slots")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): valueOf {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError.Data {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: valueOf) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError.Data) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf {
-            var _slots: List<values>? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError.Data {
+            var _slots: List<NetworkError.NgpProgress_slot>? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
@@ -61,30 +59,30 @@ class HttpResult {
                         // adapters rewind. Neither the list nor its elements may be JSON null.
                         _slots = SlotClientAdapter.obj().list().fromJson(reader, customScalarAdapters)
                     }
-                    else -> return valueOf(_slots!!)
+                    else -> return NetworkError.Data(_slots!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: valueOf) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError.Data) {
             writer.name("ngpProgress_slots")
-            SlotClientAdapter.obj().list().toJson(writer, customScalarAdapters, value.values())
+            SlotClientAdapter.obj().list().toJson(writer, customScalarAdapters, value.ngpProgress_slots)
         }
     }
 
-    object SlotClientAdapter: Adapter<values> {
+    object SlotClientAdapter: Adapter<NetworkError.NgpProgress_slot> {
         private val names = listOf("slotClientId", "currentSnapshot")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): values {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError.NgpProgress_slot {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: values) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError.NgpProgress_slot) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): values {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError.NgpProgress_slot {
             var _slotClientId: String? = null
-            var _currentSnapshot: NetworkError_2? = null
+            var _currentSnapshot: NetworkError.CurrentSnapshot? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
@@ -94,44 +92,44 @@ class HttpResult {
                         // currentSnapshot is not nullable, so a JSON null here fails.
                         _currentSnapshot = IdAdapter.obj().fromJson(reader, customScalarAdapters)
                     }
-                    else -> return values(_slotClientId!!, _currentSnapshot!!)
+                    else -> return NetworkError.NgpProgress_slot(_slotClientId!!, _currentSnapshot!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: values) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError.NgpProgress_slot) {
             writer.name("slotClientId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
             writer.name("currentSnapshot")
-            IdAdapter.obj().toJson(writer, customScalarAdapters, value.AuthFailureError())
+            IdAdapter.obj().toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object IdAdapter: Adapter<NetworkError_2> {
+    object IdAdapter: Adapter<NetworkError.CurrentSnapshot> {
         private val names = listOf("id")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError_2 {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError.CurrentSnapshot {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError_2) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError.CurrentSnapshot) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError_2 {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError.CurrentSnapshot {
             var _id: String? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
                         _id = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
-                    else -> return NetworkError_2(_id!!)
+                    else -> return NetworkError.CurrentSnapshot(_id!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError_2) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError.CurrentSnapshot) {
             writer.name("id")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
         }
     }
 

@@ -14,7 +14,7 @@ import com.netflix.cl.model.event.discrete.AppHeartbeat
 import com.netflix.cl.model.event.discrete.game.GameplayStart
 import com.netflix.cl.model.event.discrete.game.GameplayStop
 import com.netflix.mediaclient.util.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.JSONException as NgpProgressSaveSlot
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
 
 /**
@@ -34,6 +34,7 @@ open class NoConnectionError {
         // The start time is stored before the start event is logged, so any duration read
         // afterwards is measured from this call.
         gameplayStartTime = NetworkError.valueOf()
+        gameplayId = java.util.UUID.randomUUID().toString()
         Logger.logEvent(GameplayStart(gameplayId))
         var currentDurationMs = if (gameplayStartTime > 0L) NetworkError.valueOf() - gameplayStartTime else 0L
     }
@@ -59,12 +60,12 @@ open class NoConnectionError {
 /**
  * Reads and writes the object holding the single nullable ngpProgress_saveSlot field.
  */
-object NgpProgressSaveSlotAdapter : Adapter<NgpProgressSaveSlot.AuthFailureError> {
+object NgpProgressSaveSlotAdapter : Adapter<NgpProgressSaveSlotMutation.Data> {
     private val names = listOf("ngpProgress_saveSlot")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters
-    ): NgpProgressSaveSlot.AuthFailureError {
-        var ngpProgress_saveSlot: NgpProgressSaveSlot.JSONException_2? = null
+    ): NgpProgressSaveSlotMutation.Data {
+        var ngpProgress_saveSlot: NgpProgressSaveSlotMutation.NgpProgressSaveSlot? = null
 
         // selectName gives the index of the next listed key, and any other result ends the loop. A
         // missing key therefore leaves the field null.
@@ -77,24 +78,24 @@ object NgpProgressSaveSlotAdapter : Adapter<NgpProgressSaveSlot.AuthFailureError
             }
         }
 
-        return NgpProgressSaveSlot.AuthFailureError(ngpProgress_saveSlot)
+        return NgpProgressSaveSlotMutation.Data(ngpProgress_saveSlot)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.AuthFailureError
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.Data
     ) {
         writer.name("ngpProgress_saveSlot")
-        SaveSlotResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+        SaveSlotResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpProgressSaveSlot)
     }
 }
 /**
  * __typename decides which of the conflict-error and success fields get filled. A type matching
  * neither leaves both null.
  */
-object SaveSlotResultAdapter : Adapter<NgpProgressSaveSlot.JSONException_2> {
+object SaveSlotResultAdapter : Adapter<NgpProgressSaveSlotMutation.NgpProgressSaveSlot> {
     private val names = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters
-    ): NgpProgressSaveSlot.JSONException_2 {
+    ): NgpProgressSaveSlotMutation.NgpProgressSaveSlot {
         var __typename: String? = null
 
         while (true) {
@@ -112,9 +113,9 @@ object SaveSlotResultAdapter : Adapter<NgpProgressSaveSlot.JSONException_2> {
         // Rewind so the branch adapter reads the same object from its first key, including keys
         // that came before __typename.
         reader.rewind()
-        var slotConflictError: NgpProgressSaveSlot.NoConnectionError? = null
+        var slotConflictError: NgpProgressSaveSlotMutation.OnNGPProgressSlotConflictError? = null
 
-        var slot: NgpProgressSaveSlot.Request? = null
+        var slot: NgpProgressSaveSlotMutation.OnNGPProgressSaveSlotSuccess? = null
 
         if (possibleTypes("NGPProgress_SlotConflictError").evaluate(customScalarAdapters.variables(), __typename, )
         ) {
@@ -130,7 +131,7 @@ object SaveSlotResultAdapter : Adapter<NgpProgressSaveSlot.JSONException_2> {
             slot = SlotAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        return NgpProgressSaveSlot.JSONException_2(
+        return NgpProgressSaveSlotMutation.NgpProgressSaveSlot(
                 __typename,
                 slotConflictError,
 
@@ -139,24 +140,24 @@ object SaveSlotResultAdapter : Adapter<NgpProgressSaveSlot.JSONException_2> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.JSONException_2
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.NgpProgressSaveSlot
     ) {
         // __typename goes first. After it, only the non-null branch adds its fields to the same
         // object.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.values())
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        value.valueOf()?.let { NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, it) }
+        value.onNGPProgressSlotConflictError?.let { NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, it) }
 
-        value.JSONException()?.let { SlotAdapter.toJson(writer, customScalarAdapters, it) }
+        value.onNGPProgressSaveSlotSuccess?.let { SlotAdapter.toJson(writer, customScalarAdapters, it) }
     }
 }
-object NoConnectionErrorAdapter : Adapter<NgpProgressSaveSlot.NoConnectionError> {
+object NoConnectionErrorAdapter : Adapter<NgpProgressSaveSlotMutation.OnNGPProgressSlotConflictError> {
     private val names = listOf("currentSnapshot")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters
-    ): NgpProgressSaveSlot.NoConnectionError {
-        var currentSnapshot: NgpProgressSaveSlot.NetworkError? = null
+    ): NgpProgressSaveSlotMutation.OnNGPProgressSlotConflictError {
+        var currentSnapshot: NgpProgressSaveSlotMutation.CurrentSnapshot? = null
 
         while (true) {
             when (reader.selectName(names)) {
@@ -166,19 +167,19 @@ object NoConnectionErrorAdapter : Adapter<NgpProgressSaveSlot.NoConnectionError>
             }
         }
 
-        return NgpProgressSaveSlot.NoConnectionError(currentSnapshot)
+        return NgpProgressSaveSlotMutation.OnNGPProgressSlotConflictError(currentSnapshot)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.NoConnectionError
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.OnNGPProgressSlotConflictError
     ) {
         writer.name("currentSnapshot")
-        NetworkErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+        NetworkErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentSnapshot)
     }
 }
-object NetworkErrorAdapter : Adapter<NgpProgressSaveSlot.NetworkError> {
+object NetworkErrorAdapter : Adapter<NgpProgressSaveSlotMutation.CurrentSnapshot> {
     private val names = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlot.NetworkError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.CurrentSnapshot {
         var __typename: String? = null
 
         while (true) {
@@ -193,9 +194,9 @@ object NetworkErrorAdapter : Adapter<NgpProgressSaveSlot.NetworkError> {
         }
         // Rewind so the fragment reader sees the whole object, not just the keys after __typename.
         reader.rewind()
-        val snapshotjson = ServerError.AuthFailureError.JSONException.values(reader, customScalarAdapters)
+        val snapshotjson = ServerError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
 
-        return NgpProgressSaveSlot.NetworkError(
+        return NgpProgressSaveSlotMutation.CurrentSnapshot(
                 __typename,
 
                 snapshotjson,
@@ -203,19 +204,19 @@ object NetworkErrorAdapter : Adapter<NgpProgressSaveSlot.NetworkError> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.NetworkError
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.CurrentSnapshot
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        ServerError.AuthFailureError.JSONException.AuthFailureError(writer, customScalarAdapters, value.valueOf())
+        ServerError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
     }
 }
-object SlotAdapter : Adapter<NgpProgressSaveSlot.Request> {
+object SlotAdapter : Adapter<NgpProgressSaveSlotMutation.OnNGPProgressSaveSlotSuccess> {
     private val names = listOf("slot")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlot.Request {
-        var slot: NgpProgressSaveSlot.ParseError? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.OnNGPProgressSaveSlotSuccess {
+        var slot: NgpProgressSaveSlotMutation.Slot? = null
 
         while (true) {
             when (reader.selectName(names)) {
@@ -227,26 +228,26 @@ object SlotAdapter : Adapter<NgpProgressSaveSlot.Request> {
         }
 
         // slot is required. If the key is absent, slot!! throws NullPointerException.
-        return NgpProgressSaveSlot.Request(
+        return NgpProgressSaveSlotMutation.OnNGPProgressSaveSlotSuccess(
                 slot!!,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.Request
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.OnNGPProgressSaveSlotSuccess
     ) {
         writer.name("slot")
-        SlotClientAdapter.obj().toJson(writer, customScalarAdapters, value.JSONException())
+        SlotClientAdapter.obj().toJson(writer, customScalarAdapters, value.slot)
     }
 }
-object SlotClientAdapter : Adapter<NgpProgressSaveSlot.ParseError> {
+object SlotClientAdapter : Adapter<NgpProgressSaveSlotMutation.Slot> {
     /**
      * Both keys are required, and the !! below throw NullPointerException if either is absent.
      */
     private val names = listOf("slotClientId","currentSnapshot",)
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlot.ParseError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.Slot {
         var slotClientId: String? = null
-        var currentSnapshot: NgpProgressSaveSlot.values? = null
+        var currentSnapshot: NgpProgressSaveSlotMutation.CurrentSnapshot1? = null
 
         while (true) {
             when (reader.selectName(names)) {
@@ -257,25 +258,25 @@ object SlotClientAdapter : Adapter<NgpProgressSaveSlot.ParseError> {
             }
         }
 
-        return NgpProgressSaveSlot.ParseError(
+        return NgpProgressSaveSlotMutation.Slot(
                 slotClientId!!,
                 currentSnapshot!!,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.ParseError
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.Slot
     ) {
         writer.name("slotClientId")
-        StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+        StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
 
         writer.name("currentSnapshot")
-        ValuesAdapter.obj(true).toJson(writer, customScalarAdapters, value.NetworkError())
+        ValuesAdapter.obj(true).toJson(writer, customScalarAdapters, value.currentSnapshot)
     }
 }
-object ValuesAdapter : Adapter<NgpProgressSaveSlot.values> {
+object ValuesAdapter : Adapter<NgpProgressSaveSlotMutation.CurrentSnapshot1> {
     private val names = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlot.values {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressSaveSlotMutation.CurrentSnapshot1 {
         var __typename: String? = null
 
         while (true) {
@@ -290,9 +291,9 @@ object ValuesAdapter : Adapter<NgpProgressSaveSlot.values> {
         }
         // As in NetworkErrorAdapter, the fragment reader starts again from the object's first key.
         reader.rewind()
-        val snapshotjson = ServerError.AuthFailureError.JSONException.values(reader, customScalarAdapters)
+        val snapshotjson = ServerError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
 
-        return NgpProgressSaveSlot.values(
+        return NgpProgressSaveSlotMutation.CurrentSnapshot1(
                 __typename,
 
                 snapshotjson,
@@ -300,11 +301,11 @@ object ValuesAdapter : Adapter<NgpProgressSaveSlot.values> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlot.values
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressSaveSlotMutation.CurrentSnapshot1
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        ServerError.AuthFailureError.JSONException.AuthFailureError(writer, customScalarAdapters, value.values())
+        ServerError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
     }
 }

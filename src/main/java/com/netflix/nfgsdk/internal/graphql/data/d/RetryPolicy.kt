@@ -9,21 +9,16 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.android.volley.VolleyError
-import com.netflix.android.volley.logDx
+import com.android.volley.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.values.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.values.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.values.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.values.ResourceLocationType
-import com.netflix.nfgsdk.internal.graphql.data.values.valueOf
 
 /**
  * Tracks retries for one request. Each failure adds timeout × multiplier to the timeout, so with
  * multiplier 1.0 it doubles. With the defaults, attempts run at 2500, 5000 and 10000 ms, and the
  * third failure is rethrown with the timeout already at 20000.
  */
-class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DEFAULT_TIMEOUT_MS) : logDx {
+class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DEFAULT_TIMEOUT_MS) : com.android.volley.RetryPolicy {
 
     private var retryCount = 0
     private val maxRetries = DEFAULT_MAX_RETRIES
@@ -32,19 +27,19 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
     /**
      * Current timeout in ms; every reported failure grows it.
      */
-    override fun JSONException(): Int {
+    override fun getCurrentTimeout(): Int {
         return currentTimeout
     }
 
     /**
      * Number of failures reported so far, including one that was rethrown.
      */
-    override fun AuthFailureError(): Int {
+    override fun getCurrentRetryCount(): Int {
         return retryCount
     }
 
     @Throws(VolleyError::class)
-    override fun JSONException(error: VolleyError) {
+    override fun retry(error: VolleyError) {
         // Count and timeout change before the check, so a rethrown failure still leaves both
         // advanced.
         retryCount++
@@ -75,18 +70,18 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
     /**
      * Maps the object holding the nullable ngpProgress_deleteSlot result.
      */
-    object DeleteSlotAdapter: Adapter<NetworkError> {
+    object DeleteSlotAdapter: Adapter<NgpProgressDeleteSlotMutation.Data> {
         private val names = listOf("ngpProgress_deleteSlot")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.Data {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.Data) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError {
-            var _deleteSlot: JSONException? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.Data {
+            var _deleteSlot: NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot? = null
             // Any index other than 0 ends the object. A missing field leaves the result null
             // rather than failing.
             while (true) { val selectName = reader.selectName(names)
@@ -96,14 +91,14 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
                         // rewind() to read that same object more than once.
                         _deleteSlot = SlotResultAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     }
-                    else -> return NetworkError(_deleteSlot)
+                    else -> return NgpProgressDeleteSlotMutation.Data(_deleteSlot)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.Data) {
             writer.name("ngpProgress_deleteSlot")
-            SlotResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+            SlotResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpProgress_deleteSlot)
         }
     }
 
@@ -111,17 +106,17 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
      * Polymorphic result. __typename decides whether the conflict part or the success part is
      * filled; for any other typename both stay null.
      */
-    object SlotResultAdapter: Adapter<JSONException> {
+    object SlotResultAdapter: Adapter<NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot> {
         private val names = listOf("__typename")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): JSONException {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: JSONException) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): JSONException {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot {
             var __typename: String? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
@@ -138,45 +133,45 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
             // Returns to the start of the object so the type-specific adapter reads its fields
             // from the beginning. This relies on the buffering set up by obj(true).
             reader.rewind()
-            var conflict: ResourceLocationType? = null
+            var conflict: NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError? = null
             if(possibleTypes("NGPProgress_SlotConflictError").evaluate(customScalarAdapters.variables(), __typename)) {
                 conflict = CurrentSnapshotAdapter.read(reader, customScalarAdapters)
             }
             // A second rewind is needed because the conflict branch may have consumed the object.
             reader.rewind()
-            var success: AuthFailureError? = null
+            var success: NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess? = null
             if(possibleTypes("NGPProgress_DeleteSlotSuccess").evaluate(customScalarAdapters.variables(), __typename)) {
                 success = SlotSnapshotAdapter.read(reader, customScalarAdapters)
             }
-            return JSONException(__typename, conflict, success)
+            return NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot(__typename, conflict, success)
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: JSONException) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.NgpProgress_deleteSlot) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The parts are written into the same object after __typename, with no field name of
             // their own, just as read() takes them from the one object.
-            if(value.AuthFailureError() != null) {
-                CurrentSnapshotAdapter.write(writer, customScalarAdapters, value.AuthFailureError()!!)
+            if(value.onNGPProgress_SlotConflictError != null) {
+                CurrentSnapshotAdapter.write(writer, customScalarAdapters, value.onNGPProgress_SlotConflictError!!)
             }
-            if(value.values() != null) {
-                SlotSnapshotAdapter.write(writer, customScalarAdapters, value.values()!!)
+            if(value.onNGPProgress_DeleteSlotSuccess != null) {
+                SlotSnapshotAdapter.write(writer, customScalarAdapters, value.onNGPProgress_DeleteSlotSuccess!!)
             }
         }
     }
 
-    object CurrentSnapshotAdapter: Adapter<ResourceLocationType> {
+    object CurrentSnapshotAdapter: Adapter<NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError> {
         private val names = listOf("currentSnapshot")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): ResourceLocationType {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: ResourceLocationType) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ResourceLocationType {
-            var _currentSnapshot: valueOf? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError {
+            var _currentSnapshot: NgpProgressDeleteSlotMutation.CurrentSnapshot? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
@@ -184,28 +179,28 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
                         // JSON null snapshot is accepted.
                         _currentSnapshot = ConnectionErrorAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     }
-                    else -> return ResourceLocationType(_currentSnapshot)
+                    else -> return NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError(_currentSnapshot)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ResourceLocationType) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.OnNGPProgress_SlotConflictError) {
             writer.name("currentSnapshot")
-            ConnectionErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+            ConnectionErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object ConnectionErrorAdapter: Adapter<valueOf> {
+    object ConnectionErrorAdapter: Adapter<NgpProgressDeleteSlotMutation.CurrentSnapshot> {
         private val names = listOf("__typename")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): valueOf {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.CurrentSnapshot {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: valueOf) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.CurrentSnapshot) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.CurrentSnapshot {
             var __typename: String? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
@@ -220,29 +215,29 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
             // Rewinds so the ServerError fragment reads the whole object, including the __typename
             // already passed.
             reader.rewind()
-            val connectionError = ServerError.AuthFailureError.values(reader, customScalarAdapters)
-            return valueOf(__typename, connectionError)
+            val connectionError = ServerError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+            return NgpProgressDeleteSlotMutation.CurrentSnapshot(__typename, connectionError)
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: valueOf) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.CurrentSnapshot) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment fields are written inline, after __typename, into the same object.
-            ServerError.AuthFailureError.AuthFailureError(writer, customScalarAdapters, value.valueOf())
+            ServerError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 
-    object SlotSnapshotAdapter: Adapter<AuthFailureError> {
+    object SlotSnapshotAdapter: Adapter<NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess> {
         private val names = listOf("slotClientId", "lastSnapshotId")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): AuthFailureError {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: AuthFailureError) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AuthFailureError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess {
             var _slotClientId: String? = null
             var _lastSnapshotId: String? = null
             while (true) { val selectName = reader.selectName(names)
@@ -253,16 +248,16 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
                     1 -> {
                         _lastSnapshotId = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
-                    else -> return AuthFailureError(_slotClientId!!, _lastSnapshotId!!)
+                    else -> return NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess(_slotClientId!!, _lastSnapshotId!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AuthFailureError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressDeleteSlotMutation.OnNGPProgress_DeleteSlotSuccess) {
             writer.name("slotClientId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
             writer.name("lastSnapshotId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            StringAdapter.toJson(writer, customScalarAdapters, value.lastSnapshotId)
         }
     }
 }

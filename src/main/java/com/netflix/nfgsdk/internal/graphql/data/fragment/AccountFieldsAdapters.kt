@@ -60,7 +60,7 @@ class AccountFieldsAdapters {
       reader.rewind()
       return AccountFields.Profile(
         __typename = _typename,
-        profileFields = ProfileFieldsAdapters.ProfileFieldsAdapter.fromJson(reader, customScalarAdapters),
+        profileFields = Request.ResponseAdapter.RequestAdapter.fromJson(reader, customScalarAdapters),
       )
     }
 
@@ -73,7 +73,7 @@ class AccountFieldsAdapters {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written before this call, so the profile fields go into the same object right
       // after __typename.
-      ProfileFieldsAdapters.ProfileFieldsAdapter.toJson(writer, customScalarAdapters, value.profileFields)
+      Request.ResponseAdapter.RequestAdapter.toJson(writer, customScalarAdapters, value.profileFields)
     }
   }
 }

@@ -14,11 +14,11 @@ import com.apollographql.apollo3.api.obj
 import com.e.d.logV
 
 public object AuthFailureError {
-  public object ServerErrorAdapter : Adapter<AlertFields.ServerError> {
+  public object ServerErrorAdapter : Adapter<AlertFields.Title> {
     private val names = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        AlertFields.ServerError {
+        AlertFields.Title {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(names)) {
@@ -30,28 +30,28 @@ public object AuthFailureError {
           throw IllegalStateException("__typename was not found".toString())
       }
       reader.rewind()
-      return AlertFields.ServerError(
+      return AlertFields.Title(
           __typename,
-          NetworkError.NetworkError_2.JSONException.valueOf(reader, customScalarAdapters)
+          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.ServerError
+      value: AlertFields.Title
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
-      NetworkError.NetworkError_2.JSONException.valueOf(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
-  public object AuthFailureErrorAdapter : Adapter<AlertFields.AuthFailureError> {
+  public object AuthFailureErrorAdapter : Adapter<AlertFields.Message> {
     private val names = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        AlertFields.AuthFailureError {
+        AlertFields.Message {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(names)) {
@@ -63,36 +63,36 @@ public object AuthFailureError {
           throw IllegalStateException("__typename was not found".toString())
       }
       reader.rewind()
-      return AlertFields.AuthFailureError(
+      return AlertFields.Message(
           __typename,
-          NetworkError.NetworkError_2.JSONException.valueOf(reader, customScalarAdapters)
+          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.AuthFailureError
+      value: AlertFields.Message
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
-      NetworkError.NetworkError_2.JSONException.valueOf(writer, customScalarAdapters, value.valueOf())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
-  public object NetworkErrorAdapter : Adapter<AlertFields.NetworkError> {
+  public object NetworkErrorAdapter : Adapter<AlertFields.DismissAction> {
     private val names = listOf("label")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        AlertFields.NetworkError {
-      var label: AlertFields.values? = null
+        AlertFields.DismissAction {
+      var label: AlertFields.Label? = null
       while (true) {
         when (reader.selectName(names)) {
           0 -> label = ValuesAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return AlertFields.NetworkError(
+      return AlertFields.DismissAction(
           label
       )
     }
@@ -100,19 +100,19 @@ public object AuthFailureError {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.NetworkError
+      value: AlertFields.DismissAction
     ) {
       writer.name("label")
       ValuesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
-          value.valueOf())
+          value.label)
     }
   }
 
-  public object ValuesAdapter : Adapter<AlertFields.values> {
+  public object ValuesAdapter : Adapter<AlertFields.Label> {
     private val names = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        AlertFields.values {
+        AlertFields.Label {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(names)) {
@@ -124,36 +124,36 @@ public object AuthFailureError {
           throw IllegalStateException("__typename was not found".toString())
       }
       reader.rewind()
-      return AlertFields.values(
+      return AlertFields.Label(
           __typename,
-          NetworkError.NetworkError_2.JSONException.valueOf(reader, customScalarAdapters)
+          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.values
+      value: AlertFields.Label
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
-      NetworkError.NetworkError_2.JSONException.valueOf(writer, customScalarAdapters, value.values())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
-  public object ValueOfAdapter : Adapter<AlertFields.valueOf> {
+  public object ValueOfAdapter : Adapter<AlertFields.SecondaryAction> {
     private val names = listOf("label")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        AlertFields.valueOf {
-      var label: AlertFields.JSONException? = null
+        AlertFields.SecondaryAction {
+      var label: AlertFields.Label1? = null
       while (true) {
         when (reader.selectName(names)) {
           0 -> label = JSONExceptionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return AlertFields.valueOf(
+      return AlertFields.SecondaryAction(
           label
       )
     }
@@ -161,19 +161,19 @@ public object AuthFailureError {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.valueOf
+      value: AlertFields.SecondaryAction
     ) {
       writer.name("label")
       JSONExceptionAdapter.obj(true).nullable().toJson(writer,
-          customScalarAdapters, value.NetworkError())
+          customScalarAdapters, value.label)
     }
   }
 
-  public object JSONExceptionAdapter : Adapter<AlertFields.JSONException> {
+  public object JSONExceptionAdapter : Adapter<AlertFields.Label1> {
     private val names = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        AlertFields.JSONException {
+        AlertFields.Label1 {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(names)) {
@@ -185,20 +185,20 @@ public object AuthFailureError {
           throw IllegalStateException("__typename was not found".toString())
       }
       reader.rewind()
-      return AlertFields.JSONException(
+      return AlertFields.Label1(
           __typename,
-          NetworkError.NetworkError_2.JSONException.valueOf(reader, customScalarAdapters)
+          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: AlertFields.JSONException
+      value: AlertFields.Label1
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
-      NetworkError.NetworkError_2.JSONException.valueOf(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
@@ -215,11 +215,11 @@ public object AuthFailureError {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         AlertFields {
-      var title: AlertFields.ServerError? = null
-      var title0: AlertFields.AuthFailureError? = null
+      var title: AlertFields.Title? = null
+      var title0: AlertFields.Message? = null
       var errorCode: String? = null
-      var dismissAction: AlertFields.NetworkError? = null
-      var secondaryAction: AlertFields.valueOf? = null
+      var dismissAction: AlertFields.DismissAction? = null
+      var secondaryAction: AlertFields.SecondaryAction? = null
       while (true) {
         when (reader.selectName(names)) {
           0 -> title = ServerErrorAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
@@ -246,19 +246,19 @@ public object AuthFailureError {
     ) {
       writer.name("title")
       ServerErrorAdapter.obj(true).nullable().toJson(writer,
-          customScalarAdapters, value.NetworkError())
+          customScalarAdapters, value.title)
       writer.name(decode("", Color.green(0).toChar(), "",
           520773893 - (Process.myPid() shr 22), "").intern())
       AuthFailureErrorAdapter.obj(true).nullable().toJson(writer,
-          customScalarAdapters, value.valueOf())
+          customScalarAdapters, value.message)
       writer.name("errorCode")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.values())
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.errorCode)
       writer.name("dismissAction")
       NetworkErrorAdapter.obj().nullable().toJson(writer,
-          customScalarAdapters, value.AuthFailureError())
+          customScalarAdapters, value.dismissAction)
       writer.name("secondaryAction")
       ValueOfAdapter.obj().nullable().toJson(writer, customScalarAdapters,
-          value.JSONException())
+          value.secondaryAction)
     }
 
     // Decodes an obfuscated string literal; the shared index and state live in logV.

@@ -12,10 +12,10 @@ class NetworkError {
    * Reads and writes the fields of one ErrorInfo object only. Opening and closing that object is
    * left to the caller, as the obj() wrappers elsewhere do.
    */
-  object ErrorInfoAdapter : Adapter<ErrorInfo> {
+  object ErrorInfoAdapter : Adapter<JSONException> {
     private val names: List<String> = listOf("__typename", "value")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ErrorInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): JSONException {
       var __typename: String? = null
       var value: String? = null
       // Fields may come in any order. A missing __typename fails at the !! below, while a missing
@@ -27,13 +27,13 @@ class NetworkError {
           else -> break
         }
       }
-      return ErrorInfo(
+      return JSONException(
         __typename!!,
         value,
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ErrorInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: JSONException) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       writer.name("value")

@@ -1,0 +1,27 @@
+package com.netflix.nfgsdk.internal.graphql.data.fragment.c
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.StringType
+
+/**
+ * Selections of the snapshot fragment: `id directDownload { base64Data }`.
+ */
+object AuthFailureError {
+    private val directDownloadSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder(name = "base64Data", type = StringType.type.notNull()).build()
+    )
+
+    private val snapshotSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder(name = "id", type = ServerError.type.notNull()).build(),
+        CompiledField.Builder(
+            name = "directDownload",
+            type = com.netflix.nfgsdk.internal.graphql.data.a.AuthFailureError.type
+        ).selections(directDownloadSelections).build()
+    )
+
+    @JvmStatic
+    fun valueOf(): List<CompiledSelection> = snapshotSelections
+}

@@ -1,0 +1,74 @@
+package com.netflix.nfgsdk.internal.graphql.data.fragment.c
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledType
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.a.ImageType
+import com.netflix.nfgsdk.internal.graphql.data.a.Logger
+import com.netflix.nfgsdk.internal.graphql.data.a.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.a.Profile
+import com.netflix.nfgsdk.internal.graphql.data.a.PublicIdentity
+import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.StringType
+import com.netflix.nfgsdk.internal.graphql.data.a.TimeoutError
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleConfigurationOutcomeType
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleType
+
+/**
+ * Selections of the accountFields fragment (`ownerGuid profiles { __typename ...profileFields }`)
+ * and of the profileFields fragment it spreads.
+ */
+object values {
+    private fun field(name: String, type: CompiledType, selections: List<CompiledSelection> = emptyList()) =
+        CompiledField.Builder(name, type).selections(selections).build()
+
+    private fun on(type: String, selections: List<CompiledSelection>) =
+        CompiledFragment.Builder(type, listOf(type)).selections(selections).build()
+
+    private val typename = field("__typename", StringType.type.notNull())
+    private val reason = listOf(field("reason", StringType.type))
+
+    private val handleConfiguration = listOf(
+        typename,
+        on("UPIHandleConfiguration", listOf(
+            field("handleMinLength", TimeoutError.type),
+            field("handleMaxLength", TimeoutError.type),
+            field("handlePattern", StringType.type),
+            field("isHandleRequired", NoConnectionError.type.notNull()))),
+        on("FeatureConfigurationUnavailable", reason)
+    )
+
+    private val profileFields = listOf(
+        field("guid", ServerError.type.notNull()),
+        field("userId", ServerError.type.notNull()),
+        field("name", StringType.type),
+        field("isAccountOwner", NoConnectionError.type),
+        field("isKids", NoConnectionError.type),
+        field("isPinLocked", NoConnectionError.type),
+        field("primaryLanguage", StringType.type),
+        CompiledField.Builder("avatar", ImageType.type)
+            .arguments(listOf(CompiledArgument("dimension", CompiledVariable("avatarDimension"))))
+            .selections(listOf(field("url", StringType.type))).build(),
+        field("publicIdentity", PublicIdentity.type,
+            listOf(field("handle", UpiHandleType.type, listOf(field("fullHandle", StringType.type))))),
+        field("publicIdentityConfiguration", Logger.State.type, listOf(
+            typename,
+            on("UPIConfiguration", listOf(
+                field("handleConfiguration", UpiHandleConfigurationOutcomeType.type, handleConfiguration))),
+            on("FeatureUnavailable", reason)))
+    )
+
+    private val accountFields = listOf(
+        field("ownerGuid", ServerError.type.notNull()),
+        field("profiles", Profile.type.notNull().list().notNull(),
+            listOf(typename, on("Profile", profileFields)))
+    )
+
+    @JvmStatic
+    fun NetworkError(): List<CompiledSelection> = accountFields
+}
