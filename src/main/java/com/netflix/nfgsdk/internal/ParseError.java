@@ -210,13 +210,13 @@ public final class ParseError implements NetflixSdk {
         return messagingImpl;
     }
 
-    private com.netflix.nfgsdk.internal.cloudsave.valueOf cloudSave;
+    private com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl cloudSave;
 
     /**
      * Builds a new instance on every call. ServerError keeps the first result.
      */
     public final CloudSave values() {
-        com.netflix.nfgsdk.internal.cloudsave.valueOf cloudSaveImpl = new com.netflix.nfgsdk.internal.cloudsave.valueOf(com.netflix.nfgsdk.internal.cloudsave.c.JSONException.NetworkError_3, this);
+        com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl cloudSaveImpl = new com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl(com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveLogging.Default, this);
         this.cloudSave = cloudSaveImpl;
         return cloudSaveImpl;
     }

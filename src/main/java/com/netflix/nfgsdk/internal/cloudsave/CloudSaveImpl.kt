@@ -14,8 +14,8 @@ import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
 import com.netflix.nfgsdk.internal.cloudsave.a.ServerError
-import com.netflix.nfgsdk.internal.cloudsave.c.NetworkError
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
 
 import java.util.concurrent.CancellationException
 
@@ -27,10 +27,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSdk: ParseError) :
+internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, private val netflixSdk: ParseError) :
         CloudSave {
 
-    val database: JSONException
+    val database: CloudSaveRepository
     var userAgent: UserAgent? = null
 
     /**
@@ -41,14 +41,14 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
     
     init {
         val context = netflixSdk.valueOf().NetworkError()
-        database = JSONException(context)
-        netflixSdk.AuthFailureError().JSONException(object : NoConnectionError() {
+        database = CloudSaveRepository(context)
+        netflixSdk.AuthFailureError().JSONException(object : NoConnectionError {
             // userAgent stays null until this runs, so every call before then returns
             // ERROR_PLATFORM_NOT_INITIALIZED. The status listener is added only once a userAgent
             // exists.
             override fun AuthFailureError(userAgent: UserAgent) {
                 this@CloudSaveImpl.userAgent = userAgent
-                database.values()
+                database.initialize()
                 values.values(LOGTAG, "onInitialized")
                 addUserStatusListener()
             }
@@ -76,7 +76,7 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
                     emptyList())
         }
         scope.launch(handler) {
-            cloudSaveCl.NetworkError(CloudSaveReadType.getIds)
+            cloudSaveCl.logClReadRequest(CloudSaveReadType.getIds)
             com.netflix.nfgsdk.internal.cloudsave.a.values(profileGuid, callback,
                     userAgent!!, netflixSdk, database, cloudSaveCl).valueOf()
         }
@@ -84,7 +84,7 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
 
     private fun notifyGetSlotIds(callback: CloudSave.GetSlotIdsCallback, status: CloudSaveStatus,
                                  slotIds: List<String>) {
-        cloudSaveCl.AuthFailureError(CloudSaveReadType.getIds, null, status.name)
+        cloudSaveCl.logClReadResponse(CloudSaveReadType.getIds, null, status.name)
         // Every result is delivered on the main thread through a new MainScope, even when the
         // request failed before any work was launched.
         MainScope().launch {
@@ -111,15 +111,15 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
                     CloudSaveStatus.ERROR_UNKNOWN))
         }
         scope.launch(handler) {
-            cloudSaveCl.valueOf(CloudSaveWriteType.saveSlot, slotId, slotInfo.dataBytes)
+            cloudSaveCl.logClWriteRequest(CloudSaveWriteType.saveSlot, slotId, slotInfo.dataBytes)
             ServerError(profileGuid, slotId, userAgent!!, netflixSdk,
-                    database, slotInfo, callback, cloudSaveCl).NetworkError()
+                    database, slotInfo, callback, cloudSaveCl).checkSlot()
         }
     }
 
     private fun notifySaveSlot(callback: CloudSave.SaveSlotCallback, slotId: String,
                                status: CloudSaveStatus) {
-        cloudSaveCl.values(CloudSaveWriteType.saveSlot, slotId, status.name)
+        cloudSaveCl.logClWriteResponse(CloudSaveWriteType.saveSlot, slotId, status.name)
         MainScope().launch {
             val result = CloudSave.SaveSlotResult()
             result.status = status
@@ -140,7 +140,7 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
                     CloudSaveStatus.ERROR_UNKNOWN))
         }
         scope.launch(handler) {
-            cloudSaveCl.NetworkError(CloudSaveReadType.readId, slotId)
+            cloudSaveCl.logClReadRequest(CloudSaveReadType.readId, slotId)
             AuthFailureError(profileGuid, callback, slotId, userAgent!!, netflixSdk,
                 database, cloudSaveCl).JSONException()
         }
@@ -148,7 +148,7 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
 
     private fun notifyReadSlot(callback: CloudSave.ReadSlotCallback, slotId: String,
                                status: CloudSaveStatus) {
-        cloudSaveCl.AuthFailureError(CloudSaveReadType.readId, slotId, status.name)
+        cloudSaveCl.logClReadResponse(CloudSaveReadType.readId, slotId, status.name)
         MainScope().launch {
             val result = CloudSave.ReadSlotResult()
             result.status = status
@@ -171,9 +171,9 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
                     CloudSaveStatus.ERROR_UNKNOWN))
         }
         scope.launch(handler) {
-            cloudSaveCl.AuthFailureError(CloudSaveWriteType.deleteSlot, slotId)
-            com.netflix.nfgsdk.internal.cloudsave.a.NetworkError(profileGuid, callback, slotId,
-                userAgent!!, netflixSdk, database, cloudSaveCl).JSONException()
+            cloudSaveCl.logClWriteRequest(CloudSaveWriteType.deleteSlot, slotId)
+            com.netflix.nfgsdk.internal.cloudsave.a.DeleteSlotOperation(profileGuid, callback, slotId,
+                userAgent!!, netflixSdk, database, cloudSaveCl).start()
         }
     }
 
@@ -193,7 +193,7 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
 
     private fun notifyDeleteSlot(callback: CloudSave.DeleteSlotCallback, slotId: String,
                                  status: CloudSaveStatus) {
-        cloudSaveCl.values(CloudSaveWriteType.deleteSlot, slotId, status.name)
+        cloudSaveCl.logClWriteResponse(CloudSaveWriteType.deleteSlot, slotId, status.name)
         MainScope().launch {
             val result = CloudSave.DeleteSlotResult()
             result.status = status
@@ -217,17 +217,17 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
                     CloudSaveStatus.ERROR_UNKNOWN))
         }
         scope.launch(handler) {
-            cloudSaveCl.AuthFailureError(resolution, slotId)
-            com.netflix.nfgsdk.internal.cloudsave.a.JSONException(profileGuid, slotId,
+            cloudSaveCl.logClResolveRequest(resolution, slotId)
+            com.netflix.nfgsdk.internal.cloudsave.a.ResolveConflictOperation(profileGuid, slotId,
                     userAgent!!, netflixSdk, database, resolution, callback, cloudSaveCl
-            ).NetworkError()
+            ).resolveConflict()
         }
     }
 
     private fun notifyResolveConflict(callback: CloudSave.ResolveConflictCallback,
                                       resolution: CloudSaveResolution, slotId: String,
                                       status: CloudSaveStatus) {
-        cloudSaveCl.NetworkError(resolution, slotId, status.name)
+        cloudSaveCl.logClResolveResponse(resolution, slotId, status.name)
         MainScope().launch {
             val result = CloudSave.ResolveConflictResult()
             result.status = status
@@ -266,7 +266,7 @@ class CloudSaveImpl(private val cloudSaveCl: NetworkError, private val netflixSd
             // handler.
             override fun AuthFailureError(logoutReason: UserAgent.LogoutReason) {
                 scope.launch {
-                    database.NetworkError()
+                    database.clearAll()
                 }
                 scope.cancel(CancellationException("user signed out"))
             }

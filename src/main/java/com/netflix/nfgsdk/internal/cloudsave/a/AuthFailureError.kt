@@ -19,8 +19,8 @@ internal class AuthFailureError(
     private val reqSlotId: String,
     private val userAgent: UserAgent,
     private val netflixSdk: ParseError,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.NetworkError,
+    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink,
 ) {
     suspend fun JSONException() {
         Request.valueOf(callerGuid, databaseManager)
@@ -34,13 +34,13 @@ internal class AuthFailureError(
                 Request.NetworkError("nf_cloudsave_OperationReadSlot", netflixSdk, throwable)
                 reportResult(
                     Request.values(throwable),
-                    com.netflix.nfgsdk.internal.cloudsave.db.ParseError(null, null)
+                    com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple(null, null)
                 )
             }) {
-                val localSlot = databaseManager.values(
+                val localSlot = databaseManager.getSlot(
                     callerGuid,
                     reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.LOCAL.ordinal
+                    com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.LOCAL.ordinal
                 )
                 // A stored LOCAL record is resolved with KEEP_LOCAL first; resolveConflict below
                 // runs in either case.
@@ -61,23 +61,23 @@ internal class AuthFailureError(
 
     private suspend fun resolveConflict() {
         val result = com.netflix.nfgsdk.internal.cloudsave.d.NetworkError(callerGuid, reqSlotId, userAgent).valueOf()
-        if (Request.values(result.values())) {
+        if (Request.values(result.responseStatus)) {
             // Nothing is stored for this status
         } else {
             // The result's record is stored when present; otherwise
-            // databaseManager.AuthFailureError is called for the REMOTE entry of this slot.
-            if (result.NetworkError() != null) {
-                databaseManager.valueOf(Request.NetworkError(callerGuid, result))
+            // databaseManager.deleteSlot is called for the REMOTE entry of this slot.
+            if (result.currentSnapshotId != null) {
+                databaseManager.insertSlot(Request.NetworkError(callerGuid, result))
             } else {
                 val id = reqSlotId
-                databaseManager.AuthFailureError(
+                databaseManager.deleteSlot(
                     callerGuid,
                     id,
-                    com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.REMOTE.ordinal
+                    com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.REMOTE.ordinal
                 )
             }
         }
-        finishRead(result.values())
+        finishRead(result.responseStatus)
         Request.valueOf(callerGuid, databaseManager)
     }
 
@@ -85,67 +85,67 @@ internal class AuthFailureError(
         val lookup = Request.JSONException(callerGuid, reqSlotId, databaseManager)
 
         var status1 = status
-        // Both a NetworkError and an AuthFailureError record present means the slot is in
+        // Both a local and a remote record present means the slot is in
         // conflict.
-        if (lookup.NetworkError() != null && lookup.AuthFailureError() != null) {
+        if (lookup.local != null && lookup.remote != null) {
             status1 = CloudSaveStatus.SLOT_CONFLICT
         }
 
         if (Request.JSONException(netflixSdk.valueOf().NetworkError())) {
-            if (lookup.NetworkError() == null && lookup.AuthFailureError() == null) {
+            if (lookup.local == null && lookup.remote == null) {
                 status1 = CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
             }
         }
 
         // Tests the incoming status, not status1, so OK with at least one record wins even over
         // SLOT_CONFLICT or ERROR_UNKNOWN_SLOT_ID.
-        reportResult(if (Request.values(status) && (lookup.NetworkError() != null || lookup.AuthFailureError() != null)
+        reportResult(if (Request.values(status) && (lookup.local != null || lookup.remote != null)
         ) CloudSaveStatus.OK else status1, lookup)
     }
 
-    private fun reportResult(status: CloudSaveStatus, slotRecords: com.netflix.nfgsdk.internal.cloudsave.db.ParseError) {
+    private fun reportResult(status: CloudSaveStatus, slotRecords: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple) {
         var status1 = status
         var slotRecords1 = slotRecords
         // A profile switch since the read started voids the records, so no slot of another profile
         // reaches the caller.
         if (callerGuid != userAgent.currentProfileGuid) {
             status1 = CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
-            slotRecords1 = com.netflix.nfgsdk.internal.cloudsave.db.ParseError(null, null)
+            slotRecords1 = com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple(null, null)
         }
         Request.values("nf_cloudsave_OperationReadSlot", status1, slotRecords1)
         val readId = CloudSaveReadType.readId
         val name = status1.name
         // Logging uses the records as read, before any profile-switch clearing, and prefers the
-        // AuthFailureError record's name.
-        val remoteSlot = slotRecords.AuthFailureError()
-        val slotName = remoteSlot?.valueOf()
+        // remote record's name.
+        val remoteSlot = slotRecords.remote
+        val slotName = remoteSlot?.content
         var slotName1 = slotName
         if (slotName == null) {
-            slotName1 = slotRecords.NetworkError()?.valueOf()
+            slotName1 = slotRecords.local?.content
         }
-        cloudSaveCl.AuthFailureError(readId, reqSlotId, name, slotName1)
+        cloudSaveCl.logClReadResponse(readId, reqSlotId, name, slotName1)
 
         val finalStatus = status1
         // The callback is always delivered on the main thread.
         MainScope().launch {
             var slotRecords2 = slotRecords1
             // In conflict the slot name is null and the caller gets the conflict data instead.
-            if (slotRecords1.NetworkError() != null && slotRecords1.AuthFailureError() != null) {
+            if (slotRecords1.local != null && slotRecords1.remote != null) {
                 val readSlotResult = CloudSave.ReadSlotResult()
                 readSlotResult.status = finalStatus
                 readSlotResult.slotInfo = ExtendedSlotInfo(null)
                 readSlotResult.conflictResolution = Request.JSONException(slotRecords1)
                 callback.onResult(readSlotResult)
             } else {
-                // Here the NetworkError record's name is preferred, the reverse of the logging
+                // Here the local record's name is preferred, the reverse of the logging
                 // order above.
-                val slotRecord = slotRecords2.NetworkError()
+                val slotRecord = slotRecords2.local
                 var slotName2: String? = null
                 if (slotRecord != null) {
-                    slotName2 = slotRecord.valueOf()
+                    slotName2 = slotRecord.content
                 }
                 if (slotName2 == null) {
-                    slotName2 = slotRecords2.AuthFailureError()?.valueOf()
+                    slotName2 = slotRecords2.remote?.content
                 }
                 val readSlotResult = CloudSave.ReadSlotResult()
                 readSlotResult.status = finalStatus
@@ -157,7 +157,7 @@ internal class AuthFailureError(
     }
 
     private suspend fun resolveKeepLocal() {
-        com.netflix.nfgsdk.internal.cloudsave.a.JSONException(
+        com.netflix.nfgsdk.internal.cloudsave.a.ResolveConflictOperation(
             callerGuid,
             reqSlotId,
             userAgent,
@@ -166,7 +166,7 @@ internal class AuthFailureError(
             CloudSaveResolution.KEEP_LOCAL,
             { result -> logResolution(result) },
             cloudSaveCl
-        ).JSONException()
+        ).resolve()
     }
     
     companion object {

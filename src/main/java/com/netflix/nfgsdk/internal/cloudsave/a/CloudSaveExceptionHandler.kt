@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class CloudSaveExceptionHandler(
     key: CoroutineExceptionHandler.Key,
-    private val callerGuid: String,
+    private val tag: String,
     private val handler: CloudSaveHandler,
     private val uuid: String
 ) : AbstractCoroutineContextElement(key),
@@ -21,11 +21,11 @@ internal class CloudSaveExceptionHandler(
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // netflixSdk must be a NetflixSdk, otherwise this cast throws inside the handler.
-        Request.NetworkError(callerGuid, handler.netflixSdk as NetflixSdk, exception)
+        Request.NetworkError(tag, handler.netflixSdk as NetflixSdk, exception)
         // handleException cannot suspend, so the removal is launched on IO and may finish after
         // sendResponse runs.
         CoroutineScope(Dispatchers.IO).launch {
-            handler.databaseManager.AuthFailureError(handler.callerGuid, handler.reqSlotId, uuid)
+            handler.databaseManager.deleteSlot(handler.callerGuid, handler.reqSlotId, uuid)
         }
         handler.sendResponse(Request.values(exception), handler.reqSlotId)
     }

@@ -6,11 +6,12 @@ import com.netflix.android.api.cloudsave.SlotInfo
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.d.AuthFailureError as CloudSaveRequest
-import com.netflix.nfgsdk.internal.cloudsave.d.JSONException as CloudSaveResponse
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as DatabaseManager
-import com.netflix.nfgsdk.internal.cloudsave.db.NetworkError as SyncStage
-import com.netflix.nfgsdk.internal.cloudsave.db.ParseError as SlotResponse
+import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotRequest as CloudSaveRequest
+import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as CloudSaveResponse
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository as DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.db.SyncSource as SyncStage
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple as SlotResponse
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.math.min
 
 /**
@@ -29,12 +30,16 @@ internal abstract class CloudSaveHandler(
         jsonResponse: SlotResponse? = null,
     )
 
+    /** Handler for a request's coroutine: logs under [tag] and removes the row stored by [uuid]. */
+    fun exceptionHandler(tag: String, uuid: String) =
+        CloudSaveExceptionHandler(CoroutineExceptionHandler, tag, this, uuid)
+
     /** Store the specified [slot] in the local database */
-    suspend fun storeSlot(slot: Slot?) {
+    suspend fun storeSlot(slot: Slot) {
         // Runs against the REMOTE-stage entry for this caller and slot before the new slot is
-        // handed to valueOf; keep this order.
-        databaseManager.JSONException(callerGuid, reqSlotId, SyncStage.REMOTE.ordinal)
-        databaseManager.valueOf(slot)
+        // handed to insertSlot; keep this order.
+        databaseManager.deleteSlotByStateNot(callerGuid, reqSlotId, SyncStage.REMOTE.ordinal)
+        databaseManager.insertSlot(slot)
     }
 
     /**
@@ -58,19 +63,19 @@ internal abstract class CloudSaveHandler(
     ) {
         // The key hash comes from the REMOTE-stage entry of this caller and slot, not from the
         // slot being sent.
-        val keyHashBase64 = databaseManager.NetworkError(callerGuid, reqSlotId, SyncStage.REMOTE.ordinal)
+        val keyHashBase64 = databaseManager.getLastSnapshotId(callerGuid, reqSlotId, SyncStage.REMOTE.ordinal)
         // Preview of the first 10 characters of the slot data
-        slot.valueOf()?.substring(0, min(slot.valueOf()!!.length, 10))
-        // The slot must carry non-null valueOf() and ServerError(); either being null throws
+        slot.content?.substring(0, min(slot.content!!.length, 10))
+        // The slot must carry non-null content and requestUuid; either being null throws
         // NullPointerException here.
         val processor = CloudSaveRequest(
             reqSlotId,
             keyHashBase64,
-            slot.valueOf()!!,
-            slot.ServerError()!!,
+            slot.content!!,
+            slot.requestUuid!!,
             userAgent,
         )
-        val jsonResponse = processor.AuthFailureError()
+        val jsonResponse = processor.mutateSlot()
         handleResponse(slot, jsonResponse)
     }
 
@@ -82,42 +87,42 @@ internal abstract class CloudSaveHandler(
         slot: Slot?,
         jsonResponse: CloudSaveResponse,
     ) {
-        val status = jsonResponse.values()
+        val status = jsonResponse.responseStatus
 
         // Look up the local entry matching this response
-        val dbSlot = databaseManager.JSONException(callerGuid, jsonResponse.JSONException(), jsonResponse.valueOf())
+        val dbSlot = databaseManager.getSlot(callerGuid, jsonResponse.slotId, jsonResponse.requestUuid)
         // With no matching local entry, ERROR_NETWORK is reported whatever status the server
         // returned.
         if (dbSlot == null) {
-            sendResponse(CloudSaveStatus.ERROR_NETWORK, jsonResponse.JSONException())
+            sendResponse(CloudSaveStatus.ERROR_NETWORK, jsonResponse.slotId)
             return
         } else if (Request.values(status)) {
             // Return right away for statuses that need no further processing
-            sendResponse(status, jsonResponse.JSONException())
+            sendResponse(status, jsonResponse.slotId)
             return
         }
 
         when (status) {
             CloudSaveStatus.OK -> {
                 // Remove entry with local GUID
-                databaseManager.AuthFailureError(callerGuid, reqSlotId, jsonResponse.valueOf())
+                databaseManager.deleteSlot(callerGuid, reqSlotId, jsonResponse.requestUuid)
                 // On OK the entry keyed by the response is removed first, then the remote version
                 // is stored.
-                databaseManager.values(Request.NetworkError(callerGuid, jsonResponse))
-                sendResponse(CloudSaveStatus.OK, jsonResponse.JSONException())
+                databaseManager.updateSlot(Request.NetworkError(callerGuid, jsonResponse))
+                sendResponse(CloudSaveStatus.OK, jsonResponse.slotId)
             }
 
             // A conflict keeps both the local and the remote version. slotResponse is built only
             // after both are stored.
             CloudSaveStatus.SLOT_CONFLICT -> {
-                databaseManager.AuthFailureError(callerGuid, reqSlotId, jsonResponse.valueOf())
+                databaseManager.deleteSlot(callerGuid, reqSlotId, jsonResponse.requestUuid)
                 val localSlot = Request.JSONException(callerGuid, slot)
                 // Store local version and remote version that's conflicting
-                databaseManager.values(localSlot)
-                databaseManager.values(Request.NetworkError(callerGuid, jsonResponse))
+                databaseManager.updateSlot(localSlot)
+                databaseManager.updateSlot(Request.NetworkError(callerGuid, jsonResponse))
                 val slotResponse = Request.JSONException(callerGuid, reqSlotId, databaseManager)
                 // Reports the requested slot id, not the one in the response.
-                sendResponse(jsonResponse.values(), reqSlotId, slotResponse)
+                sendResponse(jsonResponse.responseStatus, reqSlotId, slotResponse)
             }
 
             // These statuses will return empty Slot info for response
@@ -127,21 +132,21 @@ internal abstract class CloudSaveHandler(
             CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID,
             -> {
                 // Removes both the response-keyed entry and the REMOTE-stage entry for this slot.
-                databaseManager.AuthFailureError(callerGuid, reqSlotId, jsonResponse.valueOf())
-                databaseManager.AuthFailureError(callerGuid, reqSlotId, SyncStage.REMOTE.ordinal)
-                sendResponse(jsonResponse.values(), jsonResponse.JSONException())
+                databaseManager.deleteSlot(callerGuid, reqSlotId, jsonResponse.requestUuid)
+                databaseManager.deleteSlot(callerGuid, reqSlotId, SyncStage.REMOTE.ordinal)
+                sendResponse(jsonResponse.responseStatus, jsonResponse.slotId)
             }
 
             // Only the response-keyed entry is removed, so any REMOTE-stage entry stays.
             CloudSaveStatus.ERROR_INTERNAL -> {
                 // Remove entry, then return the requested slot id to client
-                databaseManager.AuthFailureError(callerGuid, reqSlotId, jsonResponse.valueOf())
-                sendResponse(jsonResponse.values(), reqSlotId)
+                databaseManager.deleteSlot(callerGuid, reqSlotId, jsonResponse.requestUuid)
+                sendResponse(jsonResponse.responseStatus, reqSlotId)
             }
 
             else -> {
                 // Statuses not handled above always reach the client as ERROR_UNKNOWN.
-                databaseManager.AuthFailureError(callerGuid, reqSlotId, jsonResponse.valueOf())
+                databaseManager.deleteSlot(callerGuid, reqSlotId, jsonResponse.requestUuid)
                 sendResponse(CloudSaveStatus.ERROR_UNKNOWN, reqSlotId)
             }
         }

@@ -8,13 +8,13 @@ import com.netflix.android.api.netflixsdk.NetflixSdk
 import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.ParseError
-import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveCl
-import com.netflix.nfgsdk.internal.cloudsave.d.SlotRequest
-import com.netflix.nfgsdk.internal.cloudsave.d.SlotResponse
-import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseError
-import com.netflix.nfgsdk.internal.cloudsave.db.DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink as CloudSaveCl
+import com.netflix.nfgsdk.internal.cloudsave.d.values as SlotRequest
+import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotResponse
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple as DatabaseError
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository as DatabaseManager
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.db.SlotSource
+import com.netflix.nfgsdk.internal.cloudsave.db.SyncSource as SlotSource
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -41,7 +41,7 @@ internal class DeleteSlotOperation(
   private val netflixSdk: ParseError,
   private val databaseManager: DatabaseManager,
   private val cloudSaveCl: CloudSaveCl,
-  private val reqUuid: String = CloudSaveHelper.newRequestUuid()
+  private val reqUuid: String = Request.JSONException()
 ) {
 
   /**
@@ -49,7 +49,7 @@ internal class DeleteSlotOperation(
    */
   suspend fun start() {
     // Sync pending slots before deleting
-    CloudSaveHelper.syncPending(callerGuid, databaseManager)
+    Request.valueOf(callerGuid, databaseManager)
 
     // The launched job runs on the IO dispatcher, so start() returns before the delete finishes;
     // any throw inside deleteSlot reaches this handler and is reported under the requested slot id
@@ -58,8 +58,8 @@ internal class DeleteSlotOperation(
       object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
           // The cast requires the ParseError instance to also be a NetflixSdk.
-          CloudSaveHelper.logError("nf_cloudsave_OperationDeleteSlot", netflixSdk as NetflixSdk, exception)
-          val status = CloudSaveHelper.toStatus(exception)
+          Request.NetworkError("nf_cloudsave_OperationDeleteSlot", netflixSdk as NetflixSdk, exception)
+          val status = Request.values(exception)
           reportStatus(status = status, slotKey = reqSlotId)
         }
       }
@@ -69,43 +69,43 @@ internal class DeleteSlotOperation(
   }
 
   suspend fun deleteSlot() {
-    val context: Context =  netflixSdk.gameAppContext.applicationContext
+    val context: Context =  netflixSdk.valueOf().NetworkError()
 
-    if (CloudSaveHelper.hasNetwork(context)) {
-      databaseManager.markPending(callerGuid, reqSlotId)
+    if (Request.JSONException(context)) {
+      databaseManager.deleteSlotByStateNot(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
       // OK is reported before syncing, so the callback can run before the sync completes.
       reportStatus(status = CloudSaveStatus.OK, slotKey = reqSlotId)
-      CloudSaveHelper.syncPending(callerGuid, databaseManager)
+      Request.valueOf(callerGuid, databaseManager)
     } else {
       //1. deletes the remote slot id locally.
-      val serverId: String = databaseManager.deleteLocal(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
+      val serverId: String? = databaseManager.getLastSnapshotId(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
       //2. create and save a new local slot
       val slot: Slot = Slot(callerGuid, reqSlotId, null, SlotSource.LOCAL.ordinal, serverId, reqUuid)
       persistSlot(slot = slot)
 
       //3. create the delete request for the server.
-      val request = SlotRequest(clientId = reqSlotId, serverId = serverId, version = slot.serverId()!!, userAgent = userAgent)
+      val request = SlotRequest(slotId = reqSlotId, snapshotId = serverId, requestUuid = slot.requestUuid!!, userAgent = userAgent)
 
       //4. send the request and handle the response from server.
-      val response = request.send()
+      val response = request.values()
       handleResponse(slot = slot, response = response)
     }
   }
 
   private suspend fun persistSlot(slot: Slot) {
-    databaseManager.markPending(callerGuid, reqSlotId)
-    databaseManager.saveSlot(slot)
+    databaseManager.deleteSlotByStateNot(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
+    databaseManager.insertSlot(slot)
   }
 
   private suspend fun handleResponse(slot: Slot, response: SlotResponse) {
     //read the response status:
-    val status: CloudSaveStatus = response.status()
-    val slotKey: String = response.slotKey()
-    val version: String = response.slotVersion()
+    val status: CloudSaveStatus = response.responseStatus
+    val slotKey: String = response.slotId
+    val version: String = response.requestUuid
 
     // The key and version come from the server; if they match no stored slot, nothing local
     // changes and the pending sync at the end is skipped.
-    val serverSlot = databaseManager.findSlot(callerGuid, slotKey, version)
+    val serverSlot = databaseManager.getSlot(callerGuid, slotKey, version)
     // no matching slot: report a network error
     if (serverSlot == null) {
       reportStatus(status = CloudSaveStatus.ERROR_NETWORK, slotKey = slotKey)
@@ -113,7 +113,7 @@ internal class DeleteSlotOperation(
     }
 
     //abort sync on common errors
-    if (CloudSaveHelper.shouldAbort(status)) {
+    if (Request.values(status)) {
       reportStatus(status = status, slotKey = slotKey)
       return
     }
@@ -122,53 +122,53 @@ internal class DeleteSlotOperation(
       CloudSaveStatus.OK -> {
         // Every branch marks the requested slot synced with the server version, so it leaves the
         // pending set whatever the status.
-        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        databaseManager.deleteSlot(callerGuid, reqSlotId, version)
         reportStatus(status = CloudSaveStatus.OK, slotKey = slotKey)
       }
 
       CloudSaveStatus.SLOT_CONFLICT -> {
-        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        databaseManager.deleteSlot(callerGuid, reqSlotId, version)
 
         // save the local slot as a conflict copy
-        val unsyncedSlot: Slot = CloudSaveHelper.conflictSlot(callerGuid, slot)
+        val unsyncedSlot: Slot = Request.JSONException(callerGuid, slot)
         // Both the local conflict copy and the server slot are stored so fetchParseError can load
         // them together by the local id.
         databaseManager.insertSlot(unsyncedSlot)
 
         // save server data returned in Response as actual slot
-        val actualSlot: Slot = CloudSaveHelper.slotFromResponse(callerGuid, response)
+        val actualSlot: Slot = Request.NetworkError(callerGuid, response)
         databaseManager.insertSlot(actualSlot)
 
         // Load the conflicting slots and report the conflict
         val error =
-          CloudSaveHelper.fetchParseError(callerGuid, localId = reqSlotId, databaseManager = databaseManager)
+          Request.JSONException(callerGuid, slotId = reqSlotId, databaseManager = databaseManager)
         // The local id is used here, not the server key, because the conflict was looked up by
         // reqSlotId.
-        reportStatus(status = response.status(), slotKey = reqSlotId, error = error)
+        reportStatus(status = response.responseStatus, slotKey = reqSlotId, error = error)
       }
 
       CloudSaveStatus.ERROR_VALIDATION, CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
-        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        databaseManager.deleteSlot(callerGuid, reqSlotId, version)
         // The slot becomes REMOTE again because the server rejected the delete.
-        databaseManager.markSlotSource(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
+        databaseManager.deleteSlotByStateNot(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
 
-        reportStatus(status = status, slotKey = response.slotKey())
+        reportStatus(status = status, slotKey = response.slotId)
       }
 
       CloudSaveStatus.ERROR_INTERNAL -> {
-        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        databaseManager.deleteSlot(callerGuid, reqSlotId, version)
 
-        reportStatus(status = response.status(), slotKey = reqSlotId)
+        reportStatus(status = response.responseStatus, slotKey = reqSlotId)
       }
 
       else -> {
-        databaseManager.markSynced(callerGuid, reqSlotId, version)
+        databaseManager.deleteSlot(callerGuid, reqSlotId, version)
 
-        reportStatus(status = response.status(), slotKey = reqSlotId)
+        reportStatus(status = response.responseStatus, slotKey = reqSlotId)
       }
     }
 
-    CloudSaveHelper.syncPending(callerGuid, databaseManager)
+    Request.valueOf(callerGuid, databaseManager)
   }
 
   internal companion object
@@ -177,15 +177,15 @@ internal class DeleteSlotOperation(
   private fun reportStatus(status: CloudSaveStatus, slotKey: String, error: DatabaseError? = null) {
     // Both profile guids are passed because the active profile may have changed since the request
     // began.
-    val apiStatus = CloudSaveHelper.mapStatus(
+    val apiStatus = Request.JSONException(
       status = status,
-      clientKey = slotKey,
+      slotId = slotKey,
       expectedProfileGuid = callerGuid,
       actualProfileGuid = userAgent.currentProfileGuid
     )
 
     // Record the server status to CL
-    cloudSaveCl.logCall(type = CloudSaveWriteType.deleteSlot, cloudSaveKey = reqSlotId, status = apiStatus.name)
+    cloudSaveCl.logClWriteResponse(writeType = CloudSaveWriteType.deleteSlot, errorCategory = reqSlotId, respCodeName = apiStatus.name)
 
     if (error == null) {
       // The callback always runs on the main thread, after this method has returned.
@@ -195,12 +195,12 @@ internal class DeleteSlotOperation(
         callback.onResult(result)
       }
     } else {
-      CloudSaveHelper.logError("nf_cloudsave_OperationDeleteSlot", apiStatus, error)
+      Request.values("nf_cloudsave_OperationDeleteSlot", apiStatus, error)
 
       MainScope().launch {
         val result = CloudSave.DeleteSlotResult()
         result.status = apiStatus
-        result.conflictResolution = CloudSaveHelper.toConflictResolution(error)
+        result.conflictResolution = Request.JSONException(error)
         callback.onResult(result)
       }
     }

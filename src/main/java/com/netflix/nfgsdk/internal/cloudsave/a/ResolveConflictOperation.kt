@@ -13,22 +13,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class ResolveConflictOperation constructor(
+internal class ResolveConflictOperation constructor(
     callerGuid: String,
     reqSlotId: String,
     userAgent: UserAgent,
     netflixSdk: ParseError,
-    databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException,
+    databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository,
     private val resolution: CloudSaveResolution,
     private val callback: CloudSave.ResolveConflictCallback,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.NetworkError,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink,
     /**
      * Identifier of this request; it is handed to the exception handler
      * and stored on the slot that gets written.
      */
     private val reqUuid: String = Request.JSONException(),
 ) :
-    valueOf(
+    CloudSaveHandler(
         callerGuid,
         reqSlotId,
         userAgent,
@@ -53,10 +53,10 @@ class ResolveConflictOperation constructor(
         // KEEP_REMOTE never fetches or writes a local slot, and it reports OK after the
         // REMOTE-state call.
         if (resolution == CloudSaveResolution.KEEP_REMOTE) {
-            NetworkError().JSONException(
-                valueOf(),
-                this.AuthFailureError(),
-                com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.REMOTE.ordinal,
+            databaseManager.deleteSlotByStateNot(
+                callerGuid,
+                reqSlotId,
+                com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.REMOTE.ordinal,
             )
             finish()
             return
@@ -69,8 +69,8 @@ class ResolveConflictOperation constructor(
             finish()
             return
         }
-        values(upserting)
-        val appContext = values().valueOf().NetworkError()
+        storeSlot(upserting)
+        val appContext = netflixSdk.valueOf().NetworkError()
         if (Request.JSONException(appContext)) {
             finish()
             return
@@ -79,26 +79,26 @@ class ResolveConflictOperation constructor(
         // A slot with null data is deleted, and the deletion's status becomes the result;
         // otherwise the slot is written. Both branches end with the same Request.valueOf call that
         // finish makes.
-        if (upserting.valueOf() == null) {
-            NetworkError(
-                valueOf(),
+        if (upserting.content == null) {
+            DeleteSlotOperation(
+                callerGuid,
                 { result: CloudSave.DeleteSlotResult ->
                     onDeleteResult(
                         this,
                         result,
                     )
                 },
-                this.AuthFailureError(),
-                JSONException(),
-                values(),
-                NetworkError(),
+                this.reqSlotId,
+                userAgent,
+                netflixSdk,
+                databaseManager,
                 cloudSaveCl,
-            ).AuthFailureError()
+            ).deleteSlot()
         } else {
-            this.valueOf("nf_cloudsave_OperationResolveConflict", upserting)
+            this.processSlot("nf_cloudsave_OperationResolveConflict", upserting)
         }
 
-        Request.valueOf(this.valueOf(), this.NetworkError())
+        Request.valueOf(this.callerGuid, this.databaseManager)
     }
 
     /**
@@ -109,49 +109,49 @@ class ResolveConflictOperation constructor(
     private suspend fun fetchSlot(): Slot? {
         // A conflicting slot wins over the local one. The copy keeps its data but is stored as
         // LOCAL and tagged with reqUuid.
-        val dao = NetworkError()
+        val dao = databaseManager
         val conflictSlot =
-            dao.values(
-                valueOf(),
-                this.AuthFailureError(),
-                com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.CONFLICT.ordinal,
+            dao.getSlot(
+                callerGuid,
+                this.reqSlotId,
+                com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.CONFLICT.ordinal,
             )
         val slot =
-            conflictSlot ?: dao.values(
-                valueOf(),
-                this.AuthFailureError(),
-                com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.LOCAL.ordinal,
+            conflictSlot ?: dao.getSlot(
+                callerGuid,
+                this.reqSlotId,
+                com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.LOCAL.ordinal,
             )
             ?: return null
         return Slot(
-            valueOf(),
-            this.AuthFailureError(),
-            slot.valueOf(),
-            com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.LOCAL.ordinal,
+            callerGuid,
+            this.reqSlotId,
+            slot.content,
+            com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.LOCAL.ordinal,
             null,
             reqUuid,
         )
     }
 
     private suspend fun finish() {
-        JSONException(CloudSaveStatus.OK, this.AuthFailureError(), null)
-        Request.valueOf(this.valueOf(), this.NetworkError())
+        sendResponse(CloudSaveStatus.OK, this.reqSlotId, null)
+        Request.valueOf(this.callerGuid, this.databaseManager)
     }
 
-    override fun JSONException(
+    override fun sendResponse(
         status: CloudSaveStatus,
         slotId: String?,
-        error: com.netflix.nfgsdk.internal.cloudsave.db.ParseError?,
+        error: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple?,
     ) {
         val resultStatus = Request.JSONException(
             status,
             slotId,
-            this.valueOf(),
-            this.JSONException().currentProfileGuid,
+            this.callerGuid,
+            this.userAgent.currentProfileGuid,
         )
         // The status is mapped before it is recorded, so the record and the callback see the same
         // value.
-        cloudSaveCl.NetworkError(
+        cloudSaveCl.logClResolveResponse(
             resolution,
             slotId,
             resultStatus.name,
@@ -174,7 +174,7 @@ class ResolveConflictOperation constructor(
             result: CloudSave.DeleteSlotResult,
         ) {
             val status = result.status
-            operation.JSONException(result.status, operation.AuthFailureError(), null)
+            operation.sendResponse(result.status, operation.reqSlotId, null)
         }
     }
 }

@@ -11,49 +11,49 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class ServerError(
+internal class ServerError(
     callerGuid: String,
     reqSlotId: String,
     userAgent: UserAgent,
     netflixSdk: ParseError,
-    databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException,
+    databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository,
     private val slotInfo: SlotInfo,
     private val callback: CloudSave.SaveSlotCallback,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.NetworkError,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink,
     private val reqUuid: String = Request.JSONException()
-) : BaseRequest(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
+) : CloudSaveHandler(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
 
     suspend fun checkSlot() {
-        values(slotInfo)
+        sendSlotInfo(slotInfo)
         // Work moves to the IO dispatcher, so checkSlot returns before the save finishes; failures
         // go to the handler tagged with reqUuid.
         CoroutineScope(Dispatchers.IO).launch(exceptionHandler(TAG, reqUuid)) {
             // A slot without data bytes is rejected before any upload, but the callback still gets
             // ERROR_VALIDATION.
             if (slotInfo.dataBytes == null) {
-                onStatus(CloudSaveStatus.ERROR_VALIDATION, reqSlotId)
+                sendResponse(CloudSaveStatus.ERROR_VALIDATION, reqSlotId)
                 return@launch
             }
 
-            val slot = valueOf(slotInfo, reqUuid)
-            values(slot)
-            val context = netflixSdk.gameAppContext.applicationContext
+            val slot = toSlot(slotInfo, reqUuid)
+            storeSlot(slot)
+            val context = netflixSdk.valueOf().NetworkError()
             if (Request.JSONException(context)) {
                 // report success without uploading the slot
-                onStatus(CloudSaveStatus.OK, reqSlotId)
+                sendResponse(CloudSaveStatus.OK, reqSlotId)
                 Request.valueOf(callerGuid, databaseManager)
                 return@launch
             }
-            valueOf(TAG, slot)
+            processSlot(TAG, slot)
             // Runs on both the skip path and the upload path; only the missing-data path skips it.
             Request.valueOf(callerGuid, databaseManager)
         }
     }
 
-    override fun onStatus(status: CloudSaveStatus, message: String?, parseError: com.netflix.nfgsdk.internal.cloudsave.db.ParseError?) {
+    override fun sendResponse(status: CloudSaveStatus, message: String?, parseError: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple?) {
         // The callback and the log get this converted status, not the raw one passed in.
         val saveStatus = Request.JSONException(status, message, callerGuid, userAgent.currentProfileGuid)
-        cloudSaveCl.values(CloudSaveWriteType.saveSlot, reqSlotId, saveStatus.name)
+        cloudSaveCl.logClWriteResponse(CloudSaveWriteType.saveSlot, reqSlotId, saveStatus.name)
         when {
             parseError == null -> {
                 Request.values(TAG, saveStatus)

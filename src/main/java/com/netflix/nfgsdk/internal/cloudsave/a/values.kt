@@ -13,13 +13,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class values(
+internal class values(
     private val callerGuid: String,
     private val callback: CloudSave.GetSlotIdsCallback,
     private val userAgent: UserAgent,
     private val netflixSdk: ParseError,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.JSONException,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.NetworkError
+    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink
 ) {
     suspend fun valueOf() {
         // The work runs in its own IO scope, so this returns before the ids are reported. Any
@@ -44,11 +44,11 @@ class values(
                     // Pruning runs before local ids are read, so slots the server dropped are not
                     // returned.
                     reconcile(fetchedSlotIds)
-                    val localSlotIds: List<String> = databaseManager.valueOf(callerGuid)
+                    val localSlotIds: List<String> = databaseManager.getNonRemoteSlotIds(callerGuid)
                     // Remote ids come first, then local ones, with duplicates dropped. For
                     // example, remote [a, b] and local [b, c] give [a, b, c].
-                    val finalSlotIds = (fetchedSlotIds.values() + localSlotIds).distinct()
-                    updateStatus(fetchedSlotIds.NetworkError(), finalSlotIds)
+                    val finalSlotIds = (fetchedSlotIds.slotIds + localSlotIds).distinct()
+                    updateStatus(fetchedSlotIds.responseStatus, finalSlotIds)
                 }
                 // This runs only when no exception was thrown above.
                 Request.valueOf(callerGuid, databaseManager)
@@ -60,28 +60,28 @@ class values(
     }
 
     private suspend fun loadIds(): List<String> {
-        return databaseManager.JSONException(callerGuid).distinct()
+        return databaseManager.getSlotIds(callerGuid).distinct()
     }
 
     private suspend fun reconcile(fetchedSlotIds: com.netflix.nfgsdk.internal.cloudsave.d.ParseError) {
-        if (Request.values(fetchedSlotIds.NetworkError())) {
+        if (Request.values(fetchedSlotIds.responseStatus)) {
             return
         }
 
         // The ordinal is what is stored, so reordering this enum changes which rows match.
-        val remoteStatus: Int = com.netflix.nfgsdk.internal.cloudsave.db.NetworkError.REMOTE.ordinal
+        val remoteStatus: Int = com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.REMOTE.ordinal
         val localSlotIds: MutableList<String> = databaseManager
-            .AuthFailureError(callerGuid, remoteStatus)
+            .getSlotIds(callerGuid, remoteStatus)
             .toMutableList()
 
         // If the server did not send it, it is no longer there.
-        for (id in fetchedSlotIds.values()) {
+        for (id in fetchedSlotIds.slotIds) {
             localSlotIds.remove(id)
         }
 
         // Local slot does not exist remotely. Remove from database
         for (slotId in localSlotIds) {
-            databaseManager.AuthFailureError(callerGuid, slotId, remoteStatus)
+            databaseManager.deleteSlot(callerGuid, slotId, remoteStatus)
         }
     }
 
@@ -99,7 +99,7 @@ class values(
             updatedStatus = CloudSaveStatus.OK
         }
 
-        cloudSaveCl.AuthFailureError(
+        cloudSaveCl.logClReadResponse(
             CloudSaveReadType.getIds,
             null,
             updatedStatus.name)

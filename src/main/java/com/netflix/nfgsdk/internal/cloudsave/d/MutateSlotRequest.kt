@@ -4,12 +4,13 @@ import com.apollographql.apollo3.api.ApolloResponse
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.Logger
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_SaveSlotSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_ValidationError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressInternalErrorType
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotLimitExceededErrorType
 import com.netflix.nfgsdk.internal.graphql.data.a.addContext
-import com.netflix.nfgsdk.internal.graphql.data.a.logEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.removeContext
-import com.netflix.nfgsdk.internal.graphql.data.a.shouldSample
-import com.netflix.nfgsdk.internal.graphql.data.a.start
 
 class MutateSlotRequest(
     private val slotId: String,
@@ -25,20 +26,20 @@ class MutateSlotRequest(
      */
     suspend fun mutateSlot(): MutateSlotResponse {
         // base64String goes into the input both as is and through Request.valueOf.
-        val mutateGameStateJSONException = com.netflix.nfgsdk.internal.graphql.data.JSONException(slotId, snapshotId, base64String, Request.valueOf(base64String))
-        val response: ApolloResponse<com.netflix.nfgsdk.internal.graphql.data.JSONException.AuthFailureError> = userAgent.values().AuthFailureError(mutateGameStateJSONException)
+        val mutateGameStateJSONException = NgpProgressSaveSlotMutation(slotId, snapshotId, base64String, Request.valueOf(base64String))
+        val response: ApolloResponse<NgpProgressSaveSlotMutation.Data> = userAgent.values().mutate(mutateGameStateJSONException)
 
         // A response without data is reported as ERROR_NETWORK, whatever errors it holds.
-        val mutateData = response.data?.valueOf() ?: return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_NETWORK)
+        val mutateData = response.data?.ngpProgressSaveSlot ?: return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_NETWORK)
 
         // Branches compare type names in order, so the first match wins.
         when {
-            mutateData.values() == start.NetworkError().name -> {
+            mutateData.__typename == NGPProgress_SaveSlotSuccess.type.name -> {
                 return MutateSlotResponse(
                     responseStatus = CloudSaveStatus.OK,
                     slotId = slotId,
-                    currentSnapshotId = mutateData.JSONException()?.JSONException()?.NetworkError()?.values()?.valueOf(),
-                    base64String = mutateData.JSONException()?.JSONException()?.NetworkError()?.values()?.values()?.AuthFailureError(),
+                    currentSnapshotId = mutateData.onNGPProgressSaveSlotSuccess?.slot?.currentSnapshot?.snapshot?.id,
+                    base64String = mutateData.onNGPProgressSaveSlotSuccess?.slot?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     errorMessage = null,
                     requestUuid = requestUuid
                 )
@@ -46,31 +47,31 @@ class MutateSlotRequest(
 
             // On conflict the snapshot ID and payload come from a different part of the response
             // than on success. Either may be null.
-            mutateData.values() == addContext.valueOf().name -> {
+            mutateData.__typename == addContext.type.name -> {
                 return MutateSlotResponse(
                     responseStatus = CloudSaveStatus.SLOT_CONFLICT,
                     slotId = slotId,
-                    currentSnapshotId = mutateData.valueOf()?.NetworkError()?.valueOf()?.valueOf(),
-                    base64String = mutateData.valueOf()?.NetworkError()?.valueOf()?.values()?.AuthFailureError(),
+                    currentSnapshotId = mutateData.onNGPProgressSlotConflictError?.currentSnapshot?.snapshot?.id,
+                    base64String = mutateData.onNGPProgressSlotConflictError?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     errorMessage = null,
                     requestUuid = requestUuid
                 )
             }
 
             // This result type and any unrecognized one both map to ERROR_INTERNAL.
-            mutateData.values() == removeContext.valueOf().name -> {
+            mutateData.__typename == NgpProgressInternalErrorType.type.name -> {
                 return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL)
             }
 
-            mutateData.values() == logEvent.NetworkError().name -> {
+            mutateData.__typename == NgpProgressSlotLimitExceededErrorType.type.name -> {
                 return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED)
             }
 
-            mutateData.values() == Logger.valueOf().name -> {
+            mutateData.__typename == Logger.type.name -> {
                 return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_SIZE_LIMIT_EXCEEDED)
             }
 
-            mutateData.values() == shouldSample.NetworkError().name -> {
+            mutateData.__typename == NGPProgress_ValidationError.type.name -> {
                 return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_VALIDATION)
             }
 

@@ -3,9 +3,9 @@ package com.netflix.nfgsdk.internal.cloudsave.d
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.a.Request
-import com.netflix.nfgsdk.internal.graphql.data.a.getSession
-import com.netflix.nfgsdk.internal.graphql.data.a.removeExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.a.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Slot
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_ValidationError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotNotFoundErrorType
 
 /**
  * Handles the cloud save slot snapshot lookup network request.
@@ -19,38 +19,38 @@ internal class NetworkError(
     /**
      * Loads the snapshot of a cloud save slot by id.
      */
-    suspend fun valueOf(): JSONException {
+    suspend fun valueOf(): MutateSlotResponse {
         // The request UUID is always empty here, both on success and in every error result.
         val query = com.netflix.nfgsdk.internal.graphql.data.valueOf(slotId)
         val repository = userAgent.values()
-        val response = repository.AuthFailureError(query)
+        val response = repository.query(query)
         // A response with no data is reported as ERROR_NETWORK, never as an unknown slot.
-        val e = response.data?.NetworkError()
+        val e = response.data?.ngpProgress_slot
             ?: return Request.AuthFailureError.valueOf(
                 slotId, "",
                 CloudSaveStatus.ERROR_NETWORK
             )
         // Matches on the name string, so any value not listed falls through to ERROR_INTERNAL.
-        return when (e.NetworkError()) {
+        return when (e.__typename) {
             // Only this branch fills the snapshot id and url. Each may still be null if any link
             // in its safe-call chain is missing.
-            removeExclusiveContext.values.AuthFailureError().name -> {
+            NGPProgress_Slot.type.name -> {
                 // status, slot id, snapshot id, snapshot url, unused, request uuid
-                JSONException(
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
-                    e.AuthFailureError()?.NetworkError()?.valueOf()?.valueOf(),
-                    e.AuthFailureError()?.NetworkError()?.valueOf()?.values()
-                        ?.AuthFailureError(),
+                    e.onNGPProgress_Slot?.currentSnapshot?.snapshot?.id,
+                    e.onNGPProgress_Slot?.currentSnapshot?.snapshot?.directDownload
+                        ?.base64Data,
                     null,
                     ""
                 )
             }
-            getSession.JSONException.JSONException().name -> Request.AuthFailureError.valueOf(
+            NgpProgressSlotNotFoundErrorType.type.name -> Request.AuthFailureError.valueOf(
                 slotId, "",
                 CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
             )
-            shouldSample.valueOf.NetworkError().name -> Request.AuthFailureError.valueOf(
+            NGPProgress_ValidationError.type.name -> Request.AuthFailureError.valueOf(
                 slotId, "",
                 CloudSaveStatus.ERROR_VALIDATION
             )

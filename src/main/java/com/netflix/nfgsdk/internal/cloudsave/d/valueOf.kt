@@ -16,10 +16,10 @@ internal class valueOf(private val userAgent: UserAgent) {
     suspend fun NetworkError(): ParseError {
         val query = com.netflix.nfgsdk.internal.graphql.data.NetworkError()
         val repository = userAgent.values()
-        val response = repository.AuthFailureError(query)
+        val response = repository.query(query)
         // Missing data or a missing slot list gives ERROR_NETWORK with an empty list. An empty
         // list from the server is still OK.
-        return when (val slotIds = response.data?.values()?.map { slot -> slot.JSONException() }) {
+        return when (val slotIds = response.data?.ngpProgress_slots?.map { slot -> slot.slotClientId }) {
             null -> ParseError(
                 CloudSaveStatus.ERROR_NETWORK,
                 emptyList()

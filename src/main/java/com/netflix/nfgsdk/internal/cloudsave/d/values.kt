@@ -3,10 +3,11 @@ package com.netflix.nfgsdk.internal.cloudsave.d
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_DeleteSlotSuccess
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_ValidationError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotNotFoundErrorType
 import com.netflix.nfgsdk.internal.graphql.data.a.addContext
-import com.netflix.nfgsdk.internal.graphql.data.a.getSession
-import com.netflix.nfgsdk.internal.graphql.data.a.reinitForVppa
-import com.netflix.nfgsdk.internal.graphql.data.a.shouldSample
 
 /**
  * Handles the cloud save slot snapshot mutation network request.
@@ -21,54 +22,54 @@ internal class values(
     /**
      * Sends the slot snapshot mutation to the graphql server.
      *
-     * @return [JSONException] containing request status and snapshot details
+     * @return [MutateSlotResponse] containing request status and snapshot details
      */
-    suspend fun values(): JSONException {
-        val query = com.netflix.nfgsdk.internal.graphql.data.values(
+    suspend fun values(): MutateSlotResponse {
+        val query = NgpProgressDeleteSlotMutation(
             slotId, snapshotId
         )
         val repository = userAgent.values()
-        val response = repository.AuthFailureError(query)
+        val response = repository.mutate(query)
         // Missing data gives ERROR_NETWORK. The request UUID is kept so the caller can still pair
         // the result with its request.
-        val e = response.data?.AuthFailureError()
+        val e = response.data?.ngpProgress_deleteSlot
             ?: return Request.AuthFailureError.valueOf(
                 slotId, requestUuid,
                 CloudSaveStatus.ERROR_NETWORK
             )
         // Matches on the name string. Any outcome not listed maps to ERROR_INTERNAL.
-        return when (e.JSONException()) {
-            reinitForVppa.values.JSONException().name -> {
+        return when (e.__typename) {
+            NGPProgress_DeleteSlotSuccess.type.name -> {
                 // Uses the slot id from the response, falling back to the requested slotId. The
                 // snapshot url is always null here.
-                JSONException(
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
-                    e.values()?.NetworkError() ?: slotId,
-                    e.values()?.valueOf(),
+                    e.onNGPProgress_DeleteSlotSuccess?.slotClientId ?: slotId,
+                    e.onNGPProgress_DeleteSlotSuccess?.lastSnapshotId,
                     null,
                     null,
                     requestUuid
                 )
             }
-            addContext.JSONException.valueOf().name -> {
+            addContext.type.name -> {
                 // A conflict still returns the snapshot id and url read from the response, under
                 // the requested slotId. Either may be null.
-                JSONException(
+                MutateSlotResponse(
                     CloudSaveStatus.SLOT_CONFLICT,
                     slotId,
-                    e.AuthFailureError()?.NetworkError()?.valueOf()?.valueOf(),
-                    e.AuthFailureError()?.NetworkError()?.valueOf()?.values()
-                        ?.AuthFailureError(),
+                    e.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.id,
+                    e.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.directDownload
+                        ?.base64Data,
                     null,
                     requestUuid
                 )
             }
             // These two error cases keep the request UUID but carry no snapshot details.
-            getSession.JSONException.JSONException().name -> Request.AuthFailureError.valueOf(
+            NgpProgressSlotNotFoundErrorType.type.name -> Request.AuthFailureError.valueOf(
                 slotId, requestUuid,
                 CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
             )
-            shouldSample.valueOf.NetworkError().name -> Request.AuthFailureError.valueOf(
+            NGPProgress_ValidationError.type.name -> Request.AuthFailureError.valueOf(
                 slotId, requestUuid,
                 CloudSaveStatus.ERROR_VALIDATION
             )

@@ -59,7 +59,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
       }
 
       @Override
-      protected void onCreate(@NonNull SupportSQLiteDatabase db) {
+      public void onCreate(@NonNull SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -91,7 +91,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
 
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsSlot = new HashMap<String, TableInfo.Column>(6);
         _columnsSlot.put("profile_guid", new TableInfo.Column("profile_guid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -151,7 +151,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(SlotDao.class, SlotDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SlotDao.class, SlotDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -176,7 +176,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
     } else {
       synchronized(this) {
         if(_slotDao == null) {
-          _slotDao = new SlotDao_Impl(this);
+          _slotDao = new SlotDaoImpl(this);
         }
         return _slotDao;
       }

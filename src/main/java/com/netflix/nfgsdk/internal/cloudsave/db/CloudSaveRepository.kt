@@ -43,42 +43,47 @@ class CloudSaveRepository(private val context: Context) {
         slotDao.getSlotIds(profileGuid)
 
     suspend fun getSlotIds(profileGuid: String, state: Int): List<String> =
-        slotDao.getSlotIds(profileGuid, state)
+        slotDao.getSlotIdsByState(profileGuid, state)
 
     suspend fun insertSlot(slot: Slot) {
-        slotDao.insert(slot)
+        slotDao.insertSlot(slot)
     }
 
     suspend fun deleteSlot(profileGuid: String, slotId: String, state: Int) {
-        slotDao.deleteSlot(profileGuid, slotId, state)
+        slotDao.deleteSlotByState(profileGuid, slotId, state)
     }
 
-    suspend fun setRequestUuid(profileGuid: String, slotId: String, requestUuid: String) {
-        slotDao.setRequestUuid(profileGuid, slotId, requestUuid)
+    /** Deletes the row that the request [requestUuid] stored. */
+    suspend fun deleteSlot(profileGuid: String, slotId: String, requestUuid: String) {
+        slotDao.deleteSlotByRequestUuid(profileGuid, slotId, requestUuid)
     }
+
+    /** Deletes every row of the slot except the one in [state]. */
+    suspend fun deleteSlotByStateNot(profileGuid: String, slotId: String, state: Int) {
+        slotDao.deleteSlotByStateNot(profileGuid, slotId, state)
+    }
+
+    suspend fun getLastSnapshotId(profileGuid: String, slotId: String, state: Int): String? =
+        slotDao.getLastSnapshotId(profileGuid, slotId, state)
 
     /**
      * Same write as insertSlot; an update goes through insert.
      */
     suspend fun updateSlot(slot: Slot) {
-        slotDao.insert(slot)
+        slotDao.insertSlot(slot)
     }
 
     suspend fun getContent(profileGuid: String, slotId: String, state: Int): String? =
-        slotDao.getContent(profileGuid, slotId, state)
+        slotDao.getSlot(profileGuid, slotId, state)?.content
 
     suspend fun getSlot(profileGuid: String, slotId: String, state: Int): Slot? =
         slotDao.getSlot(profileGuid, slotId, state)
 
     suspend fun getSlot(profileGuid: String, slotId: String, requestUuid: String): Slot? =
-        slotDao.getSlot(profileGuid, slotId, requestUuid)
+        slotDao.getSlotByRequestUuid(profileGuid, slotId, requestUuid)
 
     suspend fun deleteSlots(profileGuid: String, slotId: String) {
-        slotDao.deleteSlots(profileGuid, slotId)
-    }
-
-    suspend fun setState(profileGuid: String, slotId: String, state: Int) {
-        slotDao.setState(profileGuid, slotId, state)
+        slotDao.deleteSlot(profileGuid, slotId)
     }
 
     /** Walks the slots of [profileGuid]; the values read here are not used. */

@@ -1,10 +1,10 @@
 package com.netflix.nfgsdk.internal.cloudsave.db
 
 import android.content.Context
-import com.netflix.mediaclient.b.ParseError
+import com.netflix.mediaclient.b.StorageHolder
 import com.netflix.mediaclient.util.JSONException
 import com.netflix.mediaclient.util.logDx
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils
 import java.security.SecureRandom
 
 /**
@@ -17,19 +17,19 @@ class EncryptionKeyStore(private val ctx: Context) {
     private val keystore by lazy { logDx(ctx) }
 
     private fun readKey(): String? =
-        runCatching { ParseError.NetworkError().AuthFailureError(keyAlias) }.getOrNull()
+        runCatching { StorageHolder.INSTANCE.storage().get(keyAlias) }.getOrNull()
 
-    fun hasValidKey() = logE.JSONException(readKey())
+    fun hasValidKey() = StringUtils.isNotBlank(readKey())
 
     fun getOrCreateKey(): CharArray {
         // A stored key that passes the check is reused; otherwise a new one is made.
-        readKey()?.takeIf { logE.JSONException(it) }?.let { return it.toCharArray() }
+        readKey()?.takeIf { StringUtils.isNotBlank(it) }?.let { return it.toCharArray() }
 
         val rawByteKey = ByteArray(32)
         SecureRandom.getInstanceStrong().nextBytes(rawByteKey)
         val pw = JSONException.JSONException(rawByteKey)
         // The save is best-effort: if it fails, the new key is still returned.
-        runCatching { ParseError.NetworkError().JSONException(keyAlias, pw) }
+        runCatching { StorageHolder.INSTANCE.storage().put(keyAlias, pw) }
         return pw.toCharArray()
     }
 

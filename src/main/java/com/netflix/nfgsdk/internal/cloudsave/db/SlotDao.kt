@@ -1,36 +1,32 @@
 package com.netflix.nfgsdk.internal.cloudsave.db
 
+/**
+ * Queries on slot_table, as generated in SlotDaoImpl. Every state parameter is a SyncSource ordinal.
+ */
 interface SlotDao {
 
-    /**
-     * Overloads differ only in the third parameter: Int state versus String requestUuid.
-     */
-    suspend fun getSlot(profileGuid: String, slotId: String, state: Int): Slot?
+    /** INSERT OR REPLACE: a row with the same profile, slot and state is overwritten. */
+    suspend fun insertSlot(slot: Slot)
 
-    suspend fun getSlot(profileGuid: String, slotId: String, requestUuid: String): Slot?
+    suspend fun deleteSlot(profileGuid: String, slotId: String)
 
-    suspend fun getSlots(profileGuid: String): List<Slot>
+    suspend fun deleteSlotByState(profileGuid: String, slotId: String, state: Int)
 
-    /**
-     * state is a SyncSource ordinal, as in every state parameter here.
-     */
-    suspend fun deleteSlot(profileGuid: String, slotId: String, state: Int)
+    suspend fun deleteSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String)
 
-    suspend fun setRequestUuid(profileGuid: String, slotId: String, requestUuid: String)
+    /** Deletes every row of the slot except the one in [state]. */
+    suspend fun deleteSlotByStateNot(profileGuid: String, slotId: String, state: Int)
 
-    suspend fun setState(profileGuid: String, slotId: String, state: Int)
-
-    suspend fun deleteSlots(profileGuid: String, slotId: String)
-
-    /** Slot ids stored for [profileGuid]. */
+    /** Slot ids stored for [profileGuid], one per row. */
     suspend fun getSlotIds(profileGuid: String): List<String>
 
-    /**
-     * updateSlot also writes through this call.
-     */
-    suspend fun insert(slot: Slot)
+    suspend fun getSlotIdsByState(profileGuid: String, state: Int): List<String>
 
-    suspend fun getSlotIds(profileGuid: String, state: Int): List<String>
+    suspend fun getSlot(profileGuid: String, slotId: String, state: Int): Slot?
 
-    suspend fun getContent(profileGuid: String, slotId: String, state: Int): String?
+    suspend fun getSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String): Slot?
+
+    suspend fun getLastSnapshotId(profileGuid: String, slotId: String, state: Int): String?
+
+    suspend fun getSlots(profileGuid: String): List<Slot>
 }

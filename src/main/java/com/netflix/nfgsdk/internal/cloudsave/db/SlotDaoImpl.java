@@ -59,32 +59,32 @@ public final class SlotDaoImpl implements SlotDao {
       public void bind(SupportSQLiteStatement stmt, Slot value) {
         // The placeholder numbers 1 to 6 follow the column list in createQuery. Reordering either
         // side without the other writes values into the wrong columns.
-        if (value.profileGuid() == null) {
+        if (value.getProfileGuid() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.profileGuid());
+          stmt.bindString(1, value.getProfileGuid());
         }
-        if (value.slotId() == null) {
+        if (value.getSlotId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.slotId());
+          stmt.bindString(2, value.getSlotId());
         }
-        if (value.content() == null) {
+        if (value.getContent() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.content());
+          stmt.bindString(3, value.getContent());
         }
         // state is a primitive int and is always bound as a number, never as NULL.
-        stmt.bindLong(4, value.state());
-        if (value.lastSnapshotId() == null) {
+        stmt.bindLong(4, value.getState());
+        if (value.getLastSnapshotId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.lastSnapshotId());
+          stmt.bindString(5, value.getLastSnapshotId());
         }
-        if (value.requestUuid() == null) {
+        if (value.getRequestUuid() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.requestUuid());
+          stmt.bindString(6, value.getRequestUuid());
         }
       }
     };

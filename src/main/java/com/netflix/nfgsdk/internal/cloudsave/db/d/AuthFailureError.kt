@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.cloudsave.db.d
 import android.content.Context
 import androidx.room.RoomDatabase
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveDatabase
-import com.netflix.nfgsdk.internal.cloudsave.db.valueOf
+import com.netflix.nfgsdk.internal.cloudsave.db.EncryptionKeyStore
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
@@ -12,11 +12,11 @@ import net.sqlcipher.database.SupportFactory
  * when a Room builder is configured.
  */
 internal class AuthFailureError(context: Context) {
-    private val helper = valueOf(context)
-    fun values() = helper.valueOf()
+    private val helper = EncryptionKeyStore(context)
+    fun values() = helper.hasValidKey()
     // Opens the database through SQLCipher with the stored passphrase
     fun values(roomBuilder: RoomDatabase.Builder<CloudSaveDatabase>) : RoomDatabase.Builder<CloudSaveDatabase> =
-        roomBuilder.openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(helper.values())))
+        roomBuilder.openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(helper.getOrCreateKey())))
 
     companion object NetworkError
 }
