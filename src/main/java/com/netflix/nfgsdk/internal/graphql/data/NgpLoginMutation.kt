@@ -7,15 +7,15 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
+import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
 import com.netflix.nfgsdk.internal.graphql.data.a.NetworkError
 import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.getLogTag
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
-import com.netflix.nfgsdk.internal.graphql.data.a.logVDump
-import com.netflix.nfgsdk.internal.graphql.data.fragment.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 
 data class NgpLoginMutation(
-    val credentials: getLogTag,
+    val credentials: LoginCredentials,
     val recaptchaResult: NetworkError?,
     val avatarDimension: alertSender
 ) : Mutation<NgpLoginMutation.Data> {
@@ -33,25 +33,25 @@ data class NgpLoginMutation(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.d.valueOf.AuthFailureError(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.d.valueOf.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> {
-        return com.netflix.nfgsdk.internal.graphql.data.d.AuthFailureError.values.obj(false)
+        return com.netflix.nfgsdk.internal.graphql.data.d.AuthFailureError.NgpLoginAdapter.obj(false)
     }
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             decode(intArrayOf(), TextUtils.getOffsetBefore("", 0) + 4).intern(),
-            logI.AuthFailureError.valueOf(),
+            MutationType.type,
         )
-            .selections(com.netflix.nfgsdk.internal.graphql.data.c.valueOf.valueOf())
+            .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpLoginSelections.selections())
             .build()
     }
 
     data class Account(
         val __typename: String,
-        val accountFields: valueOf
+        val accountFields: AccountFields
     )
 
     data class OnLoginSuccess(
@@ -59,7 +59,7 @@ data class NgpLoginMutation(
     )
 
     data class OnLoginFailure(
-        val cause: logVDump,
+        val cause: LoginFailureCause,
         val __typename: String
     )
 

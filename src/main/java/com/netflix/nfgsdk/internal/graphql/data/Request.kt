@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.obj
 import com.e.d.Request as CipherState
 import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.endSession
-import com.netflix.nfgsdk.internal.graphql.data.a.logI
+import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.d.TimeoutError
 import com.netflix.nfgsdk.internal.graphql.data.d.logVx
 
@@ -26,14 +26,14 @@ class Request(
     }
 
     override fun serializeVariables(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters) {
-        TimeoutError.JSONException(writer, customScalarAdapters, this)
+        TimeoutError.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logVx.JSONException.AuthFailureError.obj()
+    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logVx.obj()
 
     override fun rootField(): com.apollographql.apollo3.api.CompiledField =
-        com.apollographql.apollo3.api.CompiledField.Builder(decode(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 5).intern(), logI.AuthFailureError.valueOf())
-            .selections(com.netflix.nfgsdk.internal.graphql.data.c.Request.NetworkError())
+        com.apollographql.apollo3.api.CompiledField.Builder(decode(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 5).intern(), MutationType.type)
+            .selections(com.netflix.nfgsdk.internal.graphql.data.c.Request.ngpSSOLoginSelections())
             .build()
 
     // Decodes an obfuscated string block by block, using the shared cipher state.
@@ -114,11 +114,11 @@ class Request(
 
     data class Account(
         val __typename: String,
-        val accountFields: com.netflix.nfgsdk.internal.graphql.data.fragment.valueOf,
+        val accountFields: com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields,
     )
 
     data class OnNGPSSOLoginFailure(
-        val cause: endSession,
+        val cause: NgpSsoLoginFailureCause,
         val localizedString: LocalizedString?,
     )
 

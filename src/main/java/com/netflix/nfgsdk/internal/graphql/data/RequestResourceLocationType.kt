@@ -23,13 +23,13 @@ class RequestResourceLocationType(
     }
 
     override fun serializeVariables(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters) {
-        logDx.JSONException(writer, customScalarAdapters, this)
+        logDx.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logIx.valueOf.JSONException.obj()
+    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logIx.obj()
 
     override fun rootField(): com.apollographql.apollo3.api.CompiledField =
-        com.apollographql.apollo3.api.CompiledField.Builder(decode("", TextUtils.indexOf("", '0', 0, 0) + 5).intern(), addPendingContexts.JSONException.valueOf())
+        com.apollographql.apollo3.api.CompiledField.Builder(decode("", TextUtils.indexOf("", '0', 0, 0) + 5).intern(), addPendingContexts.type)
             .selections(com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError.values())
             .build()
 

@@ -61,9 +61,9 @@ class UpiSetHandleMutation(
     val serialize = counterB + 113
     counterA = serialize % 128
     if (serialize % 2 == 0) {
-      logW.AuthFailureError(writer, customScalarAdapters, this)
+      logW.toJson(writer, customScalarAdapters, this)
     } else {
-      logW.AuthFailureError(writer, customScalarAdapters, this)
+      logW.toJson(writer, customScalarAdapters, this)
       throw NullPointerException()
     }
   }
@@ -71,7 +71,7 @@ class UpiSetHandleMutation(
   override fun adapter(): Adapter<Data> {
     counterB = (counterA + 11) % 128
     // obj() wraps the Data adapter so it reads and writes a JSON object.
-    return logI.valueOf.JSONException.obj()
+    return logI.obj()
   }
 
   /**
@@ -81,7 +81,7 @@ class UpiSetHandleMutation(
   override fun rootField(): CompiledField {
     val field = CompiledField.Builder(
       name = decode((MotionEvent.axisFromString("") + 1).toChar(), 4 - View.combineMeasuredStates(0, 0), KeyEvent.normalizeMetaState(0)).intern(),
-      type = com.netflix.nfgsdk.internal.graphql.data.a.logI.AuthFailureError.valueOf()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.MutationType.type
     ).selections(com.netflix.nfgsdk.internal.graphql.data.c.logV.AuthFailureError())
       .build()
     counterB = (counterA + 45) % 128

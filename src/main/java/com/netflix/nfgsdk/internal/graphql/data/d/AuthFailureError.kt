@@ -59,20 +59,20 @@ class AuthFailureError(
      * Maps the single "ngpLogin" field. It is nullable, so an absent or null value gives null.
      */
     object NgpLoginAdapter :
-        Adapter<com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.valueOf> {
+        Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data> {
         private val names: List<String> = listOf("ngpLogin")
 
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.valueOf {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data {
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.valueOf,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data,
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -80,8 +80,8 @@ class AuthFailureError(
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.valueOf {
-            var ngpLogin: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2? = null
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data {
+            var ngpLogin: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin? = null
 
             // Reading stops at the first selectName result other than a listed index. Index 0 is
             // the only case handled.
@@ -95,17 +95,17 @@ class AuthFailureError(
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.valueOf(ngpLogin)
+            return com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data(ngpLogin)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.valueOf,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Data,
         ) {
             writer.name("ngpLogin")
             ResultAdapter.obj(true).nullable().toJson(writer,
-                customScalarAdapters, value.values())
+                customScalarAdapters, value.ngpLogin)
         }
     }
 
@@ -114,20 +114,20 @@ class AuthFailureError(
      * object.
      */
     object ResultAdapter :
-        Adapter<com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2> {
+        Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin> {
         private val names: List<String> = listOf("__typename")
 
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2 {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin {
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin,
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -135,7 +135,7 @@ class AuthFailureError(
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2 {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin {
             var __typename: String? = null
 
             while (true) {
@@ -154,7 +154,7 @@ class AuthFailureError(
 
             // Re-read the same object for each type condition that matches
             reader.rewind()
-            var onLoginSuccess: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType? = null
+            var onLoginSuccess: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess? = null
             // If neither "LoginSuccess" nor "LoginFailure" matches __typename, both parts stay
             // null and only __typename is kept.
             if (possibleTypes("LoginSuccess").evaluate(customScalarAdapters.variables(), __typename)) {
@@ -162,52 +162,52 @@ class AuthFailureError(
             }
 
             reader.rewind()
-            var onLoginFailure: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException? = null
+            var onLoginFailure: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure? = null
             if (possibleTypes("LoginFailure").evaluate(customScalarAdapters.variables(), __typename)) {
                 onLoginFailure = CauseAdapter.read(reader, customScalarAdapters)
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2(__typename,
+            return com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin(__typename,
                 onLoginSuccess, onLoginFailure)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.AuthFailureError_2,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.NgpLogin,
         ) {
             // Fragment fields are written into the same object after __typename, with no nesting
             // of their own. The order mirrors read.
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // Only non-null type-condition parts are written, so an unmatched type yields just
             // __typename.
-            if (value.NetworkError() != null) {
-                AccountAdapter.write(writer, customScalarAdapters, value.NetworkError())
+            if (value.onLoginSuccess != null) {
+                AccountAdapter.write(writer, customScalarAdapters, value.onLoginSuccess)
             }
 
-            if (value.values() != null) {
-                CauseAdapter.write(writer, customScalarAdapters, value.values())
+            if (value.onLoginFailure != null) {
+                CauseAdapter.write(writer, customScalarAdapters, value.onLoginFailure)
             }
         }
     }
 
     object AccountAdapter :
-        Adapter<com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType> {
+        Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess> {
         private val names: List<String> = listOf("account")
 
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess {
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess,
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -215,8 +215,8 @@ class AuthFailureError(
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType {
-            var account: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values? = null
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess {
+            var account: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -228,37 +228,37 @@ class AuthFailureError(
 
             // "account" is required here. If it is absent, the non-null assertion throws
             // NullPointerException.
-            return com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType(account!!)
+            return com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess(account!!)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.ResourceLocationType,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginSuccess,
         ) {
             writer.name("account")
             // The account object is written through the buffered wrapper, matching how read wraps
             // it.
             TypenameFragmentAdapter.obj(true).toJson(writer, customScalarAdapters,
-                value.valueOf())
+                value.account)
         }
     }
 
     object TypenameFragmentAdapter :
-        Adapter<com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values> {
+        Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account> {
         private val names: List<String> = listOf("__typename")
 
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account {
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account,
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -266,7 +266,7 @@ class AuthFailureError(
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account {
             var __typename: String? = null
 
             while (true) {
@@ -285,29 +285,29 @@ class AuthFailureError(
             // start of the object.
             reader.rewind()
             val onAuthFailureError =
-                com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError.values_3.NetworkError(reader,
+                com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFieldsAdapters.AccountFieldsAdapter.fromJson(reader,
                     customScalarAdapters)
 
-            return com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values(__typename,
+            return com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account(__typename,
                 onAuthFailureError)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.values,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.Account,
         ) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // Fragment fields follow __typename in the same object, mirroring read.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.values.AuthFailureError.values_3.AuthFailureError(writer,
-                customScalarAdapters, value.JSONException())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFieldsAdapters.AccountFieldsAdapter.toJson(writer,
+                customScalarAdapters, value.accountFields)
         }
     }
 
     object CauseAdapter :
-        Adapter<com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException> {
+        Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure> {
         /**
          * Indices in read depend on this order: 0 is "cause" and 1 is "__typename". Reordering the
          * list changes which branch handles which field.
@@ -317,14 +317,14 @@ class AuthFailureError(
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException {
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure {
             return read(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure,
         ) {
             write(writer, customScalarAdapters, value)
         }
@@ -332,13 +332,13 @@ class AuthFailureError(
         fun read(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException {
-            var cause: com.netflix.nfgsdk.internal.graphql.data.a.logVDump? = null
+        ): com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure {
+            var cause: com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause? = null
             var __typename: String? = null
 
             while (true) {
                 when (reader.selectName(names)) {
-                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.a.b.values.values.NetworkError(reader,
+                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.a.b.values.fromJson(reader,
                         customScalarAdapters)
                     1 -> __typename = StringAdapter.fromJson(reader,
                         customScalarAdapters)
@@ -348,20 +348,20 @@ class AuthFailureError(
 
             // Both fields are required. A missing "cause" or "__typename" throws
             // NullPointerException at these assertions.
-            return com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException(cause!!,
+            return com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure(cause!!,
                 __typename!!)
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: com.netflix.nfgsdk.internal.graphql.data.AuthFailureError.JSONException,
+            `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure,
         ) {
             writer.name("cause")
-            com.netflix.nfgsdk.internal.graphql.data.a.b.values.values.AuthFailureError(writer,
-                customScalarAdapters, value.AuthFailureError())
+            com.netflix.nfgsdk.internal.graphql.data.a.b.values.toJson(writer,
+                customScalarAdapters, value.cause)
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         }
     }
 }

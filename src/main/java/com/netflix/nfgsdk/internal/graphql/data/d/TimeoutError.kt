@@ -24,12 +24,12 @@ object TimeoutError : Adapter<Request> {
     value: Request
   ) {
     writer.name("ssoToken")
-    StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+    StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken)
     writer.name("avatarDimension")
     // avatarDimension is written by a separate adapter.
-    com.netflix.nfgsdk.internal.graphql.data.a.b.NoConnectionError.JSONException(writer, customScalarAdapters, value.NetworkError())
+    com.netflix.nfgsdk.internal.graphql.data.a.b.NoConnectionError.toJson(writer, customScalarAdapters, value.avatarDimension)
     writer.name("locale")
     // locale may be null and is then written as JSON null.
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.locale)
   }
 }

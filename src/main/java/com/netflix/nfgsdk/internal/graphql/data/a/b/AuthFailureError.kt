@@ -1,43 +1,45 @@
 package com.netflix.nfgsdk.internal.graphql.data.a.b
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.a.getLogTag
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
 
 /**
- * Adapter for the input type [com.netflix.nfgsdk.internal.graphql.data.a.getLogTag]
+ * Adapter for the input type [com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials]
  */
-public class AuthFailureError private constructor() : Adapter<getLogTag> {
+public class AuthFailureError private constructor() : Adapter<LoginCredentials> {
   /**
    * Input types are only ever written into requests, so reading one always throws
    * IllegalStateException through error().
    */
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      getLogTag {
+      LoginCredentials {
     error("Input type used in output position")
   }
 
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: getLogTag,
+    `value`: LoginCredentials,
   ) {
     // userLoginId and password are always written, in this order, as non-null strings.
     writer.name("userLoginId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+    StringAdapter.toJson(writer, customScalarAdapters, value.userLoginId)
 
     writer.name("password")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+    StringAdapter.toJson(writer, customScalarAdapters, value.password)
 
     // countryCode is left out entirely when Absent. A Present null is written as JSON null.
-    if (value.AuthFailureError() is Optional.Present) {
+    if (value.countryCode is Optional.Present) {
       writer.name("countryCode")
-      Adapters._optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.AuthFailureError())
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
+          value.countryCode)
     }
   }
 

@@ -4,9 +4,11 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.e.d.NoConnectionError
@@ -61,13 +63,13 @@ public class JSONException private constructor() : Adapter<NetworkError> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: NetworkError,
   ) {
-    if (value.NetworkError() is Optional.Present) {
+    if (value.token is Optional.Present) {
       writer.name("token")
-      Adapters._optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.NetworkError())
+      StringAdapter.present().toJson(writer, customScalarAdapters,
+          value.token)
     }
 
-    if (value.JSONException() is Optional.Present) {
+    if (value.error is Optional.Present) {
       val step = counterA + 65
       counterB = step % 128
       // This field name comes from decode. intern() makes equal names share one String instance.
@@ -76,18 +78,18 @@ public class JSONException private constructor() : Adapter<NetworkError> {
           -255109062 - SystemClock.elapsedRealtime().compareTo(0L),
           (1 - ViewConfiguration.getScrollFriction().compareTo(0.0f)).toByte(),
           View.resolveSizeAndState(0, 0, 0) - 526797283).intern())
-      Adapters._optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters,
-          value.JSONException())
+      StringAdapter.present().toJson(writer, customScalarAdapters,
+          value.error)
     }
 
-    if (value.AuthFailureError() is Optional.Present) {
+    if (value.durationMs is Optional.Present) {
       val step = counterB + 29
       counterA = step % 128
       // durationMs goes through the nullable Int adapter, so it is written as a JSON number, not a
       // string.
       writer.name("durationMs")
-      Adapters._optional(Adapters.NullableIntAdapter).toJson(writer, customScalarAdapters,
-          value.AuthFailureError())
+      IntAdapter.present().toJson(writer, customScalarAdapters,
+          value.durationMs)
       if (step % 2 == 0) {
         (null as JSONException?)!!.hashCode()
       }
