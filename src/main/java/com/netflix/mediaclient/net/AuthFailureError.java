@@ -101,13 +101,13 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
     /**
      * Reads the whole remaining body into memory in 1024-byte reads.
      */
-    static com.netflix.nfgsdk.internal.graphql.data.d.NetworkError buildResponse(AuthFailureError conn) throws IOException {
+    static com.netflix.nfgsdk.internal.graphql.data.d.HttpResult buildResponse(AuthFailureError conn) throws IOException {
         int statusCode = conn.connection.getResponseCode();
         Map<String, String> headers = new TreeMap<>();
         // On the error path the stream was never opened, so error responses carry a null body and
         // empty headers.
         if (conn.inputStream == null) {
-            return new com.netflix.nfgsdk.internal.graphql.data.d.NetworkError(statusCode, null, headers, false);
+            return new com.netflix.nfgsdk.internal.graphql.data.d.HttpResult(statusCode, null, headers, false);
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
@@ -126,6 +126,6 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
                 headers.put(entry.getKey(), value);
             }
         }
-        return new com.netflix.nfgsdk.internal.graphql.data.d.NetworkError(statusCode, baos.toByteArray(), headers, false);
+        return new com.netflix.nfgsdk.internal.graphql.data.d.HttpResult(statusCode, baos.toByteArray(), headers, false);
     }
 }

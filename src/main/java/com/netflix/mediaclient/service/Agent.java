@@ -15,7 +15,7 @@ public interface Agent extends VolleyError {
      */
     String[] NetworkError();
 
-    com.netflix.nfgsdk.internal.graphql.b.NetworkError values();
+    com.netflix.nfgsdk.internal.graphql.b.GraphQlClient values();
 
     /**
      * Name used as the agent's lookup key.

@@ -256,7 +256,7 @@ public abstract class values implements Agent {
         return this.valueOf_3;
     }
 
-    public com.netflix.nfgsdk.internal.graphql.b.NetworkError values() {
+    public com.netflix.nfgsdk.internal.graphql.b.GraphQlClient values() {
         // Throws IllegalStateException when no NetworkAgent is registered.
         com.netflix.mediaclient.service.b.NetworkError agent = this.AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkError.class);
         if (agent == null) {

@@ -8,8 +8,11 @@ import com.netflix.nfgsdk.internal.graphql.data.NetworkError
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation
 import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.ParseError
 import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.ServerError
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
 import com.netflix.nfgsdk.internal.graphql.data.valueOf
@@ -83,5 +86,26 @@ class GraphQlResponseParsingTest {
         val login = NgpLoginMutation(LoginCredentials("me", "pw", Optional.Absent), null, alertSender.AVATAR_SIZE_320)
         assertEquals(mapOf("credentials" to mapOf("userLoginId" to "me", "password" to "pw"), "recaptchaResult" to null,
             "avatarDimension" to "AVATAR_SIZE_320"), login.variables(CustomScalarAdapters.Empty).valueMap)
+
+        val account = ServerError(alertSender.AVATAR_SIZE_320).parseJsonResponse("""{"data":{"account":{"__typename":"Account",
+            "ownerGuid":"g1","profiles":[{"__typename":"Profile","guid":"g1","userId":"u1","isAccountOwner":true}]}}}""")
+            .data!!.account!!.accountFields
+        assertEquals("g1", account.ownerGuid)
+        assertEquals(true, account.profiles.single().profileFields.isAccountOwner)
+    }
+
+    @Test
+    fun profileSwitch() {
+        val op = ParseError("g2", null)
+        val ok = op.parseJsonResponse("""{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchSuccess",
+            "accessToken":{"token":"tok"},"ngpProfile":{"id":"gp","loggingId":"log"},"ngpAuthenticatedUser":null}}}""")
+            .data!!.ngpProfileSwitch!!.onNGPProfileSwitchSuccess!!
+        assertEquals(listOf("tok", "gp", "log"), listOf(ok.accessToken.token, ok.ngpProfile.id, ok.ngpProfile.loggingId))
+        assertNull(ok.ngpAuthenticatedUser)
+
+        val denied = op.parseJsonResponse("""{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchFailure",
+            "reason":"PROFILE_ACCESS_PIN_INCORRECT","localizedString":{"value":"wrong pin"}}}}""").data!!.ngpProfileSwitch!!
+        assertEquals(NgpProfileSwitchFailureReason.PROFILE_ACCESS_PIN_INCORRECT, denied.onNGPProfileSwitchFailure!!.reason)
+        assertNull(denied.onNGPProfileSwitchSuccess)
     }
 }

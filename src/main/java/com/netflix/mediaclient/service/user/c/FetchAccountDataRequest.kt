@@ -26,7 +26,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.Request
 import okio.Buffer
 import com.netflix.mediaclient.android.app.valueOf as AppStatus
 import com.netflix.mediaclient.net.valueOf as Endpoint
-import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError as LoginOperation
+import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation as LoginOperation
 
 /**
  * On success the callback gets the account data with a success status. Every failure reaches it as
