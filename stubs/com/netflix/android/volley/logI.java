@@ -16,12 +16,7 @@ import java.util.concurrent.BlockingQueue;
  * factory are accepted but not consulted.
  */
 public class logI extends RequestQueue {
-    /** Makes one network dispatcher on the queue's shared request queue. */
-    public interface DispatcherFactory {
-        NetworkDispatcher NetworkError(BlockingQueue<Request<?>> queue, Network network, Cache cache, ResponseDelivery delivery, String tag);
-    }
-
-    public logI(Cache cache, Network network, int threadPoolSize, ResponseDelivery delivery, String tag, DispatcherFactory factory) {
+    public logI(Cache cache, Network network, int threadPoolSize, ResponseDelivery delivery, String tag, Object factory) {
         super(cache, network, threadPoolSize, delivery);
     }
 }

@@ -5,20 +5,19 @@ import android.media.UnsupportedSchemeException
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.android.volley.NoConnectionError
-import com.android.volley.Request
-import com.android.volley.ServerError
-import com.android.volley.VolleyError
 import com.android.volley.Cache
 import com.android.volley.Network
 import com.android.volley.NetworkDispatcher
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
 import com.android.volley.ResponseDelivery
-import com.netflix.android.volley.logV
+import com.android.volley.ServerError
+import com.android.volley.VolleyError
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.webclient.volley.ParseException
 import com.netflix.mediaclient.service.webclient.volley.ParsingException
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils as logE
 import com.netflix.msl.MslCryptoException
 import com.netflix.msl.MslEntityAuthException
 import java.io.BufferedReader
@@ -35,7 +34,17 @@ import java.net.UnknownHostException
 import java.util.UUID
 import java.util.concurrent.BlockingQueue
 
-object VolleyErrors {
+open class VolleyErrors {
+
+    /**
+     * Builds each network dispatcher of the request queue; a subclass may supply its own kind.
+     */
+    open fun newLogRequest(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
+                      delivery: ResponseDelivery?, name: String?): NetworkDispatcher {
+        return NetworkDispatcher(queue, network, cache, delivery).apply { if (name != null) setName(name) }
+    }
+
+    companion object {
 
     /**
      * Set on the first getUserConfig call and kept for the rest of the process. Read and written
@@ -55,21 +64,16 @@ object VolleyErrors {
     // Picks the implementation matching the running API level.
     @JvmStatic
     @Throws(UnsupportedSchemeException::class)
-    fun createErrorForSdk(uuid: UUID?): AuthFailureError {
+    fun createErrorForSdk(uuid: UUID?): MediaDrmWrapper {
         // Tests run in ascending order, so each branch covers a range: below 22, exactly 22, 23 to
-        // 27, then 28 and up. A value of 26 yields JSONException.
+        // 27, then 28 and up. A value of 26 yields ExtendedDrm.
         return if (com.netflix.mediaclient.util.valueOf.valueOf() < 22) {
-            AuthFailureError(uuid)
+            MediaDrmWrapper(uuid)
         } else if (com.netflix.mediaclient.util.valueOf.valueOf() < 23) {
-            NetworkError(uuid)
+            CoreDrm(uuid)
         } else if (com.netflix.mediaclient.util.valueOf.valueOf() < 28) {
-            JSONException(uuid)
-        } else valueOf(uuid)
-    }
-
-    fun newLogRequest(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
-                      delivery: ResponseDelivery?, name: String?): NetworkDispatcher {
-        return logV(queue, network, cache, delivery, name)
+            ExtendedDrm(uuid)
+        } else SecureDrm(uuid)
     }
 
     @JvmStatic
@@ -115,20 +119,20 @@ object VolleyErrors {
 
     @JvmStatic
     @Synchronized
-    fun getUserConfig(context: Context?): com.netflix.mediaclient.service.user.b.valueOf? {
+    fun getUserConfig(context: Context?): com.netflix.mediaclient.service.user.b.valueOf {
         // The lock makes this check-and-set atomic, so the object is built at most once. Only the
         // first caller's context is used.
         if (cachedUserConfig == null) {
             cachedUserConfig = com.netflix.mediaclient.service.user.b.valueOf(context)
         }
-        return cachedUserConfig
+        return cachedUserConfig!!
     }
 
 
     @JvmStatic
     fun putRoutingHeader(context: Context?, map: MutableMap<String?, String?>) {
         // This boolean picks between the derived path and the fixed v1 path.
-        val useVersionedPath: Boolean = logE.AuthFailureError("/nq/androidui/samurai/v1/config")
+        val useVersionedPath: Boolean = logE.isBlank("/nq/androidui/samurai/v1/config")
         val header = if (useVersionedPath) {
             // Gives "/nq/androidui/samurai/~7.101.0/config". Every "/api" is replaced, and here
             // only the trailing one exists.
@@ -155,7 +159,7 @@ object VolleyErrors {
     }
 
     @JvmStatic
-    fun toRequest(e: VolleyError, defValue: StatusCode?): com.netflix.mediaclient.android.app.Request {
+    fun toRequest(e: VolleyError, defValue: StatusCode?): com.netflix.mediaclient.android.app.NetflixStatus {
         val msg: String? = e.message
         // The first matching branch wins, which matters when error types share a supertype. Any
         // null result, including an unrecognized cause, falls back to defValue, which may itself
@@ -179,7 +183,7 @@ object VolleyErrors {
             else -> mapCause(e)
         } ?: defValue
 
-        val rs = com.netflix.mediaclient.android.app.Request(statusCode)
+        val rs = com.netflix.mediaclient.android.app.NetflixStatus(statusCode)
         val t: Throwable? = e.cause
         // Prefers the cause's full stack trace and falls back to the error's own message, which
         // may be null.
@@ -218,7 +222,7 @@ object VolleyErrors {
     fun buildMslHeader(e: com.netflix.msl.client.c.JSONException): com.netflix.msl.b.NetworkError {
 
         val ctx = e.`Request$ResourceLocationType`()
-        val entityAuth = com.netflix.msl.i.AuthFailureError(ctx.NetworkError(), ctx.values())
+        val entityAuth = com.netflix.msl.i.ApplicationIdentity(ctx.NetworkError(), ctx.values())
         val walk = com.netflix.msl.client.d.valueOf(ctx.AuthFailureError())
 
         val encode = com.netflix.msl.g.NetworkError.values(e.ServerError())
@@ -289,5 +293,6 @@ object VolleyErrors {
     @JvmStatic
     fun verbose(tag: String?, message: String?): Int {
         return 0
+    }
     }
 }

@@ -2,12 +2,12 @@ package com.netflix.mediaclient.service.user
 
 import android.content.Context
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.values as NfLog
+import com.netflix.mediaclient.e.VolleyErrors as NfLog
 import com.netflix.mediaclient.service.msl.NetworkError
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.c.JSONException as LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
-import com.netflix.mediaclient.util.logD
+import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 
 /**
  * Serves the login config to callbacks, from memory, from prefs, or from a fetch, with at most one
@@ -33,7 +33,7 @@ class Request(private val context: Context, private val mslAgent: NetworkError) 
     companion object {
         private fun cacheResponse(request: Request, response: NgpLoginConfigurationResponse) {
             request.cachedResponse = response
-            logD.AuthFailureError(request.context, "ngp_login_config", response.values)
+            logD.putString(request.context, "ngp_login_config", response.values)
         }
 
         private fun notifyError(request: Request, status: Status) {
@@ -63,7 +63,7 @@ class Request(private val context: Context, private val mslAgent: NetworkError) 
         if (cachedResponse != null) {
             return cachedResponse
         }
-        val cached = logD.NetworkError(context, "ngp_login_config", null)
+        val cached = logD.getString(context, "ngp_login_config", null)
         if (cached != null) {
             cachedResponse = NgpLoginConfigurationResponse(cached)
             return cachedResponse
@@ -117,7 +117,7 @@ class Request(private val context: Context, private val mslAgent: NetworkError) 
                         if (cached == null) {
                             Request.notifyError(this@Request, res)
                         } else {
-                            NfLog.valueOf(cacheKeyOf(this@Request), "using cached response from prefs");
+                            NfLog.info(cacheKeyOf(this@Request), "using cached response from prefs");
                             notifySuccess(this@Request, cached)
                         }
                     }

@@ -6,10 +6,10 @@ import com.netflix.cl.model.event.discrete.game.SignInFailed
 import com.netflix.cl.model.event.discrete.game.SignInSucceeded
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.e.values as NfLog
+import com.netflix.mediaclient.e.VolleyErrors as NfLog
 import com.netflix.mediaclient.service.configuration.ParseError
 import com.netflix.mediaclient.service.user.c.AuthFailureError as ConsumeSsoTokenRequest
-import com.netflix.mediaclient.util.logD
+import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 
 /**
@@ -53,7 +53,7 @@ class ResourceLocationType(
             storeApi,
             object : ParseError.AuthFailureError {
                 // A missing blob or token skips the network entirely and completes with the
-                // dumpSession status.
+                // SIGNIN_NO_SSO_TOKEN status.
                 override fun values(blob: NgpStoreApi.NgpSsoStoreBlob?) {
                     val token = blob?.ssoToken
                     if (null != token) {
@@ -65,7 +65,7 @@ class ResourceLocationType(
                                 // The token was accepted. The returned account data is now used to
                                 // sign in.
                                 override fun onTokenRead(request: com.netflix.nfgsdk.internal.graphql.data.d.Request) {
-                                    NfLog.values(
+                                    NfLog.debug(
                                         TAG,
                                         "onSsoTokenReadFromSharedStorage got account data"
                                     )
@@ -73,7 +73,7 @@ class ResourceLocationType(
                                         request,
                                         object : valueOf.NetworkError {
                                             override fun NetworkError() {
-                                                NfLog.JSONException(
+                                                NfLog.debug(
                                                     TAG,
                                                     "%s createSSOTokenLoginCallback:: sign in success! Start profile gate!",
                                                     NoConnectionError
@@ -83,20 +83,20 @@ class ResourceLocationType(
                                                 )
                                                 // The logged-in flag is persisted only on this
                                                 // success path.
-                                                logD.values(
+                                                logD.putBoolean(
                                                     JSONException.values_3,
                                                     "nf_user_status_loggedin",
                                                     true
                                                 )
                                                 // The caller receives the success status only after
                                                 // the event is logged and the flag is stored.
-                                                ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.valueOf.values)
+                                                ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.Statuses.OK)
                                             }
 
                                             // The sign-in with account data failed after the token
                                             // itself was read. The status is passed on unchanged.
                                             override fun values(status: Status) {
-                                                NfLog.NetworkError(
+                                                NfLog.error(
                                                     TAG,
                                                     "%s createSSOTokenLoginCallback:: sign in failed. User will need to sign in manually!",
                                                     NoConnectionError
@@ -114,7 +114,7 @@ class ResourceLocationType(
                                 // The token request failed or was rejected. The caller gets the
                                 // same status that was logged.
                                 override fun onTokenError(status: Status) {
-                                    NfLog.AuthFailureError(
+                                    NfLog.warn(
                                         TAG,
                                         "%s can not sign in using SSO token! %s",
                                         NoConnectionError,
@@ -135,7 +135,7 @@ class ResourceLocationType(
                         values_3.JSONException(netflixRequest)
                     } else {
                         // No token in the store, so the flow ends here without any request.
-                        ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.valueOf.dumpSession)
+                        ssoCallback.onSsoLoginComplete(com.netflix.mediaclient.android.app.Statuses.SIGNIN_NO_SSO_TOKEN)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.mediaclient.util.logWx;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
@@ -67,7 +67,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public final void NetworkError(Status startupStatus) {
-        startupStatus.NetworkError();
+        startupStatus.isSuccess();
         AuthFailureError(startupStatus);
         // getCurrentProfileGuid is null when no profile is stored. The NGP login configuration is
         // fetched only when the MSL agent's valueOf rejects that guid.
@@ -92,10 +92,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         } catch (Throwable throwable) {
             // The failure is logged as an identity ErrorOccurred and also reported as the startup
             // status.
-            Status status = com.netflix.mediaclient.android.app.valueOf.addContext;
+            Status status = com.netflix.mediaclient.android.app.Statuses.SECURE_STORE_FAILED_TO_INIT;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
-                    new com.netflix.cl.model.game.Error(status.valueOf().name(),
-                    String.valueOf(status.valueOf().valueOf()), null,
+                    new com.netflix.cl.model.game.Error(status.getStatusCode().name(),
+                    String.valueOf(status.getStatusCode().valueOf()), null,
                     ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, throwable))));
             AuthFailureError(status);
         }
@@ -106,9 +106,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void onGamerAccessTokenRenewed(String accessToken) {
         UserProfile userProfile;
-        // The token is dropped unless logE.JSONException accepts it and a current profile exists.
+        // The token is dropped unless StringUtils.isNotBlank accepts it and a current profile exists.
         // The updated profile is then written back to userStore.
-        if (logE.JSONException(accessToken) && (userProfile = getCurrentProfile()) != null) {
+        if (StringUtils.isNotBlank(accessToken) && (userProfile = getCurrentProfile()) != null) {
             userProfile.setGamerAccessToken(accessToken);
             this.userStore.JSONException(userProfile);
         }
@@ -118,8 +118,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public void startSsoFlow() {
         Context context = this.values_3;
         // The logout-serviced time is stamped before any login attempt. loginUser does the same.
-        com.netflix.mediaclient.util.logD.values(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
-        com.netflix.mediaclient.util.logD.values(context);
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.putLong(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.commitPreferences(context);
         // When the configuration agent's logDx() is true, SSO is skipped and the password screen
         // is shown directly.
         if (AuthFailureError_3.NetworkError(ConfigurationAgent.class).logDx()) {
@@ -129,10 +129,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         new Request$ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).JSONException(new Request$ResourceLocationType.AuthFailureError() {
             @Override
             public void onSsoLoginComplete(Status status) {
-                com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onSsoLoginComplete %s", status);
-                if (status.NetworkError()) {
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onSsoLoginComplete %s", status);
+                if (status.isSuccess()) {
                     UserAgentImpl.this.JSONException().values().showProfileGate(ProfileGateReason.ssoTokenSignIn);
-                } else if (status.valueOf() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.valueOf() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
+                } else if (status.getStatusCode() == StatusCode.SIGNIN_NO_SSO_TOKEN || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_FAILURE || status.getStatusCode() == StatusCode.CONSUME_SSO_TOKEN_INVALID) {
                     UserAgentImpl.this.JSONException().values().showLoginPasswordUi();
                 } else {
                     UserAgentImpl.this.JSONException().values().launchErrorActivityForStatus(status);
@@ -155,7 +155,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                     if (EventSender.JSONException(UserAgentImpl.this.a_(), logoutStoreBlob)) {
                         loggedOutElsewhere = true;
                     } else {
-                        com.netflix.mediaclient.e.values.valueOf("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
+                        com.netflix.mediaclient.e.VolleyErrors.info("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.a_().getPackageName());
                         loggedOutElsewhere = false;
                     }
                     EventSender.NetworkError(UserAgentImpl.this.NetworkError_3, loggedOutElsewhere, callback);
@@ -174,15 +174,15 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void loginUser(LoginParams params, UserAgentCallback callback) {
         Context context = this.values_3;
-        com.netflix.mediaclient.util.logD.values(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
-        com.netflix.mediaclient.util.logD.values(context);
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.putLong(context, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+        com.netflix.mediaclient.util.RenewUserAuthenticationData.commitPreferences(context);
         // Clears a logout flag left set by an earlier logout, such as requestMslLogout, so later
         // logouts are not blocked.
         this.logoutInProgress.set(false);
         ParseError.valueOf loginCallback = new ParseError.valueOf() {
             @Override
             public void onPasswordLoginComplete(Status status) {
-                com.netflix.mediaclient.e.values.JSONException("nf_userAgent", "onPasswordLoginComplete status=%s", status);
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
                 EventSender.JSONException(UserAgentImpl.this.NetworkError_3, status, UserAgentImpl.this.userStore.NetworkError(), callback);
                 // Listeners are notified after the caller's callback.
                 logEx.JSONException(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
@@ -227,19 +227,19 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public String getCurrentAppLanguage() {
         UserProfile profile = this.userStore.values();
-        // The profile's primary language wins when a profile exists and logE.JSONException accepts
-        // the language. Otherwise the value from com.netflix.mediaclient.e.values is used.
-        if (!(profile == null || !logE.JSONException(profile.getPrimaryLanguage()))) {
+        // The profile's primary language wins when a profile exists and StringUtils.isNotBlank accepts
+        // the language. Otherwise the value from com.netflix.mediaclient.e.VolleyErrors is used.
+        if (!(profile == null || !StringUtils.isNotBlank(profile.getPrimaryLanguage()))) {
             return profile.getPrimaryLanguage();
         }
-        return com.netflix.mediaclient.e.values.JSONException(this.values_3).AuthFailureError().NetworkError();
+        return com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).AuthFailureError().NetworkError();
     }
 
     @Override
     public MSLUserCredentialRegistry getMSLUserCredentialRegistry(String profileGuid) {
-        // Returns null when logE.AuthFailureError rejects the guid or when the MSL agent's valueOf
+        // Returns null when StringUtils.isBlank rejects the guid or when the MSL agent's valueOf
         // does not accept it.
-        if (logE.AuthFailureError(profileGuid)) {
+        if (StringUtils.isBlank(profileGuid)) {
             return null;
         }
         if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {
@@ -333,22 +333,22 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // then a logout already running. Each blocked case passes its status to the callback, when
         // there is one.
         if (!ServerError()) {
-            Status init = com.netflix.mediaclient.android.app.valueOf.init;
+            Status init = com.netflix.mediaclient.android.app.Statuses.MSL_LOGOUT_USERAGENT_NOT_INITIALIZED;
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
-                    new com.netflix.cl.model.game.Error(init.valueOf().name(), String.valueOf(init.valueOf().valueOf()),
+                    new com.netflix.cl.model.game.Error(init.getStatusCode().name(), String.valueOf(init.getStatusCode().valueOf()),
                     null, null)));
             if (callback != null) {
                 callback.JSONException(init, null);
             }
             return true;
         } else if (!isUserLoggedIn()) {
-            com.netflix.mediaclient.android.app.ServerError serverError = com.netflix.mediaclient.android.app.valueOf.values;
+            com.netflix.mediaclient.android.app.ImmutableStatus serverError = com.netflix.mediaclient.android.app.Statuses.OK;
             if (callback != null) {
                 callback.JSONException(serverError, null);
             }
             return true;
         } else if (this.logoutInProgress.getAndSet(true)) {
-            com.netflix.mediaclient.android.app.ServerError serverError2 = com.netflix.mediaclient.android.app.valueOf.values;
+            com.netflix.mediaclient.android.app.ImmutableStatus serverError2 = com.netflix.mediaclient.android.app.Statuses.OK;
             if (callback != null) {
                 callback.JSONException(serverError2, null);
             }
@@ -364,7 +364,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // No completion callback is passed. User data is cleared at once without waiting for the
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
-            com.netflix.mediaclient.service.Request.AuthFailureError(UserAgent.LogoutReason.MSL.valueOf());
+            com.netflix.mediaclient.service.Request.sendLogoutEvent(UserAgent.LogoutReason.MSL.valueOf());
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), null));
             clearUserData(UserAgent.LogoutReason.MSL);
         }
@@ -396,23 +396,23 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             this.stateDumper.valueOf("performClientLogout");
         }
         if (!isLogoutBlocked(callback)) {
-            com.netflix.mediaclient.service.Request.AuthFailureError(logoutReason.valueOf());
+            com.netflix.mediaclient.service.Request.sendLogoutEvent(logoutReason.valueOf());
             // User data is cleared only when the backend replies. This happens on success and on
-            // failure alike, and the callback always receives valueOf.values.
+            // failure alike, and the callback always receives Statuses.OK.
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(new JSONException$5(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.valueOf()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
                 @Override
                 public void onLogoutRequestDone(String str, Status status) {
                     // The flag is reset before clearing, so a listener that starts a new logout is
                     // not blocked.
                     UserAgentImpl.this.logoutInProgress.set(false);
-                    if (status.NetworkError()) {
-                        com.netflix.mediaclient.e.values.values("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
+                    if (status.isSuccess()) {
+                        com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
                     } else {
-                        com.netflix.mediaclient.e.values.AuthFailureError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
+                        com.netflix.mediaclient.e.VolleyErrors.warn("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
                     }
                     UserAgentImpl.this.clearUserData(logoutReason);
                     if (callback != null) {
-                        callback.JSONException(com.netflix.mediaclient.android.app.valueOf.values, null);
+                        callback.JSONException(com.netflix.mediaclient.android.app.Statuses.OK, null);
                     }
                 }
             }));
@@ -445,7 +445,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // and the UI have been reset, so they see the cleared state.
         Logger.INSTANCE.logEvent(new SignedOut());
         scheduleServiceStateClear();
-        com.netflix.mediaclient.e.values.JSONException(this.values_3).JSONException();
+        com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).JSONException();
         com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset

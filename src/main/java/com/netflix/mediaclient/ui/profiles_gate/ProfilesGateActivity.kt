@@ -13,7 +13,7 @@ import com.netflix.mediaclient.ui.identity.IdentityActivity
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModel
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModelFactory
-import com.netflix.mediaclient.util.logE
+import com.netflix.mediaclient.util.StringUtils as logE
 import com.netflix.nfgsdk.R
 
 /**
@@ -72,12 +72,12 @@ class ProfilesGateActivity : SdkBaseActivity() {
                 val status = event.status
                 // A null status, or any other code, falls through to the generic profile-switch
                 // error.
-                if (status != null && status.valueOf() == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
+                if (status != null && status.statusCode == StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR) {
                     val title = getString(R.string.error_title_login_required)
                     // This joins the membership text, the separator and the formatted error code
                     // into one message.
                     val message =
-                        "${getString(R.string.nflx_membership_changed_error)}${logE.valueOf}${
+                        "${getString(R.string.nflx_membership_changed_error)}${logE.LINE_SEPARATOR}${
                             getString(
                                 R.string.error_code,
                                 "${StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR.valueOf()}"

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.e.d.logVx;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.netflix.msl.io.VolleyError;
+import com.netflix.msl.io.EncoderFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,11 +18,11 @@ public final class JSONException {
     private static long xorKey = -3749993412793894591L;
     private static int tick;
 
-    public static VolleyError valueOf() {
+    public static EncoderFormat valueOf() {
         int i = tick + 17;
         stateCounter = i % 128;
         int i2 = i % 2;
-        VolleyError volleyError = VolleyError.AuthFailureError;
+        EncoderFormat volleyError = EncoderFormat.MSL;
         int i3 = tick + 45;
         stateCounter = i3 % 128;
         int i4 = i3 % 2;
@@ -48,7 +48,7 @@ public final class JSONException {
         } else if (authFailureError.valueOf == null) {
             throw new IllegalStateException("MSL URL not known! This should NOT happen!");
         } else {
-            authFailureError.valueOf.AuthFailureError();
+            authFailureError.valueOf.close();
             int i3 = stateCounter + 29;
             tick = i3 % 128;
             int i4 = i3 % 2;

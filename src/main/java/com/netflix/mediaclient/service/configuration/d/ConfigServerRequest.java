@@ -10,7 +10,7 @@ import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.configuration.a.Request;
 import com.netflix.mediaclient.service.configuration.a.logIx;
 import com.netflix.mediaclient.util.MultiValueMap;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -33,7 +33,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
         Request config = (Request) response;
         if (listener != null) {
             // A success passes the parsed config with a fixed status constant.
-            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.valueOf.values);
+            listener.AuthFailureError(config, com.netflix.mediaclient.android.app.Statuses.OK);
         }
     }
 
@@ -60,7 +60,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
         // Every failure is logged as a config error, with the status name and code, before the
         // listener is told.
         Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.config,
-                new com.netflix.cl.model.game.Error(res.valueOf().name(), String.valueOf(res.valueOf().valueOf()), null, null)));
+                new com.netflix.cl.model.game.Error(res.getStatusCode().name(), String.valueOf(res.getStatusCode().valueOf()), null, null)));
 
         if (listener != null) {
             // A failure passes a null config, so listeners must handle null.
@@ -76,20 +76,20 @@ final class ConfigServerRequest extends ConfigResponseRequest {
     public final String JSONException(String esn) {
         String authTokenHeader = ExtLogger();
         StringBuilder requestFormatted = new StringBuilder(esn);
-        requestFormatted.append(com.netflix.mediaclient.util.Request.valueOf("method", "get", "?"));
+        requestFormatted.append(com.netflix.mediaclient.util.KeyMaterial.toQueryPair("method", "get", "?"));
         requestFormatted.append(authTokenHeader);
 
         final MultiValueMap<String, String> params = (MultiValueMap) JSONException.NetworkError();
         for (String paramName : params.keySet()) {
             // A key with several values adds one name=value pair per value.
             for (String paramVal : params.getAll(paramName)) {
-                requestFormatted.append(com.netflix.mediaclient.util.Request.valueOf(paramName, URLEncoder.encode(paramVal), "&"));
+                requestFormatted.append(com.netflix.mediaclient.util.KeyMaterial.toQueryPair(paramName, URLEncoder.encode(paramVal), "&"));
             }
         }
 
         String esnPart = canSendEvent();
         // The esn part is added only when this check passes on it, and it can be null.
-        if (logE.JSONException(esnPart)) {
+        if (StringUtils.isNotBlank(esnPart)) {
             requestFormatted.append(esnPart);
         }
 
@@ -110,7 +110,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
 
         String esn = this.agent.Request().NoConnectionError();
         if (esn != null) {
-            return "&" + "esn" + "=" + com.netflix.mediaclient.e.values.NetworkError(esn);
+            return "&" + "esn" + "=" + com.netflix.mediaclient.e.VolleyErrors.encodeUrl(esn);
         }
 
         return null;

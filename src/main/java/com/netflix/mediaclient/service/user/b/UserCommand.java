@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.user.ServerError;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.c.NoConnectionError;
 import com.netflix.mediaclient.service.user.logIx;
-import com.netflix.mediaclient.util.logE;
+import com.netflix.mediaclient.util.StringUtils;
 
 /**
  * Base for user commands: it reads the profile guid once at construction, and execute() starts
@@ -22,7 +22,7 @@ abstract class UserCommand implements Command {
         this.agentRegistry = agentRegistry;
         profileGuid = ((logIx) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().Request();
         // Evaluated once here, so later profile changes do not alter hasProfileGuid.
-        hasProfileGuid = logE.JSONException(profileGuid);
+        hasProfileGuid = StringUtils.isNotBlank(profileGuid);
     }
 
     @Override
@@ -52,19 +52,19 @@ abstract class UserCommand implements Command {
             public void NetworkError(com.netflix.nfgsdk.internal.graphql.data.d.Request result, Status res) {
                 // On failure the profile list is left unchanged; the steps below run in both
                 // cases.
-                if (res.NetworkError()) {
+                if (res.isSuccess()) {
                     getUserAgent().Request$ResourceLocationType().JSONException(result.NetworkError(), true);
-                    com.netflix.mediaclient.e.values.values("nf_userAgent_init", "Profile list refreshed...");
+                    com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init", "Profile list refreshed...");
                 } else {
-                    com.netflix.mediaclient.e.values.NetworkError("nf_userAgent_init", "Profile list refreshed failed...");
+                    com.netflix.mediaclient.e.VolleyErrors.error("nf_userAgent_init", "Profile list refreshed failed...");
                 }
                 // Logged even after a successful refresh; the listener always gets the same
                 // status, whatever res holds.
-                com.netflix.mediaclient.e.values.NetworkError("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
+                com.netflix.mediaclient.e.VolleyErrors.error("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
                 getUserAgent().Request$ResourceLocationType().valueOf(true);
-                com.netflix.mediaclient.e.values.values("nf_userAgent_init", "UserAgent initialized...");
+                com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_init", "UserAgent initialized...");
 
-                listener.onResult(com.netflix.mediaclient.android.app.valueOf.values);
+                listener.onResult(com.netflix.mediaclient.android.app.Statuses.OK);
             }
         };
 

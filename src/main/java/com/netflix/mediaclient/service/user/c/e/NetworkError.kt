@@ -94,8 +94,8 @@ class NetworkError(
         Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity, Error(
-                    statusCode.valueOf().name,
-                    statusCode.valueOf().valueOf().toString(),
+                    statusCode.statusCode.name,
+                    statusCode.statusCode.valueOf().toString(),
                     null,
                     null
                 )
