@@ -2,12 +2,8 @@ package com.netflix.android.volley;
 
 import com.android.volley.Cache;
 import com.android.volley.Network;
-import com.android.volley.NetworkDispatcher;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.ResponseDelivery;
-
-import java.util.concurrent.BlockingQueue;
 
 /**
  * Thin adapter: the relocated Volley copy's request queue, whose constructor also takes a tag and a
