@@ -9,7 +9,6 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.util.AppUtils
 
 /**
  * Each operation waits for its platform agent through registerAgentReadyListener, and both the
@@ -31,7 +30,7 @@ class MenuSettingsRepository : MenuRepository {
                 override fun onReady(agent: GameUserManager) {
                     // profiles may be null, and toList gives the caller its own list instead of
                     // the agent's collection.
-                    val list = agent.profiles?.toList()
+                    val list = agent.allProfiles?.toList()
                     // Cached so clear() can reset it. When profiles is null, the response still
                     // carries this profile, paired with an empty list.
                     selectedProfile = agent.currentProfile
@@ -145,7 +144,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getGameAppVersion(context: Context): String {
-        return AppUtils.getHostingAppVersionName(context)
+        return com.netflix.mediaclient.util.JSONException.JSONException(context)
     }
 
     override fun clear() {
