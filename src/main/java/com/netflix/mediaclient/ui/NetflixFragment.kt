@@ -1,10 +1,12 @@
 package com.netflix.mediaclient.ui
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.netflix.mediaclient.util.ServerError
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 open class NetflixFragment : Fragment() {
     companion object {
@@ -23,8 +25,21 @@ open class NetflixFragment : Fragment() {
             // Background image load failures are ignored
             Glide.with(this)
                 .load(BG_IMAGE_URL)
-                .into(ServerError.AuthFailureError(view))
+                .into(backgroundTarget(view))
         } catch (ex: Exception) {
+        }
+    }
+
+    /** Puts the loaded image behind the view's content, as its background. */
+    private fun backgroundTarget(view: View) = object : CustomViewTarget<View, Drawable>(view) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            view.background = resource
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+        override fun onResourceCleared(placeholder: Drawable?) {
+            view.background = placeholder
         }
     }
 }

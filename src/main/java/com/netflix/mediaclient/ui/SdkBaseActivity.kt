@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.service.ParseError
-import com.netflix.mediaclient.util.logWx
+import com.netflix.mediaclient.util.MainHandler
 
 /**
  * Base activity that listens for connectivity changes and calls [onNetworkChange] after a short delay.
@@ -31,10 +31,10 @@ abstract class SdkBaseActivity : NetflixActivity() {
     private val connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // only the last broadcast within the delay triggers a check
-            logWx.values.removeCallbacks(networkCheckRunnable)
+            MainHandler.handler.removeCallbacks(networkCheckRunnable)
             // Each broadcast restarts the 1000 ms wait. Three broadcasts 300 ms apart lead to one
             // check, 1000 ms after the last.
-            logWx.values.postDelayed(networkCheckRunnable, 1000L)
+            MainHandler.handler.postDelayed(networkCheckRunnable, 1000L)
         }
     }
 

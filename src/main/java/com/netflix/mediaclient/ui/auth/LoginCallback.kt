@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.user.GameUserManager
 
 class LoginCallback(
     private val callback: (Status) -> Unit
-) : GameUserManager.NetworkError() {
+) : GameUserManager.SimpleCallback() {
     override fun onLoginComplete(status: Status) {
         // The base handling runs before the status reaches the caller's lambda.
         super.onLoginComplete(status)

@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLogin
 
 class LoginConfigCallback(
     private val callback: (Status, NgpLoginConfigurationResponse?) -> Unit
-) : GameUserManager.NetworkError() {
+) : GameUserManager.SimpleCallback() {
     override fun onLoginConfigResponse(status: Status, response: NgpLoginConfigurationResponse?) {
         // The superclass handler runs first, then the status and the response, which may be null,
         // go to the caller unchanged.

@@ -100,7 +100,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
             sendError(Request(status), -1)
             return
         }
-        var uam = NetflixPlatformProvider.getNetflixPlatform()?.serviceManager?.getInterface(UserAgent::class.java)
+        var uam = NetflixPlatformProvider.INSTANCE.netflixPlatform?.valueOf()?.NetworkError(UserAgent::class.java)
         if (uam == null) {
             sendError(Request(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)
             return
@@ -114,7 +114,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                     sendError(Request(StatusCode.NGP_ACTIVITY_FINISHED), -1)
                     return
                 }
-                val config = configResponse.result.data.acquisitionLoginConfiguration.recaptchaConfiguration
+                val config = configResponse.rootResponse.data.acquisitionLoginConfiguration.recaptchaConfiguration
                 val siteKey = config?.siteKey
                 // Taken before init, so the reported elapsed time covers both init and execute.
                 val startTime = System.currentTimeMillis()

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.user.GameUserManager
 
 class RefreshProfilesCallback(
     private val callback: (Status) -> Unit
-) : GameUserManager.NetworkError() {
+) : GameUserManager.SimpleCallback() {
     override fun onRefreshProfilesComplete(status: Status) {
         // The superclass handler runs before the status is passed on to the caller.
         super.onRefreshProfilesComplete(status)

@@ -115,6 +115,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                     else -> finish()
                 }
             }
+            else -> {}
         }
         // Close has no branch in the when above, so it is handled here; ShowPinDialog and
         // ShowLoading match neither and are ignored.

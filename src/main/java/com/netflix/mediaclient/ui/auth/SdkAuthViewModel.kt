@@ -84,7 +84,7 @@ class SdkAuthViewModel(
         if (profile.isProfilePinLocked) {
             _navigateTo.value = Event.ShowPinDialog(profile)
         } else {
-            repository.selectProfile(profile.profileGuid, "") { status, selectedProfile ->
+            repository.selectProfile(profile.getProfileGuid(), "") { status, selectedProfile ->
                 handleProfileSelectionResponse(status, selectedProfile)
             }
             _navigateTo.value = Event.ShowLoading
@@ -101,7 +101,7 @@ class SdkAuthViewModel(
         repository.fetchLoginConfig{
             status, response ->
             if (status.isSuccess) {
-                val countries = response?.NetworkError?.data?.countries
+                val countries = response?.rootResponse?.data?.countries
                 // A null country list keeps the previous value instead of clearing it.
                 if (countries != null) _countries.value = countries
             }
@@ -131,7 +131,7 @@ class SdkAuthViewModel(
             return
         }
         // Kids profiles are left out of the list
-        _profiles.value = profilesList.filter { !it.isKidsProfile }
+        _profiles.value = profilesList.filter { !it.isKidsProfile() }
     }
 
     private fun handleRefreshProfilesResponse(status: Status) {

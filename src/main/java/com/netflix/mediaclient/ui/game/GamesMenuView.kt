@@ -104,7 +104,7 @@ class GamesMenuView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             val context = context
             context ?: return
-            Glide.with(context).load(profile.getAvatarUrl()).into(avatar)
+            Glide.with(context).load(profile.avatarUrl).into(avatar)
             val resources = localizedResources(context, values.getUserConfig(context).AuthFailureError().values())
             headerText.text = resources.getString(R.string.welcome_to_netflix_games)
             subHeaderText.text =  resources.getString(R.string.signed_in_as_profile_name, profile.getProfileName())

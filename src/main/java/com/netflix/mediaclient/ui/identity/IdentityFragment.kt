@@ -197,7 +197,7 @@ class IdentityFragment : NetflixFragment() {
         res@ run {
             // A message from the server's alert fields takes precedence. The local string for the
             // error kind is only a fallback.
-            val errorMessage = result?.alertFields?.message?.field?.text
+            val errorMessage = result?.alert?.message?.localizedStringFields?.value
                 ?: when (clError) {
                     HandleCheckError.INVALID_CHAR -> getString(R.string.handle_error_invalid_character)
                     HandleCheckError.MAX_COUNT_EXCEEDED -> getString(
@@ -272,18 +272,18 @@ class IdentityFragment : NetflixFragment() {
                 )
             }
             else -> {
-                val alertFields = result.alertFields
+                val alertFields = result.alert
                 val activity = activity
                 // The dialog is only shown when the host is a NetflixActivity; otherwise this
                 // status shows nothing.
                 if (activity is NetflixActivity) {
-                    val title = alertFields?.title?.field?.text
+                    val title = alertFields?.title?.localizedStringFields?.value
                         ?: getString(R.string.handle_error_dialog_title)
-                    var message = alertFields?.message?.field?.text
+                    var message = alertFields?.message?.localizedStringFields?.value
                         ?: getString(R.string.handle_error_dialog_message_generic)
                     // The code is expected to be numeric text. toInt throws NumberFormatException
                     // otherwise; a null code gives null.
-                    val code = alertFields?.code?.toInt()
+                    val code = alertFields?.errorCode?.toInt()
                     // Only these three handle codes append an error-code line to the message; any
                     // other code leaves it unchanged.
                     val errorStatusCode = when (code) {
@@ -301,7 +301,7 @@ class IdentityFragment : NetflixFragment() {
                         )
                     }
 
-                    val action = alertFields?.action?.body?.field?.text ?: getString(R.string.label_ok)
+                    val action = alertFields?.dismissAction?.label?.localizedStringFields?.value ?: getString(R.string.label_ok)
 
                     activity.displayServiceAgentDialog(
                         title,
@@ -330,7 +330,7 @@ class IdentityFragment : NetflixFragment() {
         // name is the format argument, empty before a profile is loaded.
         val txt = getString(
             if (profile?.fullHandle.isNullOrEmpty()) R.string.handle_creation_description_text else R.string.handle_management_description_text,
-            profile?.profileName ?: ""
+            profile?.getProfileName() ?: ""
         )
 
         // The string resource holds HTML markup, which is rendered here rather than shown
@@ -355,7 +355,7 @@ class IdentityFragment : NetflixFragment() {
                             when (status.status) {
                                 HandleStatus.Ok -> fragment.showHandleAvailable()
                                 else -> status?.let {
-                                    it.alertFields?.message?.field?.text
+                                    it.alert?.message?.localizedStringFields?.value
 
                                     when (it.status) {
                                         HandleStatus.Ok -> fragment.showHandleAvailable()
@@ -395,6 +395,7 @@ class IdentityFragment : NetflixFragment() {
                 is IdentityViewModel.Event.SetHandleResult -> {
                     event.handle.let { fragment.showSetHandleResult(event.status) }
                 }
+                else -> {}
             }
         }
 
@@ -438,7 +439,7 @@ class IdentityFragment : NetflixFragment() {
 
             if (profile == null) return
 
-            fragment.binding.Request.Request.text = profile.profileName
+            fragment.binding.Request.Request.text = profile.getProfileName()
             fragment.binding.Request.valueOf.text = fragment.getString(R.string.game_handle_hint)
             fragment.binding.Request.values.visibility = View.VISIBLE
 

@@ -20,7 +20,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
-import com.netflix.nfgsdk.internal.playeridentity.valueOf
+import com.netflix.nfgsdk.internal.playeridentity.HandleStatus
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -156,12 +156,12 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         if (validateInputSessionId != null) {
             if (cancelled) {
                 Logger.cancelSession(validateInputSessionId!!)
-            } else if (result?.AuthFailureError() == valueOf.Ok) {
+            } else if (result?.status == HandleStatus.Ok) {
                 Logger.endSession(validateInputSessionId!!)
             } else if (validateInputAction != null) {
                 // Falls back to the unavailable-handle code when the result or its code is null.
                 val errorCodeString =
-                    result?.valueOf()?.values()
+                    result?.alert?.errorCode
                         ?: StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.valueOf().toString()
                 Logger.endSession(
                     ValidateInputRejected(validateInputAction!!, errorCodeString),
@@ -183,7 +183,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         val profileSettings = ProfileSettings(null, null, handle, null, null, null, null, null)
         editProfileAction = EditProfile(
             AppView.letsPlayButton,
-            currentProfile.profileGuid,
+            currentProfile.getProfileGuid(),
             null,
             profileSettings,
             null,
@@ -204,13 +204,13 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         if (editProfileSessionId != null) {
             if (cancelled) {
                 Logger.cancelSession(editProfileSessionId!!)
-            } else if (result?.JSONException() == valueOf.Ok) {
+            } else if (result?.status == HandleStatus.Ok) {
                 Logger.endSession(editProfileSessionId!!)
             } else if (editProfileAction != null) {
                 Logger.endSession(
-                    ActionFailed(editProfileAction!!, result?.valueOf()?.values()),
+                    ActionFailed(editProfileAction!!, result?.alert?.errorCode),
                 )
-                "endEditProfileCLSession: action failed ${result?.valueOf()?.values()}"
+                "endEditProfileCLSession: action failed ${result?.alert?.errorCode}"
             }
             editProfileSessionId = null
             editProfileAction = null
@@ -243,9 +243,9 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         /**
          * Used when the profile has no handle pattern or its pattern fails to compile.
          */
-        const val FALLBACK_REGEX = "^[\\p{script=latin}0-9]{$MIN_LENGTH,$MAX_LENGTH}\$"
         const val MIN_LENGTH = 3
         const val MAX_LENGTH = 16
+        const val FALLBACK_REGEX = "^[\\p{script=latin}0-9]{$MIN_LENGTH,$MAX_LENGTH}\$"
 
         const val TAG = "IdentityViewModel_TAG"
     }

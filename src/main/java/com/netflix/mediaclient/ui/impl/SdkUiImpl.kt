@@ -60,11 +60,11 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
     }
 
     override fun showProfileGate(reason: ProfileGateReason) {
-        ProfilesGateActivity.startProfilesGatesActivity(gameAppContext.applicationContext, reason)
+        ProfilesGateActivity.startProfilesGatesActivity(gameAppContext.NetworkError(), reason)
     }
 
     override fun showLoginPasswordUi() {
-        SdkAuthActivity.startSdkAuthActivity(gameAppContext.applicationContext)
+        SdkAuthActivity.startSdkAuthActivity(gameAppContext.NetworkError())
     }
 
     override fun onSdkInitFailed(status: Status) {
@@ -90,7 +90,7 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
         params.putInt("status_code_int_value", status.statusCode.value)
         params.putBoolean("status_code_should_show_message", status.isTemporary)
         params.putString("status_code_should_display_message", status.message)
-        SdkErrorActivity.startSdkErrorActivity(gameAppContext.applicationContext, params)
+        SdkErrorActivity.startSdkErrorActivity(gameAppContext.NetworkError(), params)
     }
 
     override fun createMenuView(userAgent: UserAgent?, activity: Activity, location: Int) {
@@ -102,7 +102,7 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
             if (popupWindow == null) {
                 val rootView = activity.findViewById<View>(android.R.id.content) as ViewGroup
                 val menuView = GamesMenuView(activity)
-                menuView.setUserAgent(userAgent)
+                menuView.userAgent = userAgent
                 val xOffset = activity.resources.getDimensionPixelSize(R.dimen.menu_margin)
                 var yOffset = activity.resources.getDimensionPixelSize(R.dimen.menu_margin)
                 // Codes 1 to 4 pick a corner, 5 centres it vertically on the right with no

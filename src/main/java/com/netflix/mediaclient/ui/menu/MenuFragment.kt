@@ -111,7 +111,7 @@ class MenuFragment : NetflixFragment() {
       showLogoutDialog()
     }
 
-    viewModel.esn_2
+    viewModel.fetchEsn()
     viewModel.esn.observe(this) { esn ->
       showEsn(esn)
     }
@@ -120,7 +120,7 @@ class MenuFragment : NetflixFragment() {
       .setOnLongClickListener { esnLongClicked() }
 
     binding.deviceInfo.ngpUserVer.text =
-      getString(R.string.label_help_sdk_version, viewModel.getNgpVersion())
+      getString(R.string.label_help_sdk_version, viewModel.ngpVersion)
     activity?.let { activity ->
       binding.deviceInfo.gameAppVersion.text =
         activity.getString(
@@ -153,7 +153,7 @@ class MenuFragment : NetflixFragment() {
       is MenuSettingsViewModel.Event.ShowPinDialog -> {
         val activity = getActivity()
         if (activity != null) {
-          ProfilePinDialogFragment.newInstance(e.profile.profileGuid)
+          ProfilePinDialogFragment.newInstance(e.profile.getProfileGuid())
             .show(activity.supportFragmentManager, "ProfilePinDialogFragment_TAG")
         }
       }
@@ -180,8 +180,8 @@ class MenuFragment : NetflixFragment() {
       is MenuSettingsViewModel.Event.ShowProfileSwitchOfflineError -> {
         // Points the selector back at the current profile, because the offline switch did not take
         // effect.
-        viewModel.getCurrentProfile()?.let {
-          binding.profileSelector.updateUIForSelectedProfile(it.profileGuid)
+        viewModel.currentProfile?.let {
+          binding.profileSelector.updateUIForSelectedProfile(it.getProfileGuid())
         }
         getContext()?.let {
           AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
@@ -221,7 +221,7 @@ class MenuFragment : NetflixFragment() {
    * exists and EventSender.valueOf accepts it.
    */
   private fun onProfileGateClick() {
-    viewModel.getCurrentProfile()?.let {
+    viewModel.currentProfile?.let {
       if (EventSender.valueOf(it)) {
         val intent = Intent(getActivity(), ProfilesGateActivity::class.java)
         startActivity(intent)
@@ -309,7 +309,7 @@ class MenuFragment : NetflixFragment() {
   }
 
   fun onActivityBackPressed() {
-    val profile = viewModel.getCurrentProfile()
+    val profile = viewModel.currentProfile
     // Without a current profile, or when EventSender.valueOf rejects it, nothing is started here.
     if (profile == null || !EventSender.valueOf(profile)) {
       return
@@ -343,13 +343,13 @@ class MenuFragment : NetflixFragment() {
     if (profiles != null) {
       // Profiles are applied only when a current profile is known. The loading state is cleared in
       // every case, including a null list.
-      val selectedProfile = viewModel.getCurrentProfile()
+      val selectedProfile = viewModel.currentProfile
       if (selectedProfile != null) {
         binding.profileSelector.setProfiles(profiles, selectedProfile)
 
         // A null or empty full handle offers handle creation. Any other value offers handle
         // management.
-        binding.manageGameHandleButton.text = if (selectedProfile.getFullHandle().isNullOrEmpty())
+        binding.manageGameHandleButton.text = if (selectedProfile.fullHandle.isNullOrEmpty())
           getText(
             R.string.menu_create_game_handle_button,
           ) else getText(R.string.menu_manage_game_handle_button)

@@ -24,7 +24,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getProfilesList(onResponse: (Status, List<UserProfile>, UserProfile?) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
             GameUserManager::class.java,
             object : AgentReadyListener<GameUserManager> {
                 override fun onReady(agent: GameUserManager) {
@@ -51,7 +51,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun refreshProfiles(onResponse: (Status) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
             GameUserManager::class.java,
             object : AgentReadyListener<GameUserManager> {
                 override fun onReady(agent: GameUserManager) {
@@ -76,7 +76,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun selectProfile(profileGuid: String?, pin: String, onResponse: (Status, UserProfile?) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(GameUserManager::class.java,
             object : AgentReadyListener<GameUserManager> {
                 override fun onReady(agent: GameUserManager) {
                     agent.selectProfile(profileGuid, pin,
@@ -100,7 +100,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun logout(onResponse: (Status, String?) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(
             GameUserManager::class.java,
             object : AgentReadyListener<GameUserManager> {
                 override fun onReady(agent: GameUserManager) {
@@ -123,7 +123,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getEsn(onResponse: (String) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(ConfigurationAgent::class.java,
+        NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(ConfigurationAgent::class.java,
             object : AgentReadyListener<ConfigurationAgent> {
                 override fun onReady(agent: ConfigurationAgent) {
                     val esn = agent.esnProvider.getEsn()

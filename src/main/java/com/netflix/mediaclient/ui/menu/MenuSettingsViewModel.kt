@@ -68,7 +68,7 @@ class MenuSettingsViewModel(private val repository: MenuRepository) : ViewModel(
     fun selectProfile(profile: UserProfile) {
         // PIN-locked profiles are never switched here. The dialog must call the guid-and-PIN
         // overload afterwards.
-        if (profile.isProfilePinLocked()) {
+        if (profile.isProfilePinLocked) {
             navigateTo.value = Event.ShowPinDialog(profile)
         } else {
             repository.selectProfile(profile.getProfileGuid(), "") { status, selectedProfile ->

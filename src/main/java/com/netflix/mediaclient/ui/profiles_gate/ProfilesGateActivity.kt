@@ -57,7 +57,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
             is ProfilesGateViewModel.Event.ShowPinDialog -> {
                 // This tag must match findPinDialog, or pin events can neither reach nor dismiss
                 // the dialog.
-                ProfilePinDialogFragment.newInstance(event.profile.profileGuid)
+                ProfilePinDialogFragment.newInstance(event.profile.getProfileGuid())
                     .show(supportFragmentManager, "ProfilePinDialogFragment_TAG")
             }
             is ProfilesGateViewModel.Event.ShowLoading -> {
@@ -118,6 +118,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
             ProfilePinViewModel.Event.Loading -> {
                 findPinDialog()?.showProgress(true)
             }
+            else -> {}
         }
     }
 

@@ -84,7 +84,7 @@ class ProfilesGateFragment : NetflixFragment() {
                 profileView.id = View.generateViewId()
                 profileView.avatar.showImage(profile.avatarUrl)
                 profileView.avatar.contentDescription =
-                    rs.getString(R.string.accessibility_select_profile_formatter, profile.profileName)
+                    rs.getString(R.string.accessibility_select_profile_formatter, profile.getProfileName())
                 profileView.profileHandleContainer.visibility = View.VISIBLE
                 if (profile.fullHandle.isNullOrEmpty()) {
                     profileView.profileHandle.text = getText(R.string.game_handle_hint)
@@ -93,7 +93,7 @@ class ProfilesGateFragment : NetflixFragment() {
                     profileView.profileHandle.text = profile.fullHandle
                     profileView.profileHandleIcon.setImageDrawable(profileView.resources.getDrawable(R.drawable.ic_icon_game_controller))
                 }
-                profileView.profileName.text = profile.profileName
+                profileView.profileName.text = profile.getProfileName()
                 profileView.profileName.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 // INVISIBLE rather than GONE keeps the lock's space, so locked and unlocked tiles
                 // keep the same layout.
@@ -110,7 +110,7 @@ class ProfilesGateFragment : NetflixFragment() {
     }
 
     private fun onProfileClicked(profile: UserProfile, view: View) {
-        profile.profileName
+        profile.getProfileName()
         profile.isProfilePinLocked
         viewModel?.selectProfile(profile)
     }

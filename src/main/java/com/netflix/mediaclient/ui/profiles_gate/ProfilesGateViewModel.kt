@@ -35,7 +35,7 @@ class ProfilesGateViewModel(
             return
         }
         // An empty pin is sent because only unlocked profiles reach this call.
-        repository.selectProfile(profile.profileGuid, "") { status, selected ->
+        repository.selectProfile(profile.getProfileGuid(), "") { status, selected ->
             handleProfileSelectionResponse(status, selected)
         }
         navigateTo.value = Event.ShowLoading
@@ -48,7 +48,7 @@ class ProfilesGateViewModel(
             return
         }
         // Kids profiles are not offered in the gate.
-        profilesData.value = list.filter { !it.isKidsProfile }
+        profilesData.value = list.filter { !it.isKidsProfile() }
     }
 
     private fun handleRefreshProfilesResponse(status: Status) {

@@ -10,7 +10,7 @@ class RefreshProfilesReadyListener(
     private val callback: (status: Status) -> Unit
 ) : AgentReadyListener<GameUserManager> {
     override fun onReady(agent: GameUserManager) {
-        agent.AuthFailureError(object : GameUserManager.NetworkError() {
+        agent.refreshProfiles(object : GameUserManager.SimpleCallback() {
             override fun onRefreshProfilesComplete(status: Status) {
                 // The base listener's handling runs before the status is forwarded.
                 super.onRefreshProfilesComplete(status)

@@ -13,7 +13,7 @@ class SelectProfileReadyListener(
     private val callback: (status: Status, result: UserProfile?) -> Unit
 ) : AgentReadyListener<GameUserManager> {
     override fun onReady(agent: GameUserManager) {
-        agent.values(profileId, pin, object : GameUserManager.NetworkError() {
+        agent.selectProfile(profileId, pin, object : GameUserManager.SimpleCallback() {
             override fun onProfileChangeComplete(
                 status: Status,
                 userId: String?,
@@ -22,7 +22,7 @@ class SelectProfileReadyListener(
                 super.onProfileChangeComplete(status, userId, name)
                 // The profile is read back from the agent once the change completes; the userId
                 // and name arguments are not used.
-                callback(status, agent.Request())
+                callback(status, agent.currentProfile)
             }
         })
     }

@@ -133,6 +133,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                     )
                 )
             }
+            else -> {}
         }
     }
 
@@ -279,7 +280,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             // Expanding the disclaimer collapses the form to just the disclaimer and the expand
             // button. showLoginForm brings back the inputs and buttons but not the error texts
             // hidden here.
-            setOnExpandListener {
+            onExpandListener = {
                 emailContainer?.visibility = View.GONE
                 passwordContainer?.visibility = View.GONE
                 primaryButton?.visibility = View.GONE
@@ -479,6 +480,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 emailError?.setText(R.string.error_account_not_found_phone_inline)
                 emailInput?.requestFocus()
             }
+            else -> {}
         }
     }
 
@@ -510,7 +512,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         // Matches the ISO code case-insensitively, so "us" matches "US". Gives null when the
         // country list has no value or the matched entry has no code.
-        formattedCountryCode = viewModel?.countries?.value?.first {
+        formattedCountryCode = viewModel?.countries?.value?.firstOrNull {
             countryIsoCode.equals(it.code, ignoreCase = true)
         }?.let {
             PhoneCode(

@@ -17,13 +17,13 @@ internal class ProfilePinRepositorySelectProfile1(private val profileId: String,
 ) : AgentReadyListener<GameUserManager> {
 
     override fun onReady(agent: GameUserManager) {
-        agent.values(profileId, enteredPin, object : GameUserManager.NetworkError() {
+        agent.selectProfile(profileId, enteredPin, object : GameUserManager.SimpleCallback() {
             override fun onProfileChangeComplete(status: Status, userId: String?, name: String?) {
                 // Base handling runs before the result is delivered.
                 super.onProfileChangeComplete(status, userId, name)
                 // The profile is read from the agent once the change completes, not taken from the
                 // callback arguments.
-                onResult(status, agent.Request())
+                onResult(status, agent.currentProfile)
             }
         })
     }
