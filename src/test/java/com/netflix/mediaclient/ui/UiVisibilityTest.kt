@@ -3,6 +3,7 @@ package com.netflix.mediaclient.ui
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,14 @@ import java.util.concurrent.TimeUnit.MILLISECONDS
 /** J3: the SDK screens count while their view model lives; hiding waits 500 ms and only changes are sent. */
 @RunWith(RobolectricTestRunner::class)
 class UiVisibilityTest {
+    /** The manager is one per process: screens other tests left open would still count. */
+    @Before
+    fun noScreenOpen() {
+        for ((field, value) in listOf("activityCounter" to 0, "uiVisible" to false, "lastNotifiedVisible" to false)) {
+            UiVisibilityManager::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        }
+    }
+
     private fun screen() = ViewModelStore().also { ViewModelProvider(it, ViewModelProvider.NewInstanceFactory()).get(VisibilityCounterViewModel::class.java) }
 
     @Test
