@@ -511,7 +511,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         selectedCountryCode = countryIsoCode
 
         // Matches the ISO code case-insensitively, so "us" matches "US". Gives null when the
-        // country list has no value or the matched entry has no code.
+        // country list has no value, no entry matches, or the matched entry has no code.
         formattedCountryCode = viewModel?.countries?.value?.firstOrNull {
             countryIsoCode.equals(it.code, ignoreCase = true)
         }?.let {
