@@ -11,7 +11,7 @@ class ProfilesListAgentReadyListener(
     private val callback: (Status, List<UserProfile>) -> Unit
 ) : AgentReadyListener<GameUserManager> {
     override fun onReady(agent: GameUserManager) {
-        val profiles = agent.profiles?.toList()
+        val profiles = agent.allProfiles?.toList()
         // A null profile set becomes an empty list, so the callback never receives null.
         callback.invoke(StatusCodes.OK, profiles ?: emptyList())
     }

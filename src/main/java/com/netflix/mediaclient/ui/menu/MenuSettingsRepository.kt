@@ -30,7 +30,7 @@ class MenuSettingsRepository : MenuRepository {
                 override fun onReady(agent: GameUserManager) {
                     // profiles may be null, and toList gives the caller its own list instead of
                     // the agent's collection.
-                    val list = agent.profiles?.toList()
+                    val list = agent.allProfiles?.toList()
                     // Cached so clear() can reset it. When profiles is null, the response still
                     // carries this profile, paired with an empty list.
                     selectedProfile = agent.currentProfile

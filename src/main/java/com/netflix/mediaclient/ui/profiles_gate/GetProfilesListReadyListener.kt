@@ -11,7 +11,7 @@ class GetProfilesListReadyListener(
     private val callback: (status: Status, profiles: List<UserProfile>?) -> Unit
 ) : AgentReadyListener<GameUserManager> {
     override fun onReady(agent: GameUserManager) {
-        val profiles = agent.profiles?.toList()
+        val profiles = agent.allProfiles?.toList()
         // A null list from the agent is passed on as empty, so the callback never receives null.
         callback(Statuses.OK, profiles ?: emptyList())
     }
