@@ -101,7 +101,7 @@ class SdkAuthViewModel(
         repository.fetchLoginConfig{
             status, response ->
             if (status.isSuccess) {
-                val countries = response?.NetworkError?.data?.countries
+                val countries = response?.rootResponse?.data?.countries
                 // A null country list keeps the previous value instead of clearing it.
                 if (countries != null) _countries.value = countries
             }

@@ -118,6 +118,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
             ProfilePinViewModel.Event.Loading -> {
                 findPinDialog()?.showProgress(true)
             }
+            else -> {}
         }
     }
 

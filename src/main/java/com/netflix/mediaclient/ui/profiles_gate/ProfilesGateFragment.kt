@@ -93,7 +93,7 @@ class ProfilesGateFragment : NetflixFragment() {
                     profileView.profileHandle.text = profile.fullHandle
                     profileView.profileHandleIcon.setImageDrawable(profileView.resources.getDrawable(R.drawable.ic_icon_game_controller))
                 }
-                profileView.profileName.text = profile.profileName
+                profileView.profileName.text = profile.getProfileName()
                 profileView.profileName.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 // INVISIBLE rather than GONE keeps the lock's space, so locked and unlocked tiles
                 // keep the same layout.
