@@ -20,9 +20,9 @@ class NoConnectionError {
 
     final GameAppContext gameAppContext;
     final UserAgent userAgent;
-    final com.netflix.nfgsdk.internal.d.NetworkError router;
+    final com.netflix.nfgsdk.internal.d.AppStateListener router;
 
-    NoConnectionError(Context context, GameAppContext gameAppContext, NetflixPlatform platform, UserAgent userAgent, com.netflix.nfgsdk.internal.d.NetworkError router) {
+    NoConnectionError(Context context, GameAppContext gameAppContext, NetflixPlatform platform, UserAgent userAgent, com.netflix.nfgsdk.internal.d.AppStateListener router) {
         this.gameAppContext = gameAppContext;
         this.userAgent = userAgent;
         this.router = router;

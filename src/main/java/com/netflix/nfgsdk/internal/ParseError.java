@@ -67,7 +67,7 @@ public final class ParseError implements NetflixSdk {
             public void AuthFailureError(UserAgent newUserAgent) {
                 // Replaced on every callback, so later menu calls use the latest agent and router.
                 ParseError.this.userAgent = newUserAgent;
-                ParseError.this.router = ParseError.this.platform.valueOf().NetworkError(com.netflix.nfgsdk.internal.d.NetworkError.class);
+                ParseError.this.router = ParseError.this.platform.valueOf().NetworkError(com.netflix.nfgsdk.internal.d.AppStateListener.class);
                 // Without this guard, a repeated callback would add another status listener to
                 // each agent, and every state change would notify more than once.
                 if (ParseError.this.awaitingFirstUserAgent) {
@@ -241,7 +241,7 @@ public final class ParseError implements NetflixSdk {
         return this.gameAppContext;
     }
 
-    private com.netflix.nfgsdk.internal.d.NetworkError router;
+    private com.netflix.nfgsdk.internal.d.AppStateListener router;
 
     /** Recomputes the SDK state from the user agent and notifies the registered handlers. */
     final void ServerError() {

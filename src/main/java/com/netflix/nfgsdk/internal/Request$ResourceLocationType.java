@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.d.GamingAccessListener;
  */
 final class Request$ResourceLocationType extends NoConnectionError {
 
-    Request$ResourceLocationType(Context context, GameAppContext gameAppContext, NetflixPlatform platform, UserAgent userAgent, com.netflix.nfgsdk.internal.d.NetworkError router) {
+    Request$ResourceLocationType(Context context, GameAppContext gameAppContext, NetflixPlatform platform, UserAgent userAgent, com.netflix.nfgsdk.internal.d.AppStateListener router) {
         super(context, gameAppContext, platform, userAgent, router);
     }
 

@@ -24,7 +24,7 @@ public final class values implements NetflixSdkEventHandler {
    */
   private final Set<NetflixSdkEventHandler> handlers = ConcurrentHashMap.newKeySet();
 
-  private com.netflix.nfgsdk.internal.d.NetworkError session;
+  private com.netflix.nfgsdk.internal.d.AppStateListener session;
   private AppLifecycleTracker netflixAgent;
 
   /**
@@ -52,19 +52,19 @@ public final class values implements NetflixSdkEventHandler {
     // same object even if onFailed clears the field meanwhile.
     @Override
     public void onForeground(final AppLifecycleTracker agent) {
-      com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
+      com.netflix.nfgsdk.internal.d.AppStateListener session = values.this.session;
       if (session != null) {
-        session.Request();
+        session.onForeground();
       }
     }
 
     @Override
     public void onBackground(final AppLifecycleTracker agent) {
       com.netflix.mediaclient.e.VolleyErrors.debug("nf_eventMgr", "onBackground:: received");
-      com.netflix.nfgsdk.internal.d.NetworkError session = values.this.session;
+      com.netflix.nfgsdk.internal.d.AppStateListener session = values.this.session;
       if (session != null) {
         com.netflix.mediaclient.e.VolleyErrors.debug("nf_eventMgr", "onBackground:: received and passed to session!");
-        session.Request$ResourceLocationType();
+        session.onBackground();
       } else {
         com.netflix.mediaclient.e.VolleyErrors.warn("nf_eventMgr", "onBackground:: received, session missing!");
       }
@@ -76,14 +76,14 @@ public final class values implements NetflixSdkEventHandler {
    * then background and visibility changes are not forwarded.
    */
   public values(NetflixPlatform platform) {
-    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.d.NetworkError.class, new AgentReadyListener() {
+    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.d.AppStateListener.class, new AgentReadyListener() {
       @Override
       public void onReady(final Agent agent) {
 
-        setSession((com.netflix.nfgsdk.internal.d.NetworkError) agent);
+        setSession((com.netflix.nfgsdk.internal.d.AppStateListener) agent);
       }
 
-      public void setSession(final com.netflix.nfgsdk.internal.d.NetworkError session) {
+      public void setSession(final com.netflix.nfgsdk.internal.d.AppStateListener session) {
 
         // The session is stored and added as a handler before the background listener is
         // registered, so early callbacks find it.

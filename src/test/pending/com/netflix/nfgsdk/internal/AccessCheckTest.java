@@ -34,7 +34,7 @@ public class AccessCheckTest {
     private final List<String> seen = new ArrayList<>();
     private GameAppContext gameAppContext;
     private UserAgent user;
-    private com.netflix.nfgsdk.internal.d.NetworkError router;
+    private com.netflix.nfgsdk.internal.d.AppStateListener router;
     private GamingAccessListener accessListener;
     private boolean signedIn = true;
     private boolean loggedOutElsewhere;
@@ -56,8 +56,8 @@ public class AccessCheckTest {
                     return null;
             }
         });
-        Class<?> routerType = com.netflix.nfgsdk.internal.d.NetworkError.class;
-        router = (com.netflix.nfgsdk.internal.d.NetworkError) Proxy.newProxyInstance(routerType.getClassLoader(), new Class<?>[] {routerType}, (p, m, args) -> {
+        Class<?> routerType = com.netflix.nfgsdk.internal.d.AppStateListener.class;
+        router = (com.netflix.nfgsdk.internal.d.AppStateListener) Proxy.newProxyInstance(routerType.getClassLoader(), new Class<?>[] {routerType}, (p, m, args) -> {
             if (m.getName().equals("checkGamingAccess")) {
                 accessListener = (GamingAccessListener) args[0];
             }

@@ -44,7 +44,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     @Override
     protected void ParseError() {
         ConfigurationAgent configurationAgent = AuthFailureError_3.NetworkError(ConfigurationAgent.class);
-        this.entity = (com.netflix.msl.client.c.JSONException) configurationAgent.Request();
+        this.entity = configurationAgent.getMslEntity();
         this.clientContext = new MslClientContext(values_3, configurationAgent, AuthFailureError_3.NetworkError(UserAgent.class),
                 AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkError.class), this, AuthFailureError_3.AuthFailureError());
         try {

@@ -84,7 +84,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
 
     @Override
     public final synchronized com.netflix.msl.client.c.valueOf values(String str) {
-        com.netflix.mediaclient.service.configuration.a.NoConnectionError storeType = com.netflix.mediaclient.service.configuration.a.NoConnectionError.values(str);
+        com.netflix.mediaclient.service.configuration.a.NoConnectionError storeType = com.netflix.mediaclient.service.configuration.a.NoConnectionError.fromName(str);
         // A name that resolves to no store type returns null without touching the cache.
         if (storeType == null) {
             return null;

@@ -502,10 +502,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // only afterwards.
         this.userStore.onLogout(reason);
         AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).Request();
-        com.netflix.nfgsdk.internal.d.NetworkError internalAgent = AuthFailureError_3.NetworkError(com.netflix.nfgsdk.internal.d.NetworkError.class);
+        com.netflix.nfgsdk.internal.d.AppStateListener internalAgent = AuthFailureError_3.NetworkError(com.netflix.nfgsdk.internal.d.AppStateListener.class);
         // This agent may be absent, so it is null-checked. The other agents here are not.
         if (internalAgent != null) {
-            internalAgent.logV();
+            internalAgent.getLogTag();
         }
         AuthFailureError_3.NetworkError(ConfigurationAgent.class);
         this.userStore.dumpState();

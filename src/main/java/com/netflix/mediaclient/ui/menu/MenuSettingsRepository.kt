@@ -126,7 +126,7 @@ class MenuSettingsRepository : MenuRepository {
         NetflixPlatformProvider.registerAgentReadyListener(ConfigurationAgent::class.java,
             object : AgentReadyListener<ConfigurationAgent> {
                 override fun onReady(agent: ConfigurationAgent) {
-                    val esn = agent.esnProvider.getEsn()
+                    val esn = agent.Request().NoConnectionError()
                     onResponse(esn)
                 }
 

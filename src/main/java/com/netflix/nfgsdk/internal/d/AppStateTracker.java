@@ -29,7 +29,7 @@ public final class AppStateTracker {
   private com.netflix.nfgsdk.b.NetworkError source;
   private AtomicBoolean startPending = new AtomicBoolean(false);
   /**
-   * True between a session.AuthFailureError() start and the next session.JSONException() stop. It
+   * True between a session.startGameplay() start and the next session.stopGameplay() stop. It
    * prevents double starts and double stops.
    */
   private AtomicBoolean started = new AtomicBoolean(false);
@@ -46,7 +46,7 @@ public final class AppStateTracker {
           profileActivated = userAgent.isCurrentProfileActivated();
           if (started.get() && profileActivated) {
             startPending.set(false);
-            session.JSONException();
+            session.stopGameplay();
             started.set(false);
           }
           wasNotified = true;
@@ -59,7 +59,7 @@ public final class AppStateTracker {
             // getAndSet means a restart happens only if startPending was false. valueOf clears it
             // only when it actually stopped the session.
             if (!startPending.getAndSet(true) && profileActivated && !started.get()) {
-              session.AuthFailureError();
+              session.startGameplay();
               started.set(true);
             }
           }
@@ -83,19 +83,19 @@ public final class AppStateTracker {
     // and the count is above 0.
     if (profileActivated && foregrounded && playerInitialized) {
       startPending.set(true);
-      session.AuthFailureError();
+      session.startGameplay();
       started.set(true);
     }
     // The first refresh runs through the handler and then reschedules itself.
     handler.post(refreshRunnable);
     AppStateType initialState =
         appStatus.isInForeground() ? AppStateType.foregrounded : AppStateType.backgrounded;
-    Logger.INSTANCE.logEvent(new AppStateChanged(gameSession.values(), initialState, AppStateType.none));
+    Logger.INSTANCE.logEvent(new AppStateChanged(gameSession.getGameplayId(), initialState, AppStateType.none));
   }
 
   private void refresh() {
     if (appStatus.isInForeground()) {
-      session.NetworkError();
+      session.heartbeat();
     }
     // Removing before posting keeps at most one refresh pending.
     handler.removeCallbacks(refreshRunnable);
@@ -108,10 +108,10 @@ public final class AppStateTracker {
     Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
     Logger.INSTANCE.logEvent(
         new AppStateChanged(
-            session.values(), AppStateType.foregrounded, AppStateType.backgrounded));
+            session.getGameplayId(), AppStateType.foregrounded, AppStateType.backgrounded));
     // A foreground start needs startPending to be set already, by construction or by the listener.
     if (startPending.get() && profileActivated && !started.get()) {
-      session.AuthFailureError();
+      session.startGameplay();
       started.set(true);
     }
   }
@@ -120,13 +120,13 @@ public final class AppStateTracker {
     profileActivated = userAgent.isCurrentProfileActivated();
     foregrounded = false;
     if (profileActivated && started.get()) {
-      session.JSONException();
+      session.stopGameplay();
       started.set(false);
     }
     Logger.INSTANCE.addContext(new EngagementState(EngagementType.inactive));
     Logger.INSTANCE.logEvent(
         new AppStateChanged(
-            session.values(), AppStateType.backgrounded, AppStateType.foregrounded));
+            session.getGameplayId(), AppStateType.backgrounded, AppStateType.foregrounded));
   }
 
   public final void onProfileChanged() {
@@ -136,11 +136,11 @@ public final class AppStateTracker {
     // Acts only on a change in activation. If activation is unchanged, the session is left alone.
     if (wasPreviouslyActivated && !profileActivated) {
       if (started.get()) {
-        session.JSONException();
+        session.stopGameplay();
         started.set(false);
       }
     } else if (!wasPreviouslyActivated && profileActivated && !started.get()) {
-      session.AuthFailureError();
+      session.startGameplay();
       started.set(true);
     }
   }

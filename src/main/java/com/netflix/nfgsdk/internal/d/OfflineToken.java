@@ -16,7 +16,7 @@ class OfflineToken {
   public long expiryTimeMs = -1;
   public String token = "";
 
-  private OfflineToken() {}
+  OfflineToken() {}
 
   public boolean isValid() {
     long currentTimeMs = System.currentTimeMillis();

@@ -47,7 +47,7 @@ abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.
         if (data == null) {
             data = new HashMap<>();
         }
-        com.netflix.mediaclient.e.VolleyErrors.debug(values_4, data);
+        com.netflix.mediaclient.e.VolleyErrors.putRoutingHeader(values_4, data);
         values(data);
 
         return data;

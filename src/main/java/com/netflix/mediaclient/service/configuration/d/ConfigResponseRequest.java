@@ -29,7 +29,7 @@ abstract class ConfigResponseRequest<T> extends com.netflix.mediaclient.service.
         if (data == null) {
             data = new HashMap<>();
         }
-        com.netflix.mediaclient.e.VolleyErrors.debug(AuthFailureError, data);
+        com.netflix.mediaclient.e.VolleyErrors.putRoutingHeader(AuthFailureError, data);
 
         return data;
     }

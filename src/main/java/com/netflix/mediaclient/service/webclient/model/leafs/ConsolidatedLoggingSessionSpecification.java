@@ -5,6 +5,8 @@ package com.netflix.mediaclient.service.webclient.model.leafs;
  * of it, and the chance that a single event is suppressed.
  */
 public class ConsolidatedLoggingSessionSpecification {
+    /** The kind of logging the specification is for. */
+    public String type;
     public int disableChancePercentagePerUserSession;
     public int suppressPercentagePerEvent;
 }

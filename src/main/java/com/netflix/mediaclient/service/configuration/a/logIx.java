@@ -1,0 +1,10 @@
+package com.netflix.mediaclient.service.configuration.a;
+
+import com.netflix.mediaclient.android.app.Status;
+
+/**
+ * Told the outcome of a configuration request: the configuration (null on failure) and the status.
+ */
+public interface logIx {
+    void AuthFailureError(Request config, Status status);
+}
