@@ -70,7 +70,10 @@ public final class GameSessionAgent extends com.netflix.mediaclient.service.valu
     @Override
     public void getLogTag() {
         this.offlineToken.clear(values_3);
-        this.tracker.onProfileChanged();
+        // The user agent finds this agent also before its init ran.
+        if (this.tracker != null) {
+            this.tracker.onProfileChanged();
+        }
     }
 
     @Override
