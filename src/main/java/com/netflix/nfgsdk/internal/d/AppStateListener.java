@@ -18,4 +18,10 @@ public interface AppStateListener extends NetflixSdkEventHandler, Agent {
   void getLogTag();
 
   void logState();
+
+  /** Whether the offline play token has not expired. */
+  boolean isOfflineTokenValid();
+
+  /** Asks the server for gaming access; keeps the renewed tokens a granted access brings. */
+  void checkGamingAccess(GamingAccessListener listener);
 }

@@ -81,7 +81,7 @@ public final class GameSessionAgent extends com.netflix.mediaclient.service.valu
         com.netflix.mediaclient.e.VolleyErrors.info("nf_gameSession", "offlineTokenExpiryTimeMs=%d", this.offlineToken.expiryTimeMs);
     }
 
-    /** Whether the offline play token has not expired (the offline access check asks it). */
+    @Override
     public boolean isOfflineTokenValid() {
         this.offlineToken.restore(values_3);
         return this.offlineToken.isValid();
@@ -92,6 +92,7 @@ public final class GameSessionAgent extends com.netflix.mediaclient.service.valu
      * goes to the user agent and the new play token is kept; the listener then gets the answer.
      * A failed request reaches the listener as its status.
      */
+    @Override
     public void checkGamingAccess(GamingAccessListener listener) {
         this.offlineToken.restore(values_3);
         UserAgent userAgent = AuthFailureError_3.NetworkError(UserAgent.class);
