@@ -103,26 +103,26 @@ class UserProfileData : UserProfile {
      */
     constructor(profile: Request) {
         guid = profile.guid
-        ucid = profile.ucid
+        ucid = profile.userId
         name = profile.name
         // Absent boolean flags default to false.
         isKidsProfileValue = profile.isKids ?: false
         isProfilePinLocked = profile.isPinLocked ?: false
-        isPrimaryProfile = profile.isPrimary ?: false
+        isPrimaryProfile = profile.isAccountOwner ?: false
         primaryLanguage = profile.primaryLanguage
         avatarUrl = profile.avatar?.url
-        fullHandle = profile.handle?.handleName?.value
+        fullHandle = profile.publicIdentity?.handle?.fullHandle
 
         // A handle configuration is built only when minLength, maxLength and pattern are all
         // present. Otherwise handleConfiguration stays null.
-        profile.resourceLocation?.settings?.values?.config?.let { config ->
-            if (config.minLength != null && config.maxLength != null && config.pattern != null)
+        profile.publicIdentityConfiguration?.onUPIConfiguration?.handleConfiguration?.onUPIHandleConfiguration?.let { config ->
+            if (config.handleMinLength != null && config.handleMaxLength != null && config.handlePattern != null)
             handleConfiguration =
                 HandleConfiguration(
-                    config.minLength!!,
-                    config.maxLength!!,
-                    config.pattern!!,
-                    config.isRequired
+                    config.handleMinLength!!,
+                    config.handleMaxLength!!,
+                    config.handlePattern!!,
+                    config.isHandleRequired
                 )
         }
     }

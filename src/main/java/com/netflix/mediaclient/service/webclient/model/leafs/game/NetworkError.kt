@@ -3,30 +3,30 @@ package com.netflix.mediaclient.service.webclient.model.leafs.game
 import com.netflix.mediaclient.service.webclient.model.leafs.UserProfileData as ProfileModel
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.d.Request
-import com.netflix.nfgsdk.internal.graphql.data.fragment.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 
 object NetworkError {
 
     @JvmStatic
-    fun valueOf(profiles: List<valueOf.values>, ownerGuid: String): List<UserProfile> {
+    fun valueOf(profiles: List<AccountFields.Profile>, ownerGuid: String): List<UserProfile> {
         val userProfiles = ArrayList<UserProfile>()
         for (v in profiles) {
-            val profile = v.NetworkError()
-            val primaryProfile = profile.valueOf() == ownerGuid
+            val profile = v.profileFields
+            val primaryProfile = profile.guid == ownerGuid
             // Kotlin assert runs only when JVM assertions are enabled. Otherwise a mismatch
             // between the owner GUID check and values() goes unreported.
-            assert(primaryProfile == profile.values()) {
+            assert(primaryProfile == profile.isAccountOwner) {
                 ("primaryProfile " + primaryProfile
-                        + " is not equal to isAccountOwner " + profile.values())
+                        + " is not equal to isAccountOwner " + profile.isAccountOwner)
             }
-            profile.valueOf()
+            profile.guid
             ProfileModel(profile).also(userProfiles::add)
         }
         return userProfiles
     }
 
     @JvmStatic
-    fun JSONException(account: valueOf): Request {
-        return Request(account.values(), account.JSONException())
+    fun JSONException(account: AccountFields): Request {
+        return Request(account.ownerGuid, account.profiles)
     }
 }
