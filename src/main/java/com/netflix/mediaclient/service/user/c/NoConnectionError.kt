@@ -66,9 +66,9 @@ class NoConnectionError(
         val response = Buffer().writeUtf8(rawResponse).jsonReader().let {
             operation.parseJsonResponse(it, CustomScalarAdapters.Empty)
         }
-        val account = response.data?.NetworkError()
+        val account = response.data?.account
         if (account != null) {
-            com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(account.AuthFailureError())
+            com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(account.accountFields)
         } else {
             throw VolleyError("Empty response")
         }

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
 import com.netflix.nfgsdk.internal.graphql.data.ParseError
-import com.netflix.nfgsdk.internal.graphql.data.a.logEx
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason as logEx
 
 object ServerError {
 
@@ -61,7 +61,7 @@ object ServerError {
     @JvmStatic
     fun valueOf(
         reason: logEx,
-        e: ParseError.JSONException?
+        e: ParseError.LocalizedString?
     ): Request {
         // Most constants map to a same-named code. GAMER_ID_CREATION_FAILURE and
         // AUTHORIZATION_FAILURE map to differently named codes, and any unlisted constant becomes
@@ -80,9 +80,9 @@ object ServerError {
             logEx.AUTHORIZATION_FAILURE -> Request(StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR)
             else -> Request(StatusCode.MSL_SWITCH_PROFILE_FAILED)
         }
-        // Text and flag are applied only when e and its AuthFailureError() result are both
+        // Text and flag are applied only when e and its value are both
         // non-null.
-        e?.AuthFailureError()?.let { request.setMessage(it); request.setTemporary(true) }
+        e?.value?.let { request.setMessage(it); request.setTemporary(true) }
         return request
     }
 }
