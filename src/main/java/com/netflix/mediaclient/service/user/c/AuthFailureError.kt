@@ -14,9 +14,9 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.dumpEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.endSession
-import com.netflix.nfgsdk.internal.graphql.data.a.reportOnStartSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureType
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause as endSession
+import com.netflix.nfgsdk.internal.graphql.data.a.NGPSSOLoginSuccess
 import okio.Buffer
 
 /**
@@ -65,20 +65,20 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
      * branch has a null payload, no callback fires.
      */
     override fun valueOf(o: Any?) {
-        val response = o as com.netflix.nfgsdk.internal.graphql.data.Request.values
-        val error = response.NetworkError()
-        val operationName = error?.values()
-        if (operationName == reportOnStartSession.valueOf.valueOf().getName()) {
-            val resourceType = response.NetworkError().JSONException()
+        val response = o as com.netflix.nfgsdk.internal.graphql.data.Request.Data
+        val error = response.ngpSSOLogin
+        val operationName = error?.__typename
+        if (operationName == NGPSSOLoginSuccess.type.name) {
+            val resourceType = error!!.onNGPSSOLoginSuccess
             resourceType?.let {
                 responseCallback.onTokenRead(
-                    com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(it.AuthFailureError().valueOf())
+                    com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(it.account.accountFields)
                 )
             }
-        } else if (operationName == dumpEvent.values.valueOf().getName()) {
-            val serverError = response.NetworkError().AuthFailureError()
+        } else if (operationName == NgpSsoLoginFailureType.type.name) {
+            val serverError = error!!.onNGPSSOLoginFailure
             serverError?.let {
-                val req = toRequest(it.AuthFailureError(), it.valueOf())
+                val req = toRequest(it.cause, it.localizedString)
                 values(req)
             }
         } else {
@@ -102,7 +102,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
      * Every failure surfaces as VolleyError. That includes the null-data case, which is caught and
      * wrapped again as the cause.
      */
-    private fun parseResponse(response: String): com.netflix.nfgsdk.internal.graphql.data.Request.values =
+    private fun parseResponse(response: String): com.netflix.nfgsdk.internal.graphql.data.Request.Data =
         try {
             Buffer().writeUtf8(response).jsonReader().let {
                 val response = graphqlRequest.parseJsonResponse(it, CustomScalarAdapters.Empty)
@@ -137,7 +137,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
          * Maps the server's error cause to a status code. Unlisted causes get
          * USER_SIGNIN_FAILURE_DEFAULT.
          */
-        fun toRequest(cause: endSession, e: com.netflix.nfgsdk.internal.graphql.data.Request.NetworkError?): Request {
+        fun toRequest(cause: endSession, e: com.netflix.nfgsdk.internal.graphql.data.Request.LocalizedString?): Request {
             val request = when (cause) {
                 endSession.INELIGIBLE -> Request(
                     StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE
@@ -155,7 +155,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
             }
             // Runs only when the error carries details. Those details are then attached to the
             // status.
-            e?.AuthFailureError()?.let {
+            e?.value?.let {
                 request.setMessage(it)
                 request.setTemporary(true)
             }
