@@ -3,19 +3,19 @@ package com.netflix.msl.f;
 
 import com.netflix.msl.io.MslObject;
 
-/** User authentication by the account's cookie pair. */
+/** User authentication by a stored user id token and the master token it was issued under. */
 public final class NoConnectionError extends AuthFailureError {
-    private final String netflixId;
-    private final String secureNetflixId;
+    private final com.netflix.msl.i.valueOf masterToken;
+    private final com.netflix.msl.i.ParseError userIdToken;
 
-    public NoConnectionError(String netflixId, String secureNetflixId) {
-        super(JSONException.NETFLIXID);
-        this.netflixId = netflixId;
-        this.secureNetflixId = secureNetflixId;
+    public NoConnectionError(com.netflix.msl.i.valueOf masterToken, com.netflix.msl.i.ParseError userIdToken) {
+        super(JSONException.USER_ID_TOKEN);
+        this.masterToken = masterToken;
+        this.userIdToken = userIdToken;
     }
 
     @Override
     protected MslObject getAuthData() {
-        return new MslObject().put("netflixid", netflixId).put("securenetflixid", secureNetflixId);
+        return new MslObject().put("mastertoken", masterToken.toMslObject()).put("useridtoken", userIdToken.toMslObject());
     }
 }

@@ -16,7 +16,8 @@ import java.util.Collections;
 import org.junit.Test;
 
 public class ClientRequestMessageContextTest {
-    private final AuthFailureError cookies = new com.netflix.msl.f.NoConnectionError("id", "secure");
+    private final AuthFailureError cookies = new com.netflix.msl.f.NoConnectionError(
+            new com.netflix.msl.i.valueOf("esn", 1, 1, 0, 0), new com.netflix.msl.i.ParseError(1, 1, 0, "user"));
 
     @Test
     public void userAuthDataIsOfferedOnlyForAFirstRequiredAuthentication() {

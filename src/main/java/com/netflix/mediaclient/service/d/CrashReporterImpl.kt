@@ -21,6 +21,10 @@ object CrashReporterImpl : ExternalCrashReporter {
         // No-op in this implementation.
     }
 
+    override fun leaveBreadcrumb(message: String) {
+        // No-op in this implementation, like reportError.
+    }
+
     override fun getConfig(context: Context): CrashReporterConfig =
         config
 

@@ -109,6 +109,12 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         return client != null && userId != null && client.JSONException(userId) != null;
     }
 
+    /** The last signed-in user's stored tokens, for recovering that user; null before the client is made. */
+    public com.netflix.mediaclient.util.RenewUserAuthenticationData Request$ResourceLocationType() {
+        com.netflix.msl.client.Request$ResourceLocationType client = this.mslClient;
+        return client == null ? null : client.ServerError();
+    }
+
     /** Drops the MSL state. */
     @Override
     public void Request() {

@@ -52,7 +52,7 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
         // The request is authorized for the target profile, not the current one.
         com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry credentials = com.netflix.mediaclient.service.user.JSONException.NetworkError(profileGuid, null, profileIdProvider);
         this.JSONException.NoConnectionError();
-        com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.ParseError.NetworkError> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
+        com.netflix.mediaclient.service.msl.d.values<?> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
                 profileData, onSwitchDone);
         switchRequest.JSONException(credentials);
         this.values_3.JSONException(switchRequest);

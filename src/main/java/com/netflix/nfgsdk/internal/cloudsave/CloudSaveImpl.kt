@@ -264,7 +264,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             // The launch must come before the cancel, because a cancelled scope never starts new
             // coroutines. After the cancel, every request still in flight ends through its
             // handler.
-            override fun AuthFailureError(logoutReason: UserAgent.LogoutReason) {
+            override fun onLogout(logoutReason: UserAgent.LogoutReason) {
                 scope.launch {
                     database.clearAll()
                 }
@@ -272,11 +272,11 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             }
 
             // A cancelled scope cannot be reused, so later calls get a fresh scope here.
-            override fun JSONException() {
+            override fun onUserStateChanged() {
                 scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
             }
 
-            override fun JSONException(isNewUser: Boolean) {}
+            override fun onCurrentProfileUpdated(isNewUser: Boolean) {}
         })
     }
 

@@ -18,10 +18,10 @@ import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
-import com.netflix.nfgsdk.internal.graphql.data.a.getLogTag
-import com.netflix.nfgsdk.internal.graphql.data.a.logD
-import com.netflix.nfgsdk.internal.graphql.data.a.logIx
-import com.netflix.nfgsdk.internal.graphql.data.a.logVDump
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureType
+import com.netflix.nfgsdk.internal.graphql.data.a.LoginSuccessType
 import com.netflix.nfgsdk.internal.graphql.data.d.Request
 import okio.Buffer
 import com.netflix.mediaclient.android.app.Statuses as AppStatus
@@ -35,7 +35,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation as LoginOperati
 class values(
     loginParams: LoginParams,
     private val responseCallback: JSONException
-) : NetworkError<LoginOperation.valueOf>() {
+) : NetworkError<LoginOperation.Data>() {
     interface JSONException {
         fun AuthFailureError(request: Request?, status: Status)
     }
@@ -45,7 +45,7 @@ class values(
      * type is given, the SIZE_320 value is used.
      */
     private val operation = LoginOperation(
-        getLogTag(
+        LoginCredentials(
             loginParams.valueOf(),
             loginParams.NetworkError(),
             Optional.presentIfNotNull(loginParams.values())
@@ -55,7 +55,7 @@ class values(
             Optional.presentIfNotNull(loginParams.ParseError()),
             Optional.presentIfNotNull(loginParams.JSONException().toInt())
         ),
-        alertSender.NetworkError.AuthFailureError(
+        alertSender.fromRawValue(
             loginParams.`Request$ResourceLocationType`()?.NetworkError()
                 ?: com.netflix.mediaclient.service.user.AuthFailureError.SIZE_320.NetworkError()
         )
@@ -83,13 +83,13 @@ class values(
     }
 
     @Throws(VolleyError::class)
-    override fun JSONException(data: String): LoginOperation.valueOf {
+    override fun JSONException(data: String): LoginOperation.Data {
         return parseAccountData(data)
     }
 
     // Any parse failure, including an empty payload, is reported as a bad sign-in response
     @Throws(VolleyError::class)
-    private fun parseAccountData(response: String): LoginOperation.valueOf {
+    private fun parseAccountData(response: String): LoginOperation.Data {
         try {
             val reader = Buffer().writeUtf8(response).jsonReader()
             val apolloResponse = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
@@ -103,34 +103,34 @@ class values(
         }
     }
 
-    override fun valueOf(loginData: LoginOperation.valueOf) {
+    override fun valueOf(loginData: LoginOperation.Data) {
         // The result kind is compared against enum constant names. A null kind goes to the else
         // branch.
-        when (loginData.values()?.AuthFailureError()) {
-            logD.NetworkError.JSONException().name -> {
+        when (loginData.ngpLogin?.__typename) {
+            LoginSuccessType.type.name -> {
                 // If the payload is missing, this returns and the callback is not called.
-                val type = loginData.values()!!.NetworkError() ?: return
+                val type = loginData.ngpLogin!!.onLoginSuccess ?: return
                 val accountData =
                     com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(
-                        type.valueOf().JSONException()
+                        type.account.accountFields
                     )
                 responseCallback.AuthFailureError(accountData, AppStatus.OK)
             }
 
-            logIx.valueOf.values().name -> {
+            LoginFailureType.type.name -> {
                 // Here too a missing error returns without calling the callback.
-                val error = loginData.values()!!.values() ?: return
-                val status = AuthFailureError.statusFor(error.AuthFailureError())
+                val error = loginData.ngpLogin!!.onLoginFailure ?: return
+                val status = AuthFailureError.statusFor(error.cause)
                 val errorType =
-                    loginData.values()!!.values()!!.AuthFailureError().NetworkError()
-                val typeName = loginData.values()!!.AuthFailureError()
+                    loginData.ngpLogin!!.onLoginFailure!!.cause.rawValue
+                val typeName = loginData.ngpLogin!!.__typename
                 status.statusCode.name
                 // This goes through values() so the failure is logged before the callback runs.
                 values(status)
             }
 
             else -> {
-                loginData.values()?.AuthFailureError()
+                loginData.ngpLogin?.__typename
                 // A null or unrecognised kind gets the same status that statusFor gives
                 // UNKNOWN_ERROR.
                 values(AppStatus.NGP_LOGIN_UNKNOWN_ERROR)
@@ -167,16 +167,16 @@ class values(
          * UNKNOWN_ERROR maps to NGP_LOGIN_UNKNOWN_ERROR, while unlisted types fall back to USER_SIGNIN_FAILURE_DEFAULT,
          * so the two stay distinguishable.
          */
-        private fun statusFor(errorType: logVDump): Status =
+        private fun statusFor(errorType: LoginFailureCause): Status =
             when (errorType) {
-                logVDump.INCORRECT_USER_LOGIN_ID -> AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID
-                logVDump.INCORRECT_PASSWORD -> AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD
-                logVDump.INACTIVE_SUBSCRIPTION -> AppStatus.USER_SIGNIN_FAILURE_INACTIVE_SUBSCRIPTION
-                logVDump.THROTTLING -> AppStatus.USER_SIGNIN_THROTTLED
-                logVDump.INELIGIBLE -> AppStatus.USER_SIGNIN_FAILURE_INELIGIBLE
-                logVDump.APP_UPDATE_REQUIRED -> AppStatus.NGP_ACCESS_APP_UPDATE_REQUIRED
-                logVDump.INCORRECT_PHONE_NUMBER -> AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER
-                logVDump.UNKNOWN_ERROR -> AppStatus.NGP_LOGIN_UNKNOWN_ERROR
+                LoginFailureCause.INCORRECT_USER_LOGIN_ID -> AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID
+                LoginFailureCause.INCORRECT_PASSWORD -> AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD
+                LoginFailureCause.INACTIVE_SUBSCRIPTION -> AppStatus.USER_SIGNIN_FAILURE_INACTIVE_SUBSCRIPTION
+                LoginFailureCause.THROTTLING -> AppStatus.USER_SIGNIN_THROTTLED
+                LoginFailureCause.INELIGIBLE -> AppStatus.USER_SIGNIN_FAILURE_INELIGIBLE
+                LoginFailureCause.APP_UPDATE_REQUIRED -> AppStatus.NGP_ACCESS_APP_UPDATE_REQUIRED
+                LoginFailureCause.INCORRECT_PHONE_NUMBER -> AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER
+                LoginFailureCause.UNKNOWN_ERROR -> AppStatus.NGP_LOGIN_UNKNOWN_ERROR
                 else -> AppStatus.USER_SIGNIN_FAILURE_DEFAULT
             }
     }

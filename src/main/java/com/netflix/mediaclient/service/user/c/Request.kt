@@ -18,8 +18,8 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse
 import com.netflix.nfgsdk.internal.graphql.data.a.canSendEvent
-import com.netflix.nfgsdk.internal.graphql.data.a.logE
-import com.netflix.nfgsdk.internal.graphql.data.a.logEx
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureType
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import kotlin.jvm.internal.Intrinsics
 import okio.Buffer
 import com.netflix.mediaclient.service.msl.d.NetworkError as JSONObjectRequest
@@ -100,7 +100,7 @@ class Request(
     val first = tagSlot + 13
     tagCounter = first % 128
     val evenCount = first % 2 == 0
-    handleResponse(o as ProfileDataQuery.NetworkError?)
+    handleResponse(o as ProfileDataQuery.Data?)
     if (evenCount) {
       val i: Array<Any?>? = null
       i!!.size
@@ -190,7 +190,7 @@ class Request(
 
   private val operation = ProfileDataQuery(profileId, pinCode ?: "")
 
-  private fun parseResponse(response: String): ProfileDataQuery.NetworkError {
+  private fun parseResponse(response: String): ProfileDataQuery.Data {
     val data = try {
       val reader = Buffer().writeUtf8(response).jsonReader()
       val apolloResponse = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
@@ -210,7 +210,7 @@ class Request(
     return data
   }
 
-  private fun handleResponse(data: ProfileDataQuery.NetworkError?) {
+  private fun handleResponse(data: ProfileDataQuery.Data?) {
     val keyOffset = 48 - AndroidCharacter.getMirror('0').code
     val minVolume = AudioTrack.getMinVolume()
     // The parameter name for the null check is decoded at runtime.
@@ -218,30 +218,30 @@ class Request(
       data,
       decode(keyOffset, "", ((if (minVolume > 0.0f) 1 else if (minVolume == 0.0f) 0 else -1) + 9774).toChar(), "", "").intern()
     )
-    val profileSwitchResult = data!!.values()
-    val typeName = profileSwitchResult?.NetworkError()
-    if (typeName == canSendEvent.NetworkError.NetworkError().name) {
-      val success = data.values()!!.AuthFailureError() ?: return
+    val profileSwitchResult = data!!.ngpProfileSwitch
+    val typeName = profileSwitchResult?.__typename
+    if (typeName == canSendEvent.type.name) {
+      val success = data.ngpProfileSwitch!!.onNGPProfileSwitchSuccess ?: return
       responseCallback.onProfileSwitchRequestDone(
         com.netflix.mediaclient.android.app.Statuses.OK as Status,
         ProfileInfo(
-          gamerProfileId = success.valueOf().NetworkError(),
-          loggingId = success.valueOf().values(),
-          accessToken = success.NetworkError().JSONException(),
-          ucid = success.AuthFailureError()?.values()
+          gamerProfileId = success.ngpProfile.id,
+          loggingId = success.ngpProfile.loggingId,
+          accessToken = success.accessToken.token,
+          ucid = success.ngpAuthenticatedUser?.id
         )
       )
       return
     }
-    if (typeName == logE.NetworkError.JSONException().name) {
-      val error = data.values()!!.JSONException() ?: return
-      error.AuthFailureError()
-      logE.NetworkError.JSONException().name
-      values(ServerError.valueOf(error.AuthFailureError(), error.NetworkError()) as Status)
+    if (typeName == NgpProfileSwitchFailureType.type.name) {
+      val error = data.ngpProfileSwitch!!.onNGPProfileSwitchFailure ?: return
+      error.reason
+      NgpProfileSwitchFailureType.type.name
+      values(ServerError.valueOf(error.reason, error.localizedString) as Status)
       return
     }
-    data.values()?.NetworkError()
-    values(ServerError.valueOf(logEx.UNKNOWN__, null) as Status)
+    data.ngpProfileSwitch?.__typename
+    values(ServerError.valueOf(NgpProfileSwitchFailureReason.UNKNOWN__, null) as Status)
   }
 
   fun interface ProfileSwitchCallback {
