@@ -48,7 +48,7 @@ public class ConfigRequestTest {
         assertEquals(Request.Method.GET, request.getMethod());
         assertEquals("http://127.0.0.1:8080/android/7.64/api?method=get&path=%5B%22ngpConfig%22%5D&pathFormat=hierarchical&esn=NFANDROID1-PRV-P-L3-X%3DY-1",
                 request.getUrl());
-        assertTrue(request.getHeaders().get("X-Netflix.Request.Routing").contains("android_nqconfig"));
+        assertTrue(String.valueOf(request.getHeaders().get("X-Netflix.Request.Routing")).contains("android_nqconfig"));
         request.NetworkError(request.ParseError("{\"value\":{\"ngpConfig\":{\"disableSso\":true}}}"));
         request.deliverError(new NoConnectionError());
         assertEquals(Arrays.asList(true, StatusCode.OK, null, StatusCode.NO_CONNECTIVITY), heard);

@@ -73,6 +73,8 @@ public class MessagingTest {
         ParseError sdk = allocate(ParseError.class);
         set(sdk, "platform", platform);
         set(sdk, "gameAppContext", gameAppContext);
+        // The platform has heard the server's time, as it has once it runs.
+        com.netflix.mediaclient.util.NetworkError.valueOf(app, 1000L);
         messaging = new com.netflix.nfgsdk.internal.e.JSONException(sdk);
     }
 

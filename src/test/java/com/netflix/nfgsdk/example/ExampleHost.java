@@ -55,7 +55,7 @@ public class ExampleHost {
             System.out.println("host: player identity " + components.getNetflixPlayerIdentity());
             System.out.println("host: messaging " + components.getNetflixMessaging());
         } catch (RuntimeException e) {
-            System.out.println("host: the start stopped: " + e);
+            System.out.println("host: the start stopped: " + e + " at " + e.getStackTrace()[1]);
         }
     }
 }

@@ -119,6 +119,9 @@ public class SdkWiringTest {
     private static NetflixSdkEventHandler recorder(String name, List<String> heard) {
         return (NetflixSdkEventHandler) Proxy.newProxyInstance(NetflixSdkEventHandler.class.getClassLoader(),
                 new Class<?>[] {NetflixSdkEventHandler.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+                    }
                     heard.add(name + ":" + method.getName());
                     return null;
                 });
