@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * MSL endpoint, under the user its credential registry names; the ApiHttpWrapper answer is handed
  * back to the request on the agent's handler.
  */
-public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError, com.netflix.mediaclient.servicemgr.AuthFailureError {
+public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError, com.netflix.mediaclient.servicemgr.AuthFailureError, com.netflix.cl.EventSender {
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private volatile com.netflix.msl.client.Request$ResourceLocationType mslClient;
     private com.netflix.msl.client.c.JSONException entity;
@@ -83,6 +83,16 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     @Override
     public void values(com.netflix.mediaclient.a.AuthFailureError request) {
         JSONException(request);
+    }
+
+    /** Sends a batch of CL events (the logging agent's) to the logging endpoint; a failed send throws. */
+    @Override
+    public void sendEvents(String payload) throws Exception {
+        com.netflix.msl.client.Request$ResourceLocationType client = this.mslClient;
+        if (client == null) {
+            throw new IllegalStateException("MSL client not ready");
+        }
+        client.values(payload.getBytes(StandardCharsets.UTF_8), new HashMap<>(), null, null, Collections.emptyList());
     }
 
     /** Moves the user id token of one user label (e.g. TEMP_PROFILE_ID) to another. */
@@ -199,7 +209,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         });
     }
 
-    /** The query: the parameters, then one path=['name'] per requested path (URL-encoded). */
+    /** The query: the parameters, then one path=P per requested path, P as given (already formatted, e.g. ["ngpConfig"]), URL-encoded. */
     private static String query(Map<String, String> params, java.util.List<String> paths) throws UnsupportedEncodingException {
         StringBuilder query = new StringBuilder();
         if (params != null) {
@@ -209,7 +219,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         }
         if (paths != null) {
             for (String path : paths) {
-                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode("path=['" + path + "']", "UTF-8"));
+                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode("path=" + path, "UTF-8"));
             }
         }
         return query.toString();
