@@ -1,0 +1,284 @@
+package com.netflix.mediaclient.service.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.NetflixPlatformProvider;
+import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
+import com.netflix.mediaclient.service.msl.MslClientContext;
+import com.netflix.mediaclient.ui.api.SdkUiApi;
+import com.netflix.mediaclient.util.RenewUserAuthenticationData;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The user agent's surroundings in its jobs' tests: the config, network and logging agents as
+ * stand-ins, the real MSL agent whose MSL client answers each request by its name from answers (no
+ * answer: a network error), another app's shared store, and the SDK's screens as recorded calls.
+ * Everything runs on the test thread.
+ */
+public final class UserAgentRig {
+    public static final String OTHER_APP = "com.other.game";
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** The SdkUiApi calls, e.g. "showProfileGate:ssoTokenSignIn". */
+    public final List<String> screens = new CopyOnWriteArrayList<>();
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Each request sent, "name" or "name as user", and its body. */
+    public final List<String> sent = new CopyOnWriteArrayList<>();
+    public final List<String> bodies = new CopyOnWriteArrayList<>();
+    /** The users the MSL client holds a user id token for. */
+    public final Set<String> mslUsers = ConcurrentHashMap.newKeySet();
+    /** The last user's MSL tokens the MSL client kept, for recovering that user. */
+    public RenewUserAuthenticationData storedUser;
+    public boolean disableSso;
+    public boolean disableSharedLogout;
+    public UserAgentImpl agent;
+    private com.netflix.mediaclient.service.valueOf registry;
+
+    public UserAgentRig() {
+        SharedStore.blobs.clear();
+        SharedStore.writes.clear();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName store = new ComponentName(OTHER_APP, SharedStore.class.getName());
+        ProviderInfo info = packages.addProviderIfNotPresent(store);
+        info.authority = OTHER_APP;
+        packages.addIntentFilterForProvider(store, new IntentFilter("com.netflix.android.action.ngpdiscover"));
+        Robolectric.buildContentProvider(SharedStore.class).create(info);
+    }
+
+    public void pref(String key, String value) {
+        RenewUserAuthenticationData.putString(app, key, value);
+    }
+
+    /** Builds the agents as the platform does and starts the user agent. */
+    public UserAgentImpl start() throws Exception {
+        PlatformClientContext context = fake(PlatformClientContext.class, (name, a) -> name.equals("NetworkError") ? app
+                : name.equals("AuthFailureError") ? new Gson()
+                : name.equals("values") ? fake(SdkUiApi.class, (call, args) -> screens.add(args.length == 0 ? call
+                        : call + ":" + (args[0] instanceof Status ? ((Status) args[0]).getStatusCode() : args[0])))
+                : null);
+        com.netflix.mediaclient.service.webclient.NetworkError endpoints = fake(com.netflix.mediaclient.service.webclient.NetworkError.class,
+                (name, a) -> name.equals("valueOf") ? new URL("http://localhost" + a[0]) : null);
+        ConfigurationAgent config = fake(ConfigurationAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "config"
+                : name.equals("logDx") ? disableSso : name.equals("logD") ? disableSharedLogout
+                : name.equals("getExcludedPackages") ? List.of() : name.equals("Request$ResourceLocationType") ? endpoints : null);
+        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        set(msl, "sender", new Direct());
+        set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, this::mslClient));
+        MslClientContext mslContext = allocate(MslClientContext.class);
+        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
+                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
+        mslEndpoints.setAccessible(true);
+        set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));
+        set(msl, "clientContext", mslContext);
+        Agent network = fake(com.netflix.mediaclient.service.b.NetworkError.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "network"
+                : name.equals("AuthFailureError") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.AuthFailureError) a[0]) : null);
+        Agent logging = fake(com.netflix.mediaclient.service.e.RetryAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "log" : null);
+        agent = new UserAgentImpl(context, new String[] {"msl"});
+        registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {config, network, logging, msl, agent});
+        set(registry.valueOf(), "executor", new Direct());
+        msl.valueOf(registry);
+        agent.valueOf(registry);
+        // The start stops where the cookie store opens the secure store (its hidden class lookup,
+        // then a CL Error with hidden strings); after it, the start runs on as ParseError() does.
+        try {
+            agent.ParseError();
+        } catch (Throwable stop) {
+            agent.Request$ResourceLocationType().loadFromStorage();
+            com.netflix.mediaclient.service.user.b.valueOf.JSONException(registry, agent.Request$ResourceLocationType()).setListener(agent);
+        }
+        idle();
+        return agent;
+    }
+
+    /** Makes the platform hand this user agent to the screens. */
+    public void installPlatform() throws Exception {
+        Object platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"));
+        set(platform, "registry", registry);
+        set(NetflixPlatformProvider.INSTANCE, "platform", platform);
+    }
+
+    public static void removePlatform() throws Exception {
+        set(NetflixPlatformProvider.INSTANCE, "platform", null);
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The MSL client: user id tokens per user, and the server's answer to each request. */
+    private Object mslClient(String name, Object[] a) throws Exception {
+        switch (name + a.length) {
+            case "JSONException1":
+                return mslUsers.contains(a[0]) ? allocate(com.netflix.msl.i.ParseError.class) : null;
+            case "values2":
+                if (mslUsers.remove(a[0])) {
+                    mslUsers.add((String) a[1]);
+                }
+                return null;
+            case "valueOf2":
+                return a[0] instanceof String && mslUsers.contains(a[0]) ? (Object) (mslUsers.add((String) a[1]) || true) : null;
+            case "ServerError0":
+                return storedUser;
+            case "Request$ResourceLocationType0":
+                mslUsers.clear();
+                return null;
+            case "values5":
+                return a[4];
+            case "AuthFailureError10":
+                String request = String.valueOf(a[6]);
+                sent.add(a[3] == null ? request : request + " as " + a[3]);
+                bodies.add(new String((byte[]) a[1], StandardCharsets.UTF_8));
+                String answer = answers.get(request);
+                if (answer == null) {
+                    throw new IOException("no answer to " + request);
+                }
+                if (a[3] != null) {
+                    mslUsers.add((String) a[3]);
+                }
+                return new com.netflix.mediaclient.util.l10n.valueOf(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
+            case "NetworkError1":
+                return new com.netflix.msl.client.values("1", new HashMap<>(), 200, (byte[]) a[0]);
+            default:
+                return null;
+        }
+    }
+
+    /** Another app's shared store: the blob of each store name, and what was written. */
+    public static final class SharedStore extends ContentProvider {
+        public static final Map<String, String> blobs = new ConcurrentHashMap<>();
+        public static final List<ContentValues> writes = new CopyOnWriteArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String blob = blobs.get(projection[0]);
+            if (blob == null) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {blob});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            writes.add(values);
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static final class Direct extends AbstractExecutorService {
+        public void execute(Runnable task) {
+            task.run();
+        }
+
+        public void shutdown() {
+        }
+
+        public List<Runnable> shutdownNow() {
+            return List.of();
+        }
+
+        public boolean isShutdown() {
+            return false;
+        }
+
+        public boolean isTerminated() {
+            return false;
+        }
+
+        public boolean awaitTermination(long timeout, TimeUnit unit) {
+            return true;
+        }
+    }
+
+    interface Answer {
+        Object answer(String method, Object[] args) throws Exception;
+    }
+
+    static <T> T fake(Class<T> type, Answer answer) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Object[] a = args == null ? new Object[0] : args;
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == a[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            Object result = answer.answer(method.getName(), a);
+            Class<?> returns = method.getReturnType();
+            if (returns == void.class) {
+                return null;
+            }
+            return result != null || !returns.isPrimitive() ? result : returns == boolean.class ? (Object) false : returns == long.class ? (Object) 0L : (Object) 0;
+        }));
+    }
+
+    static <T> T allocate(Class<T> type) throws Exception {
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        return type.cast(unsafe.getType().getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), type));
+    }
+
+    static void set(Object target, String name, Object value) throws Exception {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(target, value);
+                return;
+            } catch (NoSuchFieldException next) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
