@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J23: the profiles gate lists the account's profiles but the kids ones; offline a profile can be
- * chosen only when it has its gamer ids and the MSL agent holds its token.
+ * J23: the profiles gate lists the account's profiles but the kids ones and switches through the
+ * server; offline a profile can be chosen only when it has its gamer ids and the MSL agent holds its
+ * token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesGateTest {
@@ -36,7 +37,7 @@ public class ProfilesGateTest {
     }
 
     @Test
-    public void offlineOnlyAProfileChosenBeforeCanBeChosenAgain() throws Exception {
+    public void aProfileIsChosenOnlineOrOfflineWithItsGamerIds() throws Exception {
         UserAgentRig rig = new UserAgentRig();
         rig.pref("useragent_userprofiles_data", "[" + profile("p1", "A", true) + "," + profile("p2", "B", true) + ","
                 + profile("p3", "C", false) + ",{\"guid\":\"k\",\"name\":\"K\",\"isKids\":true}]");
@@ -45,7 +46,6 @@ public class ProfilesGateTest {
         rig.mslUsers.addAll(List.of("p1", "p2"));
         UserAgentImpl agent = rig.start();
         rig.installPlatform();
-        shadowOf((ConnectivityManager) rig.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ProfilesGateActivity activity = Robolectric.buildActivity(ProfilesGateActivity.class).setup().get();
         rig.idle();
         List<ProfileView> tiles = new ArrayList<>();
@@ -54,6 +54,16 @@ public class ProfilesGateTest {
         tiles.forEach(tile -> names.add(tile.getProfileName().getText().toString()));
         assertEquals(List.of("A", "B", "C"), names);
 
+        // Online the switch goes to the server as that profile (its answer is read up to a hidden
+        // string, README); an exchange that fails keeps the current profile.
+        rig.sent.clear();
+        tiles.get(1).performClick();
+        rig.idle();
+        assertEquals(List.of("FetchProfileDataMSLRequest as p2"), rig.sent);
+        assertTrue(rig.bodies.get(rig.bodies.size() - 1).contains("\"p2\""));
+        assertEquals("p1", agent.getCurrentProfileGuid());
+
+        shadowOf((ConnectivityManager) rig.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tiles.get(2).performClick();
         rig.idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
