@@ -25,6 +25,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
@@ -37,10 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The user agent's surroundings in its jobs' tests: the config, network and logging agents as
@@ -94,7 +93,7 @@ public final class UserAgentRig {
                 : name.equals("logDx") ? disableSso : name.equals("logD") ? disableSharedLogout
                 : name.equals("getExcludedPackages") ? List.of() : name.equals("Request$ResourceLocationType") ? endpoints : null);
         com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
-        set(msl, "sender", new Direct());
+        set(msl, "sender", new InlineExecutorService());
         set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, this::mslClient));
         MslClientContext mslContext = allocate(MslClientContext.class);
         Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
@@ -107,7 +106,7 @@ public final class UserAgentRig {
         Agent logging = fake(com.netflix.mediaclient.service.e.RetryAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "log" : null);
         agent = new UserAgentImpl(context, new String[] {"msl"});
         registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {config, network, logging, msl, agent});
-        set(registry.valueOf(), "executor", new Direct());
+        set(registry.valueOf(), "executor", new InlineExecutorService());
         msl.valueOf(registry);
         agent.valueOf(registry);
         // The start stops where the cookie store opens the secure store (its hidden class lookup,
@@ -202,44 +201,16 @@ public final class UserAgentRig {
             return 1;
         }
 
-        @Override
         public String getType(Uri uri) {
             return null;
         }
 
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
-        @Override
         public int delete(Uri uri, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    private static final class Direct extends AbstractExecutorService {
-        public void execute(Runnable task) {
-            task.run();
-        }
-
-        public void shutdown() {
-        }
-
-        public List<Runnable> shutdownNow() {
-            return List.of();
-        }
-
-        public boolean isShutdown() {
-            return false;
-        }
-
-        public boolean isTerminated() {
-            return false;
-        }
-
-        public boolean awaitTermination(long timeout, TimeUnit unit) {
-            return true;
         }
     }
 
