@@ -79,6 +79,7 @@ class LoginFlowTest {
         password.setText("abcd")
         submit.performClick()
         assertEquals(activity.getString(R.string.invalid_email), view<TextView>(R.id.email_inline_error).text.toString())
+        assertEquals(View.VISIBLE, view<TextView>(R.id.email_inline_error).visibility)
         ShadowLooper.idleMainLooper()
         assertEquals(0, repository.logins.size)
 

@@ -82,8 +82,13 @@ public class LoggingAgentTest {
             Logger.INSTANCE.logEvent(new AppHeartbeat());
             Logger.INSTANCE.flush();
             await(() -> attempts.size() == 3);
+            // The kept heartbeat goes out again with the new one (other tests' events may ride along).
             JSONArray events = new JSONObject(attempts.get(2)).getJSONArray("events");
-            assertEquals(2, events.length());
+            int heartbeats = 0;
+            for (int i = 0; i < events.length(); i++) {
+                heartbeats += events.getJSONObject(i).getString("type").equals("AppHeartbeat") ? 1 : 0;
+            }
+            assertEquals(2, heartbeats);
         } finally {
             logging.release();
         }

@@ -56,8 +56,9 @@ public class AppStateTrackingTest {
         GameSessionAgent agent = new GameSessionAgent(context, new String[] {"msl", "user"});
         agent.valueOf(new com.netflix.mediaclient.service.valueOf(context, new Agent[] {agent, user}));
         Robolectric.buildActivity(Activity.class).setup();
-        agent.values((a, status) -> { });
-        await(() -> types().contains("AppHeartbeat"));
+        boolean[] ready = {false};
+        agent.values((a, status) -> ready[0] = true);
+        await(() -> ready[0] && types().contains("AppHeartbeat"));
 
         agent.onBackground();
         agent.onForeground();
@@ -90,6 +91,8 @@ public class AppStateTrackingTest {
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
+            // The agent posts its init callback to the main looper.
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -391,6 +391,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         // Runs after the password check, so when both fields fail, focus lands on the email field.
         if (StringUtils.isBlank(email)) {
             emailError?.setText(R.string.invalid_email)
+            emailError?.visibility = View.VISIBLE
             focusView = emailInput
             cancel = true
         }
