@@ -15,11 +15,13 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
@@ -30,6 +32,9 @@ import java.util.concurrent.TimeUnit.MILLISECONDS
 @RunWith(RobolectricTestRunner::class)
 class HandleCreationTest {
     private val events = mutableListOf<JSONObject>()
+
+    @After
+    fun noPlatform() = SignedInPlatform.uninstall()
 
     @Test
     fun aHandleIsCheckedThenSavedUnderTheProfilesRules() {
@@ -69,7 +74,7 @@ class HandleCreationTest {
         ShadowLooper.idleMainLooper(300, MILLISECONDS)
         val check = SignedInPlatform.next()
         assertEquals("""{"handle":"taken"}""", JSONObject(check.reinitForVppa()).getJSONObject("variables").toString())
-        // An answer with an alert stops at the alert fragment's hidden field name (README); this one has none.
+        // An answer carrying an alert stops at the alert fragment's hidden field name; this one has none.
         SignedInPlatform.answer(check, """{"data":{"upiHandleAvailability":{"__typename":"UPIHandleUnavailable"}}}""")
         SignedInPlatform.until { status.text.toString() == activity.getString(R.string.handle_error_not_available) }
         assertEquals(StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.valueOf().toString(),
@@ -81,10 +86,20 @@ class HandleCreationTest {
         SignedInPlatform.until { save.isEnabled }
         assertEquals(activity.getString(R.string.handle_available_text), status.text.toString())
 
+        // A refusal keeps the screen open with its dialog and lets the player try again.
+        save.performClick()
+        ShadowLooper.idleMainLooper(300, MILLISECONDS)
+        val refused = SignedInPlatform.next()
+        assertEquals("upiSetHandle", JSONObject(refused.reinitForVppa()).getString("operationName"))
+        SignedInPlatform.answer(refused, """{"data":{"upiSetHandle":{"__typename":"UPIHandleValidationError"}}}""")
+        SignedInPlatform.until { save.isEnabled }
+        assertEquals(activity.getString(R.string.handle_error_dialog_title),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
         save.performClick()
         ShadowLooper.idleMainLooper(300, MILLISECONDS)
         val set = SignedInPlatform.next()
-        assertEquals("upiSetHandle", JSONObject(set.reinitForVppa()).getString("operationName"))
         SignedInPlatform.answer(set, """{"data":{"upiSetHandle":{"__typename":"UPISetHandleSuccess","handle":{"__typename":"UPIHandle","fullHandle":"freename#7"}}}}""")
         SignedInPlatform.until { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

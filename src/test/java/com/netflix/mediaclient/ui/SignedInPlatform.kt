@@ -75,6 +75,9 @@ object SignedInPlatform {
         return user
     }
 
+    /** No platform, as before start-up (the provider is one per process). */
+    fun uninstall() = set(NetflixPlatformProvider.INSTANCE, "platform", null)
+
     /** The next request the MSL agent was handed; the main looper runs while it waits. */
     fun next(): MslRequest<*> {
         repeat(200) {
