@@ -21,6 +21,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
@@ -262,10 +263,10 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
         userAgent!!.addListener(object : UserStatusListener {
 
             // The launch must come before the cancel, because a cancelled scope never starts new
-            // coroutines. After the cancel, every request still in flight ends through its
-            // handler.
+            // coroutines, and NonCancellable so the cancel cannot drop it before it runs. After
+            // the cancel, every request still in flight ends through its handler.
             override fun onLogout(logoutReason: UserAgent.LogoutReason) {
-                scope.launch {
+                scope.launch(NonCancellable) {
                     database.clearAll()
                 }
                 scope.cancel(CancellationException("user signed out"))

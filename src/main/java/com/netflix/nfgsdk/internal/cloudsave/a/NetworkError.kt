@@ -72,7 +72,8 @@ internal class DeleteSlotOperation(
     val context: Context =  netflixSdk.valueOf().NetworkError()
 
     if (Request.JSONException(context)) {
-      databaseManager.deleteSlotByStateNot(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
+      // The pending delete is a LOCAL row without data, which the next online read uploads.
+      persistSlot(Slot(callerGuid, reqSlotId, null, SlotSource.LOCAL.ordinal, null, reqUuid))
       // OK is reported before syncing, so the callback can run before the sync completes.
       reportStatus(status = CloudSaveStatus.OK, slotKey = reqSlotId)
       Request.valueOf(callerGuid, databaseManager)
@@ -123,6 +124,8 @@ internal class DeleteSlotOperation(
         // Every branch marks the requested slot synced with the server version, so it leaves the
         // pending set whatever the status.
         databaseManager.deleteSlot(callerGuid, reqSlotId, version)
+        // The server no longer has the slot, so its cached server version goes too.
+        databaseManager.deleteSlot(callerGuid, reqSlotId, SlotSource.REMOTE.ordinal)
         reportStatus(status = CloudSaveStatus.OK, slotKey = slotKey)
       }
 

@@ -1,0 +1,110 @@
+package com.netflix.nfgsdk.internal.cloudsave
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.netflix.android.api.cloudsave.CloudSave
+import com.netflix.mediaclient.c.b.c.ApolloClientHolder
+import com.netflix.mediaclient.d.GraphQlEngineConfig
+import com.netflix.mediaclient.service.b.values as DataRequestSender
+import com.netflix.mediaclient.service.NetflixPlatform
+import com.netflix.mediaclient.service.NoConnectionError as PlatformListener
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserStatusListener
+import com.netflix.nfgsdk.internal.GameAppContext
+import com.netflix.nfgsdk.internal.ParseError
+import com.netflix.nfgsdk.internal.ServerError
+import com.netflix.nfgsdk.internal.cloudsave.db.Slot
+import com.netflix.nfgsdk.internal.cloudsave.db.SyncSource
+import com.netflix.nfgsdk.internal.graphql.a.GraphQLNetwork
+import com.netflix.nfgsdk.internal.graphql.a.a.ApolloMslRequest
+import io.reactivex.Observable
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The game's CloudSave as the SDK hands it out (ServerError.getCloudSave), on a platform that delivers a
+ * signed-in user whose GraphQL requests go out as MSL requests to this double: it records each request
+ * body and answers it from [answers] through the request's own parse member. Not a test itself.
+ */
+open class CloudSaveHarness {
+    var guid: String? = "p1"
+    /** The request bodies sent. */
+    val sent = mutableListOf<JSONObject>()
+    val answers = ArrayDeque<String>()
+    var onSend: () -> Unit = {}
+    val userListeners = mutableListOf<UserStatusListener>()
+    private var platformListener: PlatformListener? = null
+    val cloudSave: CloudSave = components().cloudSave
+    val db get() = (cloudSave as CloudSaveImpl).database
+
+    /** The GraphQL client the network agent builds, on an engine whose MSL requests this double answers. */
+    private val client = GraphQLNetwork(ApolloClientHolder(GraphQlEngineConfig(RuntimeEnvironment.getApplication(),
+        "https://graphql.test/graphql", DataRequestSender { request ->
+            val msl = request as ApolloMslRequest
+            sent += JSONObject(msl.reinitForVppa())
+            onSend()
+            msl.JSONException(answers.removeFirst())
+        })), Observable.never())
+
+    private fun components(): ServerError {
+        val sdk = allocate(ParseError::class.java)
+        set(sdk, "gameAppContext", allocate(GameAppContext::class.java).also { set(it, "context", RuntimeEnvironment.getApplication()) })
+        set(sdk, "platform", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetflixPlatform::class.java)) { _, _, args ->
+            args?.let { platformListener = it[0] as PlatformListener }
+            null
+        })
+        return allocate(ServerError::class.java).also { set(it, "sdk", sdk) }
+    }
+
+    fun signIn() = platformListener!!.AuthFailureError(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, m, args ->
+        when (m.name) {
+            "getCurrentProfileGuid" -> guid
+            "values" -> client
+            "addListener" -> userListeners.add(args[0] as UserStatusListener).let { null }
+            else -> null
+        }
+    } as UserAgent)
+
+    private val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    private val network = connectivity.activeNetworkInfo
+    fun offline() = shadowOf(connectivity).setActiveNetworkInfo(null)
+    fun online() = shadowOf(connectivity).setActiveNetworkInfo(network)
+
+    fun vars(i: Int) = sent[i].getJSONObject("variables").toString()
+
+    fun names() = sent.map { it.getString("operationName") }
+
+    fun rows(slotId: String) = runBlocking {
+        SyncSource.entries.mapNotNull { db.getSlot(guid ?: "p1", slotId, it.ordinal) }
+    }
+
+    fun store(vararg slots: Slot) = runBlocking { slots.forEach { db.insertSlot(it) } }
+
+    /** Calls [call] with a callback and waits, idling the main looper, for its single result. */
+    fun <R> await(call: ((R) -> Unit) -> Unit): R {
+        var result: R? = null
+        call { result = it }
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("no result")
+        throw AssertionError()
+    }
+
+    fun snapshot(id: String, data: String) =
+        """{"__typename":"NGPProgress_Snapshot","id":"$id","directDownload":{"base64Data":"$data"}}"""
+
+    private fun set(target: Any, field: String, value: Any?) =
+        target.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(target, value)
+
+    private fun <T> allocate(type: Class<T>): T {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
+    }
+}
