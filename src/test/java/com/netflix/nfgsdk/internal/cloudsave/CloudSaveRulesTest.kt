@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 /** The rules the cloud save jobs rest on: gates, conflicts, server refusals, offline work and its later upload. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSaveRulesTest : CloudSaveHarness() {
-    private fun save(data: ByteArray?) = await<CloudSave.SaveSlotResult> { cb -> cloudSave.saveSlot("s", SlotInfo().apply { dataBytes = data }) { cb(it) } }
-    private fun read() = await<CloudSave.ReadSlotResult> { cb -> cloudSave.readSlot("s") { cb(it) } }
+    private fun save(data: ByteArray?, id: String = "s") = await<CloudSave.SaveSlotResult> { cb -> cloudSave.saveSlot(id, SlotInfo().apply { dataBytes = data }) { cb(it) } }
+    private fun read(id: String = "s") = await<CloudSave.ReadSlotResult> { cb -> cloudSave.readSlot(id) { cb(it) } }
     private fun ids() = await<CloudSave.GetSlotIdsResult> { cb -> cloudSave.getSlotIds { cb(it) } }
     private fun saved(type: String) = """{"data":{"ngpProgress_saveSlot":{"__typename":"$type"}}}"""
 
@@ -101,6 +101,9 @@ class CloudSaveRulesTest : CloudSaveHarness() {
         store(Slot("p1", "s", "AA==", REMOTE.ordinal, "snap0", null))
         offline()
         assertEquals(CloudSaveStatus.OK, await<CloudSave.DeleteSlotResult> { cb -> cloudSave.deleteSlot("s") { cb(it) } }.status)
+        assertEquals(CloudSaveStatus.OK, save(byteArrayOf(7), "n").status)
+        assertArrayEquals(byteArrayOf(7), read("n").slotInfo.dataBytes)
+        assertEquals(CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID, read("z").status)
         assertEquals(0, sent.size)
 
         online()
