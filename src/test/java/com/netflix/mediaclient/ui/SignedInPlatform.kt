@@ -1,5 +1,7 @@
 package com.netflix.mediaclient.ui
 
+import com.netflix.mediaclient.service.user.UserAgentRig.allocate
+import com.netflix.mediaclient.service.user.UserAgentRig.set
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -119,12 +121,4 @@ object SignedInPlatform {
                 else -> answer(method.name, args) ?: if (method.returnType == Boolean::class.javaPrimitiveType) false else null
             }
         })
-
-    private fun <T> allocate(type: Class<T>): T {
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        return type.cast(unsafe.allocateInstance(type))
-    }
-
-    private fun set(target: Any, field: String, value: Any?) =
-        target.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(target, value)
 }

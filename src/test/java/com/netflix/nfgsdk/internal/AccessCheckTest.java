@@ -1,6 +1,7 @@
 package com.netflix.nfgsdk.internal;
 
-import static com.netflix.nfgsdk.internal.SdkWiringTest.allocate;
+import static com.netflix.mediaclient.service.user.UserAgentRig.set;
+import static com.netflix.mediaclient.service.user.UserAgentRig.allocate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
 import com.netflix.nfgsdk.internal.d.GamingAccessListener;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,5 @@ public class AccessCheckTest {
     private int errorShown() {
         Intent started = shadowOf(app).getNextStartedActivity();
         return started.getIntExtra("status_code_int_value", 0);
-    }
-
-    private static void set(Object target, String field, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 }

@@ -1,6 +1,7 @@
 package com.netflix.nfgsdk.internal;
 
-import static com.netflix.nfgsdk.internal.SdkWiringTest.allocate;
+import static com.netflix.mediaclient.service.user.UserAgentRig.set;
+import static com.netflix.mediaclient.service.user.UserAgentRig.allocate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.netflix.mediaclient.service.msl.d.NetworkError;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,11 +129,5 @@ public class MessagingTest {
     private static <T> T proxy(Class<T> type, Answer answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
                 (p, method, args) -> answer.answer(method.getName(), args)));
-    }
-
-    private static void set(Object target, String field, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
     }
 }

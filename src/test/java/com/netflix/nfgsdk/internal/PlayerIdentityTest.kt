@@ -69,7 +69,7 @@ class PlayerIdentityTest {
             args?.let { listeners.add(it[0] as PlatformListener) }
             null
         } as NetflixPlatform
-        val sdk = SdkWiringTest.allocate(ParseError::class.java)
+        val sdk = com.netflix.mediaclient.service.user.UserAgentRig.allocate(ParseError::class.java)
         ParseError::class.java.getDeclaredField("platform").apply { isAccessible = true }.set(sdk, platform)
         val identity = NetflixPlayerIdentityImpl(sdk)
 

@@ -1,6 +1,7 @@
 package com.netflix.nfgsdk.internal;
 
-import static com.netflix.nfgsdk.internal.SdkWiringTest.allocate;
+import static com.netflix.mediaclient.service.user.UserAgentRig.set;
+import static com.netflix.mediaclient.service.user.UserAgentRig.allocate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -15,7 +16,6 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.service.e.LoggingHelper;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,11 +67,5 @@ public class SdkBootstrapTest {
             public void onFailed() { heard.add("failed"); }
         });
         assertEquals(List.of("failed"), heard);
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -1,5 +1,6 @@
 package com.netflix.nfgsdk.internal;
 
+import static com.netflix.mediaclient.service.user.UserAgentRig.allocate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.netflix.cl.model.event.discrete.AppHeartbeat;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,13 +146,6 @@ public class SdkWiringTest {
             }
             return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
         }));
-    }
-
-    static <T> T allocate(Class<T> type) throws Exception {
-        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        Object instance = unsafe.getType().getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), type);
-        return type.cast(instance);
     }
 
     private JSONObject last() {

@@ -1,5 +1,7 @@
 package com.netflix.nfgsdk.internal.cloudsave
 
+import com.netflix.mediaclient.service.user.UserAgentRig.allocate
+import com.netflix.mediaclient.service.user.UserAgentRig.set
 import android.net.ConnectivityManager
 import android.os.Looper
 import com.netflix.android.api.cloudsave.CloudSave
@@ -100,11 +102,4 @@ open class CloudSaveHarness {
     fun snapshot(id: String, data: String) =
         """{"__typename":"NGPProgress_Snapshot","id":"$id","directDownload":{"base64Data":"$data"}}"""
 
-    private fun set(target: Any, field: String, value: Any?) =
-        target.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(target, value)
-
-    private fun <T> allocate(type: Class<T>): T {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
-    }
 }
