@@ -57,7 +57,7 @@ class NgpProgressSaveSlotMutation(
     return result
   }
 
-  public override fun toString(): String = "NgpProgressSaveSlotMutation(slotName=$slotName, snapShotId=$snapShotId, base64Data=$base64Data, crc=$crc)"
+  public override fun toString(): String = "NgpProgressSaveSlotMutation(slotName=$slotName, snapShotId=$snapShotId$base64Data$crc)"
 
   public companion object {
     public const val ID: String = ""
