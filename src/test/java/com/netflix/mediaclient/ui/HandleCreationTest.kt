@@ -73,7 +73,7 @@ class HandleCreationTest {
         assertFalse(save.isEnabled)
         ShadowLooper.idleMainLooper(300, MILLISECONDS)
         val check = SignedInPlatform.next()
-        assertEquals("""{"handle":"taken"}""", JSONObject(check.reinitForVppa()).getJSONObject("variables").toString())
+        assertEquals("""{"handle":"taken"}""", JSONObject(check.body).getJSONObject("variables").toString())
         // An answer carrying an alert stops at the alert fragment's hidden field name; this one has none.
         SignedInPlatform.answer(check, """{"data":{"upiHandleAvailability":{"__typename":"UPIHandleUnavailable"}}}""")
         SignedInPlatform.until { status.text.toString() == activity.getString(R.string.handle_error_not_available) }
@@ -90,7 +90,7 @@ class HandleCreationTest {
         save.performClick()
         ShadowLooper.idleMainLooper(300, MILLISECONDS)
         val refused = SignedInPlatform.next()
-        assertEquals("upiSetHandle", JSONObject(refused.reinitForVppa()).getString("operationName"))
+        assertEquals("upiSetHandle", JSONObject(refused.body).getString("operationName"))
         SignedInPlatform.answer(refused, """{"data":{"upiSetHandle":{"__typename":"UPIHandleValidationError"}}}""")
         SignedInPlatform.until { save.isEnabled }
         assertEquals(activity.getString(R.string.handle_error_dialog_title),

@@ -70,7 +70,7 @@ class MenuSettingsTest {
         assertEquals(IdentityActivity::class.java.name to 1001, identity.intent.component!!.className to identity.requestCode)
         shadowOf(menu).receiveResult(identity.intent, Activity.RESULT_OK, Intent())
         val refresh = SignedInPlatform.next()
-        assertEquals("FetchAccountDataMSLRequest", refresh.send())
+        assertEquals("FetchAccountDataMSLRequest", refresh.name)
         SignedInPlatform.answer(refresh, """{"data":{"account":{"__typename":"Account","ownerGuid":"p1","profiles":[
             {"__typename":"Profile","guid":"p1","userId":"u1","name":"Ann","isAccountOwner":true,
              "publicIdentity":{"__typename":"PublicIdentity","handle":{"__typename":"UPIHandle","fullHandle":"Ann#1"}}},

@@ -5,34 +5,38 @@ import com.netflix.mediaclient.service.user.UserAgentRig.set
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent
 import com.netflix.mediaclient.service.user.UserAgentImpl
+import com.netflix.mediaclient.service.user.UserAgentRig
 import com.netflix.mediaclient.service.webclient.EndpointRegistry
 import com.netflix.mediaclient.ui.impl.SdkUiImpl
 import com.netflix.mediaclient.util.RenewUserAuthenticationData
-import com.netflix.msl.client.values as ApiAnswer
 import com.netflix.nfgsdk.internal.GameAppContext
 import java.lang.reflect.Proxy
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import com.netflix.mediaclient.service.msl.NetworkError as MslAgent
-import com.netflix.mediaclient.service.msl.d.NetworkError as MslRequest
 
 /**
- * The platform as start-up leaves it for a signed-in player: the user agent holding the profiles it stored
- * at sign-in, and the network agent. The configuration and MSL agents stand in: ready at once, the MSL one
- * holding the current profile's user and keeping each request instead of sending it. The platform's
- * constructor is skipped (it schedules the hidden class-name lookup); its registry is the program's.
+ * The platform as start-up leaves it for a signed-in player: the user agent, started on the profiles it
+ * stored at sign-in, the network agent and the MSL agent, whose MSL client holds the current profile's user
+ * and keeps each request until the test answers it. The configuration agent stands in, ready at once. The
+ * platform's constructor is skipped (it schedules the hidden class-name lookup); its registry is the program's.
  */
 object SignedInPlatform {
-    private val sent = LinkedBlockingQueue<MslRequest<*>>()
+    /** A request as the MSL client sent it: its name and body; [answer] gives the server's answer. */
+    class Sent(val name: String, val body: String) {
+        internal val answer = CompletableFuture<String?>()
+    }
+
+    private val sent = LinkedBlockingQueue<Sent>()
 
     fun install(currentGuid: String, vararg profiles: String): UserAgentImpl {
         val app = RuntimeEnvironment.getApplication()
@@ -56,20 +60,16 @@ object SignedInPlatform {
                 else -> null
             }
         }
-        val msl = agent(MslAgent::class.java, "msl") { name, args ->
-            when {
-                name == "valueOf" -> args[0] == currentGuid
-                name == "JSONException" && args[0] is MslRequest<*> -> sent.add(args[0] as MslRequest<*>)
-                else -> null
-            }
+        val msl = UserAgentRig.mslAgent(context, config, ConcurrentHashMap.newKeySet<String>().apply { add(currentGuid) }, { null }) { name, _, body ->
+            Sent(name, body).also { sent.add(it) }.answer.get(10, TimeUnit.SECONDS)
         }
         val agents = arrayOf(user, com.netflix.mediaclient.service.b.JSONException(context, arrayOf(), null), config, msl)
         val registry = com.netflix.mediaclient.service.valueOf(context, agents)
         agents.forEach { (it as? com.netflix.mediaclient.service.values)?.valueOf(registry) }
-        // What the user agent's init does with the stored state, and the status its start-up command reports.
-        val store = user.`Request$ResourceLocationType`()
-        store.javaClass.getDeclaredMethod("loadFromStorage").apply { isAccessible = true }.invoke(store)
-        user.onResult(Statuses.OK)
+        UserAgentRig.init(user, registry)
+        // The start-up refresh of the profiles gets no answer, so the stored ones stay; then the agent is ready.
+        answer(next(), null)
+        until { user.ServerError() }
 
         val platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"))
         set(platform, "registry", registry)
@@ -80,8 +80,8 @@ object SignedInPlatform {
     /** No platform, as before start-up (the provider is one per process). */
     fun uninstall() = set(NetflixPlatformProvider.INSTANCE, "platform", null)
 
-    /** The next request the MSL agent was handed; the main looper runs while it waits. */
-    fun next(): MslRequest<*> {
+    /** The next request the MSL client sent; the main looper runs while it waits. */
+    fun next(): Sent {
         repeat(200) {
             ShadowLooper.idleMainLooper()
             sent.poll(10, TimeUnit.MILLISECONDS)?.let { return it }
@@ -91,9 +91,9 @@ object SignedInPlatform {
 
     fun noneSent() = sent.isEmpty()
 
-    /** Hands the request the server's answer the way the MSL agent does. */
-    fun answer(request: MslRequest<*>, body: String) {
-        request.deliverResponse(ApiAnswer("1.0", emptyMap(), 200, body.toByteArray()))
+    /** The server's answer to the request (null: none, a network error); the MSL agent hands it to the request. */
+    fun answer(request: Sent, body: String?) {
+        request.answer.complete(body)
     }
 
     /** Runs the main looper until the condition holds (answers come back through other threads). */

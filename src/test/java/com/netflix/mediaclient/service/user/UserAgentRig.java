@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 /**
  * The user agent's surroundings in its jobs' tests: the config, network and logging agents as
@@ -92,15 +93,12 @@ public final class UserAgentRig {
         ConfigurationAgent config = fake(ConfigurationAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "config"
                 : name.equals("logDx") ? disableSso : name.equals("logD") ? disableSharedLogout
                 : name.equals("getExcludedPackages") ? List.of() : name.equals("Request$ResourceLocationType") ? endpoints : null);
-        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        com.netflix.mediaclient.service.msl.JSONException msl = mslAgent(context, config, mslUsers, () -> storedUser, (request, user, body) -> {
+            sent.add(user == null ? request : request + " as " + user);
+            bodies.add(body);
+            return answers.get(request);
+        });
         set(msl, "sender", new InlineExecutorService());
-        set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, this::mslClient));
-        MslClientContext mslContext = allocate(MslClientContext.class);
-        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
-                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
-        mslEndpoints.setAccessible(true);
-        set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));
-        set(msl, "clientContext", mslContext);
         Agent network = fake(com.netflix.mediaclient.service.b.NetworkError.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "network"
                 : name.equals("AuthFailureError") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.AuthFailureError) a[0]) : null);
         Agent logging = fake(com.netflix.mediaclient.service.e.RetryAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "log" : null);
@@ -109,14 +107,7 @@ public final class UserAgentRig {
         set(registry.valueOf(), "executor", new InlineExecutorService());
         msl.valueOf(registry);
         agent.valueOf(registry);
-        // The start stops where the cookie store opens the secure store (its hidden class lookup,
-        // then a CL Error with hidden strings); after it, the start runs on as ParseError() does.
-        try {
-            agent.ParseError();
-        } catch (Throwable stop) {
-            agent.Request$ResourceLocationType().loadFromStorage();
-            com.netflix.mediaclient.service.user.b.valueOf.JSONException(registry, agent.Request$ResourceLocationType()).setListener(agent);
-        }
+        init(agent, registry);
         idle();
         return agent;
     }
@@ -136,42 +127,80 @@ public final class UserAgentRig {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The MSL client: user id tokens per user, and the server's answer to each request. */
-    private Object mslClient(String name, Object[] a) throws Exception {
-        switch (name + a.length) {
-            case "JSONException1":
-                return mslUsers.contains(a[0]) ? allocate(com.netflix.msl.i.ParseError.class) : null;
-            case "values2":
-                if (mslUsers.remove(a[0])) {
-                    mslUsers.add((String) a[1]);
-                }
-                return null;
-            case "valueOf2":
-                return a[0] instanceof String && mslUsers.contains(a[0]) ? (Object) (mslUsers.add((String) a[1]) || true) : null;
-            case "ServerError0":
-                return storedUser;
-            case "Request$ResourceLocationType0":
-                mslUsers.clear();
-                return null;
-            case "values5":
-                return a[4];
-            case "AuthFailureError10":
-                String request = String.valueOf(a[6]);
-                sent.add(a[3] == null ? request : request + " as " + a[3]);
-                bodies.add(new String((byte[]) a[1], StandardCharsets.UTF_8));
-                String answer = answers.get(request);
-                if (answer == null) {
-                    throw new IOException("no answer to " + request);
-                }
-                if (a[3] != null) {
-                    mslUsers.add((String) a[3]);
-                }
-                return new com.netflix.mediaclient.util.l10n.valueOf(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
-            case "NetworkError1":
-                return new com.netflix.msl.client.values("1", new HashMap<>(), 200, (byte[]) a[0]);
-            default:
-                return null;
+    /**
+     * Runs the user agent's init. It stops where the cookie store opens the secure store (the hidden
+     * class lookup, then the CL Error reporting it, whose strings are hidden); past that stop alone
+     * the init's last two statements run here. Anything else is rethrown.
+     */
+    public static void init(UserAgentImpl agent, com.netflix.mediaclient.service.JSONException registry) {
+        try {
+            agent.ParseError();
+        } catch (RuntimeException stop) {
+            StackTraceElement[] at = stop.getStackTrace();
+            String where = at.length == 0 ? "" : at[0].getClassName() + "." + at[0].getMethodName();
+            if (!where.equals(com.netflix.cl.model.Error.class.getName() + ".decode")
+                    && !where.equals(com.netflix.mediaclient.b.NoConnectionError.class.getName() + ".AuthFailureError")) {
+                throw stop;
+            }
+            agent.Request$ResourceLocationType().loadFromStorage();
+            com.netflix.mediaclient.service.user.b.valueOf.JSONException(registry, agent.Request$ResourceLocationType()).setListener(agent);
         }
+    }
+
+    /** The server behind the MSL client: the answer to a request (its name) sent as user with body; null: no answer. */
+    public interface Server {
+        String answer(String request, String user, String body) throws Exception;
+    }
+
+    /**
+     * The MSL agent, its client made by the rig (the agent's own start stops at the hidden MSL client
+     * lookup): it holds a user id token for each of users, the last user's MSL tokens from stored, and
+     * asks server for each request's answer (none: a network error).
+     */
+    public static com.netflix.mediaclient.service.msl.JSONException mslAgent(PlatformClientContext context, ConfigurationAgent config,
+            Set<String> users, Supplier<RenewUserAuthenticationData> stored, Server server) throws Exception {
+        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, (name, a) -> {
+            switch (name + a.length) {
+                case "JSONException1":
+                    return users.contains(a[0]) ? allocate(com.netflix.msl.i.ParseError.class) : null;
+                case "values2":
+                    if (users.remove(a[0])) {
+                        users.add((String) a[1]);
+                    }
+                    return null;
+                case "valueOf2":
+                    return a[0] instanceof String && users.contains(a[0]) ? (Object) (users.add((String) a[1]) || true) : null;
+                case "ServerError0":
+                    return stored.get();
+                case "Request$ResourceLocationType0":
+                    users.clear();
+                    return null;
+                case "values5":
+                    return a[4];
+                case "AuthFailureError10":
+                    String request = String.valueOf(a[6]);
+                    String answer = server.answer(request, (String) a[3], new String((byte[]) a[1], StandardCharsets.UTF_8));
+                    if (answer == null) {
+                        throw new IOException("no answer to " + request);
+                    }
+                    if (a[3] != null) {
+                        users.add((String) a[3]);
+                    }
+                    return new com.netflix.mediaclient.util.l10n.valueOf(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
+                case "NetworkError1":
+                    return new com.netflix.msl.client.values("1", new HashMap<>(), 200, (byte[]) a[0]);
+                default:
+                    return null;
+            }
+        }));
+        MslClientContext mslContext = allocate(MslClientContext.class);
+        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
+                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
+        mslEndpoints.setAccessible(true);
+        set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));
+        set(msl, "clientContext", mslContext);
+        return msl;
     }
 
     /** Another app's shared store: the blob of each store name, and what was written. */
