@@ -15,10 +15,8 @@ import com.netflix.cl.Logger;
 import com.netflix.cl.Platform;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NoConnectionError;
-import com.netflix.mediaclient.service.msg.RegisterPushTokenRequest;
-import com.netflix.mediaclient.service.msg.RevokePushTokenRequest;
-import com.netflix.mediaclient.service.msl.d.NetworkError;
-import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.UserAgentRig;
+import com.netflix.mediaclient.service.user.UserStateTest;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 
 import java.lang.reflect.Proxy;
@@ -33,38 +31,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16 and J17 through the messaging object: tokens and events wait for the platform, a token goes
- * out only for a signed-in user, and notifications switched off revoke it.
+ * J16 and J17 through the messaging the SDK hands the game (ServerError.getNetflixMessaging): tokens and
+ * events wait for the platform; a token goes out through the platform's MSL agent only for a signed-in
+ * user, its answer comes back through the agent's delivery, and notifications switched off revoke it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<NoConnectionError> waiting = new ArrayList<>();
-    private final List<NetworkError<?>> requests = new ArrayList<>();
     private final List<JSONObject> sent = new ArrayList<>();
     private boolean ready;
-    private boolean signedIn = true;
-    private NetflixMessaging messaging;
-    private UserAgent user;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Logger.INSTANCE.start(new Platform() {
             public ErrorReporter getErrorReporter() { return null; }
             public long getCurrentTimeInMs() { return 1L; }
             public void send(JSONObject event) { sent.add(event); }
             public void flush() { }
         });
-        user = proxy(UserAgent.class, (name, args) -> name.equals("isUserLoggedIn") ? signedIn : null);
-        Object msl = proxy(com.netflix.mediaclient.service.msl.NetworkError.class, (name, args) -> {
-            requests.add((NetworkError<?>) args[0]);
-            return true;
-        });
-        Object services = proxy(com.netflix.mediaclient.service.JSONException.class,
-                (name, args) -> args == null ? null : args[0] == UserAgent.class ? user : msl);
+        // The platform has heard the server's time, as it has once it runs.
+        com.netflix.mediaclient.util.NetworkError.valueOf(app, 1000L);
+    }
+
+    /** The game's messaging on a platform whose agents are the rig's, started. */
+    private NetflixMessaging messaging(UserAgentRig rig) throws Exception {
+        rig.start();
+        rig.sent.clear();
+        rig.bodies.clear();
         NetflixPlatform platform = proxy(NetflixPlatform.class, (name, args) -> {
             if (name.equals("AuthFailureError")) return ready;
-            if (name.equals("valueOf")) return services;
+            if (name.equals("valueOf")) return rig.registry;
             if (args != null) waiting.add((NoConnectionError) args[0]);
             return null;
         });
@@ -73,53 +70,66 @@ public class MessagingTest {
         ParseError sdk = allocate(ParseError.class);
         set(sdk, "platform", platform);
         set(sdk, "gameAppContext", gameAppContext);
-        // The platform has heard the server's time, as it has once it runs.
-        com.netflix.mediaclient.util.NetworkError.valueOf(app, 1000L);
-        messaging = new com.netflix.nfgsdk.internal.e.JSONException(sdk);
+        ServerError components = allocate(ServerError.class);
+        set(components, "sdk", sdk);
+        return components.getNetflixMessaging();
     }
 
     @Test
-    public void onlyTheLatestEarlyTokenIsRegisteredOnceReady() {
+    public void onlyTheLatestEarlyTokenIsRegisteredOnceReady() throws Exception {
+        UserAgentRig rig = UserStateTest.signedIn();
+        NetflixMessaging messaging = messaging(rig);
         messaging.onPushToken("t1");
         messaging.onPushToken("t2");
-        assertEquals(0, requests.size());
+        assertEquals(List.of(), rig.sent);
         ready = true;
-        platformReady();
-        assertEquals(1, requests.size());
-        assertTrue(requests.get(0) instanceof RegisterPushTokenRequest);
-        assertTrue(requests.get(0).ExtLogger().contains("\"t2\""));
+        rig.answers.put("NgpRegisterPushDeviceToken", "{\"data\":{\"registerPushConsent\":{\"infos\":[{\"success\":true}]}}}");
+        for (NoConnectionError listener : new ArrayList<>(waiting)) {
+            listener.AuthFailureError(rig.agent);
+        }
+        rig.idle();
+        assertEquals(List.of("NgpRegisterPushDeviceToken"), rig.sent);
+        assertTrue(rig.bodies.get(0).contains("deviceToken: \\\"t2\\\""));
         assertEquals("t2", RenewUserAuthenticationData.getString(app, "nf_push_token", null));
     }
 
     @Test
-    public void notificationsOffRevokeAndASignedOutUsersTokenIsDropped() {
+    public void notificationsOffRevokeAndASignedOutUsersTokenIsDropped() throws Exception {
+        UserAgentRig rig = UserStateTest.signedIn();
+        NetflixMessaging messaging = messaging(rig);
         ready = true;
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        // An answer the revoke request cannot read is logged as a notification error.
+        rig.answers.put("NgpRevokePushConsent", "{\"data\":");
         messaging.onPushToken("t3");
-        assertTrue(requests.get(0) instanceof RevokePushTokenRequest);
-        signedIn = false;
-        messaging.onPushToken("t4");
-        assertEquals(1, requests.size());
+        rig.idle();
+        assertEquals(List.of("NgpRevokePushConsent"), rig.sent);
+        JSONObject error = sent.get(sent.size() - 1);
+        assertEquals("ErrorOccurred/notification/RESPONSE_PARSE_ERROR",
+                error.getString("type") + "/" + error.getString("errorType") + "/" + error.getJSONObject("error").getString("name"));
+
+        UserAgentRig signedOut = new UserAgentRig();
+        messaging(signedOut).onPushToken("t4");
+        assertEquals(List.of(), signedOut.sent);
         assertEquals(0, waiting.size());
     }
 
     @Test
     public void eventsWaitForThePlatformAndIgnoredCountsAsDismissed() throws Exception {
+        UserAgentRig rig = UserStateTest.signedIn();
+        NetflixMessaging messaging = messaging(rig);
+        sent.clear();
         messaging.onMessagingEvent(MessagingEventType.PushNotificationIgnored, "{\"messageGuid\":\"m\"}");
         assertEquals(0, sent.size());
         ready = true;
-        platformReady();
+        for (NoConnectionError listener : new ArrayList<>(waiting)) {
+            listener.AuthFailureError(rig.agent);
+        }
         messaging.onMessagingEvent(MessagingEventType.LocalNotificationScheduled, "{\"duration\":5}");
         assertEquals(2, sent.size());
         assertEquals("PushNotificationDismissed", sent.get(0).getString("type"));
         assertTrue(sent.get(0).toString().contains("\"messageGuid\":\"m\""));
         assertEquals("LocalNotificationScheduled", sent.get(1).getString("type"));
-    }
-
-    private void platformReady() {
-        for (NoConnectionError listener : new ArrayList<>(waiting)) {
-            listener.AuthFailureError(user);
-        }
     }
 
     interface Answer {

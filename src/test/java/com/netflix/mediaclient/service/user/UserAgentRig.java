@@ -64,7 +64,7 @@ public final class UserAgentRig {
     public boolean disableSso;
     public boolean disableSharedLogout;
     public UserAgentImpl agent;
-    private com.netflix.mediaclient.service.valueOf registry;
+    public com.netflix.mediaclient.service.valueOf registry;
 
     public UserAgentRig() {
         SharedStore.blobs.clear();

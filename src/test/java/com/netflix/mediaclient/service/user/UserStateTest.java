@@ -24,7 +24,7 @@ public class UserStateTest {
             + "{\"__typename\":\"Profile\",\"guid\":\"p2\",\"userId\":\"u2\",\"name\":\"Bob\",\"isAccountOwner\":false}]}}}";
 
     /** A device where p1 of the account signed in earlier. */
-    static UserAgentRig signedIn() {
+    public static UserAgentRig signedIn() {
         UserAgentRig rig = new UserAgentRig();
         rig.pref("useragent_userprofiles_data", PROFILES);
         rig.pref("useragent_user_data", "{\"userGuid\":\"p1\",\"profileName\":\"A\"}");

@@ -12,6 +12,7 @@ import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NoConnectionError as PlatformListener
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.ParseError
 import com.netflix.nfgsdk.internal.ServerError
@@ -28,9 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The game's CloudSave as the SDK hands it out (ServerError.getCloudSave), on a platform that delivers a
- * signed-in user whose GraphQL requests go out as MSL requests to this double: it records each request
- * body and answers it from [answers] through the request's own parse member. Not a test itself.
+ * The game's CloudSave as the SDK hands it out (ServerError.getCloudSave; the other components come from
+ * [components] too), on a platform that delivers a signed-in user whose GraphQL requests go out as MSL
+ * requests to this double: it records each request body and answers it from [answers] through the
+ * request's own parse member. Not a test itself.
  */
 open class CloudSaveHarness {
     var guid: String? = "p1"
@@ -39,8 +41,11 @@ open class CloudSaveHarness {
     val answers = ArrayDeque<String>()
     var onSend: () -> Unit = {}
     val userListeners = mutableListOf<UserStatusListener>()
-    private var platformListener: PlatformListener? = null
-    val cloudSave: CloudSave = components().cloudSave
+    /** The signed-in user's current profile. */
+    var profile: UserProfile? = null
+    private val platformListeners = mutableListOf<PlatformListener>()
+    val components = components()
+    val cloudSave: CloudSave = components.cloudSave
     val db get() = (cloudSave as CloudSaveImpl).database
 
     /** The GraphQL client the network agent builds, on an engine whose MSL requests this double answers. */
@@ -56,20 +61,24 @@ open class CloudSaveHarness {
         val sdk = allocate(ParseError::class.java)
         set(sdk, "gameAppContext", allocate(GameAppContext::class.java).also { set(it, "context", RuntimeEnvironment.getApplication()) })
         set(sdk, "platform", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetflixPlatform::class.java)) { _, _, args ->
-            args?.let { platformListener = it[0] as PlatformListener }
+            args?.let { platformListeners += it[0] as PlatformListener }
             null
         })
         return allocate(ServerError::class.java).also { set(it, "sdk", sdk) }
     }
 
-    fun signIn() = platformListener!!.AuthFailureError(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, m, args ->
-        when (m.name) {
-            "getCurrentProfileGuid" -> guid
-            "values" -> client
-            "addListener" -> userListeners.add(args[0] as UserStatusListener).let { null }
-            else -> null
-        }
-    } as UserAgent)
+    fun signIn() {
+        val user = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, m, args ->
+            when (m.name) {
+                "getCurrentProfileGuid" -> guid
+                "getCurrentProfile" -> profile
+                "values" -> client
+                "addListener" -> userListeners.add(args[0] as UserStatusListener).let { null }
+                else -> null
+            }
+        } as UserAgent
+        platformListeners.toList().forEach { it.AuthFailureError(user) }
+    }
 
     private val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
     private val network = connectivity.activeNetworkInfo
