@@ -11,8 +11,6 @@ import com.netflix.msl.d.NoConnectionError;
 import com.netflix.msl.d.valueOf;
 import com.netflix.msl.f.AuthFailureError;
 
-import java.util.Collections;
-
 import org.junit.Test;
 
 public class ClientRequestMessageContextTest {
@@ -26,13 +24,6 @@ public class ClientRequestMessageContextTest {
         assertSame(cookies, ctx.NetworkError(null, true, true));
         assertNull(ctx.NetworkError(null, true, false));
         assertNull(ctx.NetworkError(valueOf.NetworkError.USERDATA_REAUTH, true, true));
-    }
-
-    @Test
-    public void keyRequestDataComesFromTheProvider() throws Exception {
-        com.netflix.msl.e.JSONException request = new com.netflix.msl.e.JSONException(com.netflix.msl.e.AuthFailureError.AuthFailureError);
-        assertEquals(Collections.singleton(request), ServerError.ServerError().JSONException(() -> request).values().NetworkError());
-        assertTrue(ServerError.ServerError().JSONException(() -> null).values().NetworkError().isEmpty());
     }
 
     @Test

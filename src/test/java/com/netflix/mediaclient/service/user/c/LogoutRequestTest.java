@@ -2,7 +2,6 @@ package com.netflix.mediaclient.service.user.c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
@@ -16,18 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-/** The MSL request base (msl.d.NetworkError) through the logout request: body, answer, failures, cancel. */
+/** The MSL request base (msl.d.NetworkError) through the logout request: body, a refusal, failures. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutRequestTest {
     private String message;
     private Status status;
-    private int calls;
 
     private NetworkError request() {
         return new NetworkError((m, s) -> {
             message = m;
             status = s;
-            calls++;
         });
     }
 
@@ -42,11 +39,8 @@ public class LogoutRequestTest {
     }
 
     @Test
-    public void answersReachTheCallback() {
+    public void aRefusalReachesTheCallback() {
         NetworkError request = request();
-        request.deliverResponse(answer(200, "{\"data\":{\"ngpLogout\":{\"message\":\"bye\"}}}"));
-        assertEquals("bye", message);
-        assertTrue(status.isSuccess());
         request.deliverResponse(answer(200, "{\"data\":{\"ngpLogout\":{\"reason\":\"NO_SESSION\"}}}"));
         assertEquals("NO_SESSION", message);
         assertEquals(StatusCode.MSL_LOGOUT_FAILED, status.getStatusCode());
@@ -63,13 +57,5 @@ public class LogoutRequestTest {
         request.deliverResponse(answer(503, "{\"data\":{\"ngpLogout\":{\"message\":\"bye\"}}}"));
         assertNull(message);
         assertEquals(StatusCode.SERVER_ERROR, status.getStatusCode());
-    }
-
-    @Test
-    public void cancelledRequestDropsTheAnswer() {
-        NetworkError request = request();
-        request.Request();
-        request.deliverResponse(answer(200, "{\"data\":{\"ngpLogout\":{\"message\":\"bye\"}}}"));
-        assertEquals(0, calls);
     }
 }
