@@ -37,6 +37,11 @@ abstract class NetflixActivity : AppCompatActivity() {
         NetflixActivityStateManager.onNetflixActivityStop(this)
     }
 
+    override fun finish() {
+        super.finish()
+        NetflixActivityStateManager.onNetflixActivityExplicitFinish(getNetflixActivityName())
+    }
+
     /**
      * A dialog with one button ([buttonText], or OK). [onDismiss] runs however the dialog goes away;
      * only a [cancelable] dialog can be dismissed with back or a tap outside.
