@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.nfgsdk.R
 
 /**
@@ -66,10 +67,10 @@ abstract class NetflixActivity : AppCompatActivity() {
 
     /**
      * Shows a failed status (a null one counts as failed) in a dialog: its message, or the generic
-     * failure text when it has none.
+     * failure text when it has none. A login error that the login form shows inline gets no dialog.
      */
     fun handleErrors(status: Status?) {
-        if (status != null && !status.isError) return
+        if (status != null && (!status.isError || LoginDialogFragment.inlineErrorFor(status) != null)) return
         displayServiceAgentDialog(
             getString(R.string.error_login_failure_unknown_title),
             status?.message ?: getString(R.string.error_login_failure_unknown_message),

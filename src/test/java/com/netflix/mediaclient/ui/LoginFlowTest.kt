@@ -1,62 +1,70 @@
 package com.netflix.mediaclient.ui
 
+import android.content.Context
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.service.user.LoginParams
-import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
-import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.ui.auth.AuthRepository
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.service.user.UserAgentRig
+import com.netflix.mediaclient.ui.auth.RecaptchaRequestHandler
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity
-import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
 import com.netflix.nfgsdk.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * J20/J21: from the welcome dialog to the login form, whose input checks run before any sign-in; reCAPTCHA
- * is unavailable here, so the login goes ahead with its error, and a wrong password comes back inline.
+ * J20/J21: from the welcome dialog to the login form, whose input checks run before any sign-in. The
+ * login goes to the user agent with the error of reCAPTCHA (its stand-in never starts), and an incorrect
+ * password comes back inline, with no dialog over it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LoginFlowTest.PlayServicesUpToDate::class])
 class LoginFlowTest {
-    /** Answers every login with an incorrect password. */
-    private class Repository : AuthRepository {
-        val logins = mutableListOf<LoginParams>()
-        override fun isLoggedIn() = false
-        override fun login(loginParams: LoginParams, callback: (Status) -> Unit) {
-            logins += loginParams
-            callback(Statuses.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD)
-        }
-        override fun getProfilesList(callback: (Status, List<UserProfile>) -> Unit) = Unit
-        override fun refreshProfiles(callback: (Status) -> Unit) = Unit
-        override fun selectProfile(profileGuid: String, pin: String, callback: (Status, UserProfile?) -> Unit) = Unit
-        override fun fetchLoginConfig(callback: (Status, NgpLoginConfigurationResponse?) -> Unit) = Unit
+    /** Play services present and up to date on the device; their own check wants Google's signature. */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesUpToDate {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context) = ConnectionResult.SUCCESS
     }
 
+    @After
+    fun removePlatform() = UserAgentRig.removePlatform()
+
     @Test
-    fun theFormChecksItsInputAndShowsAWrongPasswordInline() {
-        val repository = Repository()
-        val controller = Robolectric.buildActivity(SdkAuthActivity::class.java)
-        // The activity's view model store hands this instance to the activity and its dialogs.
-        ViewModelProvider(controller.get(), object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = SdkAuthViewModel(repository) as T
-        }).get(SdkAuthViewModel::class.java)
-        val activity = controller.setup().get()
+    fun theFormChecksItsInputAndShowsAnIncorrectPasswordInlineOnly() {
+        val rig = UserAgentRig()
+        rig.answers["ngpLoginConfiguration"] =
+            "{\"data\":{\"ngpLoginConfiguration\":{\"flowKey\":\"f\",\"recaptchaConfiguration\":{\"siteKey\":\"k\",\"timeoutMs\":2000}},\"countries\":[]}}"
+        rig.answers["FetchAccountDataMSLRequest"] =
+            "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}}}"
+        rig.start()
+        rig.installPlatform()
+        shadowOf(rig.app.packageManager).installPackage(PackageInfo().also {
+            it.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE
+            it.longVersionCode = RecaptchaRequestHandler.MIN_RECAPTCHA_V3_VERSION.toLong()
+        })
+        val activity = Robolectric.buildActivity(SdkAuthActivity::class.java).setup().get()
+        rig.idle()
 
         val welcome = activity.supportFragmentManager.findFragmentByTag(WelcomeDialogFragment.TAG)!!
         welcome.requireView().findViewById<View>(R.id.button)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        rig.idle()
         val form = activity.supportFragmentManager.findFragmentByTag(LoginDialogFragment.TAG)!!.requireView()
         fun <T : View> view(id: Int) = form.findViewById<T>(id)!!
         val email = view<EditText>(R.id.login_email)
@@ -80,14 +88,16 @@ class LoginFlowTest {
         submit.performClick()
         assertEquals(activity.getString(R.string.invalid_email), view<TextView>(R.id.email_inline_error).text.toString())
         assertEquals(View.VISIBLE, view<TextView>(R.id.email_inline_error).visibility)
-        ShadowLooper.idleMainLooper()
-        assertEquals(0, repository.logins.size)
+        rig.idle()
+        assertEquals(listOf("ngpLoginConfiguration"), rig.sent.distinct())
 
         email.setText("player@example.com")
         submit.performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, repository.logins.size)
+        rig.idle()
+        assertEquals("FetchAccountDataMSLRequest as TEMP_PROFILE_ID", rig.sent.last())
+        assertTrue(rig.bodies.last(), rig.bodies.last().contains("\"error\":\"${StatusCode.NGP_GPS_INIT_ERROR.value}\""))
         assertEquals(View.VISIBLE, view<View>(R.id.password_inline_error).visibility)
         assertEquals(activity.getString(R.string.error_incorrect_password_inline), view<TextView>(R.id.password_inline_error).text.toString())
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog })
     }
 }

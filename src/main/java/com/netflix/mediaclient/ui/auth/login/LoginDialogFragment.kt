@@ -25,6 +25,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as AppStatus
 import com.netflix.mediaclient.service.user.AuthFailureError
 import com.netflix.mediaclient.service.user.LoginParams
@@ -108,17 +109,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 // value. Only these three statuses get an inline error; every other status is only
                 // logged.
                 var status = event.status ?: AppStatus.UNKNOWN
-                when {
-                    AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID == status -> {
-                        showErrorForStatus(StatusCode.ERROR_UNRECOGNIZED_EMAIL)
-                    }
-                    AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD == status -> {
-                        showErrorForStatus(StatusCode.ERROR_INCORRECT_PASSWORD)
-                    }
-                    AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER == status -> {
-                        showErrorForStatus(StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER)
-                    }
-                }
+                inlineErrorFor(status)?.let { showErrorForStatus(it) }
 
                 // Logged for every ShowError, including statuses that show no inline message.
                 Logger.logEvent(
@@ -549,5 +540,13 @@ class LoginDialogFragment : AppCompatDialogFragment() {
          * The password watcher uses a literal 4 for the same threshold, so change both together.
          */
         const val MIN_PASSWORD_CHARS = 4
+
+        /** The inline error this form shows for a failed login's [status]; null when it shows none. */
+        fun inlineErrorFor(status: Status): StatusCode? = when {
+            AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID == status -> StatusCode.ERROR_UNRECOGNIZED_EMAIL
+            AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD == status -> StatusCode.ERROR_INCORRECT_PASSWORD
+            AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER == status -> StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER
+            else -> null
+        }
     }
 }
