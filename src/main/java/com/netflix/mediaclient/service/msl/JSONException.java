@@ -219,7 +219,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         }
         if (paths != null) {
             for (String path : paths) {
-                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode("path=" + path, "UTF-8"));
+                query.append(query.length() == 0 ? "" : "&").append("path=").append(URLEncoder.encode(path, "UTF-8"));
             }
         }
         return query.toString();

@@ -77,7 +77,7 @@ public class MslConfigRequestTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("/android/samurai/masterConfig", "GET", "pathFormat=hierarchical&path%3D%5B%22ngpConfig%22%5D",
+        assertEquals(Arrays.asList("/android/samurai/masterConfig", "GET", "pathFormat=hierarchical&path=%5B%22ngpConfig%22%5D",
                 "http://127.0.0.1:8080/msl", "u1"), sent);
         assertEquals(Arrays.asList(true, StatusCode.OK), heard);
     }

@@ -17,6 +17,6 @@ public final class AuthFailureError {
         if (provider == null || this.drmType == null) {
             return null;
         }
-        return JSONException.prefix(provider.valueOf(), this.drmType) + provider.ParseError() + "-" + provider.ServerError();
+        return JSONException.prefix(provider.valueOf(), this.drmType) + provider.ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + provider.ServerError();
     }
 }

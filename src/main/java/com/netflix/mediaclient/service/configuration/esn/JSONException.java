@@ -29,7 +29,7 @@ public abstract class JSONException implements values {
     /** The kind of device. */
     protected abstract com.netflix.mediaclient.util.NoConnectionError valueOf();
 
-    /** The ESN prefix, e.g. NFANDROID1-PRV-P-L3- for a phone at Widevine L3. */
+    /** The ESN prefix, e.g. NFANDROID1-P-L3- for a phone at Widevine L3. */
     @Override
     public final String logVx() {
         return prefix(valueOf(), TimeoutError());
@@ -55,10 +55,11 @@ public abstract class JSONException implements values {
 
     @Override
     public final String NoConnectionError() {
-        return logVx() + ParseError() + "-" + ServerError();
+        return logVx() + ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + ServerError();
     }
 
     static String prefix(com.netflix.mediaclient.util.NoConnectionError device, com.netflix.mediaclient.service.configuration.a.NoConnectionError drmType) {
-        return "NFANDROID1-PRV-" + device.name().charAt(0) + "-" + (drmType == com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3 ? "L3-" : "");
+        String separator = com.netflix.mediaclient.b.Request.getSeparator();
+        return com.netflix.mediaclient.b.Request.getPrefix() + device.name().charAt(0) + separator + (drmType == com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3 ? "L3" + separator : "");
     }
 }

@@ -37,7 +37,7 @@ public class ConfigRequestTest {
         meta.putString(EndpointRegistry.BASE_URL_KEY, "http://127.0.0.1:8080");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         Object esn = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {com.netflix.mediaclient.service.configuration.esn.values.class},
-                (p, m, a) -> m.getName().equals("NoConnectionError") ? "NFANDROID1-PRV-P-L3-X=Y-1" : null);
+                (p, m, a) -> m.getName().equals("NoConnectionError") ? "NFANDROID1-P-L3-X=Y-1" : null);
         ConfigurationAgent agent = (ConfigurationAgent) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ConfigurationAgent.class},
                 (p, m, a) -> m.getName().equals("Request") ? esn : null);
         List<Object> heard = new ArrayList<>();
@@ -46,7 +46,7 @@ public class ConfigRequestTest {
         request.AuthFailureError(new EndpointRegistry(app));
 
         assertEquals(Request.Method.GET, request.getMethod());
-        assertEquals("http://127.0.0.1:8080/android/7.64/api?method=get&path=%5B%22ngpConfig%22%5D&pathFormat=hierarchical&esn=NFANDROID1-PRV-P-L3-X%3DY-1",
+        assertEquals("http://127.0.0.1:8080/android/7.64/api?method=get&path=%5B%22ngpConfig%22%5D&pathFormat=hierarchical&esn=NFANDROID1-P-L3-X%3DY-1",
                 request.getUrl());
         assertTrue(String.valueOf(request.getHeaders().get("X-Netflix.Request.Routing")).contains("android_nqconfig"));
         request.NetworkError(request.ParseError("{\"value\":{\"ngpConfig\":{\"disableSso\":true}}}"));
