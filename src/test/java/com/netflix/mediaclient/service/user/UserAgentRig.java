@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.msl.MslClientContext;
@@ -123,9 +124,15 @@ public final class UserAgentRig {
 
     /** Makes the platform hand this user agent to the screens. */
     public void installPlatform() throws Exception {
+        installPlatform(registry);
+    }
+
+    /** Makes the platform (its constructor skipped: it schedules a hidden lookup) hand out the agents of this registry. */
+    public static NetflixPlatform installPlatform(com.netflix.mediaclient.service.JSONException registry) throws Exception {
         Object platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"));
         set(platform, "registry", registry);
         set(NetflixPlatformProvider.INSTANCE, "platform", platform);
+        return (NetflixPlatform) platform;
     }
 
     public static void removePlatform() throws Exception {

@@ -40,7 +40,9 @@ open class CloudSaveHarness {
     var onSend: () -> Unit = {}
     val userListeners = mutableListOf<UserStatusListener>()
     private var platformListener: PlatformListener? = null
-    val cloudSave: CloudSave = components().cloudSave
+    /** The SDK's components as the game holds them. */
+    val components: ServerError = components()
+    val cloudSave: CloudSave = components.cloudSave
     val db get() = (cloudSave as CloudSaveImpl).database
 
     /** The GraphQL client the network agent builds, on an engine whose MSL requests this double answers. */

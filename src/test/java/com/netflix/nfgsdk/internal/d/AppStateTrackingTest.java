@@ -6,38 +6,51 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.netflix.android.api.events.NetflixSdkEventHandler;
+import com.netflix.android.api.netflixsdk.NetflixSdkState;
 import com.netflix.cl.Logger;
 import com.netflix.cl.Platform;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.UserAgentRig;
+import com.netflix.mediaclient.ui.UiVisibilityManager;
+import com.netflix.mediaclient.ui.UiVisibilityTest;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * J35: once the game-session agent is ready, gameplay runs while the game is in the foreground with
- * an activated profile: it stops in the background and starts again in the foreground, and a
- * profile that is no longer activated ends it. Each start has its own gameplay id, which its stop
- * carries; a heartbeat runs while in the foreground. (The agent's foreground and background calls
- * are those the SDK's event notifier makes once the agent is ready.)
+ * J3 and J35: the SDK's event notifier, on the platform that holds the game-session agent, registers
+ * with the app state and the screens' visibility once that agent is ready. Then the game going to
+ * the background and back reaches the agent, and gameplay runs while the game is in the foreground
+ * with an activated profile: it stops in the background and starts again in the foreground, and a
+ * profile no longer activated (a user state the agent hears as one of the SDK's handlers) ends it.
+ * Each start has its own gameplay id, which its stop carries; a heartbeat runs while in the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStateTrackingTest {
     private final List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean activated = true;
+    private GameSessionAgent agent;
+    private com.netflix.nfgsdk.internal.values notifier;
 
-    @Test
-    public void gameplayFollowsTheForegroundAndTheActivatedProfile() throws Exception {
+    @Before
+    public void platformWithTheSessionAgent() throws Exception {
         Logger.INSTANCE.start(new Platform() {
             public ErrorReporter getErrorReporter() { return null; }
             public long getCurrentTimeInMs() { return 1L; }
@@ -53,17 +66,60 @@ public class AppStateTrackingTest {
         java.lang.reflect.Field platformContext = com.netflix.mediaclient.service.ParseError.class.getDeclaredField("platformContext");
         platformContext.setAccessible(true);
         platformContext.set(null, context);
-        GameSessionAgent agent = new GameSessionAgent(context, new String[] {"msl", "user"});
-        agent.valueOf(new com.netflix.mediaclient.service.valueOf(context, new Agent[] {agent, user}));
-        Robolectric.buildActivity(Activity.class).setup();
+        agent = new GameSessionAgent(context, new String[] {"msl", "user"});
+        com.netflix.mediaclient.service.valueOf registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {agent, user});
+        agent.valueOf(registry);
+        notifier = new com.netflix.nfgsdk.internal.values(UserAgentRig.installPlatform(registry));
+    }
+
+    @After
+    public void noPlatform() throws Exception {
+        UserAgentRig.removePlatform();
+    }
+
+    private void startAgent() throws InterruptedException {
         boolean[] ready = {false};
         agent.values((a, status) -> ready[0] = true);
-        await(() -> ready[0] && types().contains("AppHeartbeat"));
+        await(() -> ready[0]);
+    }
 
-        agent.onBackground();
-        agent.onForeground();
+    @Test
+    public void onceTheAgentIsReadyTheAppStateReachesItAndTheScreensTheHandlers() throws Exception {
+        new UiVisibilityTest().noScreenOpen();
+        List<String> heard = new ArrayList<>();
+        notifier.valueOf(new NetflixSdkEventHandler() {
+            public void onUserStateChange(NetflixSdkState state) { heard.add("state"); }
+            public void onNetflixUiVisible() { heard.add("visible"); }
+            public void onNetflixUiHidden() { heard.add("hidden"); }
+        });
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        // Not yet ready: neither the app state nor a screen is forwarded.
+        game.stop();
+        UiVisibilityManager.INSTANCE.incrementActivityCounter();
+        UiVisibilityManager.INSTANCE.decrementActivityCounter();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(List.of(), heard);
+
+        startAgent();
+        game.start();
+        UiVisibilityManager.INSTANCE.incrementActivityCounter();
+        UiVisibilityManager.INSTANCE.decrementActivityCounter();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("visible", "hidden"), heard);
+        JSONObject changed = last("AppStateChanged");
+        assertEquals("foregrounded/backgrounded", changed.getString("newState") + "/" + changed.getString("oldState"));
+    }
+
+    @Test
+    public void gameplayFollowsTheForegroundAndTheActivatedProfile() throws Exception {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        startAgent();
+        await(() -> types().contains("AppHeartbeat"));
+
+        game.stop();
+        game.start();
         activated = false;
-        agent.onUserStateChange(null);
+        notifier.onUserStateChange(null);
         List<JSONObject> gameplay = new ArrayList<>();
         for (JSONObject event : sent.toArray(new JSONObject[0])) {
             if (event.getString("type").startsWith("Gameplay")) {
@@ -73,7 +129,15 @@ public class AppStateTrackingTest {
         assertEquals(List.of("GameplayStart", "GameplayStop", "GameplayStart", "GameplayStop"), types(gameplay));
         assertEquals(gameplay.get(2).getString("gameplayId"), gameplay.get(3).getString("gameplayId"));
         assertTrue(!gameplay.get(0).getString("gameplayId").equals(gameplay.get(2).getString("gameplayId")));
-        assertTrue(types().contains("AppStateChanged"));
+    }
+
+    private JSONObject last(String type) throws Exception {
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i).getString("type").equals(type)) {
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("no " + type);
     }
 
     private List<String> types() {
@@ -92,7 +156,7 @@ public class AppStateTrackingTest {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             // The agent posts its init callback to the main looper.
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
     }
