@@ -44,7 +44,8 @@ open class CloudSaveHarness {
     /** The signed-in user's current profile. */
     var profile: UserProfile? = null
     private val platformListeners = mutableListOf<PlatformListener>()
-    val components = components()
+    /** The SDK's components as the game holds them. */
+    val components: ServerError = components()
     val cloudSave: CloudSave = components.cloudSave
     val db get() = (cloudSave as CloudSaveImpl).database
 
