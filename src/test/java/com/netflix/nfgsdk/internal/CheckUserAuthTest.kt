@@ -63,7 +63,7 @@ class CheckUserAuthTest {
 
         sdk.checkUserAuth(Robolectric.buildActivity(Activity::class.java).setup().get())
         val access = SignedInPlatform.next()
-        assertEquals("CheckGamingAccessRequest", access.send())
+        assertEquals("CheckGamingAccessRequest", access.name)
         SignedInPlatform.answer(access, """{"data":{"ngpCheckAccess":{"renewedAccessToken":{"token":"t2"},"limits":{}}}}""")
         SignedInPlatform.until { states.isNotEmpty() }
         val profile = states.single().currentProfile
