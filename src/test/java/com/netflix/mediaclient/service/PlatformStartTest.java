@@ -9,11 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.netflix.cl.Logger;
-import com.netflix.cl.Platform;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.android.app.Statuses;
 import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.UserAgentRig;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.json.JSONObject;
@@ -46,12 +45,7 @@ public class PlatformStartTest {
 
     @Before
     public void startLogger() {
-        Logger.INSTANCE.start(new Platform() {
-            public ErrorReporter getErrorReporter() { return null; }
-            public long getCurrentTimeInMs() { return 1L; }
-            public void send(JSONObject event) { sent.add(event); }
-            public void flush() { }
-        });
+        UserAgentRig.startLogger(sent);
     }
 
     /** An agent that reports the status given (none when null) once its init runs. */

@@ -11,8 +11,6 @@ import android.content.Context;
 
 import com.netflix.android.api.msg.NetflixMessaging;
 import com.netflix.android.api.msg.NetflixMessaging.MessagingEventType;
-import com.netflix.cl.Logger;
-import com.netflix.cl.Platform;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NoConnectionError;
 import com.netflix.mediaclient.service.user.UserAgentRig;
@@ -44,12 +42,7 @@ public class MessagingTest {
 
     @Before
     public void setUp() {
-        Logger.INSTANCE.start(new Platform() {
-            public ErrorReporter getErrorReporter() { return null; }
-            public long getCurrentTimeInMs() { return 1L; }
-            public void send(JSONObject event) { sent.add(event); }
-            public void flush() { }
-        });
+        UserAgentRig.startLogger(sent);
         // The platform has heard the server's time, as it has once it runs.
         com.netflix.mediaclient.util.NetworkError.valueOf(app, 1000L);
     }

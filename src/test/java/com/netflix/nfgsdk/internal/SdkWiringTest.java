@@ -12,8 +12,8 @@ import com.netflix.android.api.events.NetflixSdkEventHandler;
 import com.netflix.android.api.netflixsdk.Locale;
 import com.netflix.android.api.netflixsdk.NetflixProfile;
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
+import com.netflix.mediaclient.service.user.UserAgentRig;
 import com.netflix.cl.Logger;
-import com.netflix.cl.Platform;
 import com.netflix.cl.model.event.discrete.AppHeartbeat;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
@@ -42,12 +42,7 @@ public class SdkWiringTest {
 
     @Before
     public void startLogger() {
-        Logger.INSTANCE.start(new Platform() {
-            public ErrorReporter getErrorReporter() { return null; }
-            public long getCurrentTimeInMs() { return 1L; }
-            public void send(JSONObject event) { sent.add(event); }
-            public void flush() { }
-        });
+        UserAgentRig.startLogger(sent);
     }
 
     @Test

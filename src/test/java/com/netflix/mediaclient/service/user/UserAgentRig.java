@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -111,6 +113,16 @@ public final class UserAgentRig {
         init(agent, registry);
         idle();
         return agent;
+    }
+
+    /** Starts the CL logger on a platform that keeps each event it is sent in sent (time 1 ms). */
+    public static void startLogger(List<JSONObject> sent) {
+        com.netflix.cl.Logger.INSTANCE.start(new com.netflix.cl.Platform() {
+            public ErrorReporter getErrorReporter() { return null; }
+            public long getCurrentTimeInMs() { return 1L; }
+            public void send(JSONObject event) { sent.add(event); }
+            public void flush() { }
+        });
     }
 
     /** Makes the platform hand this user agent to the screens. */
