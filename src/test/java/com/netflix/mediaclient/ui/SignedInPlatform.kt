@@ -2,7 +2,6 @@ package com.netflix.mediaclient.ui
 
 import com.netflix.mediaclient.service.user.UserAgentRig.allocate
 import com.netflix.mediaclient.service.user.UserAgentRig.set
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.netflix.mediaclient.service.Agent
@@ -21,7 +20,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -40,8 +38,7 @@ object SignedInPlatform {
 
     fun install(currentGuid: String, vararg profiles: String): UserAgentImpl {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString(EndpointRegistry.BASE_URL_KEY, "http://127.0.0.1:1") }
+        UserAgentRig.baseUrl("http://127.0.0.1:1")
         RenewUserAuthenticationData.putString(app, "useragent_userprofiles_data", profiles.joinToString(",", "[", "]"))
         RenewUserAuthenticationData.putString(app, "useragent_current_profile_id", currentGuid)
         sent.clear()

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.Agent;
-import com.netflix.mediaclient.service.webclient.EndpointRegistry;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.sun.net.httpserver.HttpServer;
@@ -62,9 +60,7 @@ public class ConfigurationAgentTest {
 
     /** Starts the network agent, then a configuration agent after it, as the platform does; its outcome. */
     private Status start() throws Exception {
-        Bundle meta = new Bundle();
-        meta.putString(EndpointRegistry.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        com.netflix.mediaclient.service.user.UserAgentRig.baseUrl("http://127.0.0.1:" + server.getAddress().getPort());
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformClientContext.class}, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
         com.netflix.mediaclient.service.b.JSONException network = new com.netflix.mediaclient.service.b.JSONException(context, new String[0],

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.netflix.mediaclient.StatusCode;
@@ -46,9 +45,7 @@ public class MslConfigRequestTest {
     @Test
     public void theCredentialedConfigAsksForTheFormattedPathAsTheUser() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString(EndpointRegistry.BASE_URL_KEY, "http://127.0.0.1:8080");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        com.netflix.mediaclient.service.user.UserAgentRig.baseUrl("http://127.0.0.1:8080");
         EndpointRegistry endpoints = new EndpointRegistry(app);
         ConfigurationAgent config = proxy(ConfigurationAgent.class, (p, m, a) -> m.getName().equals("Request$ResourceLocationType") ? endpoints : null);
         PlatformClientContext context = proxy(PlatformClientContext.class, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);

@@ -115,6 +115,14 @@ public final class UserAgentRig {
         return agent;
     }
 
+    /** Points the endpoints' base-URL setting (the application meta-data) at url. */
+    public static void baseUrl(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle meta = new android.os.Bundle();
+        meta.putString(com.netflix.mediaclient.service.webclient.EndpointRegistry.BASE_URL_KEY, url);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+    }
+
     /** Starts the CL logger on a platform that keeps each event it is sent in sent (time 1 ms). */
     public static void startLogger(List<JSONObject> sent) {
         com.netflix.cl.Logger.INSTANCE.start(new com.netflix.cl.Platform() {

@@ -2,10 +2,8 @@ package com.netflix.mediaclient.service.configuration.d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
@@ -33,9 +31,7 @@ public class ConfigRequestTest {
     @Test
     public void theAnonymousFetchAsksTheSettingsBaseUrl() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString(EndpointRegistry.BASE_URL_KEY, "http://127.0.0.1:8080");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        com.netflix.mediaclient.service.user.UserAgentRig.baseUrl("http://127.0.0.1:8080");
         Object esn = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {com.netflix.mediaclient.service.configuration.esn.values.class},
                 (p, m, a) -> m.getName().equals("NoConnectionError") ? "NFANDROID1-P-L3-X=Y-1" : null);
         ConfigurationAgent agent = (ConfigurationAgent) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ConfigurationAgent.class},
