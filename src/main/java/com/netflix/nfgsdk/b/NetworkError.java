@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.b;
 
 /**
  * Source of SDK-screen visibility: tells its listeners when the first SDK activity starts and when
- * an SDK activity stops (ActivityTracker implements it; AppStateTracker listens).
+ * the last SDK activity stops (ActivityTracker implements it; AppStateTracker listens).
  */
 public interface NetworkError {
     /** Listener for SDK-screen visibility. */
@@ -10,7 +10,7 @@ public interface NetworkError {
         /** The first SDK activity started. */
         void valueOf();
 
-        /** An SDK activity stopped. */
+        /** The last SDK activity stopped. */
         void AuthFailureError();
     }
 

@@ -29,9 +29,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J20/J21: from the welcome dialog to the login form, whose input checks run before any sign-in. The
- * login goes to the user agent with the error of reCAPTCHA (its stand-in never starts), and an incorrect
- * password comes back inline, with no dialog over it.
+ * J20/J21: from the welcome dialog to the login form, whose input checks (button or keyboard) run before any
+ * sign-in. The login goes to the user agent with the error of reCAPTCHA (its stand-in never starts), and an
+ * incorrect password comes back inline, with no dialog over it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LoginFlowTest.PlayServicesUpToDate::class])
@@ -82,6 +82,11 @@ class LoginFlowTest {
         submit.performClick()
         assertEquals(View.VISIBLE, view<View>(R.id.password_inline_error).visibility)
         assertEquals(activity.getString(R.string.label_password_inline_error), view<TextView>(R.id.password_inline_error).text.toString())
+        // The keyboard's login key runs the same check and shows the same error.
+        password.setText("")
+        password.setText("abc")
+        password.onEditorAction(password.imeActionId)
+        assertEquals(View.VISIBLE, view<View>(R.id.password_inline_error).visibility)
 
         email.setText("")
         password.setText("abcd")

@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Counts started activities to tell foreground from background and notifies listeners on each
- * change. Activities of type SdkBaseActivity are also counted separately for sdkListeners.
+ * change. Activities of type SdkBaseActivity are also counted separately for sdkListeners, which
+ * hear when the first of them starts and when the last of them stops.
  */
 public final class ActivityTracker extends ParseError implements AppLifecycleTracker, NetworkError {
     /**
@@ -95,12 +96,12 @@ public final class ActivityTracker extends ParseError implements AppLifecycleTra
         activity.getClass().getCanonicalName();
         boolean isSdkActivity = activity instanceof SdkBaseActivity;
         if (isSdkActivity) {
-            // Read before decrementing, so AuthFailureError fires on every SDK stop while the
-            // count was positive, not only the last one. Stops are not de-duplicated, so an
+            // Read before decrementing, so AuthFailureError fires only when the count goes from 1
+            // to 0, when the last SDK activity stops. Stops are not de-duplicated, so an
             // unmatched stop takes the count below 0.
             boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
             this.sdkActivityCount.decrementAndGet();
-            if (hadSdkActivity) {
+            if (hadSdkActivity && this.sdkActivityCount.get() == 0) {
                 for (NetworkError.JSONException listener : this.sdkListeners) {
                     listener.AuthFailureError();
                 }

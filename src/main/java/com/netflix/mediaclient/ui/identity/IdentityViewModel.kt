@@ -86,11 +86,11 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         minLength = handleConfiguration?.minLength ?: MIN_LENGTH
         maxLength = handleConfiguration?.maxLength ?: MAX_LENGTH
         try {
-            // A pattern that fails to compile keeps the previous regex, while minLength and
-            // maxLength above are already updated.
+            // A pattern that fails to compile falls back to the default regex, like the lengths above.
             regex = Regex(handleConfiguration?.pattern ?: FALLBACK_REGEX)
         } catch (e: Exception) {
             "Exception compiling the regex pattern ${handleConfiguration?.pattern}"
+            regex = Regex(FALLBACK_REGEX)
         }
         profileData.value = profile
     }

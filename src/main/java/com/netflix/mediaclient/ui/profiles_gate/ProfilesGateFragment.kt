@@ -30,7 +30,7 @@ class ProfilesGateFragment : NetflixFragment() {
         activity?.let { activity ->
             viewModel = ViewModelProvider(activity, ProfilesGateViewModelFactory()).get(ProfilesGateViewModel::class.java)
         }
-        viewModel?.profiles?.observe(this, { populateProfiles(it) })
+        viewModel?.profiles?.observe(viewLifecycleOwner, { populateProfiles(it) })
         // The list is fetched again on every view creation, and the spinner stays up until
         // populateProfiles runs.
         viewModel?.fetchProfilesList()

@@ -182,10 +182,11 @@ public final class DiskCache implements Cache {
     String hashName = CacheEntry.hashName(relativeFileName, fileExtension);
     File oFile = fileFor(profileId, hashName);
     boolean filePutResult = false;
+    OutputStream os = null;
     try {
       // Appends when StringUtils.isNotBlank(fileExtension) is true, otherwise overwrites.
       filePutResult = StringUtils.isNotBlank(fileExtension);
-      OutputStream os = new
+      os = new
               BufferedOutputStream(new FileOutputStream(oFile, filePutResult));
       os.write(fileBytes);
       os.flush();
@@ -194,8 +195,8 @@ public final class DiskCache implements Cache {
       Entry entry = new CacheEntry(profileId, oFile);
       // Size and timestamp are read back from the file after close, so they reflect the whole file
       // on disk.
-      entries.put(oFile.getName(), entry);
-      totalSize += entry.getSize();
+      Entry replaced = entries.put(oFile.getName(), entry);
+      totalSize += entry.getSize() - (replaced == null ? 0 : replaced.getSize());
       if (cb != null) {
         cb.onResult(entry.getKey());
       }
@@ -203,7 +204,13 @@ public final class DiskCache implements Cache {
       return entry.getKey();
 
     } catch (IOException ioe) {
-      // A partial file is deleted and the callback gets null.
+      // A partial file is closed and deleted, and the callback gets null.
+      if (os != null) {
+        try {
+          os.close();
+        } catch (IOException e) {
+        }
+      }
       final boolean deleted = oFile.delete();
       if (!deleted) {
         String.valueOf(oFile.getAbsolutePath());

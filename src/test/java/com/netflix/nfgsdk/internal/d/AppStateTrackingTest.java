@@ -15,6 +15,7 @@ import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserAgentRig;
 import com.netflix.mediaclient.ui.UiVisibilityManager;
 import com.netflix.mediaclient.ui.UiVisibilityTest;
+import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.json.JSONObject;
@@ -39,7 +40,8 @@ import java.util.concurrent.TimeUnit;
  * with the app state and the screens' visibility once that agent is ready. Then the game going to
  * the background and back reaches the agent, and gameplay runs while the game is in the foreground
  * with an activated profile: it stops in the background and starts again in the foreground, and a
- * profile no longer activated (a user state the agent hears as one of the SDK's handlers) ends it.
+ * profile no longer activated (a user state the agent hears as one of the SDK's handlers) ends it, and
+ * it stays stopped while any of the SDK's screens is visible.
  * Each start has its own gameplay id, which its stop carries; a heartbeat runs while in the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,23 @@ public class AppStateTrackingTest {
         assertEquals(List.of("GameplayStart", "GameplayStop", "GameplayStart", "GameplayStop"), types(gameplay));
         assertEquals(gameplay.get(2).getString("gameplayId"), gameplay.get(3).getString("gameplayId"));
         assertTrue(!gameplay.get(0).getString("gameplayId").equals(gameplay.get(2).getString("gameplayId")));
+    }
+
+    @Test
+    public void gameplayStaysStoppedUntilTheLastSdkScreenStops() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        startAgent();
+        ActivityController<SdkErrorActivity> first = Robolectric.buildActivity(SdkErrorActivity.class).setup();
+        Robolectric.buildActivity(SdkErrorActivity.class).setup().stop();
+        assertEquals(List.of("GameplayStart", "GameplayStop"), gameplayTypes());
+        first.stop();
+        assertEquals(List.of("GameplayStart", "GameplayStop", "GameplayStart"), gameplayTypes());
+    }
+
+    private List<String> gameplayTypes() {
+        List<String> gameplay = new ArrayList<>(types());
+        gameplay.removeIf(type -> !type.startsWith("Gameplay"));
+        return gameplay;
     }
 
     private JSONObject last(String type) throws Exception {

@@ -375,6 +375,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         // Check for a valid password.
         if (StringUtils.isBlank(password) || password.length < MIN_PASSWORD_CHARS) {
             passwordError?.setText(R.string.label_password_inline_error)
+            passwordError?.visibility = View.VISIBLE
             focusView = passwordInput
             cancel = true
         }
