@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 public enum NetflixPlatformProvider {
     INSTANCE;
 
-    private ServerError platform;
+    private volatile ServerError platform;
 
     /**
      * Each call replaces the previous platform.

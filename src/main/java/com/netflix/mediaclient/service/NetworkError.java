@@ -100,11 +100,12 @@ final class NetworkError {
         }
     }
 
-    // Walks the dependency chain of the given agent and fails when it leads back to an agent already visited
+    // Walks the dependency chain of the given agent and fails when it leads back to an agent on the current path
     private void checkCycle(String originName, Agent agent) {
-        // The agent is marked visited before its dependencies are walked.
+        // The agent is marked visited before its dependencies are walked, and unmarked once they are.
         this.visitingAgents.add(agent);
         if (agent.NetworkError() == null) {
+            this.visitingAgents.remove(agent);
             return;
         }
         for (String nextDependent : agent.NetworkError()) {
@@ -121,6 +122,7 @@ final class NetworkError {
             }
             checkCycle(originName, dependencyAgent);
         }
+        this.visitingAgents.remove(agent);
     }
 
     /**

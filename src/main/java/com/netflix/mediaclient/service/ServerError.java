@@ -298,7 +298,7 @@ final class ServerError implements NetflixPlatform
      * A null callback throws NullPointerException from hashCode. After completion the stored
      * outcome is delivered at once; before it the callback is queued.
      */
-    public final void JSONException(NoConnectionError callback)
+    public final synchronized void JSONException(NoConnectionError callback)
     {
         callback.hashCode();
         if (this.completed.get())

@@ -220,7 +220,7 @@ public abstract class values implements Agent {
      * If init has already finished, the answer is posted at once; otherwise the listener waits for
      * AuthFailureError(Status).
      */
-    public final void valueOf(AgentReadyListener readyHolder) {
+    public final synchronized void valueOf(AgentReadyListener readyHolder) {
         if (this.ServerError()) {
             this.NetworkError_3.post(() ->
             {

@@ -146,6 +146,8 @@ public class PlatformStartTest {
         graph.NetworkError();
         assertEquals(List.of(network), graph.JSONException());
         assertEquals(Arrays.asList("msl", "user"), names(graph.NetworkError("config")));
+        // Two paths to one agent (a diamond) are no cycle.
+        new NetworkError(new Agent[] {network, named("a", "b"), named("b", "c", "d"), named("c", "network"), named("d", "network")}, null).NetworkError();
 
         assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {config}, null));
         assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network, named("user", "user")}, null).NetworkError());

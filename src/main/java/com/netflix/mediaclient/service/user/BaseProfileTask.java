@@ -65,9 +65,10 @@ public abstract class BaseProfileTask extends com.netflix.mediaclient.service.us
             String mslProfileId = JSONException.getMSLUserCredentialRegistry().valueOf();
             // If there is a profile id, but not a tempId, we return here, not updating the profile ID
             if (StringUtils.isNotBlank(mslProfileId)) {
-                // When the check passes and the id is not TEMP_PROFILE_ID, the method returns
-                // without calling onSuccess or onFailure.
+                // When the check passes and the id is not TEMP_PROFILE_ID, the saved account is
+                // reported as a success without touching the id.
                 if (!"TEMP_PROFILE_ID".equals(mslProfileId)) {
+                    notifier.onSuccess();
                     return;
                 }
             }

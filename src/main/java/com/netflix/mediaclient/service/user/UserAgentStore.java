@@ -148,9 +148,9 @@ public final class UserAgentStore {
     for (UserProfile userProfile : nflxProfiles) {
       if (userProfile.getProfileGuid() != null && userProfile.getProfileGuid().equals(this.activeProfile.valueOf())) {
         // Only copy these secret tokens if not found on the new profile
-        String currentGamerProfileId = currentProfile.getGamerProfileId();
-        String currentLoggingId = currentProfile.getLoggingId();
-        String currentgamerAccess = currentProfile.getGamerAccessToken();
+        String currentGamerProfileId = currentProfile == null ? null : currentProfile.getGamerProfileId();
+        String currentLoggingId = currentProfile == null ? null : currentProfile.getLoggingId();
+        String currentgamerAccess = currentProfile == null ? null : currentProfile.getGamerAccessToken();
         if (userProfile.getLoggingId() != null) {
           userProfile.getLoggingId();
         } else {
@@ -184,13 +184,13 @@ public final class UserAgentStore {
 
     EventSender.NetworkError(context, profiles);
 
-    if (checkForPinLock && (currentProfile.isProfilePinLocked() || EventSender.valueOf(currentProfile))) {
+    if (checkForPinLock && currentProfile != null && (currentProfile.isProfilePinLocked() || EventSender.valueOf(currentProfile))) {
       platformContext.values().showProfileGate(ProfileGateReason.currentProfilePinLocked);
     }
   }
 
   final public void checkProfileGate( boolean isComingBackFromBackground) {
-    if (currentProfile.isProfilePinLocked() || EventSender.valueOf(currentProfile)) {
+    if (currentProfile != null && (currentProfile.isProfilePinLocked() || EventSender.valueOf(currentProfile))) {
       platformContext.values().showProfileGate(ProfileGateReason.currentProfilePinLocked);
     }
   }
@@ -227,7 +227,7 @@ public final class UserAgentStore {
   }
 
   public final String getCurrentProfileId() {
-    return currentProfileId;
+    return activeProfile.valueOf();
   }
 
   final UserProfile getProfile(String profileId) {

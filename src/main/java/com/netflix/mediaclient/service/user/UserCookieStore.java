@@ -68,7 +68,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
    * @return cookies. Will be null if cookies are not found.
    */
   @Override
-  public final com.netflix.mediaclient.util.JSONException JSONException(String userGuid) {
+  public final synchronized com.netflix.mediaclient.util.JSONException JSONException(String userGuid) {
     synchronized (userCookies) {
       return userCookies.get(userGuid);
     }

@@ -75,6 +75,29 @@ public class UserStateTest {
         assertEquals(List.of("ngpLoginConfiguration"), rig.sent);
     }
 
+    @Test
+    public void aCurrentProfileMissingFromTheStoredOrTheFetchedListStillStarts() throws Exception {
+        // p2, the current profile, is not among the stored profiles but comes back in the account's list.
+        UserAgentRig rig = signedIn();
+        rig.pref("useragent_userprofiles_data", PROFILES.substring(0, PROFILES.indexOf(",{\"guid\":\"p2\"")) + "]");
+        rig.pref("useragent_current_profile_id", "p2");
+        rig.mslUsers.add("p2");
+        rig.answers.put("FetchAccountDataMSLRequest", ACCOUNT);
+        UserAgentImpl agent = rig.start();
+        assertEquals("p2", agent.getCurrentProfileGuid());
+        assertEquals(UserAgent.UserState.SignedInForceSelectProfile, agent.getUserState());
+
+        // p3 was deleted elsewhere and the account's user is not in the list either: the gate opens, nobody is current.
+        rig = signedIn();
+        rig.pref("useragent_user_data", "{\"userGuid\":\"p3\",\"profileName\":\"C\"}");
+        rig.pref("useragent_current_profile_id", "p3");
+        rig.mslUsers.add("p3");
+        rig.answers.put("FetchAccountDataMSLRequest", ACCOUNT);
+        agent = rig.start();
+        assertEquals(List.of("showProfileGate:currentProfileDeletedElsewhere"), rig.screens);
+        assertEquals(UserAgent.UserState.NotSignedIn, agent.getUserState());
+    }
+
     private static String describe(UserAgentImpl agent) {
         com.netflix.mediaclient.servicemgr.interface_.user.UserProfile profile = agent.getCurrentProfile();
         return profile.getProfileName() + "/" + profile.getGamerProfileId() + "/" + profile.getLoggingId() + "/" + profile.getGamerAccessToken();

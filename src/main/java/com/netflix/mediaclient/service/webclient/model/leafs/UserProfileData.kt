@@ -182,10 +182,10 @@ class UserProfileData : UserProfile {
                 if (minHandleLength >= 0 && maxHandleLength >= 0 && handlePattern != null) {
                     hasHandleConfiguration = true
                 }
-                // Kotlin assert runs only when JVM assertions are enabled. Without them, a missing
-                // pattern throws NullPointerException on the next line. The JSONException catch
-                // does not handle that exception.
+                // Kotlin assert runs only when JVM assertions are enabled. Without them, an
+                // incomplete configuration leaves handleConfiguration null.
                 assert(hasHandleConfiguration) { "Invalid handle configuration in handle configuration JSON object $it" }
+                if (hasHandleConfiguration)
                 handleConfiguration = HandleConfiguration(minHandleLength, maxHandleLength, handlePattern!!, isHandleRequired)
             }
 
