@@ -186,7 +186,7 @@ class UserProfileData : UserProfile {
                 // incomplete configuration leaves handleConfiguration null.
                 assert(hasHandleConfiguration) { "Invalid handle configuration in handle configuration JSON object $it" }
                 if (hasHandleConfiguration)
-                handleConfiguration = HandleConfiguration(minHandleLength, maxHandleLength, handlePattern!!, isHandleRequired)
+                    handleConfiguration = HandleConfiguration(minHandleLength, maxHandleLength, handlePattern!!, isHandleRequired)
             }
 
         } catch (e: JSONException) {
