@@ -2,6 +2,7 @@ package com.netflix.nfgsdk.internal.storage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -39,13 +40,16 @@ public abstract class StoreManager implements NgpStoreApi {
     ConfigurationAgent configurationAgent = serviceProvider.NetworkError(ConfigurationAgent.class);
     Context context = platformContext.NetworkError();
 
-    // Query all packages that have the "com.netflix.android.action.ngpdiscover" intent filter
+    // Query all packages that have the "com.netflix.android.action.ngpdiscover" intent filter and
+    // are signed with the same certificate as this app
     List<String> packages = new ArrayList<>();
     Intent intent = new Intent();
     intent.setAction("com.netflix.android.action.ngpdiscover");
     List <ResolveInfo> providerInfos = context.getPackageManager().queryIntentContentProviders(intent, 0);
     for (ResolveInfo rInfo : providerInfos) {
-      if (rInfo != null && rInfo.providerInfo != null && rInfo.providerInfo.packageName != null) {
+      if (rInfo != null && rInfo.providerInfo != null && rInfo.providerInfo.packageName != null
+          && context.getPackageManager().checkSignatures(context.getPackageName(), rInfo.providerInfo.packageName)
+              == PackageManager.SIGNATURE_MATCH) {
         packages.add(rInfo.providerInfo.packageName);
       }
     }

@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -77,7 +78,16 @@ public final class UserAgentRig {
         ProviderInfo info = packages.addProviderIfNotPresent(store);
         info.authority = OTHER_APP;
         packages.addIntentFilterForProvider(store, new IntentFilter("com.netflix.android.action.ngpdiscover"));
+        sign("0a", app.getPackageName(), OTHER_APP);
         Robolectric.buildContentProvider(SharedStore.class).create(info);
+    }
+
+    /** Signs the installed packages with the certificate [hex]. */
+    public static void sign(String hex, String... packageNames) {
+        for (String name : packageNames) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(name).signatures =
+                    new Signature[] {new Signature(hex)};
+        }
     }
 
     public void pref(String key, String value) {

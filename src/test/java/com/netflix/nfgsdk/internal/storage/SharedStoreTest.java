@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
+import com.netflix.mediaclient.service.user.UserAgentRig;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.junit.Test;
@@ -33,9 +34,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J38: a write reaches the shared store of every app that declares the discovery action, except the
- * packages the configuration revokes; a read hands over the newest blob the caller accepts (here:
- * not one this app wrote), or nothing.
+ * J38: a write reaches the shared store of every app that declares the discovery action and is signed
+ * like this app, except the packages the configuration revokes; a read hands over the newest blob the
+ * caller accepts (here: not one this app wrote), or nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedStoreTest {
@@ -64,10 +65,11 @@ public class SharedStoreTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private Provider provider(String pkg) {
+    private Provider provider(String pkg, String cert) {
         ComponentName name = new ComponentName(pkg, pkg + ".Store");
         shadowOf(app.getPackageManager()).addProviderIfNotPresent(name);
         shadowOf(app.getPackageManager()).addIntentFilterForProvider(name, new IntentFilter("com.netflix.android.action.ngpdiscover"));
+        UserAgentRig.sign(cert, pkg);
         return Robolectric.setupContentProvider(Provider.class, pkg);
     }
 
@@ -81,9 +83,11 @@ public class SharedStoreTest {
 
     @Test
     public void writesReachEveryAppButTheRevokedAndReadsGiveTheNewestAccepted() throws Exception {
-        Provider a = provider("com.game.a");
-        Provider b = provider("com.game.b");
-        Provider revoked = provider("com.game.revoked");
+        UserAgentRig.sign("0a", app.getPackageName());
+        Provider a = provider("com.game.a", "0a");
+        Provider b = provider("com.game.b", "0a");
+        Provider revoked = provider("com.game.revoked", "0a");
+        Provider otherKey = provider("com.other.key", "0b");
         Gson gson = new Gson();
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PlatformClientContext.class},
                 (p, m, args) -> m.getName().equals("NetworkError") ? app : m.getName().equals("AuthFailureError") ? gson : null);
@@ -106,9 +110,11 @@ public class SharedStoreTest {
         }
         assertTrue(a.stores.get("ngpssostore").contains("\"ssoToken\":\"old\""));
         assertNull(revoked.stores.get("ngpssostore"));
+        assertNull(otherKey.stores.get("ngpssostore"));
 
         b.stores.put("ngpssostore", gson.toJson(blob("new", "com.game.b", 200)));
         revoked.stores.put("ngpssostore", gson.toJson(blob("revoked", "com.game.revoked", 400)));
+        otherKey.stores.put("ngpssostore", gson.toJson(blob("other key", "com.other.key", 500)));
         a.stores.put("ngpssostore", gson.toJson(blob("mine", app.getPackageName(), 300)));
         store.readSsoStore(notOwn);
         assertEquals("new", read.poll(5, TimeUnit.SECONDS));
