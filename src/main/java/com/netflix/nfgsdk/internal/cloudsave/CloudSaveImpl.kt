@@ -27,6 +27,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
 
 internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, private val netflixSdk: ParseError) :
         CloudSave {
@@ -70,7 +71,8 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
         // checkProfile in the handler.
         val profileGuid = userAgent!!.currentProfileGuid!!
         // Any exception thrown by the launched work ends here, so the callback is still called
-        // once with an error status and an empty list.
+        // once with an error status and an empty list. A handler never gets a cancellation, so
+        // invokeOnCompletion hands that to it.
         val handler = CoroutineExceptionHandler { coroutineContext, throwable ->
             logError("getSlotIds() threw an exception", throwable)
             notifyGetSlotIds(callback, checkProfile(profileGuid, CloudSaveStatus.ERROR_UNKNOWN),
@@ -80,7 +82,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             cloudSaveCl.logClReadRequest(CloudSaveReadType.getIds)
             com.netflix.nfgsdk.internal.cloudsave.a.values(profileGuid, callback,
                     userAgent!!, netflixSdk, database, cloudSaveCl).valueOf()
-        }
+        }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
 
     private fun notifyGetSlotIds(callback: CloudSave.GetSlotIdsCallback, status: CloudSaveStatus,
@@ -115,7 +117,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             cloudSaveCl.logClWriteRequest(CloudSaveWriteType.saveSlot, slotId, slotInfo.dataBytes)
             ServerError(profileGuid, slotId, userAgent!!, netflixSdk,
                     database, slotInfo, callback, cloudSaveCl).checkSlot()
-        }
+        }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
 
     private fun notifySaveSlot(callback: CloudSave.SaveSlotCallback, slotId: String,
@@ -144,7 +146,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             cloudSaveCl.logClReadRequest(CloudSaveReadType.readId, slotId)
             AuthFailureError(profileGuid, callback, slotId, userAgent!!, netflixSdk,
                 database, cloudSaveCl).JSONException()
-        }
+        }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
 
     private fun notifyReadSlot(callback: CloudSave.ReadSlotCallback, slotId: String,
@@ -175,7 +177,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             cloudSaveCl.logClWriteRequest(CloudSaveWriteType.deleteSlot, slotId)
             com.netflix.nfgsdk.internal.cloudsave.a.DeleteSlotOperation(profileGuid, callback, slotId,
                 userAgent!!, netflixSdk, database, cloudSaveCl).start()
-        }
+        }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
 
     /**
@@ -222,7 +224,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
             com.netflix.nfgsdk.internal.cloudsave.a.ResolveConflictOperation(profileGuid, slotId,
                     userAgent!!, netflixSdk, database, resolution, callback, cloudSaveCl
             ).resolveConflict()
-        }
+        }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
 
     private fun notifyResolveConflict(callback: CloudSave.ResolveConflictCallback,

@@ -9,6 +9,7 @@ import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.CONFLICT
 import com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.LOCAL
 import com.netflix.nfgsdk.internal.cloudsave.db.SyncSource.REMOTE
+import java.io.IOException
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,6 +59,23 @@ class CloudSaveRulesTest : CloudSaveHarness() {
     }
 
     @Test
+    fun aRequestRunningAtTheSignOutIsStillAnswered() {
+        signIn()
+        offline()
+        val calls = listOf<((CloudSaveStatus) -> Unit) -> Unit>({ cb -> cloudSave.getSlotIds { cb(it.status) } },
+            { cb -> cloudSave.readSlot("s") { cb(it.status) } }, { cb -> cloudSave.deleteSlot("s") { cb(it.status) } },
+            { cb -> cloudSave.saveSlot("s", SlotInfo().apply { dataBytes = byteArrayOf(1) }) { cb(it.status) } },
+            { cb -> cloudSave.resolveConflict("s", CloudSaveResolution.KEEP_REMOTE) { cb(it.status) } })
+        for (call in calls) {  // each is answered, whether it ends before the sign-out or is cut off by it
+            userListeners.forEach { it.onUserStateChanged() }
+            await<CloudSaveStatus> { cb ->
+                call(cb)
+                userListeners.forEach { it.onLogout(UserAgent.LogoutReason.values()[0]) }
+            }
+        }
+    }
+
+    @Test
     fun aConflictKeepsBothVersionsUntilTheGameKeepsOne() {
         signIn()
         store(Slot("p1", "s", "AA==", REMOTE.ordinal, "snap0", null))
@@ -76,6 +94,12 @@ class CloudSaveRulesTest : CloudSaveHarness() {
         assertEquals(CloudSaveStatus.OK, kept.status)
         assertEquals(listOf("CQ=="), rows("s").map { it.content })
         assertEquals(2, sent.size)
+
+        // the upload of the kept version fails on the way
+        store(Slot("p1", "s", "AQI=", CONFLICT.ordinal, null, "r1"))
+        onSend = { throw IOException("unreachable") }
+        assertEquals(CloudSaveStatus.ERROR_NETWORK,
+            await<CloudSave.ResolveConflictResult> { cb -> cloudSave.resolveConflict("s", CloudSaveResolution.KEEP_LOCAL) { cb(it) } }.status)
     }
 
     @Test

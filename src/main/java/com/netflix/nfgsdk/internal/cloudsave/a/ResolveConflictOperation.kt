@@ -37,12 +37,12 @@ internal class ResolveConflictOperation constructor(
     ) {
     suspend fun resolveConflict() {
         // This returns as soon as the job is launched, and resolve runs on the IO pool in its own
-        // scope. An exception from resolve reaches only this handler, so no callback result is
-        // posted for it.
+        // scope. An exception from resolve reaches only this handler, which reports its status.
         CoroutineScope(Dispatchers.IO).launch(
             CoroutineExceptionHandler { _, throwable ->
                 // Failures of the operation are logged under its tag and request id
                 Log.e("nf_cloudsave_OperationResolveConflict", "reqUuid=$reqUuid", throwable)
+                sendResponse(Request.values(throwable), reqSlotId, null)
             },
         ) {
             resolve()
