@@ -3,9 +3,6 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 import android.content.Context
 import androidx.room.Room
 import com.netflix.nfgsdk.internal.cloudsave.db.d.AuthFailureError
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlin.math.min
 
 /** Repository for the local cloud-save cache. */
@@ -28,7 +25,7 @@ class CloudSaveRepository(private val context: Context) {
     fun initialize() {
         if (!keyHelper.values()) {
             // Uses the same name as the builder below, so the file deleted is the one Room opens.
-            CoroutineScope(Dispatchers.IO).launch { context.deleteDatabase(databaseName) }
+            context.deleteDatabase(databaseName)
         }
         val builder = Room.databaseBuilder(
             context,
