@@ -14,9 +14,9 @@ import com.netflix.android.api.player.NetflixPlayerIdentity;
  * and then reused.
  */
 public final class ServerError implements NetflixSdkComponents {
-    private CloudSave cloudSave;
-    private NetflixMessaging messaging;
-    private NetflixPlayerIdentity playerIdentity;
+    private volatile CloudSave cloudSave;
+    private volatile NetflixMessaging messaging;
+    private volatile NetflixPlayerIdentity playerIdentity;
     private final ParseError sdk;
 
     public ServerError(Context applicationContext) {

@@ -95,7 +95,7 @@ internal class values(
             updatedStatus = CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
             updatedSlotIds = emptyList()
         }
-        if (Request.values(status) && slotIds.isNotEmpty()) {
+        if (Request.values(status) && updatedSlotIds.isNotEmpty()) {
             updatedStatus = CloudSaveStatus.OK
         }
 
