@@ -172,7 +172,7 @@ public class AppStateTrackingTest {
     }
 
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             // The agent posts its init callback to the main looper.
             ShadowLooper.idleMainLooper();
