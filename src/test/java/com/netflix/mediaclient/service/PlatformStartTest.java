@@ -94,15 +94,6 @@ public class PlatformStartTest {
         return platform;
     }
 
-    private JSONObject last(String type) throws Exception {
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i).getString("type").equals(type)) {
-                return sent.get(i);
-            }
-        }
-        throw new AssertionError("no " + type);
-    }
-
     @Test
     public void agentsStartAfterWhatTheyNeedAndEveryCallbackHearsTheOutcome() throws Exception {
         ServerError platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.OK, "network"),
@@ -112,7 +103,7 @@ public class PlatformStartTest {
         assertTrue(platform.AuthFailureError());
         platform.JSONException(callback("late"));
         assertEquals(List.of("early ready", "late ready"), heard);
-        assertEquals(0, last("DebugEvent").getJSONObject("data").getInt("statusCode"));
+        assertEquals(0, UserAgentRig.last(sent, "DebugEvent").getJSONObject("data").getInt("statusCode"));
     }
 
     @Test
@@ -123,8 +114,8 @@ public class PlatformStartTest {
         assertFalse(platform.AuthFailureError());
         platform.JSONException(callback("late"));
         assertEquals(List.of("early FATAL_CONFIG_BLACKLISTED", "late FATAL_CONFIG_BLACKLISTED"), heard);
-        assertEquals("FATAL_CONFIG_BLACKLISTED", last("ErrorOccurred").getJSONObject("error").getString("name"));
-        assertEquals(-21, last("DebugEvent").getJSONObject("data").getInt("statusCode"));
+        assertEquals("FATAL_CONFIG_BLACKLISTED", UserAgentRig.last(sent, "ErrorOccurred").getJSONObject("error").getString("name"));
+        assertEquals(-21, UserAgentRig.last(sent, "DebugEvent").getJSONObject("data").getInt("statusCode"));
 
         heard.clear();
         start(agent("silent", null));

@@ -143,6 +143,16 @@ public final class UserAgentRig {
         });
     }
 
+    /** The last event of the given type among the sent ones. */
+    public static JSONObject last(List<JSONObject> sent, String type) throws Exception {
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i).getString("type").equals(type)) {
+                return sent.get(i);
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
     /** Makes the platform hand this user agent to the screens. */
     public void installPlatform() throws Exception {
         installPlatform(registry);

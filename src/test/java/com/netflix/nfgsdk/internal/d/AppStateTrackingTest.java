@@ -108,7 +108,7 @@ public class AppStateTrackingTest {
         UiVisibilityManager.INSTANCE.decrementActivityCounter();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(List.of("visible", "hidden"), heard);
-        JSONObject changed = last("AppStateChanged");
+        JSONObject changed = UserAgentRig.last(sent, "AppStateChanged");
         assertEquals("foregrounded/backgrounded", changed.getString("newState") + "/" + changed.getString("oldState"));
     }
 
@@ -148,15 +148,6 @@ public class AppStateTrackingTest {
         List<String> gameplay = new ArrayList<>(types());
         gameplay.removeIf(type -> !type.startsWith("Gameplay"));
         return gameplay;
-    }
-
-    private JSONObject last(String type) throws Exception {
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (sent.get(i).getString("type").equals(type)) {
-                return sent.get(i);
-            }
-        }
-        throw new AssertionError("no " + type);
     }
 
     private List<String> types() {
