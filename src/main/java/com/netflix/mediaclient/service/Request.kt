@@ -55,8 +55,8 @@ object Request {
             json.put("packageName", context.packageName)
             json.put("fingerPrint", Build.FINGERPRINT)
             json.put("android_api_level", Build.VERSION.SDK_INT)
-            json.put("firstInstallTime", com.netflix.mediaclient.util.JSONException.valueOf(context))
-            json.put("upgradeTime", com.netflix.mediaclient.util.JSONException.AuthFailureError(context))
+            json.put("firstInstallTime", com.netflix.mediaclient.util.AuthorizationCredentials.getFirstInstallTime(context))
+            json.put("upgradeTime", com.netflix.mediaclient.util.AuthorizationCredentials.getLastUpdateTime(context))
             json.put("statusCode", initStatus.statusCode.valueOf())
             userState?.let { json.put("userState", it) }
             Logger.logEvent(DebugEvent(json))

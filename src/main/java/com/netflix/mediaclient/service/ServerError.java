@@ -369,21 +369,21 @@ final class ServerError implements NetflixPlatform
     private void onNetworkChanged()
     {
 
-        com.netflix.mediaclient.util.NetworkError.JSONException type;
+        com.netflix.mediaclient.util.ConnectivityUtils.NetworkType type;
         NetworkInfo ni;
-        if ((ni = com.netflix.mediaclient.util.NetworkError.NetworkError(ParseError.NetworkError().NetworkError())) != null)
+        if ((ni = com.netflix.mediaclient.util.ConnectivityUtils.getActiveNetworkInfo(ParseError.NetworkError().NetworkError())) != null)
         {
             switch (ni.getType())
             {
                 case 1:
-                    type = com.netflix.mediaclient.util.NetworkError.JSONException.wifi;
+                    type = com.netflix.mediaclient.util.ConnectivityUtils.NetworkType.wifi;
                     break;
                 case 9:
-                    type = com.netflix.mediaclient.util.NetworkError.JSONException.wired;
+                    type = com.netflix.mediaclient.util.ConnectivityUtils.NetworkType.wired;
                     break;
 
                 default:
-                    type = com.netflix.mediaclient.util.NetworkError.JSONException.mobile;
+                    type = com.netflix.mediaclient.util.ConnectivityUtils.NetworkType.mobile;
             }
         }
 

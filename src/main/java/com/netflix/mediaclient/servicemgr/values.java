@@ -5,5 +5,5 @@ package com.netflix.mediaclient.servicemgr;
  */
 public interface values {
     /** The cookies of the account, or null when none are held. */
-    com.netflix.mediaclient.util.JSONException JSONException(String userGuid);
+    com.netflix.mediaclient.util.AuthorizationCredentials JSONException(String userGuid);
 }

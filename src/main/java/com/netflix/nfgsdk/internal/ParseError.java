@@ -100,7 +100,7 @@ public final class ParseError implements NetflixSdk {
                 // between two classes that take the same arguments. Either one refreshes state
                 // through the callback.
                 if (!com.netflix.mediaclient.service.ParseError.values(activity)) {
-                    (!com.netflix.mediaclient.util.NetworkError.valueOf(ParseError.this.gameAppContext.NetworkError()) ? new com.netflix.nfgsdk.internal.NoConnectionError(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router) : new com.netflix.nfgsdk.internal.Request$ResourceLocationType(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router)).JSONException(s -> ParseError.this.refreshState(s));
+                    (!com.netflix.mediaclient.util.ConnectivityUtils.isConnected(ParseError.this.gameAppContext.NetworkError()) ? new com.netflix.nfgsdk.internal.NoConnectionError(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router) : new com.netflix.nfgsdk.internal.Request$ResourceLocationType(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router)).JSONException(s -> ParseError.this.refreshState(s));
                 }
                 // Runs on every user agent callback, even when the block above is skipped.
                 DeepLinkUtils.logDeepLink(activity.getIntent());

@@ -44,7 +44,7 @@ public class MessagingTest {
     public void setUp() {
         UserAgentRig.startLogger(sent);
         // The platform has heard the server's time, as it has once it runs.
-        com.netflix.mediaclient.util.NetworkError.valueOf(app, 1000L);
+        com.netflix.mediaclient.util.ConnectivityUtils.setServerTime(app, 1000L);
     }
 
     /** The game's messaging on a platform whose agents are the rig's, started. */

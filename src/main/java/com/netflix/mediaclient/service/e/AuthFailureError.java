@@ -58,7 +58,7 @@ public final class AuthFailureError {
         if (metrics != null) {
             Logger.INSTANCE.addContext(new ScreenResolution((long) metrics.widthPixels, (long) metrics.heightPixels));
         }
-        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.JSONException.JSONException(context)));
+        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.AuthorizationCredentials.getVersionName(context)));
         Logger.INSTANCE.addContext(new GameSdkVersion(new StringBuilder("8.7.3.b83f33ce").toString()));
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
         // The default is null; Esn is added only when StringUtils.isNotBlank accepts the value.

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.d.NetworkError
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
-import com.netflix.mediaclient.util.JSONException
+import com.netflix.mediaclient.util.AuthorizationCredentials
 
 /**
  * Registers push notification token with backend.
@@ -31,7 +31,7 @@ class RegisterPushTokenRequest(
     private val body: String
 
     init {
-        val appVersion = JSONException.JSONException(context)
+        val appVersion = AuthorizationCredentials.getVersionName(context)
         body = NoConnectionError.collapseSpaces(
             """
 mutation {

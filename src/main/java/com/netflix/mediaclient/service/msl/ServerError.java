@@ -41,7 +41,7 @@ final class ServerError implements Request {
     public final boolean AuthFailureError() {
         // The flag is read from the current configuration on each call, so a configuration change
         // takes effect without rebuilding this object.
-        return com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.configAgent.JSONException().NetworkError());
+        return com.netflix.mediaclient.util.ConnectivityUtils.isConnectedOrConnecting(this.configAgent.JSONException().NetworkError());
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class ServerError implements MSLUserCredentialRegistry, UserCredent
     }
 
     @Override
-    public boolean JSONException(com.netflix.mediaclient.util.JSONException credentials) {
+    public boolean JSONException(com.netflix.mediaclient.util.AuthorizationCredentials credentials) {
         UserCredentialRegistry cookies = cookies();
         return cookies != null && cookies.JSONException(credentials);
     }

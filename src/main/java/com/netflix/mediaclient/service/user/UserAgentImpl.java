@@ -278,7 +278,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String key) {
         Context context = this.values_3;
         UserCookieStore registry = this.cookieRegistry;
-        com.netflix.mediaclient.util.JSONException credentials = null;
+        com.netflix.mediaclient.util.AuthorizationCredentials credentials = null;
         // cookieRegistry is null until ParseError has set it up, so this returns null before then.
         if (registry != null) {
             credentials = registry.JSONException(key);
@@ -286,42 +286,42 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (credentials == null) {
             return null;
         }
-        final com.netflix.mediaclient.util.JSONException cookies = credentials;
+        final com.netflix.mediaclient.util.AuthorizationCredentials cookies = credentials;
         return new UserCredentialRegistry() {
             // Takes a newer cookie pair of the same user.
             @Override
-            public boolean JSONException(com.netflix.mediaclient.util.JSONException update) {
-                if (update == null || !StringUtils.equalsNullSafe(update.NetworkError, cookies.NetworkError)) {
+            public boolean JSONException(com.netflix.mediaclient.util.AuthorizationCredentials update) {
+                if (update == null || !StringUtils.equalsNullSafe(update.userId, cookies.userId)) {
                     return false;
                 }
-                cookies.JSONException = update.JSONException;
-                cookies.valueOf_3 = update.valueOf_3;
+                cookies.netflixId = update.netflixId;
+                cookies.secureNetflixId = update.secureNetflixId;
                 return true;
             }
 
             @Override
             public String valueOf() {
-                return cookies.JSONException;
+                return cookies.netflixId;
             }
 
             @Override
             public String b_() {
-                return cookies.valueOf_3;
+                return cookies.secureNetflixId;
             }
 
             @Override
             public String AuthFailureError() {
-                return cookies.JSONException;
+                return cookies.netflixId;
             }
 
             @Override
             public String values() {
-                return cookies.NetworkError;
+                return cookies.userId;
             }
 
             @Override
             public String NetworkError() {
-                return cookies.valueOf_3;
+                return cookies.secureNetflixId;
             }
         };
     }
@@ -367,7 +367,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         Handler handler = this.NetworkError_3;
         com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
         com.netflix.mediaclient.service.e.RetryAgent serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
-        (com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.values_3)
+        (com.netflix.mediaclient.util.ConnectivityUtils.isConnectedOrConnecting(this.values_3)
                 ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
                 : new SelectProfileTask(handler, this, mslAgent, serviceAgent)).NetworkError(profileGuid, profileData, callback);
     }

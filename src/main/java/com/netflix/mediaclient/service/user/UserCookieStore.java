@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values {
-  private Map<String, com.netflix.mediaclient.util.JSONException> userCookies = new HashMap<>();
+  private Map<String, com.netflix.mediaclient.util.AuthorizationCredentials> userCookies = new HashMap<>();
 
   UserCookieStore(Context context, com.netflix.mediaclient.service.configuration.esn.values keyProvider) throws org.json.JSONException {
     com.netflix.mediaclient.b.StorageHolder.INSTANCE.init(context, keyProvider);
@@ -34,7 +34,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
               || com.netflix.msl.client.i.JSONException.AuthFailureError(secureNetflixId)) {
           continue;
         }
-        userCookies.put(guid, new com.netflix.mediaclient.util.JSONException(guid, netflixId, secureNetflixId));
+        userCookies.put(guid, new com.netflix.mediaclient.util.AuthorizationCredentials(guid, netflixId, secureNetflixId));
       }
     } catch (Throwable ignored) {} // malformed cookie data is ignored
   }
@@ -47,10 +47,10 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
         org.json.JSONObject cookie = new org.json.JSONObject();
         cookieSet.put(cookie);
         cookie.put("userId", guid);
-        com.netflix.mediaclient.util.JSONException cookies = userCookies.get(guid);
+        com.netflix.mediaclient.util.AuthorizationCredentials cookies = userCookies.get(guid);
         if (cookies != null) {
-          cookie.put("netflixID", cookies.JSONException);
-          cookie.put("secureNetflixID", cookies.valueOf_3);
+          cookie.put("netflixID", cookies.netflixId);
+          cookie.put("secureNetflixID", cookies.secureNetflixId);
         }
       }
 
@@ -68,7 +68,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
    * @return cookies. Will be null if cookies are not found.
    */
   @Override
-  public final synchronized com.netflix.mediaclient.util.JSONException JSONException(String userGuid) {
+  public final synchronized com.netflix.mediaclient.util.AuthorizationCredentials JSONException(String userGuid) {
     synchronized (userCookies) {
       return userCookies.get(userGuid);
     }

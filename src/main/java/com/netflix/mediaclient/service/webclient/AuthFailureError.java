@@ -53,7 +53,7 @@ public final class AuthFailureError implements UserCredentialRegistry {
     }
 
     @Override
-    public boolean JSONException(com.netflix.mediaclient.util.JSONException exception) {
+    public boolean JSONException(com.netflix.mediaclient.util.AuthorizationCredentials exception) {
         return this.delegate.JSONException(exception);
     }
 }

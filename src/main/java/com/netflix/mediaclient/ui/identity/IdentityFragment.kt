@@ -17,7 +17,7 @@ import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.identity.IdentityViewModel.HandleCheckError
 import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment
-import com.netflix.mediaclient.util.NetworkError
+import com.netflix.mediaclient.util.ConnectivityUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.valueOf as FragmentIdentityBinding
@@ -161,7 +161,7 @@ class IdentityFragment : NetflixFragment() {
                 clearHandleStatus()
             }
 
-            NetworkError.valueOf(activity) -> {
+            ConnectivityUtils.isConnected(activity) -> {
                 binding.NetworkError.text = getString(R.string.handle_checking_text)
                 binding.NetworkError.setTextColor(resources.getColor(R.color.primary_text_color))
                 binding.JSONException.setBackgroundResource(R.drawable.handle_input_text_background)
@@ -406,7 +406,7 @@ class IdentityFragment : NetflixFragment() {
         private fun onSaveClicked(fragment: IdentityFragment, view: View) {
             // When offline, no request is sent. The network error dialog is shown directly, and
             // showSetHandleResult re-enables save.
-            if (NetworkError.valueOf(fragment.activity)) {
+            if (ConnectivityUtils.isConnected(fragment.activity)) {
                 fragment.viewModel.setHandle(fragment.binding.AuthFailureError.text.toString())
                 // Disabled to block repeat submissions until showSetHandleResult handles the
                 // reply.

@@ -19,7 +19,7 @@ import com.netflix.mediaclient.ui.identity.IdentityActivity
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
-import com.netflix.mediaclient.util.NetworkError
+import com.netflix.mediaclient.util.ConnectivityUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.MenuFragmentBinding
 
@@ -88,7 +88,7 @@ class MenuFragment : NetflixFragment() {
         ) {
           // A false result counts as offline here. The view model is told about it and no profile
           // switch is requested.
-          if (!NetworkError.valueOf(getActivity())) {
+          if (!ConnectivityUtils.isConnected(getActivity())) {
             viewModel.handleNoNetworkConnectivity()
           } else {
             viewModel.selectProfile(profileInfo)
@@ -320,7 +320,7 @@ class MenuFragment : NetflixFragment() {
 
   private fun updateSignOutVisibility() {
     val visibility =
-      if (NetworkError.valueOf(getActivity())) View.VISIBLE else View.INVISIBLE
+      if (ConnectivityUtils.isConnected(getActivity())) View.VISIBLE else View.INVISIBLE
     signOutSetting.visibility = visibility
   }
 

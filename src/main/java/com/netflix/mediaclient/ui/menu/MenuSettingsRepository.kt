@@ -144,7 +144,7 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getGameAppVersion(context: Context): String {
-        return com.netflix.mediaclient.util.JSONException.JSONException(context)
+        return com.netflix.mediaclient.util.AuthorizationCredentials.getVersionName(context)
     }
 
     override fun clear() {

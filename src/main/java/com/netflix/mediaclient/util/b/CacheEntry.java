@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.util.b;
 
-import com.netflix.mediaclient.util.JSONException;
+import com.netflix.mediaclient.util.AuthorizationCredentials;
 import com.netflix.mediaclient.util.StringUtils;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public final class CacheEntry implements Cache.Entry {
 
       dirName = parentDir.getName();
       if (StringUtils.isNotBlank(dirName)) {
-        byte[] decoded = JSONException.values(dirName);
+        byte[] decoded = AuthorizationCredentials.hexToBytes(dirName);
         return new String(decoded);
       }
     }

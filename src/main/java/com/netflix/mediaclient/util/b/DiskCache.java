@@ -2,7 +2,7 @@ package com.netflix.mediaclient.util.b;
 
 import android.os.SystemClock;
 
-import com.netflix.mediaclient.util.JSONException;
+import com.netflix.mediaclient.util.AuthorizationCredentials;
 import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.mediaclient.util.logWx;
 
@@ -285,7 +285,7 @@ public final class DiskCache implements Cache {
 
     String profileName = null;
     if (!StringUtils.isBlank(profileId)) {
-      profileName = JSONException.JSONException(profileId.getBytes());
+      profileName = AuthorizationCredentials.toHex(profileId.getBytes());
     }
 
     if (profileName == null) {

@@ -22,7 +22,7 @@ internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
     private val pendingEvents = ArrayList<DiscreteEventTracked>()
 
     fun values(eventType: MessagingEventType, jsonData: String) {
-        val timeStamp = com.netflix.mediaclient.util.NetworkError.valueOf()
+        val timeStamp = com.netflix.mediaclient.util.ConnectivityUtils.getServerTime()
         val trackingInfo = com.netflix.nfgsdk.internal.e.values(jsonData)
         val event: DiscreteEventTracked = when(eventType) {
             MessagingEventType.PushNotificationReceived -> PushNotificationReceived(0L, timeStamp, trackingInfo)

@@ -29,7 +29,7 @@ internal class Request {
         fun JSONException(): String = UUID.randomUUID().toString()
 
         /** True when the device is offline: the operations then work on the local database only. */
-        fun JSONException(context: Context): Boolean = !com.netflix.mediaclient.util.NetworkError.valueOf(context)
+        fun JSONException(context: Context): Boolean = !com.netflix.mediaclient.util.ConnectivityUtils.isConnected(context)
 
         /** Writes the slots of [callerGuid] to the debug dump. */
         suspend fun valueOf(callerGuid: String, databaseManager: CloudSaveRepository) {

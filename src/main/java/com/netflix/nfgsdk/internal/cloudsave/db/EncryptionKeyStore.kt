@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 
 import android.content.Context
 import com.netflix.mediaclient.b.StorageHolder
-import com.netflix.mediaclient.util.JSONException
+import com.netflix.mediaclient.util.AuthorizationCredentials
 import com.netflix.mediaclient.util.logDx
 import com.netflix.mediaclient.util.StringUtils
 import java.security.SecureRandom
@@ -27,7 +27,7 @@ class EncryptionKeyStore(private val ctx: Context) {
 
         val rawByteKey = ByteArray(32)
         SecureRandom.getInstanceStrong().nextBytes(rawByteKey)
-        val pw = JSONException.JSONException(rawByteKey)
+        val pw = AuthorizationCredentials.toHex(rawByteKey)
         // The save is best-effort: if it fails, the new key is still returned.
         runCatching { StorageHolder.INSTANCE.storage().put(keyAlias, pw) }
         return pw.toCharArray()

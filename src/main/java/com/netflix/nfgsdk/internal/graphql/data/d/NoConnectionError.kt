@@ -13,7 +13,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.AppHeartbeat
 import com.netflix.cl.model.event.discrete.game.GameplayStart
 import com.netflix.cl.model.event.discrete.game.GameplayStop
-import com.netflix.mediaclient.util.NetworkError
+import com.netflix.mediaclient.util.ConnectivityUtils
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
 
@@ -33,14 +33,14 @@ open class NoConnectionError {
     open fun startGameplay() {
         // The start time is stored before the start event is logged, so any duration read
         // afterwards is measured from this call.
-        gameplayStartTime = NetworkError.valueOf()
+        gameplayStartTime = ConnectivityUtils.getServerTime()
         gameplayId = java.util.UUID.randomUUID().toString()
         Logger.logEvent(GameplayStart(gameplayId))
-        var currentDurationMs = if (gameplayStartTime > 0L) NetworkError.valueOf() - gameplayStartTime else 0L
+        var currentDurationMs = if (gameplayStartTime > 0L) ConnectivityUtils.getServerTime() - gameplayStartTime else 0L
     }
 
     open fun stopGameplay() {
-        var currentDurationMs = if (gameplayStartTime > 0L) NetworkError.valueOf() - gameplayStartTime else 0L
+        var currentDurationMs = if (gameplayStartTime > 0L) ConnectivityUtils.getServerTime() - gameplayStartTime else 0L
         // The stop event is logged before gameplayId is cleared, so the event still carries the
         // current id.
         Logger.logEvent(GameplayStop(null, gameplayId))
@@ -51,9 +51,9 @@ open class NoConnectionError {
         Logger.logEvent(AppHeartbeat())
         // Elapsed time since startGameplay. For example, a start of 1000 and a reading of 4000
         // give 3000. It is 0 while no start has been recorded.
-        val currentDurationMs = if (gameplayStartTime > 0L) NetworkError.valueOf() - gameplayStartTime else 0L
+        val currentDurationMs = if (gameplayStartTime > 0L) ConnectivityUtils.getServerTime() - gameplayStartTime else 0L
         if (currentDurationMs > 0) {
-            var currentDuration = if (gameplayStartTime > 0L) NetworkError.valueOf() - gameplayStartTime else 0L
+            var currentDuration = if (gameplayStartTime > 0L) ConnectivityUtils.getServerTime() - gameplayStartTime else 0L
         }
     }
 }

@@ -16,14 +16,14 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Authorization credentials holder together with package, hex, HMAC and header helpers.
  */
-public final class JSONException {
-    public String NetworkError;
-    public String JSONException;
-    public String valueOf_3;
+public final class AuthorizationCredentials {
+    public String userId;
+    public String netflixId;
+    public String secureNetflixId;
 
-    public JSONException() {}
+    public AuthorizationCredentials() {}
 
-    public static Intent NetworkError(Context context) {
+    public static Intent getLaunchIntent(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             if (packageInfo == null) {
@@ -36,7 +36,7 @@ public final class JSONException {
         }
     }
 
-    public static String JSONException(Context context) {
+    public static String getVersionName(Context context) {
         // Only a null context throws; every other failure here is reported as a null result.
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null!");
@@ -52,7 +52,7 @@ public final class JSONException {
         }
     }
 
-    public static long valueOf(Context context) {
+    public static long getFirstInstallTime(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return packageInfo.firstInstallTime;
@@ -62,7 +62,7 @@ public final class JSONException {
         }
     }
 
-    public static long AuthFailureError(Context context) {
+    public static long getLastUpdateTime(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return packageInfo.lastUpdateTime;
@@ -71,7 +71,7 @@ public final class JSONException {
         }
     }
 
-    public static Map<String, String> values(Context context, Map<String, String> map, String esnPrefix) {
+    public static Map<String, String> addRequestHeaders(Context context, Map<String, String> map, String esnPrefix) {
         String clientType = com.netflix.mediaclient.service.ParseError.NetworkError().JSONException();
         map.put("X-Netflix.esnPrefix", esnPrefix);
         // A null client type falls back to "gamingSdk", so the header is never null.
@@ -81,14 +81,14 @@ public final class JSONException {
         map.put("X-Netflix.clientType", clientType);
         // Adds the shared app and device headers to the same map. The caller's map is changed in
         // place and then returned.
-        AuthFailureError(context, map);
+        addAppHeaders(context, map);
         return map;
     }
 
     /**
      * Decodes a hex string into bytes, two characters per byte.
      */
-    public static byte[] values(String hex) {
+    public static byte[] hexToBytes(String hex) {
         // An odd-length input ignores its last character, and a non-hex pair throws
         // NumberFormatException. For example, "0AFF" gives {10, -1}, because 255 wraps to -1 in
         // byteValue.
@@ -103,7 +103,7 @@ public final class JSONException {
     /**
      * Encodes bytes as an upper-case hex string.
      */
-    public static String JSONException(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         // A null array gives an empty string instead of throwing.
         if (bytes == null) {
             return "";
@@ -118,18 +118,18 @@ public final class JSONException {
         return stringBuilder.toString();
     }
 
-    public static String JSONException(byte[] data, String key) throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException {
+    public static String hmacSha256Hex(byte[] data, String key) throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException {
         // The SHA-256 tag is 32 bytes, so the result is 64 upper-case hex characters.
         Mac instance = Mac.getInstance("HmacSHA256");
         instance.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
         byte[] doFinal = instance.doFinal(data);
-        return JSONException(doFinal);
+        return toHex(doFinal);
     }
 
     /**
      * Pads the input to a multiple of 16 bytes (PKCS#7).
      */
-    public static byte[] valueOf(byte[] data) {
+    public static byte[] padPkcs7(byte[] data) {
         if (data == null) {
             throw new IllegalArgumentException("Input array is null!");
         }
@@ -147,12 +147,10 @@ public final class JSONException {
         return padded;
     }
 
-    public JSONException(String userId, String netflixId, String secureNetflixId) {
-        // Field mapping is NetworkError = userId, JSONException = netflixId, valueOf_3 =
-        // secureNetflixId.
-        this.NetworkError = userId;
-        this.JSONException = netflixId;
-        this.valueOf_3 = secureNetflixId;
+    public AuthorizationCredentials(String userId, String netflixId, String secureNetflixId) {
+        this.userId = userId;
+        this.netflixId = netflixId;
+        this.secureNetflixId = secureNetflixId;
     }
 
     @Override
@@ -163,26 +161,26 @@ public final class JSONException {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        JSONException credentials = (JSONException) obj;
+        AuthorizationCredentials credentials = (AuthorizationCredentials) obj;
         // Each field is compared null-safely, so two null fields count as equal.
-        if (this.NetworkError != null) {
-            if (!this.NetworkError.equals(credentials.NetworkError)) {
+        if (this.userId != null) {
+            if (!this.userId.equals(credentials.userId)) {
                 return false;
             }
-        } else if (credentials.NetworkError != null) {
+        } else if (credentials.userId != null) {
             return false;
         }
-        if (this.JSONException != null) {
-            if (!this.JSONException.equals(credentials.JSONException)) {
+        if (this.netflixId != null) {
+            if (!this.netflixId.equals(credentials.netflixId)) {
                 return false;
             }
-        } else if (credentials.JSONException != null) {
+        } else if (credentials.netflixId != null) {
             return false;
         }
-        if (this.valueOf_3 != null) {
-            return this.valueOf_3.equals(credentials.valueOf_3);
+        if (this.secureNetflixId != null) {
+            return this.secureNetflixId.equals(credentials.secureNetflixId);
         }
-        return credentials.valueOf_3 == null;
+        return credentials.secureNetflixId == null;
     }
 
     @Override
@@ -190,11 +188,11 @@ public final class JSONException {
         int i = 0;
         // A null field adds 0. This keeps the hash consistent with equals, which treats nulls as
         // equal.
-        int hashCode = this.NetworkError != null ? this.NetworkError.hashCode() : 0;
-        hashCode = (hashCode * 31) + (this.JSONException != null ? this.JSONException.hashCode() : 0);
+        int hashCode = this.userId != null ? this.userId.hashCode() : 0;
+        hashCode = (hashCode * 31) + (this.netflixId != null ? this.netflixId.hashCode() : 0);
         int i2 = hashCode * 31;
-        if (this.valueOf_3 != null) {
-            i = this.valueOf_3.hashCode();
+        if (this.secureNetflixId != null) {
+            i = this.secureNetflixId.hashCode();
         }
         return i2 + i;
     }
@@ -202,10 +200,10 @@ public final class JSONException {
     @Override
     public final String toString() {
         // Prints all three field values, each in single quotes.
-        return new StringBuilder("AuthorizationCredentials{userId='").append(this.NetworkError).append('\'').append(", netflixId='").append(this.JSONException).append('\'').append(", secureNetflixId='").append(this.valueOf_3).append('\'').append('}').toString();
+        return new StringBuilder("AuthorizationCredentials{userId='").append(this.userId).append('\'').append(", netflixId='").append(this.netflixId).append('\'').append(", secureNetflixId='").append(this.secureNetflixId).append('\'').append('}').toString();
     }
 
-    public static void AuthFailureError(Context context, Map<String, String> map) {
+    public static void addAppHeaders(Context context, Map<String, String> map) {
         map.put("X-Netflix.appVer", "8.7.3");
         map.put("X-Netflix.androidApi", valueOf.ParseError());
         String formFactorKey = "X-Netflix.deviceFormFactor";

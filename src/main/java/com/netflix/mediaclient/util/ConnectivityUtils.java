@@ -9,7 +9,7 @@ import org.bouncycastle.crypto.DataLengthException;
 /**
  * Network state and server time helpers, and an HMAC based HKDF byte generator.
  */
-public final class NetworkError {
+public final class ConnectivityUtils {
     /**
      * The server time and the device time at which it was received are only meaningful as a pair.
      */
@@ -21,15 +21,15 @@ public final class NetworkError {
     private int generatedBytes;
     private int hashLength;
 
-    public enum JSONException {
+    public enum NetworkType {
         wifi,
         mobile,
         wired
     }
 
-    public NetworkError() {}
+    public ConnectivityUtils() {}
 
-    public static NetworkInfo NetworkError(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         if (context == null) {
             return null;
         }
@@ -40,7 +40,7 @@ public final class NetworkError {
         return getActiveNetworkInfo(connectivityManager);
     }
 
-    public static boolean valueOf(Context context) {
+    public static boolean isConnected(Context context) {
         if (context == null) {
             return false;
         }
@@ -55,7 +55,7 @@ public final class NetworkError {
         return activeNetworkInfo.isConnected();
     }
 
-    public static boolean AuthFailureError(Context context) {
+    public static boolean isConnectedOrConnecting(Context context) {
         if (context == null) {
             return false;
         }
@@ -67,7 +67,7 @@ public final class NetworkError {
         if (activeNetworkInfo == null) {
             return false;
         }
-        // Unlike valueOf, a network that is still connecting also counts.
+        // Unlike isConnected, a network that is still connecting also counts.
         return activeNetworkInfo.isConnectedOrConnecting();
     }
 
@@ -83,7 +83,7 @@ public final class NetworkError {
     /**
      * Stores the server time together with the device time it was received at.
      */
-    public static void valueOf(Context context, long serverTime) {
+    public static void setServerTime(Context context, long serverTime) {
         // Both values are persisted so the estimate survives a process restart.
         serverTimeMs = serverTime;
         deviceTimeMs = System.currentTimeMillis();
@@ -94,7 +94,7 @@ public final class NetworkError {
     /**
      * Returns the estimated current server time in milliseconds.
      */
-    public static long valueOf() {
+    public static long getServerTime() {
         // Zero means nothing has been loaded in this process yet. Missing stored values default to
         // now, which makes the estimate fall back to device time. With no context, both stay 0 and
         // the result is the plain device clock.
@@ -116,7 +116,7 @@ public final class NetworkError {
         return serverTimeMs + elapsed;
     }
 
-    public NetworkError(org.bouncycastle.crypto.Digest digest) {
+    public ConnectivityUtils(org.bouncycastle.crypto.Digest digest) {
         this.hmac = new org.bouncycastle.crypto.macs.HMac(digest);
         // The block size is fixed at 20 bytes, so total output is capped at 255 * 20 = 5100 bytes.
         this.hashLength = 20;
@@ -125,7 +125,7 @@ public final class NetworkError {
     /**
      * HKDF extract step: derives the pseudo random key from salt and input key material.
      */
-    public final void NetworkError(org.bouncycastle.crypto.CipherParameters parameters) {
+    public final void init(org.bouncycastle.crypto.CipherParameters parameters) {
         // Parameters must be a KeyMaterial, or a ClassCastException is thrown.
         KeyMaterial request = (KeyMaterial) parameters;
         // This is the same instance as this.hmac. Rekeying it with the PRK below prepares it for
@@ -171,7 +171,7 @@ public final class NetworkError {
     /**
      * Writes the next 16 bytes of HKDF output into the start of the array.
      */
-    public final int JSONException(byte[] out, int i) throws DataLengthException, IllegalArgumentException {
+    public final int generateBytes(byte[] out, int i) throws DataLengthException, IllegalArgumentException {
         // Each call yields exactly 16 bytes. With 20-byte blocks, 318 calls succeed (5088 bytes),
         // and the 319th call throws.
         if (this.generatedBytes + 16 > this.hashLength * 255) {
