@@ -67,11 +67,11 @@ open class VolleyErrors {
     fun createErrorForSdk(uuid: UUID?): MediaDrmWrapper {
         // Tests run in ascending order, so each branch covers a range: below 22, exactly 22, 23 to
         // 27, then 28 and up. A value of 26 yields ExtendedDrm.
-        return if (com.netflix.mediaclient.util.valueOf.valueOf() < 22) {
+        return if (com.netflix.mediaclient.util.DeviceInfo.getSdkInt() < 22) {
             MediaDrmWrapper(uuid)
-        } else if (com.netflix.mediaclient.util.valueOf.valueOf() < 23) {
+        } else if (com.netflix.mediaclient.util.DeviceInfo.getSdkInt() < 23) {
             CoreDrm(uuid)
-        } else if (com.netflix.mediaclient.util.valueOf.valueOf() < 28) {
+        } else if (com.netflix.mediaclient.util.DeviceInfo.getSdkInt() < 28) {
             ExtendedDrm(uuid)
         } else SecureDrm(uuid)
     }

@@ -16,7 +16,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
 import com.netflix.cl.model.game.ErrorType;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.HashSet;
@@ -59,7 +59,7 @@ final class ServerError implements NetflixPlatform
     {
         public void values(Agent agent, Status status)
         {
-            logWx.values();
+            ThreadUtils.checkMainThread();
 
             // A status for which values() is true ends startup through onAgentFailed.
             if (status.isError())
@@ -145,7 +145,7 @@ final class ServerError implements NetflixPlatform
         this.started = new AtomicBoolean(false);
         this.pendingCallbacks = new HashSet();
         this.networkCheckRunnable = () -> ServerError.this.onNetworkChanged();
-        logWx.values();
+        ThreadUtils.checkMainThread();
         this.mainHandler = new Handler(Looper.getMainLooper());
         // The registry must exist before attachPlatform, which hands it to every agent.
         this.registry = new valueOf(gamePlatformContext, platformAgents);
@@ -210,7 +210,7 @@ final class ServerError implements NetflixPlatform
             }
 
         }, 3000L);
-        com.netflix.mediaclient.util.valueOf.NetworkError(gamePlatformContext.NetworkError());
+        com.netflix.mediaclient.util.DeviceInfo.readMemoryLevel(gamePlatformContext.NetworkError());
         // Assigned last; onAgentFailed reads it, and agents only start through JSONException()
         // after construction.
         this.clientContext = gamePlatformContext;
@@ -247,7 +247,7 @@ final class ServerError implements NetflixPlatform
      */
     private synchronized void onAgentFailed(Status status, String what, Agent agent)
     {
-        logWx.values();
+        ThreadUtils.checkMainThread();
         // Cleared before the completed check, so even late calls reset started.
         this.started.set(false);
         if (status.isSuccess())
@@ -319,7 +319,7 @@ final class ServerError implements NetflixPlatform
 
     public final <T extends Agent> void values(Class<T> agentClass, AgentReadyListener<T> listener)
     {
-        logWx.values();
+        ThreadUtils.checkMainThread();
         this.registry.JSONException(agentClass, listener);
     }
 

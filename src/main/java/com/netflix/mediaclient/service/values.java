@@ -8,7 +8,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
 import com.netflix.cl.model.game.ErrorType;
 import com.netflix.cl.util.ExtCLUtils;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.security.KeyManagementException;
@@ -75,7 +75,7 @@ public abstract class values implements Agent {
     }
 
     public final synchronized void values(AuthFailureError initCallback) {
-        logWx.values();
+        ThreadUtils.checkMainThread();
         this.getClass().getSimpleName();
         // Only the first call records the callback and schedules runInit.
         if (this.initCalled) {

@@ -205,7 +205,7 @@ public final class AuthorizationCredentials {
 
     public static void addAppHeaders(Context context, Map<String, String> map) {
         map.put("X-Netflix.appVer", "8.7.3");
-        map.put("X-Netflix.androidApi", valueOf.ParseError());
+        map.put("X-Netflix.androidApi", DeviceInfo.getSdkIntString());
         String formFactorKey = "X-Netflix.deviceFormFactor";
         // "TABLET" when the DeviceUtils check is true, otherwise "PHONE".
         String formFactor = DeviceUtils.isTablet(context) ? "TABLET" : "PHONE";
@@ -218,6 +218,6 @@ public final class AuthorizationCredentials {
         // The value joins the app version and the fixed suffix with a dot, giving
         // "8.7.3.b83f33ce".
         map.put(sdkVersionKey, stringBuilder.toString());
-        map.put("X-Netflix.deviceMemoryLevel", valueOf.AuthFailureError());
+        map.put("X-Netflix.deviceMemoryLevel", DeviceInfo.getMemoryLevel());
     }
 }

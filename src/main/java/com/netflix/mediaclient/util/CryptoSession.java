@@ -8,7 +8,7 @@ import android.util.Base64;
  */
 public final class CryptoSession {
     /** Key set identity. */
-    public ServerError keySetId;
+    public KeySetId keySetId;
     /** Crypto session. */
     public byte[] sessionId;
     /** Crypto data. */

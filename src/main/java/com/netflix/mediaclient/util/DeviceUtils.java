@@ -18,7 +18,7 @@ public final class DeviceUtils
      * The caches use -1 for not yet computed, 0 for false and 1 for true. They are computed once
      * and then reused.
      */
-    private static NoConnectionError deviceTypeOverride;
+    private static DeviceType deviceTypeOverride;
     private static int tabletCache = -1;
     private static int smartDisplayCache = -1;
 
@@ -37,7 +37,7 @@ public final class DeviceUtils
         if (deviceTypeOverride != null) {
             // While an override is set, it rewrites the cache on each call. If the override is
             // later cleared, the last rewritten value stays cached.
-            tabletCache = 0+ (deviceTypeOverride == NoConnectionError.TABLET ? 1 : 0);
+            tabletCache = 0+ (deviceTypeOverride == DeviceType.TABLET ? 1 : 0);
             return tabletCache == 1;
         } else if (tabletCache < 0) {
             PackageManager pm = context.getPackageManager();
@@ -112,7 +112,7 @@ public final class DeviceUtils
     public static boolean isSmartDisplay(Context context)
     {
         if (deviceTypeOverride != null) {
-            smartDisplayCache = 0+ (deviceTypeOverride == NoConnectionError.SMART_DISPLAY ? 1 : 0);
+            smartDisplayCache = 0+ (deviceTypeOverride == DeviceType.SMART_DISPLAY ? 1 : 0);
         } else if (smartDisplayCache < 0) {
             smartDisplayCache = isAmazonTv(context) ? 1 : 0;
         }
@@ -160,12 +160,12 @@ public final class DeviceUtils
     {
         // Existing caches are not reset here. They are rewritten only on the next call while the
         // override is non-null.
-        deviceTypeOverride = NoConnectionError.JSONException(value);
+        deviceTypeOverride = DeviceType.fromName(value);
     }
 
     public static String getDeviceType(Context context)
     {
-        return (isTablet(context) ? NoConnectionError.TABLET : NoConnectionError.PHONE).valueOf();
+        return (isTablet(context) ? DeviceType.TABLET : DeviceType.PHONE).getValue();
     }
 
     public static String getApiPath() {

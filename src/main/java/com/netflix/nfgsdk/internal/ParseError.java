@@ -19,7 +19,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserStatusListener;
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.e.JSONException;
 
 /**
@@ -114,7 +114,7 @@ public final class ParseError implements NetflixSdk {
      * Callback target for the classes above. The refresh type string is not used.
      */
     private void refreshState(String uiRefreshType) {
-        logWx.values();
+        ThreadUtils.checkMainThread();
         ServerError();
     }
 

@@ -8,7 +8,7 @@ import com.netflix.mediaclient.service.AgentReadyListener;
 import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.ui.UiVisibilityManager;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -106,7 +106,7 @@ public final class values implements NetflixSdkEventHandler {
   @Override
   public final void onUserStateChange(NetflixSdkState state) {
 
-    logWx.values();
+    ThreadUtils.checkMainThread();
     // Delivery order follows the set and is unspecified. An exception from one handler stops
     // delivery to the rest.
     for (NetflixSdkEventHandler handler : handlers) {
@@ -117,7 +117,7 @@ public final class values implements NetflixSdkEventHandler {
   @Override
   public final void onNetflixUiVisible() {
 
-    logWx.values();
+    ThreadUtils.checkMainThread();
     for (NetflixSdkEventHandler handler : handlers) {
       handler.onNetflixUiVisible();
     }
@@ -126,7 +126,7 @@ public final class values implements NetflixSdkEventHandler {
   @Override
   public final void onNetflixUiHidden() {
 
-    logWx.values();
+    ThreadUtils.checkMainThread();
     for (NetflixSdkEventHandler handler : handlers) {
       handler.onNetflixUiHidden();
     }

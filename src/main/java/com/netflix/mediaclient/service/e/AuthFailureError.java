@@ -53,7 +53,7 @@ public final class AuthFailureError {
         // The offset is taken for the current instant, in milliseconds, so daylight saving is
         // included; UTC+2 gives 7200000.
         Logger.INSTANCE.addContext(new TimeZone((long) java.util.TimeZone.getDefault().getOffset(new Date().getTime())));
-        DisplayMetrics metrics = com.netflix.mediaclient.util.valueOf.valueOf(context);
+        DisplayMetrics metrics = com.netflix.mediaclient.util.DeviceInfo.getDisplayMetrics(context);
         // Without display metrics, the screen resolution context is left out.
         if (metrics != null) {
             Logger.INSTANCE.addContext(new ScreenResolution((long) metrics.widthPixels, (long) metrics.heightPixels));

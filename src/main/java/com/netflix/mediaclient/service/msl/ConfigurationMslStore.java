@@ -24,22 +24,22 @@ final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
     }
 
     @Override
-    public final byte[] values(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data) {
+    public final byte[] values(CryptoSession session, com.netflix.mediaclient.util.KeySetId cryptoContext, byte[] data) {
         return this.store.NetworkError(session, cryptoContext, data);
     }
 
     @Override
-    public final boolean values(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+    public final boolean values(CryptoSession session, com.netflix.mediaclient.util.KeySetId cryptoContext, byte[] data, byte[] otherData) {
         return this.store.valueOf(session, cryptoContext, data, otherData);
     }
 
     @Override
-    public final byte[] valueOf(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+    public final byte[] valueOf(CryptoSession session, com.netflix.mediaclient.util.KeySetId cryptoContext, byte[] data, byte[] otherData) {
         return this.store.AuthFailureError(session, cryptoContext, data, otherData);
     }
 
     @Override
-    public final byte[] JSONException(CryptoSession session, com.netflix.mediaclient.util.ServerError cryptoContext, byte[] data, byte[] otherData) {
+    public final byte[] JSONException(CryptoSession session, com.netflix.mediaclient.util.KeySetId cryptoContext, byte[] data, byte[] otherData) {
         return this.store.values(session, cryptoContext, data, otherData);
     }
 
@@ -49,7 +49,7 @@ final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
     }
 
     @Override
-    public final CryptoSession valueOf(com.netflix.mediaclient.util.ServerError cryptoContext) throws ResourceBusyException, NotProvisionedException {
+    public final CryptoSession valueOf(com.netflix.mediaclient.util.KeySetId cryptoContext) throws ResourceBusyException, NotProvisionedException {
         return this.store.NetworkError(cryptoContext);
     }
 

@@ -66,7 +66,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
         if (this.appState == null || this.appState.isInForeground()) {
             this.serviceManager.valueOf(StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED);
         } else {
-            com.netflix.mediaclient.util.valueOf.AuthFailureError(this.context);
+            com.netflix.mediaclient.util.DeviceInfo.killProcess(this.context);
         }
     }
 

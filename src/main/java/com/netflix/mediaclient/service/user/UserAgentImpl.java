@@ -17,7 +17,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
 import com.netflix.mediaclient.util.StringUtils;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
@@ -470,9 +470,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     }
 
     private void scheduleServiceStateClear() {
-        // When logWx.JSONException() is true, the service state is cleared inline and exceptions
+        // When ThreadUtils.isMainThread() is true, the service state is cleared inline and exceptions
         // propagate. Otherwise the clear is posted to the handler and any throwable is swallowed.
-        if (logWx.JSONException()) {
+        if (ThreadUtils.isMainThread()) {
             AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class).onNoConnection();
             return;
         }

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity
-import com.netflix.mediaclient.util.valueOf
+import com.netflix.mediaclient.util.DeviceInfo
 import com.netflix.mediaclient.android.app.Statuses as AppStatus
 import com.netflix.nfgsdk.R
 
@@ -43,8 +43,8 @@ class SdkAuthActivity : SdkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         log("onCreate()")
-        valueOf.values()
-        valueOf.NetworkError(this)
+        DeviceInfo.clearMemoryLevel()
+        DeviceInfo.readMemoryLevel(this)
 
         // Initialize ViewModel
         viewModel = ViewModelProvider(
@@ -70,7 +70,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                     SdkAuthViewModel.AuthFlow.WELCOME -> {
                         // Either way the welcome dialog appears; when the check is false the
                         // dialog comes first and showWelcome runs from its callback.
-                        if (!valueOf.NoConnectionError())
+                        if (!DeviceInfo.meetsMemoryRequirement())
                             displayServiceAgentDialog(
                                 getString(R.string.ngp_device_requirements_not_met_title),
                                     getString(R.string.npg_device_requirements_not_met_message),

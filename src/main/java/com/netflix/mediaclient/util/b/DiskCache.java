@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.netflix.mediaclient.util.AuthorizationCredentials;
 import com.netflix.mediaclient.util.StringUtils;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -106,7 +106,7 @@ public final class DiskCache implements Cache {
   }
 
   private synchronized String store(String relativeFileName, byte[] fileBytes, String profileId, PutCallback cb, String fileExtension) {
-    logWx.AuthFailureError();
+    ThreadUtils.checkNotMainThread();
     int entrySize = fileBytes.length;
     if (entrySize > largestEntrySize) {
       largestEntrySize = entrySize;

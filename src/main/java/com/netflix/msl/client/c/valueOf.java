@@ -10,17 +10,17 @@ public interface valueOf {
     /** The store's name (its crypto type). */
     String values();
 
-    byte[] values(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data);
+    byte[] values(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data);
 
-    boolean values(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] signature);
+    boolean values(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] signature);
 
-    byte[] valueOf(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv);
+    byte[] valueOf(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] iv);
 
-    byte[] JSONException(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv);
+    byte[] JSONException(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] iv);
 
     CryptoSession values(com.netflix.msl.e.ServerError source, byte[] data);
 
-    CryptoSession valueOf(com.netflix.mediaclient.util.ServerError keyId) throws ResourceBusyException, NotProvisionedException;
+    CryptoSession valueOf(com.netflix.mediaclient.util.KeySetId keyId) throws ResourceBusyException, NotProvisionedException;
 
     void valueOf(CryptoSession session);
 }

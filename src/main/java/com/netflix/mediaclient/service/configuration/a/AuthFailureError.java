@@ -46,29 +46,29 @@ public final class AuthFailureError implements values {
     }
 
     @Override
-    public byte[] NetworkError(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data) {
+    public byte[] NetworkError(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data) {
         throw noKey();
     }
 
     @Override
-    public boolean valueOf(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] signature) {
+    public boolean valueOf(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] signature) {
         throw noKey();
     }
 
     @Override
-    public byte[] AuthFailureError(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv) {
+    public byte[] AuthFailureError(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] iv) {
         throw noKey();
     }
 
     @Override
-    public byte[] values(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv) {
+    public byte[] values(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] iv) {
         throw noKey();
     }
 
     @Override
     public synchronized CryptoSession JSONException(com.netflix.msl.e.ServerError source, byte[] keySetId) {
         try {
-            CryptoSession session = NetworkError((com.netflix.mediaclient.util.ServerError) null);
+            CryptoSession session = NetworkError((com.netflix.mediaclient.util.KeySetId) null);
             drm().restoreKeys(session.sessionId, keySetId);
             return session;
         } catch (ResourceBusyException | NotProvisionedException e) {
@@ -77,7 +77,7 @@ public final class AuthFailureError implements values {
     }
 
     @Override
-    public synchronized CryptoSession NetworkError(com.netflix.mediaclient.util.ServerError keyId) throws ResourceBusyException, NotProvisionedException {
+    public synchronized CryptoSession NetworkError(com.netflix.mediaclient.util.KeySetId keyId) throws ResourceBusyException, NotProvisionedException {
         CryptoSession session = new CryptoSession();
         session.keySetId = keyId;
         session.sessionId = drm().openSession();

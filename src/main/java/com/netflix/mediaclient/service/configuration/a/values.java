@@ -16,22 +16,22 @@ public interface values {
     com.netflix.msl.e.ServerError valueOf();
 
     /** Signs the data. */
-    byte[] NetworkError(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data);
+    byte[] NetworkError(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data);
 
     /** Verifies the signature of the data. */
-    boolean valueOf(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] signature);
+    boolean valueOf(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] signature);
 
     /** Encrypts the data. */
-    byte[] AuthFailureError(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv);
+    byte[] AuthFailureError(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] iv);
 
     /** Decrypts the data. */
-    byte[] values(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv);
+    byte[] values(CryptoSession session, com.netflix.mediaclient.util.KeySetId keyId, byte[] data, byte[] iv);
 
     /** Opens a session on the stored key set. */
     CryptoSession JSONException(com.netflix.msl.e.ServerError source, byte[] keySetId);
 
     /** Opens a new session. */
-    CryptoSession NetworkError(com.netflix.mediaclient.util.ServerError keyId) throws ResourceBusyException, NotProvisionedException;
+    CryptoSession NetworkError(com.netflix.mediaclient.util.KeySetId keyId) throws ResourceBusyException, NotProvisionedException;
 
     /** Closes the session. */
     void NetworkError(CryptoSession session);

@@ -27,7 +27,7 @@ public abstract class JSONException implements values {
     }
 
     /** The kind of device. */
-    protected abstract com.netflix.mediaclient.util.NoConnectionError valueOf();
+    protected abstract com.netflix.mediaclient.util.DeviceType valueOf();
 
     /** The ESN prefix, e.g. NFANDROID1-P-L3- for a phone at Widevine L3. */
     @Override
@@ -58,7 +58,7 @@ public abstract class JSONException implements values {
         return logVx() + ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + ServerError();
     }
 
-    static String prefix(com.netflix.mediaclient.util.NoConnectionError device, com.netflix.mediaclient.service.configuration.a.NoConnectionError drmType) {
+    static String prefix(com.netflix.mediaclient.util.DeviceType device, com.netflix.mediaclient.service.configuration.a.NoConnectionError drmType) {
         String separator = com.netflix.mediaclient.b.Request.getSeparator();
         return com.netflix.mediaclient.b.Request.getPrefix() + device.name().charAt(0) + separator + (drmType == com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3 ? "L3" + separator : "");
     }

@@ -14,8 +14,8 @@ public final class PhoneEsnProvider extends JSONException {
     }
 
     @Override
-    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.PHONE;
+    protected final com.netflix.mediaclient.util.DeviceType valueOf() {
+        return com.netflix.mediaclient.util.DeviceType.PHONE;
     }
 
     @Override

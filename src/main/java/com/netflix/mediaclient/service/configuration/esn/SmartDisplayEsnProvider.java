@@ -15,8 +15,8 @@ public final class SmartDisplayEsnProvider extends JSONException {
     }
 
     @Override
-    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.SMART_DISPLAY;
+    protected final com.netflix.mediaclient.util.DeviceType valueOf() {
+        return com.netflix.mediaclient.util.DeviceType.SMART_DISPLAY;
     }
 
     @Override

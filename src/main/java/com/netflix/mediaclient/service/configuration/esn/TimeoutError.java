@@ -15,8 +15,8 @@ public final class TimeoutError extends JSONException {
     }
 
     @Override
-    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.CHROME_OS;
+    protected final com.netflix.mediaclient.util.DeviceType valueOf() {
+        return com.netflix.mediaclient.util.DeviceType.CHROME_OS;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class VolleyError extends JSONException {
     }
 
     @Override
-    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.ANDROID_STB;
+    protected final com.netflix.mediaclient.util.DeviceType valueOf() {
+        return com.netflix.mediaclient.util.DeviceType.ANDROID_STB;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class logVx extends JSONException {
     }
 
     @Override
-    protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.TABLET;
+    protected final com.netflix.mediaclient.util.DeviceType valueOf() {
+        return com.netflix.mediaclient.util.DeviceType.TABLET;
     }
 
     @Override

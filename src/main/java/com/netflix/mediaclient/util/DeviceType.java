@@ -3,22 +3,22 @@ package com.netflix.mediaclient.util;
 /**
  * The kind of device the SDK runs on.
  */
-public enum NoConnectionError {
+public enum DeviceType {
     PHONE,
     TABLET,
     SMART_DISPLAY,
     CHROME_OS,
     ANDROID_STB;
 
-    public final String valueOf() {
+    public final String getValue() {
         return name();
     }
 
     /**
      * The type with this name, ignoring case, or null when there is none.
      */
-    public static NoConnectionError JSONException(String name) {
-        for (NoConnectionError type : values()) {
+    public static DeviceType fromName(String name) {
+        for (DeviceType type : values()) {
             if (type.name().equalsIgnoreCase(name)) {
                 return type;
             }
