@@ -80,7 +80,7 @@ public final class SecureStorage extends AbstractStorage {
         if(key != null && value != null) {
 
             try {
-                String encryptedValue = com.netflix.mediaclient.util.values.values(value.getBytes());
+                String encryptedValue = com.netflix.mediaclient.util.Base64Utils.encode(value.getBytes());
                 String currentValue = (String) this.data.opt(key);
                 if(StringUtils.equalsNullSafe(encryptedValue, currentValue)) {
                     return;
@@ -110,7 +110,7 @@ public final class SecureStorage extends AbstractStorage {
             } else {
 
                 try {
-                    byte[] encryptedValue = com.netflix.mediaclient.util.values.NetworkError(value);
+                    byte[] encryptedValue = com.netflix.mediaclient.util.Base64Utils.decode(value);
 
                     return new String(encryptedValue, "UTF-8");
                 } catch(Throwable throwable) {
@@ -133,7 +133,7 @@ public final class SecureStorage extends AbstractStorage {
             String data = null;
 
             try {
-                byte[] e = com.netflix.mediaclient.util.values.NetworkError(dataEncrypted);
+                byte[] e = com.netflix.mediaclient.util.Base64Utils.decode(dataEncrypted);
                 byte[] temp = this.cipher.decrypt(e);
 
                 data = new String(temp, "UTF8");
@@ -149,7 +149,7 @@ public final class SecureStorage extends AbstractStorage {
         // The entire JSON document is stored as one encrypted blob under a single preference name.
         byte[] data = this.data.toString().getBytes();
         byte[] encryptedData = this.cipher.encrypt(data);
-        String dataEncrypted = com.netflix.mediaclient.util.values.values(encryptedData);
+        String dataEncrypted = com.netflix.mediaclient.util.Base64Utils.encode(encryptedData);
         RenewUserAuthenticationData.putString(this.context, "pref_secure_store", dataEncrypted);
     }
 

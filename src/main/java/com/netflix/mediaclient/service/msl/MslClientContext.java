@@ -6,7 +6,7 @@ import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
-import com.netflix.mediaclient.util.logVx;
+import com.netflix.mediaclient.util.MslLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
 
     @Override
     public final void JSONException(String str) {
-        logVx.valueOf(this.context, str);
+        MslLogger.log(this.context, str);
     }
 
     @Override

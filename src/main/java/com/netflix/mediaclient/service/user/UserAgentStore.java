@@ -263,13 +263,13 @@ public final class UserAgentStore {
   }
 
   final void dumpState() {
-    final com.netflix.mediaclient.util.logVDump logger = new com.netflix.mediaclient.util.logVDump(context);
-    logger.valueOf("useragent_userprofiles_data");
-    logger.valueOf("useragent_user_data");
-    logger.valueOf("useragent_current_profile_id");
-    logger.valueOf("nf_push_token");
-    logger.AuthFailureError("nf_user_status_loggedin");
-    logger.valueOf();
+    final com.netflix.mediaclient.util.PreferenceDump logger = new com.netflix.mediaclient.util.PreferenceDump(context);
+    logger.appendString("useragent_userprofiles_data");
+    logger.appendString("useragent_user_data");
+    logger.appendString("useragent_current_profile_id");
+    logger.appendString("nf_push_token");
+    logger.appendBoolean("nf_user_status_loggedin");
+    logger.getDump();
   }
 
   final void onLogout(UserAgent.LogoutReason logoutReason) {

@@ -1,6 +1,6 @@
 package com.netflix.msl.client.e;
 
-import com.netflix.mediaclient.util.logV;
+import com.netflix.mediaclient.util.ApiRequestParams;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
 
@@ -19,8 +19,8 @@ public final class PingRequest extends AuthFailureError {
      */
     public final void ping(com.netflix.msl.g.MslContext authClient, String userIdToken, com.netflix.msl.f.AuthFailureError userAuthData) throws IOException, MslException, MslErrorException, org.json.JSONException {
         // The path argument is already percent-encoded.
-        logV requestParams = new logV(JSONException_3.getLogTag().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
-        String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.values, requestParams.valueOf, requestParams.AuthFailureError, requestParams.JSONException, requestParams.NetworkError);
+        ApiRequestParams requestParams = new ApiRequestParams(JSONException_3.getLogTag().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
+        String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.path, requestParams.method, requestParams.headers, requestParams.query, requestParams.payload);
         com.netflix.msl.client.values response = AuthFailureError.NetworkError(NetworkError(JSONException_3.getLogTag().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
         new String(response.JSONException(), StandardCharsets.UTF_8);
     }

@@ -1,6 +1,6 @@
 package com.netflix.msl.client.e;
 
-import com.netflix.mediaclient.util.logV;
+import com.netflix.mediaclient.util.ApiRequestParams;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
 import com.netflix.msl.d.getLogTag;
@@ -59,7 +59,7 @@ abstract class ResponseParser {
             }
             throw new MslErrorException(error);
         }
-        byte[] payload = logV.JSONException(obtainMessage);
+        byte[] payload = ApiRequestParams.readFully(obtainMessage);
         UrlConnectionSender urlConnectionSender = messageData.valueOf;
         obtainMessage.Request$ResourceLocationType();
         // The lookup only finds headers if this value equals the hash under which the sender

@@ -118,7 +118,7 @@ object values {
         cipher.init(Cipher.ENCRYPT_MODE, key)
         val bytes = profileId.toByteArray(Charsets.UTF_8)
         val cipherText = cipher.doFinal(ByteArrayInputStream(bytes).readBytes())
-        val encoded: String? = com.netflix.mediaclient.util.values.values(cipherText)
+        val encoded: String? = com.netflix.mediaclient.util.Base64Utils.encode(cipherText)
 
         request = (cursor + 45) % 128
 

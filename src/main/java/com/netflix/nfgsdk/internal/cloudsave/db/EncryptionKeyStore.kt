@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 import android.content.Context
 import com.netflix.mediaclient.b.StorageHolder
 import com.netflix.mediaclient.util.AuthorizationCredentials
-import com.netflix.mediaclient.util.logDx
+import com.netflix.mediaclient.util.SdkKeyStore
 import com.netflix.mediaclient.util.StringUtils
 import java.security.SecureRandom
 
@@ -14,7 +14,7 @@ class EncryptionKeyStore(private val ctx: Context) {
 
     private val keyAlias = "cloud_save_encryption_key"
 
-    private val keystore by lazy { logDx(ctx) }
+    private val keystore by lazy { SdkKeyStore(ctx) }
 
     private fun readKey(): String? =
         runCatching { StorageHolder.INSTANCE.storage().get(keyAlias) }.getOrNull()

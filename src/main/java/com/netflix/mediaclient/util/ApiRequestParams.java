@@ -9,25 +9,25 @@ import java.util.Map;
  * The parts of one API request carried inside an MSL message: path, method, headers, query and
  * payload.
  */
-public final class logV {
-    public final String values;
-    public final String valueOf;
-    public final Map<String, String> AuthFailureError;
-    public final String JSONException;
-    public final String NetworkError;
+public final class ApiRequestParams {
+    public final String path;
+    public final String method;
+    public final Map<String, String> headers;
+    public final String query;
+    public final String payload;
 
-    public logV(String path, String method, Map<String, String> headers, String query, String payload) {
-        this.values = path;
-        this.valueOf = method;
-        this.AuthFailureError = headers;
-        this.JSONException = query;
-        this.NetworkError = payload;
+    public ApiRequestParams(String path, String method, Map<String, String> headers, String query, String payload) {
+        this.path = path;
+        this.method = method;
+        this.headers = headers;
+        this.query = query;
+        this.payload = payload;
     }
 
     /**
      * Reads the stream to its end.
      */
-    public static byte[] JSONException(InputStream in) throws IOException {
+    public static byte[] readFully(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {

@@ -6,8 +6,8 @@ import android.util.Log;
 /**
  * Diagnostic messages from the MSL client.
  */
-public final class logVx {
-    public static void valueOf(Context context, String message) {
+public final class MslLogger {
+    public static void log(Context context, String message) {
         Log.d("nf_msl", message);
     }
 }

@@ -6,26 +6,26 @@ import android.content.SharedPreferences;
 /**
  * Collects stored preference values, one "key=value" line each, for a state dump.
  */
-public final class logVDump {
+public final class PreferenceDump {
     private final SharedPreferences prefs;
     private final StringBuilder dump = new StringBuilder();
 
-    public logVDump(Context context) {
+    public PreferenceDump(Context context) {
         this.prefs = context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE);
     }
 
-    public final void valueOf(String key) {
+    public final void appendString(String key) {
         this.dump.append(key).append('=').append(this.prefs.getString(key, null)).append('\n');
     }
 
-    public final void AuthFailureError(String key) {
+    public final void appendBoolean(String key) {
         this.dump.append(key).append('=').append(this.prefs.getBoolean(key, false)).append('\n');
     }
 
     /**
      * The lines collected so far.
      */
-    public final String valueOf() {
+    public final String getDump() {
         return this.dump.toString();
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
  * The key store handle that EncryptionKeyStore keeps for its context; the keys themselves live in
  * the SDK's storage.
  */
-public final class logDx {
+public final class SdkKeyStore {
     private final Context context;
 
-    public logDx(Context context) {
+    public SdkKeyStore(Context context) {
         this.context = context.getApplicationContext();
     }
 }
