@@ -83,7 +83,7 @@ public abstract class values implements Agent {
         } else {
             this.initCalled = true;
             this.initCallback = initCallback;
-            (new com.netflix.mediaclient.android.app.values()).AuthFailureError(() ->
+            (new com.netflix.mediaclient.android.app.BackgroundExecutor()).execute(() ->
             {
                 this.runInit();
             });

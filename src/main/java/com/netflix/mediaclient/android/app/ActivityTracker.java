@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * change. Activities of type SdkBaseActivity are also counted separately for sdkListeners, which
  * hear when the first of them starts and when the last of them stops.
  */
-public final class ActivityTracker extends ParseError implements AppLifecycleTracker, NetworkError {
+public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter implements AppLifecycleTracker, NetworkError {
     /**
      * Starts at 1, not 0, so the count is created minus destroyed plus one. For example, 2 created
      * and 1 destroyed gives 2.

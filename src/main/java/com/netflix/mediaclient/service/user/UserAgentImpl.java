@@ -235,7 +235,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (!(profile == null || !StringUtils.isNotBlank(profile.getPrimaryLanguage()))) {
             return profile.getPrimaryLanguage();
         }
-        return com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).AuthFailureError().NetworkError();
+        return com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).AuthFailureError().getLanguageTag();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Statuses as CommonStatus
-import com.netflix.mediaclient.android.app.NetflixStatus as Request
+import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -97,12 +97,12 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
         var status = canDoRecaptcha(activity)
         if (status.isError()) {
             // -1 marks an error raised before any timing started.
-            sendError(Request(status), -1)
+            sendError(NetflixStatus(status), -1)
             return
         }
         var uam = NetflixPlatformProvider.INSTANCE.netflixPlatform?.valueOf()?.NetworkError(UserAgent::class.java)
         if (uam == null) {
-            sendError(Request(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)
+            sendError(NetflixStatus(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)
             return
         }
 
@@ -111,7 +111,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                 // The configuration arrives asynchronously, so the activity may have finished in
                 // the meantime.
                 if (activity.isFinishing || activity.isDestroyed) {
-                    sendError(Request(StatusCode.NGP_ACTIVITY_FINISHED), -1)
+                    sendError(NetflixStatus(StatusCode.NGP_ACTIVITY_FINISHED), -1)
                     return
                 }
                 val config = configResponse.rootResponse.data.acquisitionLoginConfiguration.recaptchaConfiguration
@@ -126,7 +126,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                     3000
                 }
                 if (siteKey == null) {
-                    sendError(Request(StatusCode.NGP_NO_SITE_KEY), -1)
+                    sendError(NetflixStatus(StatusCode.NGP_NO_SITE_KEY), -1)
                     return
                 }
                 // The timer starts before init, so a single budget bounds init plus execute
@@ -156,7 +156,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
     private inner class TimeoutRunnable(val timeout: Int) : Runnable {
         override fun run() {
             // Reports the configured budget as the elapsed time rather than a measured value.
-            sendError(Request(StatusCode.NGP_GPS_TIME_OUT), timeout)
+            sendError(NetflixStatus(StatusCode.NGP_GPS_TIME_OUT), timeout)
         }
     }
 
@@ -198,11 +198,11 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
 
     private fun onExecuteFailure(startTime: Long, handler: RecaptchaRequestHandler, data: java.lang.Exception) {
         val elapsed = (System.currentTimeMillis() - startTime).toInt()
-        handler.sendError(Request(StatusCode.NGP_GPS_EXECUTE_ERROR), elapsed)
+        handler.sendError(NetflixStatus(StatusCode.NGP_GPS_EXECUTE_ERROR), elapsed)
     }
 
     private fun onInitFailure(handler: RecaptchaRequestHandler, exception: java.lang.Exception) {
-        handler.sendError(Request(StatusCode.NGP_GPS_INIT_ERROR), -1)
+        handler.sendError(NetflixStatus(StatusCode.NGP_GPS_INIT_ERROR), -1)
     }
 
     private fun deliverResponse(caller: RecaptchaManager.RecaptchaResponseCallback?,

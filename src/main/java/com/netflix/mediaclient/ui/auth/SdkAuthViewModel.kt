@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.user.EventSender
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -112,7 +112,7 @@ class SdkAuthViewModel(
         _currentCountryCode.value = code
     }
 
-    fun getCurrentAppLocale(context : Context): UserLocale = values.getUserConfig(context).AuthFailureError()
+    fun getCurrentAppLocale(context : Context): UserLocale = VolleyErrors.getUserConfig(context).AuthFailureError()
 
     private fun handleLoginResponse(status: Status?) {
         if (status != null && status.isSuccess) {

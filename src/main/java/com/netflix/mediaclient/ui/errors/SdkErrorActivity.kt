@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.NetflixStatus as Request
+import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.e.LoggingHelper
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
-import com.netflix.mediaclient.util.StringUtils as logE
+import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 
 class SdkErrorActivity: SdkBaseActivity() {
@@ -28,7 +28,7 @@ class SdkErrorActivity: SdkBaseActivity() {
         if (statusCode == null) {
             scStatus = Statuses.OK
         } else {
-            scStatus = Request(statusCode)
+            scStatus = NetflixStatus(statusCode)
             scStatus.setTemporary(intent.getBooleanExtra("status_code_should_show_message", false))
             scStatus.setMessage(intent.getStringExtra("status_code_should_display_message"))
         }
@@ -45,14 +45,14 @@ class SdkErrorActivity: SdkBaseActivity() {
             if (LoggingHelper.isNetworkError(code)) {
                 displayServiceAgentDialog(
                     getString(R.string.error_no_network_title),
-                    getString(R.string.error_no_network_message) + logE.LINE_SEPARATOR +
+                    getString(R.string.error_no_network_message) + StringUtils.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()), null,
                     { killForNoNetwork() }, false
                 )
             } else if (code == StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED) {
                 displayServiceAgentDialog(
                     getString(R.string.error_game_update_title),
-                    getString(R.string.error_game_update_message) + logE.LINE_SEPARATOR +
+                    getString(R.string.error_game_update_message) + StringUtils.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()),
                     getString(R.string.error_game_update_cta),
                     { openPlayStoreAndKill() }, false
@@ -60,7 +60,7 @@ class SdkErrorActivity: SdkBaseActivity() {
             } else if (code == StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION) {
                 displayServiceAgentDialog(
                     getString(R.string.sdk_init_failed_title),
-                    getString(R.string.sdk_init_failed_message) + logE.LINE_SEPARATOR +
+                    getString(R.string.sdk_init_failed_message) + StringUtils.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()),
                     { killForInitError() }, false
                 )
@@ -76,7 +76,7 @@ class SdkErrorActivity: SdkBaseActivity() {
 
                 displayServiceAgentDialog(
                     getString(R.string.error_login_failure_unknown_title),
-                    errorMessage + logE.LINE_SEPARATOR +
+                    errorMessage + StringUtils.LINE_SEPARATOR +
                         getString(R.string.error_code, code.valueOf().toString()), null,
                     { killForGenericError() }, false
                 )

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.ParseError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -105,7 +105,7 @@ class GamesMenuView @JvmOverloads constructor(context: Context, attrs: Attribute
             val context = context
             context ?: return
             Glide.with(context).load(profile.avatarUrl).into(avatar)
-            val resources = localizedResources(context, values.getUserConfig(context).AuthFailureError().values())
+            val resources = localizedResources(context, VolleyErrors.getUserConfig(context).AuthFailureError().getLocale())
             headerText.text = resources.getString(R.string.welcome_to_netflix_games)
             subHeaderText.text =  resources.getString(R.string.signed_in_as_profile_name, profile.getProfileName())
             // Screen readers announce the same "signed in as" text shown on screen.

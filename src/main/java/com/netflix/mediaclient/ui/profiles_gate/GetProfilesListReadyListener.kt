@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -17,7 +17,7 @@ class GetProfilesListReadyListener(
     }
 
     override fun onFailed() {
-        values.error("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
+        VolleyErrors.error("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
             "registerAgentReadyListener failed")
         // When the agent never becomes ready, the callback still runs, with Statuses.NGP_PLATFORM_NOT_CREATED
         // and an empty list.

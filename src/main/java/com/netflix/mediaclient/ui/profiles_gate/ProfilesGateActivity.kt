@@ -13,7 +13,7 @@ import com.netflix.mediaclient.ui.identity.IdentityActivity
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModel
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModelFactory
-import com.netflix.mediaclient.util.StringUtils as logE
+import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 
 /**
@@ -77,7 +77,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                     // This joins the membership text, the separator and the formatted error code
                     // into one message.
                     val message =
-                        "${getString(R.string.nflx_membership_changed_error)}${logE.LINE_SEPARATOR}${
+                        "${getString(R.string.nflx_membership_changed_error)}${StringUtils.LINE_SEPARATOR}${
                             getString(
                                 R.string.error_code,
                                 "${StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR.valueOf()}"

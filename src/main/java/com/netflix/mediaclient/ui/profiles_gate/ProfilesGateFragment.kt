@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.nfgsdk.R
@@ -67,11 +67,11 @@ class ProfilesGateFragment : NetflixFragment() {
             val ids = IntArray(profiles.size)
 
             // localize
-            val profileLocalizer = values.getUserConfig(binding!!.root.context)
+            val profileLocalizer = VolleyErrors.getUserConfig(binding!!.root.context)
             val context: Context = binding!!.root.context
             // These resources use the locale from profileLocalizer rather than the device locale,
             // but only the avatar's content description reads from them.
-            val locale: Locale = profileLocalizer.AuthFailureError().values()
+            val locale: Locale = profileLocalizer.AuthFailureError().getLocale()
             val config = resources.configuration
             val configuration = Configuration(config)
             configuration.setLocale(locale)

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 
@@ -20,7 +20,7 @@ class RefreshProfilesReadyListener(
     }
 
     override fun onFailed() {
-        values.error("ProfilesGateRepository", "refreshProfiles NetflixPlatformProvider " +
+        VolleyErrors.error("ProfilesGateRepository", "refreshProfiles NetflixPlatformProvider " +
             "registerAgentReadyListener failed")
         // When the agent is not ready, callers still get a callback, with Statuses.NGP_PLATFORM_NOT_CREATED.
         callback(Statuses.NGP_PLATFORM_NOT_CREATED)

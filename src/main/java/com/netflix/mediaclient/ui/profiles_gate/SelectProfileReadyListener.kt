@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.profiles_gate
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -28,7 +28,7 @@ class SelectProfileReadyListener(
     }
 
     override fun onFailed() {
-        values.error("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
+        VolleyErrors.error("ProfilesGateRepository", "getProfilesList NetflixPlatformProvider " +
             "registerAgentReadyListener failed")
         // A null profile goes with the failure status; the view model does not navigate onward
         // without a profile.

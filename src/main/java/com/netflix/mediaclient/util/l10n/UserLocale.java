@@ -13,11 +13,11 @@ public final class UserLocale {
     }
 
     /** The language tag. */
-    public String NetworkError() {
+    public String getLanguageTag() {
         return locale.toLanguageTag();
     }
 
-    public Locale values() {
+    public Locale getLocale() {
         return locale;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.netflix.mediaclient.d.JSONException
 import com.netflix.mediaclient.ui.widget.NetflixTextView
-import com.netflix.mediaclient.util.StringUtils as logE
+import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.RecaptchaDisclaimerBinding
 
@@ -58,7 +58,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(context: Context, attrs: Att
             setupClickableLearnMore()
             JSONException.valueOf(
                 infoText as TextView,
-                logE.fromHtml(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable
+                StringUtils.fromHtml(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable
             )
             // Without LinkMovementMethod, link spans in infoText show but don't respond to taps.
             infoText.movementMethod = LinkMovementMethod.getInstance()
@@ -71,7 +71,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun setupClickableLearnMore() {
         val learnMoreString = "$notBotText ${context.getString(R.string.tou_recaptcha_learnmore)}"
-        val markdownText = logE.fromHtml(learnMoreString)
+        val markdownText = StringUtils.fromHtml(learnMoreString)
         learnMoreText.text = markdownText
         infoText.visibility = GONE
         learnMoreText.visibility = VISIBLE

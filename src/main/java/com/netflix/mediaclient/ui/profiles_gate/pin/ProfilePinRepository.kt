@@ -15,7 +15,7 @@ interface IProfilePinRepository {
 class ProfilePinRepository : IProfilePinRepository {
     override fun selectProfile(profileId: String, enteredPin: String, onResult: (Status, UserProfile?) -> Unit) =
         NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(GameUserManager::class.java,
-            ProfilePinRepositorySelectProfile1(profileId, enteredPin, onResult))
+            SelectProfileWithPinReadyListener(profileId, enteredPin, onResult))
 }
 
 class ProfilePinViewModelFactory : ViewModelProvider.Factory {

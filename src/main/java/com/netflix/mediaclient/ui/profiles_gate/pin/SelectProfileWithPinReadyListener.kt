@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.profiles_gate.pin
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses
-import com.netflix.mediaclient.e.VolleyErrors as values
+import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -11,9 +11,9 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
  * This adapts agent readiness to a single result callback. When the agent never becomes ready, the
  * result carries a fixed error status and a null profile.
  */
-internal class ProfilePinRepositorySelectProfile1(private val profileId: String,
-                                                  private val enteredPin: String,
-                                                  private val onResult: (Status, UserProfile?) -> Unit
+internal class SelectProfileWithPinReadyListener(private val profileId: String,
+                                                 private val enteredPin: String,
+                                                 private val onResult: (Status, UserProfile?) -> Unit
 ) : AgentReadyListener<GameUserManager> {
 
     override fun onReady(agent: GameUserManager) {
@@ -29,7 +29,7 @@ internal class ProfilePinRepositorySelectProfile1(private val profileId: String,
     }
 
     override fun onFailed() {
-        values.error("ProfilePinRepository", "selectProfile NetflixPlatformProvider registerAgentReadyListener failed")
+        VolleyErrors.error("ProfilePinRepository", "selectProfile NetflixPlatformProvider registerAgentReadyListener failed")
         onResult(Statuses.NGP_PLATFORM_NOT_CREATED, null)
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * ActivityLifecycleCallbacks that do nothing, so subclasses override only the events they need.
  */
-public class ParseError implements Application.ActivityLifecycleCallbacks {
+public class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle bundle) {
     }
 
