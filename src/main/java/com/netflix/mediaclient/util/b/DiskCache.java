@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public final class DiskCache implements Cache {
       List<Entry> entryList = new ArrayList<Entry>(entries.values());
 
       // sort entries by timestamp ascending...
-      Collections.sort(entryList, new DiskCache$2(this));
+      Collections.sort(entryList, new TimestampComparator());
 
       for (Entry entry : entryList) {
         File toDelete = fileFor(entry.getProfileId(), entry.getKey());
@@ -347,6 +348,21 @@ public final class DiskCache implements Cache {
         count += result;
       }
       return result;
+    }
+  }
+
+  private static class TimestampComparator implements Comparator<Cache.Entry> {
+    /**
+     * Oldest timestamp first; explicit comparison avoids long subtraction overflowing an int.
+     */
+    public int compare(Cache.Entry lhs, Cache.Entry rhs) {
+      if (lhs.getTimestamp() == rhs.getTimestamp()) {
+        return 0;
+      }
+      if (lhs.getTimestamp() < rhs.getTimestamp()) {
+        return -1;
+      }
+      return 1;
     }
   }
 }
