@@ -101,7 +101,7 @@ public abstract class values implements Agent {
         } catch (Throwable failure) {
             this.valueOf();
             Status status = com.netflix.mediaclient.android.app.Statuses.INTERNAL_ERROR;
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, failure))));
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.d.ErrorCategory.clientFailure.name(), null, failure))));
             this.AuthFailureError(status);
         }
     }

@@ -1,7 +1,7 @@
 package com.netflix.msl.client;
 
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
-import com.netflix.mediaclient.util.l10n.valueOf;
+import com.netflix.mediaclient.util.l10n.MslResponse;
 import com.netflix.msl.EsnMigrationFailedException;
 import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
@@ -61,7 +61,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
+    public MslResponse AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
         try {
             return new com.netflix.msl.client.e.AuthFailureError(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
         } catch (MslErrorException e) {
@@ -91,8 +91,8 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
                 headers.put(name, header.getString(name));
             }
         }
-        valueOf answer = AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(), payload.getBytes(StandardCharsets.UTF_8), headers, clientContext.AuthFailureError(), null, Boolean.FALSE, null, items, true, true);
-        return new JSONObject(new String(answer.AuthFailureError, StandardCharsets.UTF_8));
+        MslResponse answer = AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(), payload.getBytes(StandardCharsets.UTF_8), headers, clientContext.AuthFailureError(), null, Boolean.FALSE, null, items, true, true);
+        return new JSONObject(new String(answer.payload, StandardCharsets.UTF_8));
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
+    public MslResponse values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
         try {
             return new com.netflix.msl.client.e.UrlResponseParser(this).parse(body, headers, userId, userAuthData, items);
         } finally {

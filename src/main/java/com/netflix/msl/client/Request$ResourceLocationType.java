@@ -1,6 +1,6 @@
 package com.netflix.msl.client;
 
-import com.netflix.mediaclient.util.l10n.valueOf;
+import com.netflix.mediaclient.util.l10n.MslResponse;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public interface Request$ResourceLocationType {
     /**
-     * Returns the imported l10n valueOf type, not this package's values wrapper.
+     * Returns an MslResponse, not this package's values wrapper.
      */
-    valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
+    MslResponse AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
 
     org.json.JSONObject JSONException(org.json.JSONObject payload, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
@@ -28,7 +28,7 @@ public interface Request$ResourceLocationType {
 
     /**
      * Returns this package's values wrapper (version, headers, status, body), unlike the two
-     * methods returning the l10n valueOf type.
+     * methods returning an MslResponse.
      */
     values NetworkError(byte[] data) throws org.json.JSONException, UnsupportedEncodingException;
 
@@ -44,7 +44,7 @@ public interface Request$ResourceLocationType {
 
     boolean valueOf(String first, String second);
 
-    valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
+    MslResponse values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
 
     String values(String first, String second, Map<String, String> params, String third, String fourth) throws org.json.JSONException;
 

@@ -122,9 +122,9 @@ public class MslClientTest {
                 + "\"useridtoken\":{\"serial\":9,\"mtserial\":5,\"expiration\":4000000001},\"entityauthdata\":{\"scheme\":\"ECC\",\"authdata\":{\"identity\":\"SHARKBOOT\"}}", 200, "{\"data\":{}}"));
         String wrapper = client.values("/android/7.64/api", "POST", Collections.singletonMap("h", "v"), null, "{\"query\":\"q\"}");
 
-        com.netflix.mediaclient.util.l10n.valueOf reply = client.AuthFailureError("http://127.0.0.1/msl", wrapper.getBytes(StandardCharsets.UTF_8), null,
+        com.netflix.mediaclient.util.l10n.MslResponse reply = client.AuthFailureError("http://127.0.0.1/msl", wrapper.getBytes(StandardCharsets.UTF_8), null,
                 "TEMP_PROFILE_ID", null, Boolean.FALSE, "tag", Collections.emptyList(), true, true);
-        values api = client.NetworkError(reply.AuthFailureError);
+        values api = client.NetworkError(reply.payload);
         assertEquals(200, api.AuthFailureError());
         assertEquals("{\"data\":{}}", api.valueOf());
         assertEquals(Collections.singletonList("yes"), reply.headers.get("X-Answer"));

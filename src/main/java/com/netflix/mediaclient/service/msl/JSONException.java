@@ -177,10 +177,10 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
                 tag = config.getUrl();
             }
             MSLUserCredentialRegistry user = credentialed.getUserCredentialRegistry();
-            com.netflix.mediaclient.util.l10n.valueOf answer = client.AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(),
+            com.netflix.mediaclient.util.l10n.MslResponse answer = client.AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(),
                     wrapper.getBytes(StandardCharsets.UTF_8), null, user == null ? null : user.valueOf(), user == null ? null : user.JSONException(),
                     Boolean.FALSE, tag, Collections.emptyList(), true, true);
-            com.netflix.msl.client.values response = client.NetworkError(answer.AuthFailureError);
+            com.netflix.msl.client.values response = client.NetworkError(answer.payload);
             NetworkError_3.post(() -> deliver(request, response));
         } catch (MslErrorException e) {
             fail(request, JSONException(e));

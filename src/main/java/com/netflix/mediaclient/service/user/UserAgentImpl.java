@@ -96,7 +96,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
                     new com.netflix.cl.model.game.Error(status.getStatusCode().name(),
                     String.valueOf(status.getStatusCode().valueOf()), null,
-                    ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, throwable))));
+                    ExtCLUtils.toError(com.netflix.mediaclient.util.d.ErrorCategory.clientFailure.name(), null, throwable))));
             AuthFailureError(status);
         }
         this.userStore.loadFromStorage();
@@ -496,7 +496,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         Logger.INSTANCE.logEvent(new SignedOut());
         scheduleServiceStateClear();
         com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).JSONException();
-        com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
+        com.netflix.mediaclient.util.e.EnvironmentStore.save(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
         // only afterwards.

@@ -21,7 +21,7 @@ public final class PingRequest extends AuthFailureError {
         // The path argument is already percent-encoded.
         ApiRequestParams requestParams = new ApiRequestParams(JSONException_3.getLogTag().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
         String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.path, requestParams.method, requestParams.headers, requestParams.query, requestParams.payload);
-        com.netflix.msl.client.values response = AuthFailureError.NetworkError(NetworkError(JSONException_3.getLogTag().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
+        com.netflix.msl.client.values response = AuthFailureError.NetworkError(NetworkError(JSONException_3.getLogTag().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).payload);
         new String(response.JSONException(), StandardCharsets.UTF_8);
     }
 }

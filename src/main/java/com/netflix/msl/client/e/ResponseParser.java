@@ -21,7 +21,7 @@ abstract class ResponseParser {
         this.context = context;
     }
 
-    protected final com.netflix.mediaclient.util.l10n.valueOf parseResponse(com.netflix.msl.client.JSONException.AuthFailureError messageData) throws IOException, MslException, MslErrorException {
+    protected final com.netflix.mediaclient.util.l10n.MslResponse parseResponse(com.netflix.msl.client.JSONException.AuthFailureError messageData) throws IOException, MslException, MslErrorException {
         com.netflix.msl.d.Request$ResourceLocationType obtainMessage;
         try {
             // get() blocks until the exchange finishes. A null result means no channel was
@@ -65,6 +65,6 @@ abstract class ResponseParser {
         // The lookup only finds headers if this value equals the hash under which the sender
         // stored the response stream.
         Map<String, List<String>> headers = urlConnectionSender.getHeaders(obtainMessage.Request$ResourceLocationType());
-        return new com.netflix.mediaclient.util.l10n.valueOf(payload, headers);
+        return new com.netflix.mediaclient.util.l10n.MslResponse(payload, headers);
     }
 }

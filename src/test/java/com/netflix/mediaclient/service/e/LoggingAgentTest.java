@@ -56,7 +56,7 @@ public class LoggingAgentTest {
                         if (failing) {
                             throw new IOException("no route");
                         }
-                        return new com.netflix.mediaclient.util.l10n.valueOf(new byte[0], Map.of());
+                        return new com.netflix.mediaclient.util.l10n.MslResponse(new byte[0], Map.of());
                     }
                     throw new AssertionError(m.getName());
                 }));

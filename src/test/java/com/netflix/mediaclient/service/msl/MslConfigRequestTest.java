@@ -62,7 +62,7 @@ public class MslConfigRequestTest {
             }
             if (m.getName().equals("AuthFailureError")) {
                 sent.addAll(Arrays.asList(a[0], a[3]));
-                return new com.netflix.mediaclient.util.l10n.valueOf(new byte[0], Map.of());
+                return new com.netflix.mediaclient.util.l10n.MslResponse(new byte[0], Map.of());
             }
             return new com.netflix.msl.client.values("1", Map.of(), 200, "{\"value\":{\"ngpConfig\":{\"disableSso\":true}}}".getBytes(StandardCharsets.UTF_8));
         }));

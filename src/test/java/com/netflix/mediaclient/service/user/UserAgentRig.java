@@ -234,7 +234,7 @@ public final class UserAgentRig {
                     if (a[3] != null) {
                         users.add((String) a[3]);
                     }
-                    return new com.netflix.mediaclient.util.l10n.valueOf(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
+                    return new com.netflix.mediaclient.util.l10n.MslResponse(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
                 case "NetworkError1":
                     return new com.netflix.msl.client.values("1", new HashMap<>(), 200, (byte[]) a[0]);
                 default:

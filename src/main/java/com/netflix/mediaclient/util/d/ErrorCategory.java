@@ -3,6 +3,6 @@ package com.netflix.mediaclient.util.d;
 /**
  * Error categories reported with a failure.
  */
-public enum AuthFailureError {
+public enum ErrorCategory {
     clientFailure
 }

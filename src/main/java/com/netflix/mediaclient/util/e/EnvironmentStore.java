@@ -7,11 +7,11 @@ import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 /**
  * Keeps the name of the server environment the app is set to.
  */
-public final class valueOf {
-    private valueOf() {
+public final class EnvironmentStore {
+    private EnvironmentStore() {
     }
 
-    public static void JSONException(Context context, String environment) {
+    public static void save(Context context, String environment) {
         RenewUserAuthenticationData.putString(context, "nf_environment", environment);
     }
 }
