@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * J29: with a singleTask game, an SDK screen left in the background comes back, once, when the game comes
+ * With a singleTask game, an SDK screen left in the background comes back, once, when the game comes
  * forward (the platform's activity tracker reports the start); a screen closed after that does not.
  */
 @RunWith(RobolectricTestRunner::class)

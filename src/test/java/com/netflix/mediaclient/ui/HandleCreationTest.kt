@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /**
- * J27: a signed-in player without a handle picks one under the profile's rules; each free-looking name is
+ * A signed-in player without a handle picks one under the profile's rules; each free-looking name is
  * checked with the server after a pause, and the one saved goes back to the starter as RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J20/J21: from the welcome dialog to the login form, whose input checks (button or keyboard) run before any
+ * From the welcome dialog to the login form, whose input checks (button or keyboard) run before any
  * sign-in. The login goes to the user agent with the error of reCAPTCHA (its stand-in never starts), and an
  * incorrect password comes back inline, with no dialog over it.
  */

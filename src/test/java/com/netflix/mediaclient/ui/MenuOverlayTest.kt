@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.lang.reflect.Proxy
 
-/** J4: the menu overlay sits where the game asks, once, and only for a signed-in user. */
+/** The menu overlay sits where the game asks, once, and only for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class MenuOverlayTest {
     private fun userAgent(signedIn: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->

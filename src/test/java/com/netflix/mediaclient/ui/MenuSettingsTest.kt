@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /**
- * J25: the overlay opens the games menu, which shows a signed-in player's profiles; a handle made from it refreshes the account, and
+ * The overlay opens the games menu, which shows a signed-in player's profiles; a handle made from it refreshes the account, and
  * offline a profile switch is refused before any request while sign-out hides.
  */
 @RunWith(RobolectricTestRunner::class)

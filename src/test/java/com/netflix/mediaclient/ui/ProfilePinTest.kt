@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24: a PIN-locked profile chosen at the gate asks for its PIN, which goes to the user agent at the fourth
+ * A PIN-locked profile chosen at the gate asks for its PIN, which goes to the user agent at the fourth
  * digit; offline it is checked against the PIN kept from the last online switch. A wrong one clears the field
  * and shows the error; the right one switches and closes the gate.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import com.netflix.mediaclient.service.user.c.ServerError as LimitStatus
 
-/** J28: the blocking error screen the SDK opens for a status picks its dialog from it; every dialog ends the app. */
+/** The blocking error screen the SDK opens for a status picks its dialog from it; every dialog ends the app. */
 @RunWith(RobolectricTestRunner::class)
 class SdkErrorActivityTest {
     private val app = RuntimeEnvironment.getApplication()

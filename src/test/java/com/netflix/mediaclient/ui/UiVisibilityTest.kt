@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-/** J3: the SDK screens count while their view model lives; hiding waits 500 ms and only changes are sent. */
+/** The SDK screens count while their view model lives; hiding waits 500 ms and only changes are sent. */
 @RunWith(RobolectricTestRunner::class)
 class UiVisibilityTest {
     /** The manager is one per process: screens other tests left open would still count. */

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J22: the sign-in screen's country list comes from the login configuration, which the user agent
+ * The sign-in screen's country list comes from the login configuration, which the user agent
  * serves from memory, then from storage, then from the server, and keeps when a later fetch fails.
  */
 @RunWith(RobolectricTestRunner.class)

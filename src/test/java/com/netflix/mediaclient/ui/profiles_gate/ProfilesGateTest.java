@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J23: the profiles gate lists the account's profiles but the kids ones and switches through the
+ * The profiles gate lists the account's profiles but the kids ones and switches through the
  * server; offline a profile can be chosen only when it has its gamer ids and the MSL agent holds its
  * token.
  */
