@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -17,7 +17,7 @@ class LoginAgentReadyListener(
     override fun onFailed() {
         VolleyErrors.error("SdkAuthRepository", "login NetflixPlatformProvider registerAgentReadyListener failed")
         // Reports a not-created status when the agent cannot be obtained.
-        callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED)
+        callback.invoke(Statuses.NGP_PLATFORM_NOT_CREATED)
     }
 
     override fun onReady(agent: GameUserManager?) {

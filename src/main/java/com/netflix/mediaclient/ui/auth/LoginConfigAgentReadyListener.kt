@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.ui.auth
 
-import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
@@ -20,6 +20,6 @@ class LoginConfigAgentReadyListener(
         VolleyErrors.error("SdkAuthRepository", "fetchLoginConfig NetflixPlatformProvider registerAgentReadyListener failed")
         // When the agent is never ready, the caller still gets an answer: a not-created status
         // with no response.
-        callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
+        callback.invoke(Statuses.NGP_PLATFORM_NOT_CREATED, null)
     }
 }

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -13,13 +13,13 @@ class ProfilesListAgentReadyListener(
     override fun onReady(agent: GameUserManager) {
         val profiles = agent.allProfiles?.toList()
         // A null profile set becomes an empty list, so the callback never receives null.
-        callback.invoke(StatusCodes.OK, profiles ?: emptyList())
+        callback.invoke(Statuses.OK, profiles ?: emptyList())
     }
 
     override fun onFailed() {
         VolleyErrors.error("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
         // On failure the list is also empty, so callers must check the status rather than the
         // list.
-        callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, emptyList())
+        callback.invoke(Statuses.NGP_PLATFORM_NOT_CREATED, emptyList())
     }
 }

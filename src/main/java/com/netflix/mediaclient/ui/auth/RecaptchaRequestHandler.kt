@@ -16,7 +16,7 @@ import com.google.android.gms.recaptcha.RecaptchaResultData
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Statuses as CommonStatus
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors
@@ -190,7 +190,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
         }
         // Milliseconds since startTime, truncated to Int.
         var elapsed = (System.currentTimeMillis() - startTime).toInt()
-        val response = RecaptchaManager.RecaptchaResponse(data.tokenResult, null, elapsed, CommonStatus.OK)
+        val response = RecaptchaManager.RecaptchaResponse(data.tokenResult, null, elapsed, Statuses.OK)
         val captured = handler.pendingCallback
         handler.pendingCallback = null
         MainHandler.handler.post(java.lang.Runnable { deliverResponse(captured, response) })

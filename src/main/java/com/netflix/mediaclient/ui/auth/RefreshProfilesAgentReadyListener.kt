@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -18,6 +18,6 @@ class RefreshProfilesAgentReadyListener(
     override fun onFailed() {
         VolleyErrors.error("SdkAuthRepository", "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
         // On failure only a not-created status is reported.
-        callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED)
+        callback.invoke(Statuses.NGP_PLATFORM_NOT_CREATED)
     }
 }

@@ -12,7 +12,7 @@ import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity
 import com.netflix.mediaclient.util.DeviceInfo
-import com.netflix.mediaclient.android.app.Statuses as AppStatus
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.nfgsdk.R
 
 class SdkAuthActivity : SdkBaseActivity() {
@@ -100,7 +100,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                     SdkAuthViewModel.AuthFlow.LOGIN -> {
                         // Reference comparison: only that exact status instance takes the update
                         // path; any other status, null included, reopens login with the error.
-                        if (event.status === AppStatus.NGP_ACCESS_APP_UPDATE_REQUIRED) {
+                        if (event.status === Statuses.NGP_ACCESS_APP_UPDATE_REQUIRED) {
                             // If either lookup yields null the whole handler returns and the
                             // activity stays open with nothing shown.
                             val platformClientContext = ParseError.NetworkError() ?: return

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
@@ -23,6 +23,6 @@ class SelectProfileAgentReadyListener(
     override fun onFailed() {
         VolleyErrors.error("SdkAuthRepository", "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
         // No profile is passed when the agent is unavailable.
-        callback.invoke(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
+        callback.invoke(Statuses.NGP_PLATFORM_NOT_CREATED, null)
     }
 }

@@ -15,7 +15,7 @@ import com.netflix.cl.model.event.session.action.EditProfile
 import com.netflix.cl.model.event.session.action.ValidateInput
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as AppStatus
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
@@ -74,7 +74,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
      */
     private fun handleResponse(status: Status?, profiles: List<UserProfile>?, profile: UserProfile?) {
         // On this status the profile's rules are not applied and only Error is emitted.
-        if (AppStatus.NGP_PLATFORM_NOT_CREATED == status) {
+        if (Statuses.NGP_PLATFORM_NOT_CREATED == status) {
             uiEventsData.value = Event.Error
             return
         }

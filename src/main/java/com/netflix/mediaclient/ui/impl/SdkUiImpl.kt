@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 
-import com.netflix.mediaclient.android.app.Statuses as CommonStatus
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -78,7 +78,7 @@ internal class SdkUiImpl(val gameAppContext: GameAppContext) : SdkUiApi {
     }
 
     override fun onAppUpdateRequired() {
-        launchErrorActivityForStatus(CommonStatus.NGP_ACCESS_APP_UPDATE_REQUIRED)
+        launchErrorActivityForStatus(Statuses.NGP_ACCESS_APP_UPDATE_REQUIRED)
     }
 
     /**

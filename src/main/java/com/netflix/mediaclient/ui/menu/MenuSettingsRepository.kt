@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.menu
 
 import android.content.Context
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as StatusCodes
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -35,8 +35,8 @@ class MenuSettingsRepository : MenuRepository {
                     // carries this profile, paired with an empty list.
                     selectedProfile = agent.currentProfile
                     list?.let {
-                        onResponse(StatusCodes.OK, it, agent.currentProfile)
-                    } ?: onResponse(StatusCodes.OK, emptyList(), selectedProfile)
+                        onResponse(Statuses.OK, it, agent.currentProfile)
+                    } ?: onResponse(Statuses.OK, emptyList(), selectedProfile)
                 }
 
                 override fun onFailed() {
@@ -45,7 +45,7 @@ class MenuSettingsRepository : MenuRepository {
                     )
                     // A platform failure is reported through the status, with an empty list and no
                     // current profile, so callers need no null check on the list.
-                    onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED, emptyList(), null)
+                    onResponse(Statuses.NGP_PLATFORM_NOT_CREATED, emptyList(), null)
                 }
             })
     }
@@ -70,7 +70,7 @@ class MenuSettingsRepository : MenuRepository {
                     VolleyErrors.error(
                         TAG, "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed"
                     )
-                    onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED)
+                    onResponse(Statuses.NGP_PLATFORM_NOT_CREATED)
                 }
             })
     }
@@ -94,7 +94,7 @@ class MenuSettingsRepository : MenuRepository {
                     VolleyErrors.error(
                         TAG, "selectProfile NetflixPlatformProvider registerAgentReadyListener failed"
                     )
-                    onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
+                    onResponse(Statuses.NGP_PLATFORM_NOT_CREATED, null)
                 }
             })
     }
@@ -117,7 +117,7 @@ class MenuSettingsRepository : MenuRepository {
                     VolleyErrors.error(
                         TAG, "logout NetflixPlatformProvider registerAgentReadyListener failed"
                     )
-                    onResponse(StatusCodes.NGP_PLATFORM_NOT_CREATED, null)
+                    onResponse(Statuses.NGP_PLATFORM_NOT_CREATED, null)
                 }
             })
     }

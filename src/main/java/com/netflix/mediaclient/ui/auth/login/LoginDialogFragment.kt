@@ -26,7 +26,7 @@ import com.netflix.cl.model.event.discrete.game.SignedInFailedWithErrors
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.android.app.Statuses as AppStatus
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.mediaclient.service.user.AuthFailureError
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.e.VolleyErrors
@@ -108,7 +108,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 // A missing status falls back to unknown so the log event still has a name and
                 // value. Only these three statuses get an inline error; every other status is only
                 // logged.
-                var status = event.status ?: AppStatus.UNKNOWN
+                var status = event.status ?: Statuses.UNKNOWN
                 inlineErrorFor(status)?.let { showErrorForStatus(it) }
 
                 // Logged for every ShowError, including statuses that show no inline message.
@@ -544,9 +544,9 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         /** The inline error this form shows for a failed login's [status]; null when it shows none. */
         fun inlineErrorFor(status: Status): StatusCode? = when {
-            AppStatus.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID == status -> StatusCode.ERROR_UNRECOGNIZED_EMAIL
-            AppStatus.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD == status -> StatusCode.ERROR_INCORRECT_PASSWORD
-            AppStatus.NGP_LOGIN_INCORRECT_PHONE_NUMBER == status -> StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER
+            Statuses.USER_SIGNIN_FAILURE_INCORRECT_USER_LOGIN_ID == status -> StatusCode.ERROR_UNRECOGNIZED_EMAIL
+            Statuses.USER_SIGNIN_FAILURE_INCORRECT_PASSWORD == status -> StatusCode.ERROR_INCORRECT_PASSWORD
+            Statuses.NGP_LOGIN_INCORRECT_PHONE_NUMBER == status -> StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER
             else -> null
         }
     }
