@@ -21,12 +21,12 @@ public final class CryptoSession {
         String str = "";
         // Flag 2 is Base64.NO_WRAP, so the output has no line breaks. A missing sessionId prints
         // as empty text.
-        stringBuilder.append(this.sessionId != null ? Base64.encodeToString(this.sessionId, 2) : str)
+        stringBuilder.append(this.sessionId != null ? Base64.encodeToString(this.sessionId, Base64.NO_WRAP) : str)
                 .append(", keyRequestData=");
         String keyRequest = null;
         // A missing keyRequestData prints as "null", unlike sessionId.
         if (this.keyRequestData != null) {
-            keyRequest = Base64.encodeToString(this.keyRequestData, 2);
+            keyRequest = Base64.encodeToString(this.keyRequestData, Base64.NO_WRAP);
         }
         return stringBuilder.append(keyRequest).append('}').toString();
     }

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.util;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -83,14 +84,14 @@ public final class DeviceUtils
     {
         // Display id 0 is Display.DEFAULT_DISPLAY. This throws if the display service is
         // unavailable.
-        return ((DisplayManager) context.getSystemService("display")).getDisplay(0) == null;
+        return ((DisplayManager) context.getSystemService("display")).getDisplay(Display.DEFAULT_DISPLAY) == null;
     }
 
     public static boolean isTelevisionMode(Context context)
     {
         // 4 is Configuration.UI_MODE_TYPE_TELEVISION. This throws if the UI mode service is
         // unavailable.
-        return ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == 4;
+        return ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     private static boolean isAmazonTv(Context context)
@@ -100,7 +101,7 @@ public final class DeviceUtils
             if (isAeoModel()) {
                 UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
                 // 2 is Configuration.UI_MODE_TYPE_DESK.
-                if (uiModeManager != null && uiModeManager.getCurrentModeType() == 2) {
+                if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_DESK) {
                     z = true;
                 }
                 return z;

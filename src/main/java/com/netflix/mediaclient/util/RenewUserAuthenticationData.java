@@ -25,7 +25,7 @@ public final class RenewUserAuthenticationData {
         }
 
         try {
-            return context.getSharedPreferences("nfxpref", 0).getBoolean(key, false);
+            return context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE).getBoolean(key, false);
         } catch(Throwable th) {}
 
         return z;
@@ -38,7 +38,7 @@ public final class RenewUserAuthenticationData {
         }
 
         try {
-            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", 0);
+            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean(key, val);
             // apply() writes asynchronously, so true means the change was queued, not that it is
@@ -56,7 +56,7 @@ public final class RenewUserAuthenticationData {
             return false;
         }
         try {
-            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", 0);
+            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString(key, data);
             edit.apply();
@@ -70,7 +70,7 @@ public final class RenewUserAuthenticationData {
         try {
             final Runnable runnable = new Runnable() {
                 public void run() {
-                    SharedPreferences prefs =  context.getSharedPreferences("nfxpref", 0);
+                    SharedPreferences prefs =  context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE);
                     prefs.edit().commit();
                 }
             };
@@ -87,7 +87,7 @@ public final class RenewUserAuthenticationData {
         }
 
         try {
-            return context.getSharedPreferences("nfxpref", 0).getString(key, defaultValue);
+            return context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE).getString(key, defaultValue);
         } catch (Throwable th) {
         }
 
@@ -101,7 +101,7 @@ public final class RenewUserAuthenticationData {
         }
 
         try {
-            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", 0);
+            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putLong(key, value);
             edit.apply();
@@ -117,7 +117,7 @@ public final class RenewUserAuthenticationData {
             return defaultValue;
         }
         try {
-            return context.getSharedPreferences("nfxpref", 0).getLong(key, defaultValue);
+            return context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE).getLong(key, defaultValue);
         } catch (Throwable th) {
         }
 
@@ -131,7 +131,7 @@ public final class RenewUserAuthenticationData {
         }
 
         try {
-            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", 0);
+            SharedPreferences prefs =  context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE);
             if (prefs == null) {
                 return false;
             }
