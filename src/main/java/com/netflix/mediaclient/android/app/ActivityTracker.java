@@ -52,11 +52,9 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
     }
 
     public final void onActivityStarted(Activity activity) {
-        activity.getClass().getCanonicalName();
         // A second start for an already tracked activity returns here, so neither counters nor
         // listeners fire twice.
         if (this.startedActivities.contains(activity.hashCode())) {
-            activity.getClass().getCanonicalName();
             return;
         }
         boolean isSdkActivity = activity instanceof SdkBaseActivity;
@@ -82,7 +80,6 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
             } else {
                 inForeground = false;
             }
-            Boolean.valueOf(inForeground);
             if (inForeground) {
                 for (Listener listener : this.listeners) {
                     listener.onForeground(this);
@@ -93,7 +90,6 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
     }
 
     public final void onActivityStopped(Activity activity) {
-        activity.getClass().getCanonicalName();
         boolean isSdkActivity = activity instanceof SdkBaseActivity;
         if (isSdkActivity) {
             // Read before decrementing, so AuthFailureError fires only when the count goes from 1
@@ -118,11 +114,9 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
             } else {
                 inForeground = false;
             }
-            Boolean.valueOf(inForeground);
             // Last started activity stopped
             if (!inForeground) {
                 for (Listener listener : this.listeners) {
-                    listener.getClass().getSimpleName();
                     listener.onBackground(this);
                 }
             }
@@ -140,7 +134,6 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
         } else {
             inForeground = false;
         }
-        Boolean.valueOf(inForeground);
         return inForeground;
     }
 

@@ -12,9 +12,8 @@ public final class ImmutableStatus extends BaseStatus {
     }
 
     public final String toString() {
-        Object obj = this.statusCode;
         StringBuilder stringBuilder = new StringBuilder("NetflixImmutableStatus, ");
-        stringBuilder.append(obj);
+        stringBuilder.append(this.statusCode);
         return stringBuilder.toString();
     }
 

@@ -42,9 +42,8 @@ public final class NetflixStatus extends BaseStatus {
     }
 
     public final String toString() {
-        Object obj = this.statusCode;
         StringBuilder stringBuilder = new StringBuilder("NetflixStatus, ");
-        stringBuilder.append(obj);
+        stringBuilder.append(this.statusCode);
         return stringBuilder.toString();
     }
 }

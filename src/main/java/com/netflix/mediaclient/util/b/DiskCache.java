@@ -1,7 +1,5 @@
 package com.netflix.mediaclient.util.b;
 
-import android.os.SystemClock;
-
 import com.netflix.mediaclient.util.AuthorizationCredentials;
 import com.netflix.mediaclient.util.StringUtils;
 import com.netflix.mediaclient.util.ThreadUtils;
@@ -115,7 +113,6 @@ public final class DiskCache implements Cache {
 
     // Evict when the new entry would push past the cap, e.g. 5,000,000 + 300,000 > 5,242,880.
     boolean isEntryAlreadyBeingEvicted = totalSize + entrySize > maxSize;
-    Boolean.valueOf(isEntryAlreadyBeingEvicted);
 
     boolean createSpace = isEntryAlreadyBeingEvicted;
     if (!isEntryAlreadyBeingEvicted) {
@@ -131,13 +128,9 @@ public final class DiskCache implements Cache {
       // Also evict when the device has less usable space than the entry; freeSize stays 0 if
       // rootDir is not a directory, so any non-empty entry then evicts.
       createSpace = entrySize > freeSize;
-      Long.valueOf(totalSize);
-      Long.valueOf(freeSize);
-      Boolean.valueOf(createSpace);
     }
 
     if (createSpace) { // evict entries to get enough space
-      SystemClock.elapsedRealtime();
       // Sorted oldest timestamp first, so the oldest files go first.
       List<Entry> entryList = new ArrayList<Entry>(entries.values());
 
@@ -245,8 +238,6 @@ public final class DiskCache implements Cache {
         size = readFully(is, expectedSize);
         cb.onGet(hashedFileName, entry.getProfileId(), size, fileToRead.lastModified());
       } catch (IOException ioe) {
-        fileToRead.getAbsolutePath();
-
         // A read failure drops the entry and deletes its file.
         remove(hashedFileName); // remove cache entry for missing file.
         cb.onGet(hashedFileName, null, null, 0);
