@@ -29,16 +29,16 @@ public final class NetflixStatus extends BaseStatus {
         return this.message;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
     public final boolean isTemporary() {
         return this.temporary;
     }
 
-    public final void setTemporary(boolean z) {
-        this.temporary = z;
+    public final void setTemporary(boolean temporary) {
+        this.temporary = temporary;
     }
 
     public final String toString() {
