@@ -8,7 +8,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
 import com.netflix.cl.model.game.ErrorType;
 import com.netflix.cl.util.ExtCLUtils;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.security.KeyManagementException;
@@ -75,7 +75,7 @@ public abstract class values implements Agent {
     }
 
     public final synchronized void values(AuthFailureError initCallback) {
-        logWx.values();
+        ThreadUtils.checkMainThread();
         this.getClass().getSimpleName();
         // Only the first call records the callback and schedules runInit.
         if (this.initCalled) {
@@ -83,7 +83,7 @@ public abstract class values implements Agent {
         } else {
             this.initCalled = true;
             this.initCallback = initCallback;
-            (new com.netflix.mediaclient.android.app.values()).AuthFailureError(() ->
+            (new com.netflix.mediaclient.android.app.BackgroundExecutor()).execute(() ->
             {
                 this.runInit();
             });
@@ -101,7 +101,7 @@ public abstract class values implements Agent {
         } catch (Throwable failure) {
             this.valueOf();
             Status status = com.netflix.mediaclient.android.app.Statuses.INTERNAL_ERROR;
-            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, failure))));
+            Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, ExtCLUtils.toError(com.netflix.mediaclient.util.d.ErrorCategory.clientFailure.name(), null, failure))));
             this.AuthFailureError(status);
         }
     }

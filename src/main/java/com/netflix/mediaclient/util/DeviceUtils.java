@@ -3,6 +3,7 @@ package com.netflix.mediaclient.util;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -18,7 +19,7 @@ public final class DeviceUtils
      * The caches use -1 for not yet computed, 0 for false and 1 for true. They are computed once
      * and then reused.
      */
-    private static NoConnectionError deviceTypeOverride;
+    private static DeviceType deviceTypeOverride;
     private static int tabletCache = -1;
     private static int smartDisplayCache = -1;
 
@@ -37,7 +38,7 @@ public final class DeviceUtils
         if (deviceTypeOverride != null) {
             // While an override is set, it rewrites the cache on each call. If the override is
             // later cleared, the last rewritten value stays cached.
-            tabletCache = 0+ (deviceTypeOverride == NoConnectionError.TABLET ? 1 : 0);
+            tabletCache = 0+ (deviceTypeOverride == DeviceType.TABLET ? 1 : 0);
             return tabletCache == 1;
         } else if (tabletCache < 0) {
             PackageManager pm = context.getPackageManager();
@@ -83,14 +84,14 @@ public final class DeviceUtils
     {
         // Display id 0 is Display.DEFAULT_DISPLAY. This throws if the display service is
         // unavailable.
-        return ((DisplayManager) context.getSystemService("display")).getDisplay(0) == null;
+        return ((DisplayManager) context.getSystemService("display")).getDisplay(Display.DEFAULT_DISPLAY) == null;
     }
 
     public static boolean isTelevisionMode(Context context)
     {
         // 4 is Configuration.UI_MODE_TYPE_TELEVISION. This throws if the UI mode service is
         // unavailable.
-        return ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == 4;
+        return ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     private static boolean isAmazonTv(Context context)
@@ -100,7 +101,7 @@ public final class DeviceUtils
             if (isAeoModel()) {
                 UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
                 // 2 is Configuration.UI_MODE_TYPE_DESK.
-                if (uiModeManager != null && uiModeManager.getCurrentModeType() == 2) {
+                if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_DESK) {
                     z = true;
                 }
                 return z;
@@ -112,7 +113,7 @@ public final class DeviceUtils
     public static boolean isSmartDisplay(Context context)
     {
         if (deviceTypeOverride != null) {
-            smartDisplayCache = 0+ (deviceTypeOverride == NoConnectionError.SMART_DISPLAY ? 1 : 0);
+            smartDisplayCache = 0+ (deviceTypeOverride == DeviceType.SMART_DISPLAY ? 1 : 0);
         } else if (smartDisplayCache < 0) {
             smartDisplayCache = isAmazonTv(context) ? 1 : 0;
         }
@@ -160,12 +161,12 @@ public final class DeviceUtils
     {
         // Existing caches are not reset here. They are rewritten only on the next call while the
         // override is non-null.
-        deviceTypeOverride = NoConnectionError.JSONException(value);
+        deviceTypeOverride = DeviceType.fromName(value);
     }
 
     public static String getDeviceType(Context context)
     {
-        return (isTablet(context) ? NoConnectionError.TABLET : NoConnectionError.PHONE).valueOf();
+        return (isTablet(context) ? DeviceType.TABLET : DeviceType.PHONE).getValue();
     }
 
     public static String getApiPath() {

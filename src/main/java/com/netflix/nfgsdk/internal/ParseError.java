@@ -19,7 +19,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserStatusListener;
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.e.JSONException;
 
 /**
@@ -100,7 +100,7 @@ public final class ParseError implements NetflixSdk {
                 // between two classes that take the same arguments. Either one refreshes state
                 // through the callback.
                 if (!com.netflix.mediaclient.service.ParseError.values(activity)) {
-                    (!com.netflix.mediaclient.util.NetworkError.valueOf(ParseError.this.gameAppContext.NetworkError()) ? new com.netflix.nfgsdk.internal.NoConnectionError(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router) : new com.netflix.nfgsdk.internal.Request$ResourceLocationType(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router)).JSONException(s -> ParseError.this.refreshState(s));
+                    (!com.netflix.mediaclient.util.ConnectivityUtils.isConnected(ParseError.this.gameAppContext.NetworkError()) ? new com.netflix.nfgsdk.internal.NoConnectionError(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router) : new com.netflix.nfgsdk.internal.Request$ResourceLocationType(ParseError.this.gameAppContext.NetworkError(), ParseError.this.gameAppContext, ParseError.this.platform, ParseError.this.userAgent, ParseError.this.router)).JSONException(s -> ParseError.this.refreshState(s));
                 }
                 // Runs on every user agent callback, even when the block above is skipped.
                 DeepLinkUtils.logDeepLink(activity.getIntent());
@@ -114,7 +114,7 @@ public final class ParseError implements NetflixSdk {
      * Callback target for the classes above. The refresh type string is not used.
      */
     private void refreshState(String uiRefreshType) {
-        logWx.values();
+        ThreadUtils.checkMainThread();
         ServerError();
     }
 

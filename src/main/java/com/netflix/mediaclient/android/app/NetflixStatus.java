@@ -29,22 +29,21 @@ public final class NetflixStatus extends BaseStatus {
         return this.message;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
     public final boolean isTemporary() {
         return this.temporary;
     }
 
-    public final void setTemporary(boolean z) {
-        this.temporary = z;
+    public final void setTemporary(boolean temporary) {
+        this.temporary = temporary;
     }
 
     public final String toString() {
-        Object obj = this.statusCode;
         StringBuilder stringBuilder = new StringBuilder("NetflixStatus, ");
-        stringBuilder.append(obj);
+        stringBuilder.append(this.statusCode);
         return stringBuilder.toString();
     }
 }

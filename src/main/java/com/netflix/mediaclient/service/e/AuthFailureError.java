@@ -53,12 +53,12 @@ public final class AuthFailureError {
         // The offset is taken for the current instant, in milliseconds, so daylight saving is
         // included; UTC+2 gives 7200000.
         Logger.INSTANCE.addContext(new TimeZone((long) java.util.TimeZone.getDefault().getOffset(new Date().getTime())));
-        DisplayMetrics metrics = com.netflix.mediaclient.util.valueOf.valueOf(context);
+        DisplayMetrics metrics = com.netflix.mediaclient.util.DeviceInfo.getDisplayMetrics(context);
         // Without display metrics, the screen resolution context is left out.
         if (metrics != null) {
             Logger.INSTANCE.addContext(new ScreenResolution((long) metrics.widthPixels, (long) metrics.heightPixels));
         }
-        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.JSONException.JSONException(context)));
+        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.AuthorizationCredentials.getVersionName(context)));
         Logger.INSTANCE.addContext(new GameSdkVersion(new StringBuilder("8.7.3.b83f33ce").toString()));
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
         // The default is null; Esn is added only when StringUtils.isNotBlank accepts the value.

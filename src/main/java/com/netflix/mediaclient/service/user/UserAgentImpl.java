@@ -17,7 +17,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
 import com.netflix.mediaclient.util.StringUtils;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
@@ -96,7 +96,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
                     new com.netflix.cl.model.game.Error(status.getStatusCode().name(),
                     String.valueOf(status.getStatusCode().valueOf()), null,
-                    ExtCLUtils.toError(com.netflix.mediaclient.util.d.AuthFailureError.clientFailure.name(), null, throwable))));
+                    ExtCLUtils.toError(com.netflix.mediaclient.util.d.ErrorCategory.clientFailure.name(), null, throwable))));
             AuthFailureError(status);
         }
         this.userStore.loadFromStorage();
@@ -235,7 +235,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (!(profile == null || !StringUtils.isNotBlank(profile.getPrimaryLanguage()))) {
             return profile.getPrimaryLanguage();
         }
-        return com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).AuthFailureError().NetworkError();
+        return com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).AuthFailureError().getLanguageTag();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public synchronized UserCredentialRegistry getUserCredentialRegistry(String key) {
         Context context = this.values_3;
         UserCookieStore registry = this.cookieRegistry;
-        com.netflix.mediaclient.util.JSONException credentials = null;
+        com.netflix.mediaclient.util.AuthorizationCredentials credentials = null;
         // cookieRegistry is null until ParseError has set it up, so this returns null before then.
         if (registry != null) {
             credentials = registry.JSONException(key);
@@ -286,42 +286,42 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (credentials == null) {
             return null;
         }
-        final com.netflix.mediaclient.util.JSONException cookies = credentials;
+        final com.netflix.mediaclient.util.AuthorizationCredentials cookies = credentials;
         return new UserCredentialRegistry() {
             // Takes a newer cookie pair of the same user.
             @Override
-            public boolean JSONException(com.netflix.mediaclient.util.JSONException update) {
-                if (update == null || !StringUtils.equalsNullSafe(update.NetworkError, cookies.NetworkError)) {
+            public boolean JSONException(com.netflix.mediaclient.util.AuthorizationCredentials update) {
+                if (update == null || !StringUtils.equalsNullSafe(update.userId, cookies.userId)) {
                     return false;
                 }
-                cookies.JSONException = update.JSONException;
-                cookies.valueOf_3 = update.valueOf_3;
+                cookies.netflixId = update.netflixId;
+                cookies.secureNetflixId = update.secureNetflixId;
                 return true;
             }
 
             @Override
             public String valueOf() {
-                return cookies.JSONException;
+                return cookies.netflixId;
             }
 
             @Override
             public String b_() {
-                return cookies.valueOf_3;
+                return cookies.secureNetflixId;
             }
 
             @Override
             public String AuthFailureError() {
-                return cookies.JSONException;
+                return cookies.netflixId;
             }
 
             @Override
             public String values() {
-                return cookies.NetworkError;
+                return cookies.userId;
             }
 
             @Override
             public String NetworkError() {
-                return cookies.valueOf_3;
+                return cookies.secureNetflixId;
             }
         };
     }
@@ -367,7 +367,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         Handler handler = this.NetworkError_3;
         com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
         com.netflix.mediaclient.service.e.RetryAgent serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
-        (com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.values_3)
+        (com.netflix.mediaclient.util.ConnectivityUtils.isConnectedOrConnecting(this.values_3)
                 ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
                 : new SelectProfileTask(handler, this, mslAgent, serviceAgent)).NetworkError(profileGuid, profileData, callback);
     }
@@ -470,9 +470,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     }
 
     private void scheduleServiceStateClear() {
-        // When logWx.JSONException() is true, the service state is cleared inline and exceptions
+        // When ThreadUtils.isMainThread() is true, the service state is cleared inline and exceptions
         // propagate. Otherwise the clear is posted to the handler and any throwable is swallowed.
-        if (logWx.JSONException()) {
+        if (ThreadUtils.isMainThread()) {
             AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class).onNoConnection();
             return;
         }
@@ -496,7 +496,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         Logger.INSTANCE.logEvent(new SignedOut());
         scheduleServiceStateClear();
         com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).JSONException();
-        com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
+        com.netflix.mediaclient.util.e.EnvironmentStore.save(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
         // only afterwards.

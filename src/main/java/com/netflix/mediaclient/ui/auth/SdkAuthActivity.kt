@@ -11,8 +11,8 @@ import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity
-import com.netflix.mediaclient.util.valueOf
-import com.netflix.mediaclient.android.app.Statuses as AppStatus
+import com.netflix.mediaclient.util.DeviceInfo
+import com.netflix.mediaclient.android.app.Statuses
 import com.netflix.nfgsdk.R
 
 class SdkAuthActivity : SdkBaseActivity() {
@@ -43,8 +43,8 @@ class SdkAuthActivity : SdkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         log("onCreate()")
-        valueOf.values()
-        valueOf.NetworkError(this)
+        DeviceInfo.clearMemoryLevel()
+        DeviceInfo.readMemoryLevel(this)
 
         // Initialize ViewModel
         viewModel = ViewModelProvider(
@@ -70,7 +70,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                     SdkAuthViewModel.AuthFlow.WELCOME -> {
                         // Either way the welcome dialog appears; when the check is false the
                         // dialog comes first and showWelcome runs from its callback.
-                        if (!valueOf.NoConnectionError())
+                        if (!DeviceInfo.meetsMemoryRequirement())
                             displayServiceAgentDialog(
                                 getString(R.string.ngp_device_requirements_not_met_title),
                                     getString(R.string.npg_device_requirements_not_met_message),
@@ -100,7 +100,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                     SdkAuthViewModel.AuthFlow.LOGIN -> {
                         // Reference comparison: only that exact status instance takes the update
                         // path; any other status, null included, reopens login with the error.
-                        if (event.status === AppStatus.NGP_ACCESS_APP_UPDATE_REQUIRED) {
+                        if (event.status === Statuses.NGP_ACCESS_APP_UPDATE_REQUIRED) {
                             // If either lookup yields null the whole handler returns and the
                             // activity stays open with nothing shown.
                             val platformClientContext = ParseError.NetworkError() ?: return

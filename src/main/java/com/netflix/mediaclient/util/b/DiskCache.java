@@ -1,10 +1,8 @@
 package com.netflix.mediaclient.util.b;
 
-import android.os.SystemClock;
-
-import com.netflix.mediaclient.util.JSONException;
+import com.netflix.mediaclient.util.AuthorizationCredentials;
 import com.netflix.mediaclient.util.StringUtils;
-import com.netflix.mediaclient.util.logWx;
+import com.netflix.mediaclient.util.ThreadUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -17,6 +15,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,7 +105,7 @@ public final class DiskCache implements Cache {
   }
 
   private synchronized String store(String relativeFileName, byte[] fileBytes, String profileId, PutCallback cb, String fileExtension) {
-    logWx.AuthFailureError();
+    ThreadUtils.checkNotMainThread();
     int entrySize = fileBytes.length;
     if (entrySize > largestEntrySize) {
       largestEntrySize = entrySize;
@@ -114,7 +113,6 @@ public final class DiskCache implements Cache {
 
     // Evict when the new entry would push past the cap, e.g. 5,000,000 + 300,000 > 5,242,880.
     boolean isEntryAlreadyBeingEvicted = totalSize + entrySize > maxSize;
-    Boolean.valueOf(isEntryAlreadyBeingEvicted);
 
     boolean createSpace = isEntryAlreadyBeingEvicted;
     if (!isEntryAlreadyBeingEvicted) {
@@ -130,18 +128,14 @@ public final class DiskCache implements Cache {
       // Also evict when the device has less usable space than the entry; freeSize stays 0 if
       // rootDir is not a directory, so any non-empty entry then evicts.
       createSpace = entrySize > freeSize;
-      Long.valueOf(totalSize);
-      Long.valueOf(freeSize);
-      Boolean.valueOf(createSpace);
     }
 
     if (createSpace) { // evict entries to get enough space
-      SystemClock.elapsedRealtime();
       // Sorted oldest timestamp first, so the oldest files go first.
       List<Entry> entryList = new ArrayList<Entry>(entries.values());
 
       // sort entries by timestamp ascending...
-      Collections.sort(entryList, new DiskCache$2(this));
+      Collections.sort(entryList, new TimestampComparator());
 
       for (Entry entry : entryList) {
         File toDelete = fileFor(entry.getProfileId(), entry.getKey());
@@ -244,8 +238,6 @@ public final class DiskCache implements Cache {
         size = readFully(is, expectedSize);
         cb.onGet(hashedFileName, entry.getProfileId(), size, fileToRead.lastModified());
       } catch (IOException ioe) {
-        fileToRead.getAbsolutePath();
-
         // A read failure drops the entry and deletes its file.
         remove(hashedFileName); // remove cache entry for missing file.
         cb.onGet(hashedFileName, null, null, 0);
@@ -285,7 +277,7 @@ public final class DiskCache implements Cache {
 
     String profileName = null;
     if (!StringUtils.isBlank(profileId)) {
-      profileName = JSONException.JSONException(profileId.getBytes());
+      profileName = AuthorizationCredentials.toHex(profileId.getBytes());
     }
 
     if (profileName == null) {
@@ -347,6 +339,21 @@ public final class DiskCache implements Cache {
         count += result;
       }
       return result;
+    }
+  }
+
+  private static class TimestampComparator implements Comparator<Cache.Entry> {
+    /**
+     * Oldest timestamp first; explicit comparison avoids long subtraction overflowing an int.
+     */
+    public int compare(Cache.Entry lhs, Cache.Entry rhs) {
+      if (lhs.getTimestamp() == rhs.getTimestamp()) {
+        return 0;
+      }
+      if (lhs.getTimestamp() < rhs.getTimestamp()) {
+        return -1;
+      }
+      return 1;
     }
   }
 }
