@@ -13,7 +13,7 @@ import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause as endSession
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPSSOLoginSuccess
@@ -43,7 +43,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
     init {
         graphqlRequest = com.netflix.nfgsdk.internal.graphql.data.Request(
             ssoToken,
-            alertSender.AVATAR_SIZE_320,
+            ProfileAvatarDimension.AVATAR_SIZE_320,
             currentAppLanguage
         )
     }

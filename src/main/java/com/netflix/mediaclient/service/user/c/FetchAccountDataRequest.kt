@@ -17,7 +17,7 @@ import com.netflix.mediaclient.service.msl.d.NetworkError
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureType
@@ -50,12 +50,12 @@ class values(
             loginParams.NetworkError(),
             Optional.presentIfNotNull(loginParams.values())
         ),
-        com.netflix.nfgsdk.internal.graphql.data.a.NetworkError(
+        com.netflix.nfgsdk.internal.graphql.data.a.AcquisitionRecaptchaResult(
             Optional.presentIfNotNull(loginParams.AuthFailureError()),
             Optional.presentIfNotNull(loginParams.ParseError()),
             Optional.presentIfNotNull(loginParams.JSONException().toInt())
         ),
-        alertSender.fromRawValue(
+        ProfileAvatarDimension.fromRawValue(
             loginParams.`Request$ResourceLocationType`()?.NetworkError()
                 ?: com.netflix.mediaclient.service.user.AuthFailureError.SIZE_320.NetworkError()
         )

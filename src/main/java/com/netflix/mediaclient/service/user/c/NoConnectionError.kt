@@ -10,7 +10,7 @@ import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import okio.Buffer
 
 /**
@@ -30,7 +30,7 @@ class NoConnectionError(
      * the same operation definition.
      */
     private val operation: com.netflix.nfgsdk.internal.graphql.data.ServerError =
-        com.netflix.nfgsdk.internal.graphql.data.ServerError(alertSender.AVATAR_SIZE_320).also { it.document() }
+        com.netflix.nfgsdk.internal.graphql.data.ServerError(ProfileAvatarDimension.AVATAR_SIZE_320).also { it.document() }
 
     override fun ServerError(): com.netflix.mediaclient.net.valueOf = com.netflix.mediaclient.net.valueOf.REFRESH_ACCOUNT
 

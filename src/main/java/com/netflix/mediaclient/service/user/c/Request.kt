@@ -17,7 +17,7 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse
-import com.netflix.nfgsdk.internal.graphql.data.a.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchSuccessType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import kotlin.jvm.internal.Intrinsics
@@ -220,7 +220,7 @@ class Request(
     )
     val profileSwitchResult = data!!.ngpProfileSwitch
     val typeName = profileSwitchResult?.__typename
-    if (typeName == canSendEvent.type.name) {
+    if (typeName == NgpProfileSwitchSuccessType.type.name) {
       val success = data.ngpProfileSwitch!!.onNGPProfileSwitchSuccess ?: return
       responseCallback.onProfileSwitchRequestDone(
         com.netflix.mediaclient.android.app.Statuses.OK as Status,

@@ -5,12 +5,12 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.a.Request
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation
-import com.netflix.nfgsdk.internal.graphql.data.a.Logger
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSizeLimitExceededErrorType
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_SaveSlotSuccess
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_ValidationError
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressInternalErrorType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotLimitExceededErrorType
-import com.netflix.nfgsdk.internal.graphql.data.a.addContext
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotConflictErrorType
 
 class MutateSlotRequest(
     private val slotId: String,
@@ -47,7 +47,7 @@ class MutateSlotRequest(
 
             // On conflict the snapshot ID and payload come from a different part of the response
             // than on success. Either may be null.
-            mutateData.__typename == addContext.type.name -> {
+            mutateData.__typename == NgpProgressSlotConflictErrorType.type.name -> {
                 return MutateSlotResponse(
                     responseStatus = CloudSaveStatus.SLOT_CONFLICT,
                     slotId = slotId,
@@ -67,7 +67,7 @@ class MutateSlotRequest(
                 return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED)
             }
 
-            mutateData.__typename == Logger.type.name -> {
+            mutateData.__typename == NgpProgressSizeLimitExceededErrorType.type.name -> {
                 return Request.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_SIZE_LIMIT_EXCEEDED)
             }
 

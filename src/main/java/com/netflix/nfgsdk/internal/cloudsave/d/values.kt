@@ -7,7 +7,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_DeleteSlotSuccess
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_ValidationError
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotNotFoundErrorType
-import com.netflix.nfgsdk.internal.graphql.data.a.addContext
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotConflictErrorType
 
 /**
  * Handles the cloud save slot snapshot mutation network request.
@@ -51,7 +51,7 @@ internal class values(
                     requestUuid
                 )
             }
-            addContext.type.name -> {
+            NgpProgressSlotConflictErrorType.type.name -> {
                 // A conflict still returns the snapshot id and url read from the response, under
                 // the requested slotId. Either may be null.
                 MutateSlotResponse(

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.e.d.`Request$ResourceLocationType`
-import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
+import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
 
 class NetworkError : Query<NetworkError.Data> {
     override fun id(): String = ""
@@ -24,7 +24,7 @@ class NetworkError : Query<NetworkError.Data> {
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         decrypt("", 1 - Color.alpha(0)).intern(),
-        addPendingContexts.type,
+        QueryType.type,
     )
         .selections(com.netflix.nfgsdk.internal.graphql.data.c.NetworkError.values())
         .build()

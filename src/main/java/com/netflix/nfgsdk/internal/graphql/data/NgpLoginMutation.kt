@@ -10,14 +10,14 @@ import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
-import com.netflix.nfgsdk.internal.graphql.data.a.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.AcquisitionRecaptchaResult
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 
 data class NgpLoginMutation(
     val credentials: LoginCredentials,
-    val recaptchaResult: NetworkError?,
-    val avatarDimension: alertSender
+    val recaptchaResult: AcquisitionRecaptchaResult?,
+    val avatarDimension: ProfileAvatarDimension
 ) : Mutation<NgpLoginMutation.Data> {
 
     override fun id(): String {

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
+import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
 
 /**
  * Looks up the public identities of other players by user id. Each entry of the answer is one
@@ -35,7 +35,7 @@ class NoConnectionError(val userIds: List<String>) : Query<NoConnectionError.Dat
 
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
-    override fun rootField(): CompiledField = CompiledField.Builder("data", addPendingContexts.type)
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
         .selections(com.netflix.nfgsdk.internal.graphql.data.c.Request.ResourceLocationType.ngpPublicUsers())
         .build()
 

@@ -4,7 +4,7 @@ import android.widget.ExpandableListView
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.obj
 import com.e.d.Request as CipherState
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.d.TimeoutError
@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.d.logVx
 
 class Request(
     val ssoToken: String,
-    val avatarDimension: alertSender,
+    val avatarDimension: ProfileAvatarDimension,
     val locale: String?,
 ) : Mutation<Request.Data> {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import com.e.d.getLogTag
-import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
+import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
 import com.netflix.nfgsdk.internal.graphql.data.d.logDx
 import com.netflix.nfgsdk.internal.graphql.data.d.logIx
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
@@ -29,7 +29,7 @@ class RequestResourceLocationType(
     override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logIx.obj()
 
     override fun rootField(): com.apollographql.apollo3.api.CompiledField =
-        com.apollographql.apollo3.api.CompiledField.Builder(decode("", TextUtils.indexOf("", '0', 0, 0) + 5).intern(), addPendingContexts.type)
+        com.apollographql.apollo3.api.CompiledField.Builder(decode("", TextUtils.indexOf("", '0', 0, 0) + 5).intern(), QueryType.type)
             .selections(com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError.values())
             .build()
 

@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFieldsAdapters
 
 /** Reads the signed-in account with its profiles again (account refresh); avatars come in [avatarDimension]. */
-class ServerError(val avatarDimension: alertSender) : Query<ServerError.Data> {
+class ServerError(val avatarDimension: ProfileAvatarDimension) : Query<ServerError.Data> {
     override fun id(): String = ""
 
     override fun document(): String =
@@ -25,12 +25,12 @@ class ServerError(val avatarDimension: alertSender) : Query<ServerError.Data> {
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("avatarDimension")
-        com.netflix.nfgsdk.internal.graphql.data.a.b.NoConnectionError.toJson(writer, customScalarAdapters, avatarDimension)
+        com.netflix.nfgsdk.internal.graphql.data.a.b.ProfileAvatarDimensionAdapter.toJson(writer, customScalarAdapters, avatarDimension)
     }
 
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
-    override fun rootField(): CompiledField = CompiledField.Builder("data", addPendingContexts.type)
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
         .selections(com.netflix.nfgsdk.internal.graphql.data.c.ParseError.AuthFailureError())
         .build()
 

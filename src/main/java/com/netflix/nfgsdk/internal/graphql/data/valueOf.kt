@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.a.addPendingContexts
+import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
 
@@ -34,7 +34,7 @@ class valueOf(val slotName: String) : Query<valueOf.Data> {
 
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
-    override fun rootField(): CompiledField = CompiledField.Builder("data", addPendingContexts.type)
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
         .selections(com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError.JSONException())
         .build()
 

@@ -7,6 +7,6 @@ class NGPProgress_SnapshotChecksumError {
     /**
      * The implements list must mirror the interfaces this schema type declares.
      */
-    val type: ObjectType = ObjectType("NGPProgress_SnapshotChecksumError", implements = listOf(Request.type))
+    val type: ObjectType = ObjectType("NGPProgress_SnapshotChecksumError", implements = listOf(ErrorOutcomeType.type))
   }
 }

@@ -7,6 +7,6 @@ class NGPProgress_ValidationError {
     /**
      * The implements list must mirror the interfaces this schema type declares.
      */
-    val type: ObjectType = ObjectType("NGPProgress_ValidationError", implements = listOf(Request.type))
+    val type: ObjectType = ObjectType("NGPProgress_ValidationError", implements = listOf(ErrorOutcomeType.type))
   }
 }

@@ -7,6 +7,6 @@ class NGPPublicUserLookupError {
     /**
      * The implements list must mirror the interfaces this schema type declares.
      */
-    val type: ObjectType = ObjectType("NGPPublicUserLookupError", implements = listOf(Request.type))
+    val type: ObjectType = ObjectType("NGPPublicUserLookupError", implements = listOf(ErrorOutcomeType.type))
   }
 }

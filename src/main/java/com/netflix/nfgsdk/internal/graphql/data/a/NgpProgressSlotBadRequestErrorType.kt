@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 import com.apollographql.apollo3.api.ObjectType
 
 public object NgpProgressSlotBadRequestErrorType {
-  public val type: ObjectType = ObjectType(name = "NGPProgress_SlotBadRequestError", implements = listOf(Request.type))
+  public val type: ObjectType = ObjectType(name = "NGPProgress_SlotBadRequestError", implements = listOf(ErrorOutcomeType.type))
 
   public fun typeOf(): ObjectType = type
 }

@@ -12,7 +12,7 @@ public object NgpProgressSlotLimitExceededErrorType {
   public val type: ObjectType = ObjectType(
     name = "NGPProgress_SlotLimitExceededError",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

@@ -12,7 +12,7 @@ public object NgpProgressSlotNotFoundErrorType {
   public val type: ObjectType = ObjectType(
     name = "NGPProgress_SlotNotFoundError",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

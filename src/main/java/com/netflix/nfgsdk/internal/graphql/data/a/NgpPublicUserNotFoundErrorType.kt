@@ -9,7 +9,7 @@ public object NgpPublicUserNotFoundErrorType {
   public val type: ObjectType = ObjectType(
     name = "NGPPublicUserNotFoundError",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

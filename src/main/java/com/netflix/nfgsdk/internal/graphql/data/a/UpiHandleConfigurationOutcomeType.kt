@@ -8,8 +8,8 @@ public object UpiHandleConfigurationOutcomeType {
    */
   public val type: UnionType = UnionType(
     "UPIHandleConfigurationOutcome",
-    Platform.type,
-    Request.ResourceLocationType.type
+    UpiHandleConfigurationType.type,
+    ErrorOutcomeType.FeatureConfigurationUnavailableType.type
   )
 
   public fun typeOf(): UnionType = type

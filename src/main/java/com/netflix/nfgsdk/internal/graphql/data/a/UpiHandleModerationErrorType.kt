@@ -13,7 +13,7 @@ public object UpiHandleModerationErrorType {
   public val type: ObjectType = ObjectType(
     name = "UPIHandleModerationError",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

@@ -12,7 +12,7 @@ public object UpiHandleUnavailableErrorType {
   public val type: ObjectType = ObjectType(
     name = "UPIHandleUnavailableError",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

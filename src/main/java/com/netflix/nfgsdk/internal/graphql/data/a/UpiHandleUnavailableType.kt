@@ -12,7 +12,7 @@ public object UpiHandleUnavailableType {
   public val type: ObjectType = ObjectType(
     name = "UPIHandleUnavailable",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

@@ -12,7 +12,7 @@ public object UpiHandleValidationErrorType {
   public val type: ObjectType = ObjectType(
     name = "UPIHandleValidationError",
     implements = listOf(
-      Request.type
+      ErrorOutcomeType.type
     )
   )
 

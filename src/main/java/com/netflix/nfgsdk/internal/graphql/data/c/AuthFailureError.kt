@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.IdType
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_FetchSlotOutcome
@@ -43,7 +43,7 @@ public class AuthFailureError private constructor() {
       val slotFieldSelections: List<CompiledSelection> = listOf(
           CompiledField.Builder(
               name = "slotClientId",
-              type = ServerError.type.notNull()
+              type = IdType.type.notNull()
           ).build(),
           CompiledField.Builder(
               name = "currentSnapshot",

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.IdType
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Slot
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
 
@@ -24,14 +24,14 @@ public class NetworkError private constructor() {
     private val idSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "id",
-            type = ServerError.type.notNull()
+            type = IdType.type.notNull()
         ).build()
     )
 
     private val slotFieldSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "slotClientId",
-            type = ServerError.type.notNull()
+            type = IdType.type.notNull()
         ).build(),
         CompiledField.Builder(
             name = "currentSnapshot",

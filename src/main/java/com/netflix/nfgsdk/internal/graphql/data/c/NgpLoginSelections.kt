@@ -31,7 +31,7 @@ object NgpLoginSelections {
 	private val accountFieldSelections = listOf(
 		CompiledField.Builder(
 			name = "account",
-			type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type)
+			type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.AccountType.type)
 		)
 		.selections(
 			selections = accountSelections

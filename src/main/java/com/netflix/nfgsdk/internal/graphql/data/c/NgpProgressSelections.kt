@@ -55,11 +55,11 @@ object NgpProgressSelections {
   private val deleteSlotSuccessSelections = listOf(
     CompiledField.Builder(
       name = "slotClientId",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type)
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.IdType.type)
     ).build(),
     CompiledField.Builder(
       name = "lastSnapshotId",
-      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type)
+      type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.IdType.type)
     ).build()
   )
 
@@ -134,7 +134,7 @@ object NgpProgressSelections {
             CompiledField.Builder(name = "slot", type = CompiledNotNullType(NGPProgress_Slot.type))
               .selections(listOf(
                 CompiledField.Builder(name = "slotClientId",
-                  type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type)).build(),
+                  type = CompiledNotNullType(com.netflix.nfgsdk.internal.graphql.data.a.IdType.type)).build(),
                 CompiledField.Builder(name = "currentSnapshot",
                   type = CompiledNotNullType(NGPProgress_Snapshot.type)).selections(snapshotSelections).build()))
               .build())).build()))

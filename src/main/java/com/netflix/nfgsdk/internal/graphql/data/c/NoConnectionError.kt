@@ -6,20 +6,20 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.NetflixAppPlatform
+import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleAvailability
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
-import com.netflix.nfgsdk.internal.graphql.data.a.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AlertFieldsSelections
 
 /** Selections of the upiHandleAvailability field: a description when available, else an alert. */
 object NoConnectionError {
     private val upiHandleAvailability: List<CompiledSelection> = listOf(
-        CompiledField.Builder("upiHandleAvailability", NetflixAppPlatform.NetflixAppPlatformImpl.type)
+        CompiledField.Builder("upiHandleAvailability", UpiHandleAvailability.OutcomeType.type)
             .arguments(listOf(CompiledArgument("handle", CompiledVariable("handle"))))
             .selections(listOf(
                 CompiledField.Builder("__typename", StringType.type.notNull()).build(),
                 CompiledFragment.Builder("UPIHandleAvailable", listOf("UPIHandleAvailable")).selections(listOf(
-                    CompiledField.Builder("localizedDescription", VolleyError.type)
+                    CompiledField.Builder("localizedDescription", LocalizedStringType.type)
                         .selections(AlertFieldsSelections.localizedString).build()
                 )).build(),
                 CompiledFragment.Builder("UPIHandleUnavailableError", listOf("UPIHandleUnavailableError")).selections(listOf(

@@ -34,7 +34,7 @@ public class ParseError private constructor() {
       listOf(
           CompiledField.Builder(
               name = "account",
-              type = com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type
+              type = com.netflix.nfgsdk.internal.graphql.data.a.AccountType.type
           ).selections(
               selections = accountFragmentSelections
           ).build()

@@ -34,7 +34,7 @@ public object Request {
     CompiledField.Builder(
       name = "account",
       type =
-          com.netflix.nfgsdk.internal.graphql.data.a.JSONException.type.notNull()
+          com.netflix.nfgsdk.internal.graphql.data.a.AccountType.type.notNull()
     ).selections(accountFragmentSelections).build()
   )
 
@@ -61,7 +61,7 @@ public object Request {
     ).build(),
     CompiledField.Builder(
       name = "localizedString",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
+      type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType.type
     ).selections(localeValueSelections).build()
   )
 
@@ -93,7 +93,7 @@ public object Request {
   private val ngpSSOLoginField: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "ngpSSOLogin",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.cancelSession.type
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginOutcomeType.type
     ).arguments(listOf(
       CompiledArgument(
         name = "ssoToken",
@@ -135,7 +135,7 @@ public object Request {
       CompiledField.Builder(
         name = "id",
         type =
-            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
+            com.netflix.nfgsdk.internal.graphql.data.a.IdType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "publicIdentity",
@@ -162,11 +162,11 @@ public object Request {
       CompiledField.Builder(
         name = "userId",
         type =
-            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
+            com.netflix.nfgsdk.internal.graphql.data.a.IdType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "localizedDescription",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
+        type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType.type
       ).selections(valueSelections).build()
     )
 
@@ -185,11 +185,11 @@ public object Request {
       CompiledField.Builder(
         name = "userId",
         type =
-            com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
+            com.netflix.nfgsdk.internal.graphql.data.a.IdType.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "localizedDescription",
-        type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
+        type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType.type
       ).selections(localizedValueSelections).build()
     )
 

@@ -23,7 +23,7 @@ public object ServerError {
     CompiledField.Builder(
       name = "id",
       type =
-          com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
+          com.netflix.nfgsdk.internal.graphql.data.a.IdType.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "loggingId",
@@ -35,7 +35,7 @@ public object ServerError {
     CompiledField.Builder(
       name = "id",
       type =
-          com.netflix.nfgsdk.internal.graphql.data.a.ServerError.type.notNull()
+          com.netflix.nfgsdk.internal.graphql.data.a.IdType.type.notNull()
     ).build()
   )
 
@@ -49,7 +49,7 @@ public object ServerError {
     ).selections(tokenSelections).build(),
     CompiledField.Builder(
       name = "ngpProfile",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.EventSender.type.notNull()
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileType.type.notNull()
     ).selections(profileSelections).build(),
     CompiledField.Builder(
       name = "ngpAuthenticatedUser",
@@ -71,7 +71,7 @@ public object ServerError {
     ).build(),
     CompiledField.Builder(
       name = "localizedString",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.VolleyError.type
+      type = com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType.type
     ).selections(valueSelections).build()
   )
 
@@ -103,7 +103,7 @@ public object ServerError {
   private val profileSwitchField: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "ngpProfileSwitch",
-      type = com.netflix.nfgsdk.internal.graphql.data.a.ExtLogger.type
+      type = com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchOutcomeType.type
     ).arguments(listOf(
       CompiledArgument(
         name = "profileAccessPin",

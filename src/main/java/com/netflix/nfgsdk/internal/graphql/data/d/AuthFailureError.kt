@@ -338,7 +338,7 @@ class AuthFailureError(
 
             while (true) {
                 when (reader.selectName(names)) {
-                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.a.b.values.fromJson(reader,
+                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.a.b.LoginFailureCauseAdapter.fromJson(reader,
                         customScalarAdapters)
                     1 -> __typename = StringAdapter.fromJson(reader,
                         customScalarAdapters)
@@ -358,7 +358,7 @@ class AuthFailureError(
             `value`: com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation.OnLoginFailure,
         ) {
             writer.name("cause")
-            com.netflix.nfgsdk.internal.graphql.data.a.b.values.toJson(writer,
+            com.netflix.nfgsdk.internal.graphql.data.a.b.LoginFailureCauseAdapter.toJson(writer,
                 customScalarAdapters, value.cause)
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -27,7 +27,7 @@ object TimeoutError : Adapter<Request> {
     StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken)
     writer.name("avatarDimension")
     // avatarDimension is written by a separate adapter.
-    com.netflix.nfgsdk.internal.graphql.data.a.b.NoConnectionError.toJson(writer, customScalarAdapters, value.avatarDimension)
+    com.netflix.nfgsdk.internal.graphql.data.a.b.ProfileAvatarDimensionAdapter.toJson(writer, customScalarAdapters, value.avatarDimension)
     writer.name("locale")
     // locale may be null and is then written as JSON null.
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.locale)

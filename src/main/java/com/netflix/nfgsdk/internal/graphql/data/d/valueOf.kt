@@ -18,12 +18,12 @@ object valueOf : Adapter<NgpLoginMutation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpLoginMutation) {
         writer.name("credentials")
-        com.netflix.nfgsdk.internal.graphql.data.a.b.AuthFailureError.JSONException.obj()
+        com.netflix.nfgsdk.internal.graphql.data.a.b.LoginCredentialsInputAdapter.INSTANCE.obj()
             .toJson(writer, customScalarAdapters, value.credentials)
         writer.name("recaptchaResult")
-        com.netflix.nfgsdk.internal.graphql.data.a.b.JSONException.NetworkError.obj().nullable()
+        com.netflix.nfgsdk.internal.graphql.data.a.b.AcquisitionRecaptchaResultInputAdapter.INSTANCE.obj().nullable()
             .toJson(writer, customScalarAdapters, value.recaptchaResult)
         writer.name("avatarDimension")
-        com.netflix.nfgsdk.internal.graphql.data.a.b.NoConnectionError.toJson(writer, customScalarAdapters, value.avatarDimension)
+        com.netflix.nfgsdk.internal.graphql.data.a.b.ProfileAvatarDimensionAdapter.toJson(writer, customScalarAdapters, value.avatarDimension)
     }
 }

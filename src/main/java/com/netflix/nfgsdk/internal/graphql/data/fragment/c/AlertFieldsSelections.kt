@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.AlertDialog
 import com.netflix.nfgsdk.internal.graphql.data.a.AlertDialogAction
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
-import com.netflix.nfgsdk.internal.graphql.data.a.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType
 
 /**
  * Selections of the localizedStringFields fragment (`__typename value`) and of the alertFields
@@ -24,15 +24,15 @@ object AlertFieldsSelections {
     )
 
     private val label = listOf(
-        CompiledField.Builder("label", VolleyError.type).selections(localizedString).build()
+        CompiledField.Builder("label", LocalizedStringType.type).selections(localizedString).build()
     )
 
     /** `{ __typename ...alertFields }` */
     val alert: List<CompiledSelection> = listOf(
         typename,
         CompiledFragment.Builder("AlertDialog", listOf("AlertDialog")).selections(listOf(
-            CompiledField.Builder("title", VolleyError.type).selections(localizedString).build(),
-            CompiledField.Builder("message", VolleyError.type).selections(localizedString).build(),
+            CompiledField.Builder("title", LocalizedStringType.type).selections(localizedString).build(),
+            CompiledField.Builder("message", LocalizedStringType.type).selections(localizedString).build(),
             CompiledField.Builder("errorCode", StringType.type).build(),
             CompiledField.Builder("dismissAction", AlertDialogAction.type).selections(label).build(),
             CompiledField.Builder("secondaryAction", AlertDialogAction.type).selections(label).build(),

@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment.c
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.IdType
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
 
 /**
@@ -15,10 +15,10 @@ object AuthFailureError {
     )
 
     private val snapshotSelections: List<CompiledSelection> = listOf(
-        CompiledField.Builder(name = "id", type = ServerError.type.notNull()).build(),
+        CompiledField.Builder(name = "id", type = IdType.type.notNull()).build(),
         CompiledField.Builder(
             name = "directDownload",
-            type = com.netflix.nfgsdk.internal.graphql.data.a.AuthFailureError.type
+            type = com.netflix.nfgsdk.internal.graphql.data.a.DirectDownloadType.type
         ).selections(directDownloadSelections).build()
     )
 

@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.ImageType
-import com.netflix.nfgsdk.internal.graphql.data.a.Logger
-import com.netflix.nfgsdk.internal.graphql.data.a.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSizeLimitExceededErrorType
+import com.netflix.nfgsdk.internal.graphql.data.a.BooleanType
 import com.netflix.nfgsdk.internal.graphql.data.a.Profile
 import com.netflix.nfgsdk.internal.graphql.data.a.PublicIdentity
-import com.netflix.nfgsdk.internal.graphql.data.a.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.a.IdType
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
-import com.netflix.nfgsdk.internal.graphql.data.a.TimeoutError
+import com.netflix.nfgsdk.internal.graphql.data.a.IntType
 import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleConfigurationOutcomeType
 import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleType
 
@@ -36,27 +36,27 @@ object values {
     private val handleConfiguration = listOf(
         typename,
         on("UPIHandleConfiguration", listOf(
-            field("handleMinLength", TimeoutError.type),
-            field("handleMaxLength", TimeoutError.type),
+            field("handleMinLength", IntType.type),
+            field("handleMaxLength", IntType.type),
             field("handlePattern", StringType.type),
-            field("isHandleRequired", NoConnectionError.type.notNull()))),
+            field("isHandleRequired", BooleanType.type.notNull()))),
         on("FeatureConfigurationUnavailable", reason)
     )
 
     private val profileFields = listOf(
-        field("guid", ServerError.type.notNull()),
-        field("userId", ServerError.type.notNull()),
+        field("guid", IdType.type.notNull()),
+        field("userId", IdType.type.notNull()),
         field("name", StringType.type),
-        field("isAccountOwner", NoConnectionError.type),
-        field("isKids", NoConnectionError.type),
-        field("isPinLocked", NoConnectionError.type),
+        field("isAccountOwner", BooleanType.type),
+        field("isKids", BooleanType.type),
+        field("isPinLocked", BooleanType.type),
         field("primaryLanguage", StringType.type),
         CompiledField.Builder("avatar", ImageType.type)
             .arguments(listOf(CompiledArgument("dimension", CompiledVariable("avatarDimension"))))
             .selections(listOf(field("url", StringType.type))).build(),
         field("publicIdentity", PublicIdentity.type,
             listOf(field("handle", UpiHandleType.type, listOf(field("fullHandle", StringType.type))))),
-        field("publicIdentityConfiguration", Logger.State.type, listOf(
+        field("publicIdentityConfiguration", NgpProgressSizeLimitExceededErrorType.UpiConfigurationOutcomeType.type, listOf(
             typename,
             on("UPIConfiguration", listOf(
                 field("handleConfiguration", UpiHandleConfigurationOutcomeType.type, handleConfiguration))),
@@ -64,7 +64,7 @@ object values {
     )
 
     private val accountFields = listOf(
-        field("ownerGuid", ServerError.type.notNull()),
+        field("ownerGuid", IdType.type.notNull()),
         field("profiles", Profile.type.notNull().list().notNull(),
             listOf(typename, on("Profile", profileFields)))
     )

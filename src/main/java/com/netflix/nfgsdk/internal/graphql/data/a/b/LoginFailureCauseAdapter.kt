@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
 
 /** Adapter for the enum LoginFailureCause; an unknown raw value reads as UNKNOWN__. */
-object values : Adapter<LoginFailureCause> {
+object LoginFailureCauseAdapter : Adapter<LoginFailureCause> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LoginFailureCause =
         LoginFailureCause.fromRawValue(reader.nextString()!!)
 

@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
 /**
  * Adapter for the input type [com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials]
  */
-public class AuthFailureError private constructor() : Adapter<LoginCredentials> {
+public class LoginCredentialsInputAdapter private constructor() : Adapter<LoginCredentials> {
   /**
    * Input types are only ever written into requests, so reading one always throws
    * IllegalStateException through error().
@@ -45,6 +45,6 @@ public class AuthFailureError private constructor() : Adapter<LoginCredentials> 
 
   public companion object {
     @JvmField
-    public val JSONException: AuthFailureError = AuthFailureError()
+    public val INSTANCE: LoginCredentialsInputAdapter = LoginCredentialsInputAdapter()
   }
 }

@@ -3,29 +3,29 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.UnionType
 
-class Logger {
+class NgpProgressSizeLimitExceededErrorType {
   companion object {
     /**
-     * Error object type that implements ErrorOutcome, the interface held by Request.type.
+     * Error object type that implements ErrorOutcome, the interface held by ErrorOutcomeType.type.
      */
     val type: ObjectType = ObjectType(
             name = "NGPProgress_SizeLimitExceededError",
             implements = listOf(
-            Request.type
+            ErrorOutcomeType.type
     )
     )
   }
 
-  class State {
+  class UpiConfigurationOutcomeType {
     companion object {
       /**
-       * Union UPIConfigurationOutcome; ParseError.type, FeatureUnavailable, is one possible
+       * Union UPIConfigurationOutcome; FeatureUnavailableType.type is one possible
        * member.
        */
       val type: UnionType = UnionType(
               name = "UPIConfigurationOutcome",
               UpiConfigurationType.type,
-              ParseError.type
+              FeatureUnavailableType.type
       )
     }
   }

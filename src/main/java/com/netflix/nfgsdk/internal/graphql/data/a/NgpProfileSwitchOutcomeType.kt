@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.UnionType
 
-class ExtLogger {
+class NgpProfileSwitchOutcomeType {
   companion object {
     /**
      * Union NGPProfileSwitchOutcome; a result is exactly one of the listed member types.
@@ -10,8 +10,8 @@ class ExtLogger {
     val type: UnionType = UnionType(
             name = "NGPProfileSwitchOutcome",
             NgpProfileSwitchFailureType.type,
-            EventSender.type,
-            canSendEvent.type
+            NgpProfileType.type,
+            NgpProfileSwitchSuccessType.type
     )
   }
 }

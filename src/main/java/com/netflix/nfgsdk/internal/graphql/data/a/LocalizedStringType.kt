@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.InterfaceType
 
-class VolleyError {
+class LocalizedStringType {
   companion object {
     /**
      * Interface type LocalizedString, registered by name for the schema.

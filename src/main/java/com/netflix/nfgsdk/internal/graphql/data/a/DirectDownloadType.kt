@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class AuthFailureError {
+class DirectDownloadType {
   companion object {
     /**
      * Schema object type DirectDownload; the name string must match the server schema exactly.

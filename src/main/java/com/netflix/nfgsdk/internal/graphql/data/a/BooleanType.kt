@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.CustomScalarType
 
-class NoConnectionError {
+class BooleanType {
   companion object {
     /**
      * Maps the GraphQL Boolean scalar onto kotlin.Boolean.

@@ -3,17 +3,17 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 import com.apollographql.apollo3.api.InterfaceType
 import com.apollographql.apollo3.api.ObjectType
 
-class Request {
+class ErrorOutcomeType {
   companion object {
     /**
-     * Interface ErrorOutcome; error object types name Request.type in their implements list.
+     * Interface ErrorOutcome; error object types name ErrorOutcomeType.type in their implements list.
      */
     val type: InterfaceType = InterfaceType(
             name = "ErrorOutcome"
     )
   }
 
-  class ResourceLocationType {
+  class FeatureConfigurationUnavailableType {
     companion object {
       /**
        * Object type FeatureConfigurationUnavailable; nested here but declares no interfaces.

@@ -2,13 +2,13 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class Platform {
+class NgpProfileSwitchSuccessType {
   companion object {
     /**
-     * Object type UPIHandleConfiguration; it declares no interfaces.
+     * Object type NGPProfileSwitchSuccess, one member of NGPProfileSwitchOutcome.
      */
     val type: ObjectType = ObjectType(
-            name = "UPIHandleConfiguration"
+            name = "NGPProfileSwitchSuccess"
     )
   }
 }

@@ -2,13 +2,13 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class addPendingContexts {
+class NgpProfileType {
   companion object {
     /**
-     * Root Query type of the schema; it declares no interfaces.
+     * Object type NGPProfile, listed as one member of the NGPProfileSwitchOutcome union.
      */
     val type: ObjectType = ObjectType(
-            name = "Query"
+            name = "NGPProfile"
     )
   }
 }

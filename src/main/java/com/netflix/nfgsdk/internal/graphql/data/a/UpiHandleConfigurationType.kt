@@ -2,13 +2,13 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class ParseError {
+class UpiHandleConfigurationType {
   companion object {
     /**
-     * Object type FeatureUnavailable, a member of the union in Logger.State.
+     * Object type UPIHandleConfiguration; it declares no interfaces.
      */
     val type: ObjectType = ObjectType(
-            name = "FeatureUnavailable"
+            name = "UPIHandleConfiguration"
     )
   }
 }

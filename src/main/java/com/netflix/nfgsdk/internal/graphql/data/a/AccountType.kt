@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class JSONException {
+class AccountType {
   companion object {
     /**
      * Object type Account; implements holds the interfaces it declares in the schema.

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.UnionType
 
-class cancelSession {
+class NgpSsoLoginOutcomeType {
   companion object {
     /**
      * Union NGPSSOLoginOutcome; a result is one of these two member types.

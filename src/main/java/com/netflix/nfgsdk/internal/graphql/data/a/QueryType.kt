@@ -2,13 +2,13 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class EventSender {
+class QueryType {
   companion object {
     /**
-     * Object type NGPProfile, listed as one member of the NGPProfileSwitchOutcome union.
+     * Root Query type of the schema; it declares no interfaces.
      */
     val type: ObjectType = ObjectType(
-            name = "NGPProfile"
+            name = "Query"
     )
   }
 }

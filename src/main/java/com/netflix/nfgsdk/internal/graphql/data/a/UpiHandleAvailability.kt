@@ -2,8 +2,8 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.UnionType
 
-class NetflixAppPlatform {
-  class NetflixAppPlatformImpl {
+class UpiHandleAvailability {
+  class OutcomeType {
     companion object {
       /**
        * Union UPIHandleAvailabilityOutcome; a result takes exactly one of these three member

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Optional
 /**
  * Input for recaptcha result
  */
-class NetworkError(
+class AcquisitionRecaptchaResult(
   val token: Optional<String> = Optional.Absent,
   val error: Optional<String> = Optional.Absent,
   val durationMs: Optional<Int> = Optional.Absent
@@ -15,7 +15,7 @@ class NetworkError(
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is NetworkError) return false
+    if (other !is AcquisitionRecaptchaResult) return false
     if (this.token != other.token) return false
     if (this.error != other.error) return false
     if (this.durationMs != other.durationMs) return false

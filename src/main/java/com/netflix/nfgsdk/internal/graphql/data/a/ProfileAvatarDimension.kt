@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.EnumType
 /**
  * Avatar dimensions; each rawValue must equal the server's string exactly.
  */
-enum class alertSender(
+enum class ProfileAvatarDimension(
   val rawValue: String
 ) {
   AVATAR_SIZE_32("AVATAR_SIZE_32"),
@@ -58,8 +58,8 @@ enum class alertSender(
     /**
      * Unknown, empty or newer server strings give UNKNOWN__ instead of throwing.
      */
-    fun fromRawValue(rawValue: String): alertSender {
-      var firstOrNull: alertSender? = null
+    fun fromRawValue(rawValue: String): ProfileAvatarDimension {
+      var firstOrNull: ProfileAvatarDimension? = null
       for (element in values())
         if (element.rawValue == rawValue) {
           firstOrNull = element

@@ -12,21 +12,21 @@ import com.apollographql.apollo3.api.present
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.e.d.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.a.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.a.AcquisitionRecaptchaResult
 
 /**
- * Adapter for the input type [com.netflix.nfgsdk.internal.graphql.data.a.NetworkError]
+ * Adapter for the input type [com.netflix.nfgsdk.internal.graphql.data.a.AcquisitionRecaptchaResult]
  */
-public class JSONException private constructor() : Adapter<NetworkError> {
+public class AcquisitionRecaptchaResultInputAdapter private constructor() : Adapter<AcquisitionRecaptchaResult> {
   /**
    * Input types are only ever written, so reading one always fails.
    */
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      NetworkError {
+      AcquisitionRecaptchaResult {
     val step = counterA + 93
     counterB = step % 128
-    // readNetworkError always throws, so no NetworkError is ever returned from here normally.
-    val result = readNetworkError(reader, customScalarAdapters)
+    // readRecaptchaResult always throws, so no AcquisitionRecaptchaResult is ever returned from here normally.
+    val result = readRecaptchaResult(reader, customScalarAdapters)
     val next = counterB + 123
     counterA = next % 128
     if (next % 2 == 0) {
@@ -38,19 +38,19 @@ public class JSONException private constructor() : Adapter<NetworkError> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: NetworkError,
+    `value`: AcquisitionRecaptchaResult,
   ) {
     val step = counterB + 89
     counterA = step % 128
     val trap = step % 2 == 0
-    writeNetworkError(writer, customScalarAdapters, value)
+    writeRecaptchaResult(writer, customScalarAdapters, value)
     if (trap) {
       23 / 0
     }
   }
 
-  private fun readNetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      NetworkError {
+  private fun readRecaptchaResult(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      AcquisitionRecaptchaResult {
     error("Input type used in output position")
   }
 
@@ -58,10 +58,10 @@ public class JSONException private constructor() : Adapter<NetworkError> {
    * Each field is written only when Present, so an Absent value keeps its key out of the JSON.
    * Present(null) is written as JSON null.
    */
-  private fun writeNetworkError(
+  private fun writeRecaptchaResult(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: NetworkError,
+    `value`: AcquisitionRecaptchaResult,
   ) {
     if (value.token is Optional.Present) {
       writer.name("token")
@@ -91,7 +91,7 @@ public class JSONException private constructor() : Adapter<NetworkError> {
       IntAdapter.present().toJson(writer, customScalarAdapters,
           value.durationMs)
       if (step % 2 == 0) {
-        (null as JSONException?)!!.hashCode()
+        (null as AcquisitionRecaptchaResultInputAdapter?)!!.hashCode()
       }
     }
   }
@@ -168,13 +168,13 @@ public class JSONException private constructor() : Adapter<NetworkError> {
     private var counterB: Int = 0
 
     @JvmField
-    public val NetworkError: JSONException
+    public val INSTANCE: AcquisitionRecaptchaResultInputAdapter
 
     init {
       // The key table and offsets are set before the shared instance exists, so decode always sees
       // them loaded.
       initKeys()
-      NetworkError = JSONException()
+      INSTANCE = AcquisitionRecaptchaResultInputAdapter()
       val step = counterA + 123
       counterB = step % 128
       if (step % 2 != 0) {

@@ -2,13 +2,13 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class canSendEvent {
+class FeatureUnavailableType {
   companion object {
     /**
-     * Object type NGPProfileSwitchSuccess, one member of NGPProfileSwitchOutcome.
+     * Object type FeatureUnavailable, a member of the union UPIConfigurationOutcome.
      */
     val type: ObjectType = ObjectType(
-            name = "NGPProfileSwitchSuccess"
+            name = "FeatureUnavailable"
     )
   }
 }

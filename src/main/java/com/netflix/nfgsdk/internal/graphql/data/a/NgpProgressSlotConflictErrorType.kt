@@ -2,15 +2,15 @@ package com.netflix.nfgsdk.internal.graphql.data.a
 
 import com.apollographql.apollo3.api.ObjectType
 
-class addContext {
+class NgpProgressSlotConflictErrorType {
   companion object {
     /**
-     * Error object type that implements ErrorOutcome through Request.type.
+     * Error object type that implements ErrorOutcome through ErrorOutcomeType.type.
      */
     val type: ObjectType = ObjectType(
             name = "NGPProgress_SlotConflictError",
             implements = listOf(
-            Request.type
+            ErrorOutcomeType.type
     )
     )
   }
