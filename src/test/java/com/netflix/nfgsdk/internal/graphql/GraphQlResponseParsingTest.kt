@@ -1,7 +1,7 @@
 package com.netflix.nfgsdk.internal.graphql
 
 import com.apollographql.apollo3.api.parseJsonResponse
-import com.netflix.nfgsdk.internal.graphql.data.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -11,7 +11,7 @@ import org.junit.Test
 class GraphQlResponseParsingTest {
     @Test
     fun profileSwitch() {
-        val op = ParseError("g2", null)
+        val op = NgpProfileSwitchMutation("g2", null)
         val ok = op.parseJsonResponse("""{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchSuccess",
             "accessToken":{"token":"tok"},"ngpProfile":{"id":"gp","loggingId":"log"},"ngpAuthenticatedUser":null}}}""")
             .data!!.ngpProfileSwitch!!.onNGPProfileSwitchSuccess!!

@@ -31,7 +31,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
         fun onTokenError(status: Status)
     }
 
-    private val graphqlRequest: com.netflix.nfgsdk.internal.graphql.data.Request
+    private val graphqlRequest: com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation
 
     override fun JSONException(s: String): Any {
         return parseResponse(s)
@@ -41,7 +41,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
      * Built once. The same object composes the request body and parses the response.
      */
     init {
-        graphqlRequest = com.netflix.nfgsdk.internal.graphql.data.Request(
+        graphqlRequest = com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation(
             ssoToken,
             ProfileAvatarDimension.AVATAR_SIZE_320,
             currentAppLanguage
@@ -65,7 +65,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
      * branch has a null payload, no callback fires.
      */
     override fun valueOf(o: Any?) {
-        val response = o as com.netflix.nfgsdk.internal.graphql.data.Request.Data
+        val response = o as com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation.Data
         val error = response.ngpSSOLogin
         val operationName = error?.__typename
         if (operationName == NGPSSOLoginSuccess.type.name) {
@@ -102,7 +102,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
      * Every failure surfaces as VolleyError. That includes the null-data case, which is caught and
      * wrapped again as the cause.
      */
-    private fun parseResponse(response: String): com.netflix.nfgsdk.internal.graphql.data.Request.Data =
+    private fun parseResponse(response: String): com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation.Data =
         try {
             Buffer().writeUtf8(response).jsonReader().let {
                 val response = graphqlRequest.parseJsonResponse(it, CustomScalarAdapters.Empty)
@@ -137,7 +137,7 @@ class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: S
          * Maps the server's error cause to a status code. Unlisted causes get
          * USER_SIGNIN_FAILURE_DEFAULT.
          */
-        fun toRequest(cause: endSession, e: com.netflix.nfgsdk.internal.graphql.data.Request.LocalizedString?): Request {
+        fun toRequest(cause: endSession, e: com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation.LocalizedString?): Request {
             val request = when (cause) {
                 endSession.INELIGIBLE -> Request(
                     StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE

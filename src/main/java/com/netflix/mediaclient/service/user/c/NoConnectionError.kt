@@ -29,8 +29,8 @@ class NoConnectionError(
      * A single operation object builds the request body and parses the response, so both follow
      * the same operation definition.
      */
-    private val operation: com.netflix.nfgsdk.internal.graphql.data.ServerError =
-        com.netflix.nfgsdk.internal.graphql.data.ServerError(ProfileAvatarDimension.AVATAR_SIZE_320).also { it.document() }
+    private val operation: com.netflix.nfgsdk.internal.graphql.data.NgpAccountQuery =
+        com.netflix.nfgsdk.internal.graphql.data.NgpAccountQuery(ProfileAvatarDimension.AVATAR_SIZE_320).also { it.document() }
 
     override fun ServerError(): com.netflix.mediaclient.net.valueOf = com.netflix.mediaclient.net.valueOf.REFRESH_ACCOUNT
 

@@ -23,7 +23,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import kotlin.jvm.internal.Intrinsics
 import okio.Buffer
 import com.netflix.mediaclient.service.msl.d.NetworkError as JSONObjectRequest
-import com.netflix.nfgsdk.internal.graphql.data.ParseError as ProfileDataQuery
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation as ProfileDataQuery
 
 class Request(
   profileId: String,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus as Request
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
-import com.netflix.nfgsdk.internal.graphql.data.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason as logEx
 
 object ServerError {
@@ -61,7 +61,7 @@ object ServerError {
     @JvmStatic
     fun valueOf(
         reason: logEx,
-        e: ParseError.LocalizedString?
+        e: NgpProfileSwitchMutation.LocalizedString?
     ): Request {
         // Most constants map to a same-named code. GAMER_ID_CREATION_FAILURE and
         // AUTHORIZATION_FAILURE map to differently named codes, and any unlisted constant becomes

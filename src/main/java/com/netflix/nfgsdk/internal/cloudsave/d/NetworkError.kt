@@ -21,7 +21,7 @@ internal class NetworkError(
      */
     suspend fun valueOf(): MutateSlotResponse {
         // The request UUID is always empty here, both on success and in every error result.
-        val query = com.netflix.nfgsdk.internal.graphql.data.valueOf(slotId)
+        val query = com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotQuery(slotId)
         val repository = userAgent.values()
         val response = repository.query(query)
         // A response with no data is reported as ERROR_NETWORK, never as an unknown slot.

@@ -14,7 +14,7 @@ internal class valueOf(private val userAgent: UserAgent) {
      * @return [ParseError] containing request status and the list of slot ids
      */
     suspend fun NetworkError(): ParseError {
-        val query = com.netflix.nfgsdk.internal.graphql.data.NetworkError()
+        val query = com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotIdsQuery()
         val repository = userAgent.values()
         val response = repository.query(query)
         // Missing data or a missing slot list gives ERROR_NETWORK with an empty list. An empty

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.playeridentity.network
 
 import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.RequestResourceLocationType as CheckHandleAvailabilityQuery
+import com.netflix.nfgsdk.internal.graphql.data.UpiHandleAvailabilityQuery as CheckHandleAvailabilityQuery
 import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleUnavailableType as HandleUnavailableType
 import com.netflix.nfgsdk.internal.graphql.data.a.UPIHandleAvailable as HandleAvailableType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields

@@ -6,7 +6,7 @@ import com.netflix.android.api.player.NetflixPlayerIdentity.PlayerIdentityResult
 import com.netflix.android.api.player.PlayerIdentityStatus
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.NgpPublicUsersQuery
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUser
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPPublicUserLookupError
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpPublicUserNotFoundErrorType
@@ -24,7 +24,7 @@ class PlayerIdentityRequest(
   /**
    * Ids are de-duplicated, so a repeated id is queried once and yields one map entry.
    */
-  private val queryData: NoConnectionError = NoConnectionError(ids.distinct())
+  private val queryData: NgpPublicUsersQuery = NgpPublicUsersQuery(ids.distinct())
   suspend fun fetch(): NetflixPlayerIdentity.GetPlayerIdentitiesResult {
     // This call is outside the try, so its exceptions propagate out of fetch.
     val response = userAgent.values().query(queryData)

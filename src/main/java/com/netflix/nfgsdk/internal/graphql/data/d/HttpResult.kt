@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProgressGetSlotIdsQuery
 import java.net.HttpURLConnection
 
 class HttpResult {
@@ -40,18 +40,18 @@ class HttpResult {
         HttpURLConnection.HTTP_OK, data, headers, false
     )
 
-    object SlotsAdapter: Adapter<NetworkError.Data> {
+    object SlotsAdapter: Adapter<NgpProgressGetSlotIdsQuery.Data> {
         private val names = listOf("ngpProgress_slots")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError.Data {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.Data {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError.Data) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.Data) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError.Data {
-            var _slots: List<NetworkError.NgpProgress_slot>? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.Data {
+            var _slots: List<NgpProgressGetSlotIdsQuery.NgpProgress_slot>? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
@@ -59,30 +59,30 @@ class HttpResult {
                         // adapters rewind. Neither the list nor its elements may be JSON null.
                         _slots = SlotClientAdapter.obj().list().fromJson(reader, customScalarAdapters)
                     }
-                    else -> return NetworkError.Data(_slots!!)
+                    else -> return NgpProgressGetSlotIdsQuery.Data(_slots!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError.Data) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.Data) {
             writer.name("ngpProgress_slots")
             SlotClientAdapter.obj().list().toJson(writer, customScalarAdapters, value.ngpProgress_slots)
         }
     }
 
-    object SlotClientAdapter: Adapter<NetworkError.NgpProgress_slot> {
+    object SlotClientAdapter: Adapter<NgpProgressGetSlotIdsQuery.NgpProgress_slot> {
         private val names = listOf("slotClientId", "currentSnapshot")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError.NgpProgress_slot {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.NgpProgress_slot {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError.NgpProgress_slot) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.NgpProgress_slot) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError.NgpProgress_slot {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.NgpProgress_slot {
             var _slotClientId: String? = null
-            var _currentSnapshot: NetworkError.CurrentSnapshot? = null
+            var _currentSnapshot: NgpProgressGetSlotIdsQuery.CurrentSnapshot? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
@@ -92,12 +92,12 @@ class HttpResult {
                         // currentSnapshot is not nullable, so a JSON null here fails.
                         _currentSnapshot = IdAdapter.obj().fromJson(reader, customScalarAdapters)
                     }
-                    else -> return NetworkError.NgpProgress_slot(_slotClientId!!, _currentSnapshot!!)
+                    else -> return NgpProgressGetSlotIdsQuery.NgpProgress_slot(_slotClientId!!, _currentSnapshot!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError.NgpProgress_slot) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.NgpProgress_slot) {
             writer.name("slotClientId")
             StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
             writer.name("currentSnapshot")
@@ -105,29 +105,29 @@ class HttpResult {
         }
     }
 
-    object IdAdapter: Adapter<NetworkError.CurrentSnapshot> {
+    object IdAdapter: Adapter<NgpProgressGetSlotIdsQuery.CurrentSnapshot> {
         private val names = listOf("id")
-        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NetworkError.CurrentSnapshot {
+        override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.CurrentSnapshot {
             return read(reader, adapters)
         }
 
-        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NetworkError.CurrentSnapshot) {
+        override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.CurrentSnapshot) {
             write(writer, adapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError.CurrentSnapshot {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressGetSlotIdsQuery.CurrentSnapshot {
             var _id: String? = null
             while (true) { val selectName = reader.selectName(names)
                 when(selectName) {
                     0 -> {
                         _id = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
-                    else -> return NetworkError.CurrentSnapshot(_id!!)
+                    else -> return NgpProgressGetSlotIdsQuery.CurrentSnapshot(_id!!)
                 }
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NetworkError.CurrentSnapshot) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpProgressGetSlotIdsQuery.CurrentSnapshot) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)
         }

@@ -6,22 +6,22 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.Request
+import com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation
 
 /**
  * Input-object adapter, so fromJson always fails. toJson writes ssoToken, avatarDimension and
  * locale.
  */
-object TimeoutError : Adapter<Request> {
+object TimeoutError : Adapter<NgpSsoLoginMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      Request {
+      NgpSsoLoginMutation {
     error("Input type used in output position")
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: Request
+    value: NgpSsoLoginMutation
   ) {
     writer.name("ssoToken")
     StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken)

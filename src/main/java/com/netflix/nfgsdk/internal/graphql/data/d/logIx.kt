@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.RequestResourceLocationType
+import com.netflix.nfgsdk.internal.graphql.data.UpiHandleAvailabilityQuery
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.AlertFieldsAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.ErrorInfoAdapter
 
@@ -17,18 +17,18 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.ErrorInfoA
  * Response adapter of the handle-availability query: UPIHandleAvailable carries a description,
  * UPIHandleUnavailableError an alert; any other __typename leaves both null.
  */
-object logIx : Adapter<RequestResourceLocationType.Data> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestResourceLocationType.Data {
-        var outcome: RequestResourceLocationType.UpiHandleAvailability? = null
+object logIx : Adapter<UpiHandleAvailabilityQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpiHandleAvailabilityQuery.Data {
+        var outcome: UpiHandleAvailabilityQuery.UpiHandleAvailability? = null
         while (true) {
             when (reader.selectName(listOf("upiHandleAvailability"))) {
                 0 -> outcome = OutcomeAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-                else -> return RequestResourceLocationType.Data(outcome)
+                else -> return UpiHandleAvailabilityQuery.Data(outcome)
             }
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestResourceLocationType.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpiHandleAvailabilityQuery.Data) {
         writer.name("upiHandleAvailability")
         OutcomeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.upiHandleAvailability)
     }
@@ -41,29 +41,29 @@ object logIx : Adapter<RequestResourceLocationType.Data> {
         return checkNotNull(typename) { "__typename was not found" }
     }
 
-    private object OutcomeAdapter : Adapter<RequestResourceLocationType.UpiHandleAvailability> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestResourceLocationType.UpiHandleAvailability {
+    private object OutcomeAdapter : Adapter<UpiHandleAvailabilityQuery.UpiHandleAvailability> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpiHandleAvailabilityQuery.UpiHandleAvailability {
             val typename = readTypename(reader, customScalarAdapters)
             reader.rewind()
             val available = if (possibleTypes("UPIHandleAvailable").evaluate(customScalarAdapters.variables(), typename)) {
-                var description: RequestResourceLocationType.LocalizedDescription? = null
+                var description: UpiHandleAvailabilityQuery.LocalizedDescription? = null
                 while (reader.selectName(listOf("localizedDescription")) == 0) {
                     description = DescriptionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 }
-                RequestResourceLocationType.OnUPIHandleAvailable(description)
+                UpiHandleAvailabilityQuery.OnUPIHandleAvailable(description)
             } else null
             reader.rewind()
             val unavailable = if (possibleTypes("UPIHandleUnavailableError").evaluate(customScalarAdapters.variables(), typename)) {
-                var alert: RequestResourceLocationType.Alert? = null
+                var alert: UpiHandleAvailabilityQuery.Alert? = null
                 while (reader.selectName(listOf("alert")) == 0) {
                     alert = AlertAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 }
-                RequestResourceLocationType.OnUPIHandleUnavailableError(alert)
+                UpiHandleAvailabilityQuery.OnUPIHandleUnavailableError(alert)
             } else null
-            return RequestResourceLocationType.UpiHandleAvailability(typename, available, unavailable)
+            return UpiHandleAvailabilityQuery.UpiHandleAvailability(typename, available, unavailable)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestResourceLocationType.UpiHandleAvailability) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpiHandleAvailabilityQuery.UpiHandleAvailability) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             value.onUPIHandleAvailable?.let {
@@ -77,26 +77,26 @@ object logIx : Adapter<RequestResourceLocationType.Data> {
         }
     }
 
-    private object DescriptionAdapter : Adapter<RequestResourceLocationType.LocalizedDescription> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestResourceLocationType.LocalizedDescription {
+    private object DescriptionAdapter : Adapter<UpiHandleAvailabilityQuery.LocalizedDescription> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpiHandleAvailabilityQuery.LocalizedDescription {
             val typename = readTypename(reader, customScalarAdapters)
             reader.rewind()
-            return RequestResourceLocationType.LocalizedDescription(typename, ErrorInfoAdapter.fromJson(reader, customScalarAdapters))
+            return UpiHandleAvailabilityQuery.LocalizedDescription(typename, ErrorInfoAdapter.fromJson(reader, customScalarAdapters))
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestResourceLocationType.LocalizedDescription) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpiHandleAvailabilityQuery.LocalizedDescription) {
             ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
         }
     }
 
-    private object AlertAdapter : Adapter<RequestResourceLocationType.Alert> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestResourceLocationType.Alert {
+    private object AlertAdapter : Adapter<UpiHandleAvailabilityQuery.Alert> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpiHandleAvailabilityQuery.Alert {
             val typename = readTypename(reader, customScalarAdapters)
             reader.rewind()
-            return RequestResourceLocationType.Alert(typename, AlertFieldsAdapter.fromJson(reader, customScalarAdapters))
+            return UpiHandleAvailabilityQuery.Alert(typename, AlertFieldsAdapter.fromJson(reader, customScalarAdapters))
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestResourceLocationType.Alert) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpiHandleAvailabilityQuery.Alert) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             AlertFieldsAdapter.toJson(writer, customScalarAdapters, value.alertFields)

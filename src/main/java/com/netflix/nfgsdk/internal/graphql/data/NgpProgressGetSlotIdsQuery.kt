@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 import com.e.d.`Request$ResourceLocationType`
 import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
 
-class NetworkError : Query<NetworkError.Data> {
+class NgpProgressGetSlotIdsQuery : Query<NgpProgressGetSlotIdsQuery.Data> {
     override fun id(): String = ""
 
     override fun document(): String =

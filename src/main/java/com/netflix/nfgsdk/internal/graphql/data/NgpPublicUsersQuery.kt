@@ -20,7 +20,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
  * member of a union: the public user, a not-found error or a lookup error, told apart by
  * __typename; the matching on* field is set, the others stay null.
  */
-class NoConnectionError(val userIds: List<String>) : Query<NoConnectionError.Data> {
+class NgpPublicUsersQuery(val userIds: List<String>) : Query<NgpPublicUsersQuery.Data> {
     override fun id(): String = ""
 
     override fun document(): String =

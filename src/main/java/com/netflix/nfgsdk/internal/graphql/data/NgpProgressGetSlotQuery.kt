@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
  * Fetches one save slot with its current snapshot. The outcome is a union: only an NGPProgress_Slot
  * carries the slot; the error members are told apart by __typename.
  */
-class valueOf(val slotName: String) : Query<valueOf.Data> {
+class NgpProgressGetSlotQuery(val slotName: String) : Query<NgpProgressGetSlotQuery.Data> {
     override fun id(): String = ""
 
     override fun document(): String =

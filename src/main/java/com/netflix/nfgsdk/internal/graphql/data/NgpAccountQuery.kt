@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFieldsAdapters
 
 /** Reads the signed-in account with its profiles again (account refresh); avatars come in [avatarDimension]. */
-class ServerError(val avatarDimension: ProfileAvatarDimension) : Query<ServerError.Data> {
+class NgpAccountQuery(val avatarDimension: ProfileAvatarDimension) : Query<NgpAccountQuery.Data> {
     override fun id(): String = ""
 
     override fun document(): String =

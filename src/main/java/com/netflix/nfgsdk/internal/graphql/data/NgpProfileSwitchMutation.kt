@@ -19,7 +19,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
  * Switches to the profile [profileGuid], with its PIN when it has one. Success carries the gamer
  * access token and profile ids; failure carries the reason, told apart by __typename.
  */
-class ParseError(val profileGuid: String, val profileAccessPin: String?) : Mutation<ParseError.Data> {
+class NgpProfileSwitchMutation(val profileGuid: String, val profileAccessPin: String?) : Mutation<NgpProfileSwitchMutation.Data> {
     override fun id(): String = ""
 
     override fun document(): String =

@@ -9,9 +9,9 @@ import com.netflix.nfgsdk.internal.graphql.data.d.logDx
 import com.netflix.nfgsdk.internal.graphql.data.d.logIx
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 
-class RequestResourceLocationType(
+class UpiHandleAvailabilityQuery(
     val handle: String,
-) : Query<RequestResourceLocationType.Data> {
+) : Query<UpiHandleAvailabilityQuery.Data> {
 
     override fun id(): String = ""
 
@@ -61,7 +61,7 @@ class RequestResourceLocationType(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is RequestResourceLocationType) return false
+        if (other !is UpiHandleAvailabilityQuery) return false
         if (handle != other.handle) return false
         return true
     }

@@ -10,11 +10,11 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.d.TimeoutError
 import com.netflix.nfgsdk.internal.graphql.data.d.logVx
 
-class Request(
+class NgpSsoLoginMutation(
     val ssoToken: String,
     val avatarDimension: ProfileAvatarDimension,
     val locale: String?,
-) : Mutation<Request.Data> {
+) : Mutation<NgpSsoLoginMutation.Data> {
 
     override fun id(): String = ""
 
@@ -83,7 +83,7 @@ class Request(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Request) return false
+        if (other !is NgpSsoLoginMutation) return false
         if (ssoToken != other.ssoToken) return false
         if (avatarDimension != other.avatarDimension) return false
         if (locale != other.locale) return false
