@@ -33,7 +33,7 @@ data class NgpLoginMutation(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.d.valueOf.toJson(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.d.NgpLoginVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> {

@@ -37,7 +37,7 @@ class NgpProfileSwitchMutation(val profileGuid: String, val profileAccessPin: St
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", MutationType.type)
-        .selections(com.netflix.nfgsdk.internal.graphql.data.c.ServerError.ngpProfileSwitch())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProfileSwitchSelections.ngpProfileSwitch())
         .build()
 
     data class Data(val ngpProfileSwitch: NgpProfileSwitch?) : Mutation.Data

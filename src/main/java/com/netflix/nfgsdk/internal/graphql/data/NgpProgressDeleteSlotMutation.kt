@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 public data class NgpProgressDeleteSlotMutation(
   public val slotName: String,
@@ -26,7 +26,7 @@ public data class NgpProgressDeleteSlotMutation(
   public override fun name(): String = OPERATION_NAME
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.d.values.toJson(writer, customScalarAdapters, this)
+    com.netflix.nfgsdk.internal.graphql.data.d.NgpProgressDeleteSlotVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   public override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.d.RetryPolicy.DeleteSlotAdapter.obj()
@@ -60,7 +60,7 @@ public data class NgpProgressDeleteSlotMutation(
 
   public data class CurrentSnapshot(
     public val __typename: String,
-    public val snapshot: NoConnectionError
+    public val snapshot: Snapshot
   )
 
   /**

@@ -12,8 +12,8 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
+import com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters
 
 /**
  * Fetches one save slot with its current snapshot. The outcome is a union: only an NGPProgress_Slot
@@ -35,7 +35,7 @@ class NgpProgressGetSlotQuery(val slotName: String) : Query<NgpProgressGetSlotQu
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
-        .selections(com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError.JSONException())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressGetSlotSelections.JSONException())
         .build()
 
     data class Data(val ngpProgress_slot: NgpProgress_slot?) : Query.Data
@@ -45,7 +45,7 @@ class NgpProgressGetSlotQuery(val slotName: String) : Query<NgpProgressGetSlotQu
 
     data class OnNGPProgress_Slot(val slotClientId: String, val currentSnapshot: CurrentSnapshot)
 
-    data class CurrentSnapshot(val __typename: String, val snapshot: NoConnectionError)
+    data class CurrentSnapshot(val __typename: String, val snapshot: Snapshot)
 
     object DataAdapter : Adapter<Data> {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
@@ -107,13 +107,13 @@ class NgpProgressGetSlotQuery(val slotName: String) : Query<NgpProgressGetSlotQu
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentSnapshot {
             val typename = readTypename(reader, customScalarAdapters)
             reader.rewind()
-            return CurrentSnapshot(typename, ServerError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters))
+            return CurrentSnapshot(typename, SnapshotAdapters.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters))
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentSnapshot) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-            ServerError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
+            SnapshotAdapters.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 

@@ -25,7 +25,7 @@ class NgpProgressSaveSlotMutation(
 
   public override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters) {
-    com.netflix.nfgsdk.internal.graphql.data.d.ParseError.toJson(writer, customScalarAdapters, this)
+    com.netflix.nfgsdk.internal.graphql.data.d.NgpProgressSaveSlotVariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   public override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.d.NgpProgressSaveSlotAdapter.obj() as
@@ -166,7 +166,7 @@ class NgpProgressSaveSlotMutation(
 
   public class CurrentSnapshot(
     public val __typename: String,
-    public val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError,
+    public val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot,
   ) {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -223,7 +223,7 @@ class NgpProgressSaveSlotMutation(
 
   public class CurrentSnapshot1(
     public val __typename: String,
-    public val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.NoConnectionError,
+    public val snapshot: com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot,
   ) {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -7,8 +7,8 @@ import com.e.d.Request as CipherState
 import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpSsoLoginFailureCause
-import com.netflix.nfgsdk.internal.graphql.data.d.TimeoutError
-import com.netflix.nfgsdk.internal.graphql.data.d.logVx
+import com.netflix.nfgsdk.internal.graphql.data.d.NgpSsoLoginVariablesAdapter
+import com.netflix.nfgsdk.internal.graphql.data.d.NgpSsoLoginResponseAdapter
 
 class NgpSsoLoginMutation(
     val ssoToken: String,
@@ -26,14 +26,14 @@ class NgpSsoLoginMutation(
     }
 
     override fun serializeVariables(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters) {
-        TimeoutError.toJson(writer, customScalarAdapters, this)
+        NgpSsoLoginVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logVx.obj()
+    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = NgpSsoLoginResponseAdapter.obj()
 
     override fun rootField(): com.apollographql.apollo3.api.CompiledField =
         com.apollographql.apollo3.api.CompiledField.Builder(decode(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 5).intern(), MutationType.type)
-            .selections(com.netflix.nfgsdk.internal.graphql.data.c.Request.ngpSSOLoginSelections())
+            .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpSsoLoginSelections.ngpSSOLoginSelections())
             .build()
 
     // Decodes an obfuscated string block by block, using the shared cipher state.

@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import com.e.d.getLogTag
 import com.netflix.nfgsdk.internal.graphql.data.a.QueryType
-import com.netflix.nfgsdk.internal.graphql.data.d.logDx
-import com.netflix.nfgsdk.internal.graphql.data.d.logIx
+import com.netflix.nfgsdk.internal.graphql.data.d.UpiHandleAvailabilityVariablesAdapter
+import com.netflix.nfgsdk.internal.graphql.data.d.UpiHandleAvailabilityResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 
 class UpiHandleAvailabilityQuery(
@@ -23,14 +23,14 @@ class UpiHandleAvailabilityQuery(
     }
 
     override fun serializeVariables(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters) {
-        logDx.toJson(writer, customScalarAdapters, this)
+        UpiHandleAvailabilityVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = logIx.obj()
+    override fun adapter(): com.apollographql.apollo3.api.Adapter<Data> = UpiHandleAvailabilityResponseAdapter.obj()
 
     override fun rootField(): com.apollographql.apollo3.api.CompiledField =
         com.apollographql.apollo3.api.CompiledField.Builder(decode("", TextUtils.indexOf("", '0', 0, 0) + 5).intern(), QueryType.type)
-            .selections(com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionError.values())
+            .selections(com.netflix.nfgsdk.internal.graphql.data.c.UpiHandleAvailabilitySelections.values())
             .build()
 
     // Decodes an obfuscated string two chars at a time with a 16-round block cipher.
@@ -84,7 +84,7 @@ class UpiHandleAvailabilityQuery(
 
     data class LocalizedDescription(
         val __typename: String,
-        val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException,
+        val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFields,
     )
 
     data class OnUPIHandleUnavailableError(

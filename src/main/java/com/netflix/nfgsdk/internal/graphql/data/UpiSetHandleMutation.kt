@@ -3,7 +3,7 @@
  * carrying the full handle, or one of three error types that each carry an alert built from the
  * alertFields fragment. Apollo's runtime calls id, document, name and serializeVariables to send
  * the operation, and adapter and rootField to parse and cache the reply. Variable writing and
- * response parsing go through the logW and logI adapters. Every method also steps the two
+ * response parsing go through UpiSetHandleVariablesAdapter and UpiSetHandleResponseAdapter. Every method also steps the two
  * companion counters modulo 128, and those counters are shared by all instances.
  */
 package com.netflix.nfgsdk.internal.graphql.data
@@ -17,8 +17,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.d.logI
-import com.netflix.nfgsdk.internal.graphql.data.d.logW
+import com.netflix.nfgsdk.internal.graphql.data.d.UpiSetHandleResponseAdapter
+import com.netflix.nfgsdk.internal.graphql.data.d.UpiSetHandleVariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 
 class UpiSetHandleMutation(
@@ -61,9 +61,9 @@ class UpiSetHandleMutation(
     val serialize = counterB + 113
     counterA = serialize % 128
     if (serialize % 2 == 0) {
-      logW.toJson(writer, customScalarAdapters, this)
+      UpiSetHandleVariablesAdapter.toJson(writer, customScalarAdapters, this)
     } else {
-      logW.toJson(writer, customScalarAdapters, this)
+      UpiSetHandleVariablesAdapter.toJson(writer, customScalarAdapters, this)
       throw NullPointerException()
     }
   }
@@ -71,7 +71,7 @@ class UpiSetHandleMutation(
   override fun adapter(): Adapter<Data> {
     counterB = (counterA + 11) % 128
     // obj() wraps the Data adapter so it reads and writes a JSON object.
-    return logI.obj()
+    return UpiSetHandleResponseAdapter.obj()
   }
 
   /**
@@ -82,7 +82,7 @@ class UpiSetHandleMutation(
     val field = CompiledField.Builder(
       name = decode((MotionEvent.axisFromString("") + 1).toChar(), 4 - View.combineMeasuredStates(0, 0), KeyEvent.normalizeMetaState(0)).intern(),
       type = com.netflix.nfgsdk.internal.graphql.data.a.MutationType.type
-    ).selections(com.netflix.nfgsdk.internal.graphql.data.c.logV.AuthFailureError())
+    ).selections(com.netflix.nfgsdk.internal.graphql.data.c.UpiSetHandleSelections.AuthFailureError())
       .build()
     counterB = (counterA + 45) % 128
     return field

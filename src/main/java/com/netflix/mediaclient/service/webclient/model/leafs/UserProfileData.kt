@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs
 import com.netflix.mediaclient.servicemgr.interface_.user.HandleConfiguration
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.StringUtils
-import com.netflix.nfgsdk.internal.graphql.data.fragment.Request
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileFields
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -97,11 +97,11 @@ class UserProfileData : UserProfile {
     }
 
     /**
-     * Constructs a new UserProfileData object and initializes all fields from the Request profile fragment.
+     * Constructs a new UserProfileData object and initializes all fields from the ProfileFields profile fragment.
      *
      * @param profile Profile fragment data
      */
-    constructor(profile: Request) {
+    constructor(profile: ProfileFields) {
         guid = profile.guid
         ucid = profile.userId
         name = profile.name

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.android.volley.VolleyError
 import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation
-import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters
 
 /**
  * Tracks retries for one request. Each failure adds timeout × multiplier to the timeout, so with
@@ -212,10 +212,10 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
             check(__typename != null) {
                 "__typename was not found"
             }
-            // Rewinds so the ServerError fragment reads the whole object, including the __typename
+            // Rewinds so the snapshot fragment reads the whole object, including the __typename
             // already passed.
             reader.rewind()
-            val connectionError = ServerError.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+            val connectionError = SnapshotAdapters.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
             return NgpProgressDeleteSlotMutation.CurrentSnapshot(__typename, connectionError)
         }
 
@@ -223,7 +223,7 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment fields are written inline, after __typename, into the same object.
-            ServerError.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
+            SnapshotAdapters.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 

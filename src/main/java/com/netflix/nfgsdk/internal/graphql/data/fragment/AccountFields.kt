@@ -11,6 +11,6 @@ data class AccountFields(
    */
   data class Profile(
     val __typename: String,
-    val profileFields: Request,
+    val profileFields: ProfileFields,
   )
 }

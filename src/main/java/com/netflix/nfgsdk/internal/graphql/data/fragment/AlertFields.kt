@@ -48,7 +48,7 @@ class AlertFields(
    */
   class Title(
     val __typename: String,
-    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
+    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFields
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -70,7 +70,7 @@ class AlertFields(
 
   class Message(
     val __typename: String,
-    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
+    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFields
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -126,7 +126,7 @@ class AlertFields(
 
   class Label(
     val __typename: String,
-    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
+    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFields
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -152,7 +152,7 @@ class AlertFields(
    */
   class Label1(
     val __typename: String,
-    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
+    val localizedStringFields: com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFields
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

@@ -23,7 +23,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.UpiHandleType
  * Selections of the accountFields fragment (`ownerGuid profiles { __typename ...profileFields }`)
  * and of the profileFields fragment it spreads.
  */
-object values {
+object AccountFieldsSelections {
     private fun field(name: String, type: CompiledType, selections: List<CompiledSelection> = emptyList()) =
         CompiledField.Builder(name, type).selections(selections).build()
 

@@ -5,15 +5,15 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
-import com.netflix.nfgsdk.internal.graphql.data.fragment.c.values as AccountFragment
+import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelections as AccountFragment
 
 /**
  * Selections for the account field, which spread the Account fragment under a type condition.
  */
-public class ParseError private constructor() {
+public class NgpAccountSelections private constructor() {
   public companion object {
     @JvmField
-    public val NetworkError: ParseError = ParseError()
+    public val NetworkError: NgpAccountSelections = NgpAccountSelections()
 
     private val accountSelections: List<CompiledSelection> = run {
       // __typename is selected so the parser can check the Account type condition before reading

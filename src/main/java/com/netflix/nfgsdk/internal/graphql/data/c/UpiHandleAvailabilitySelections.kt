@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.LocalizedStringType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AlertFieldsSelections
 
 /** Selections of the upiHandleAvailability field: a description when available, else an alert. */
-object NoConnectionError {
+object UpiHandleAvailabilitySelections {
     private val upiHandleAvailability: List<CompiledSelection> = listOf(
         CompiledField.Builder("upiHandleAvailability", UpiHandleAvailability.OutcomeType.type)
             .arguments(listOf(CompiledArgument("handle", CompiledVariable("handle"))))

@@ -10,15 +10,15 @@ import com.netflix.nfgsdk.internal.graphql.data.a.IdType
 import com.netflix.nfgsdk.internal.graphql.data.a.StringType
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
 import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_FetchSlotOutcome
-import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AuthFailureError as SnapshotFragment
+import com.netflix.nfgsdk.internal.graphql.data.fragment.c.SnapshotSelections as SnapshotFragment
 
 /**
  * Holds the compiled selection set for the ngpProgress_slot field. It is built once and shared.
  */
-public class AuthFailureError private constructor() {
+public class NgpProgressGetSlotSelections private constructor() {
   public companion object {
     @JvmField
-    public val JSONException: AuthFailureError = AuthFailureError()
+    public val JSONException: NgpProgressGetSlotSelections = NgpProgressGetSlotSelections()
 
     /**
      * The lists are built from the innermost level out, because each level's list becomes the

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.notNull
  * Selection tree for the ngpProfileSwitch field. Nested lists precede their users, since
  * initializers run in order.
  */
-public object ServerError {
+public object NgpProfileSwitchSelections {
   private val tokenSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "token",

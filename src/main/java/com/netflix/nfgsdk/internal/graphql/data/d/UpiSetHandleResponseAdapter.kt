@@ -12,13 +12,13 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.UpiSetHandleMutation
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
-import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.AlertFieldsAdapter
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFieldsAdapters.AlertFieldsAdapter
 
 /**
  * Response adapter of the set-handle mutation: the outcome is the success with the new handle or
  * one of three errors, each with an alert; __typename decides which on* field is filled.
  */
-object logI : Adapter<UpiSetHandleMutation.Data> {
+object UpiSetHandleResponseAdapter : Adapter<UpiSetHandleMutation.Data> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpiSetHandleMutation.Data {
         var outcome: UpiSetHandleMutation.UpiSetHandle? = null
         while (true) {

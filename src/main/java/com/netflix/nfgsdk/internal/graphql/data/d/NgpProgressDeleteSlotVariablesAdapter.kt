@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpProgressDeleteSlotMutation
 /**
  * Variables of the delete-slot mutation; only ever written. snapShotId may be null.
  */
-object values : Adapter<NgpProgressDeleteSlotMutation> {
+object NgpProgressDeleteSlotVariablesAdapter : Adapter<NgpProgressDeleteSlotMutation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpProgressDeleteSlotMutation {
         throw IllegalStateException("Input type used in output position")
     }

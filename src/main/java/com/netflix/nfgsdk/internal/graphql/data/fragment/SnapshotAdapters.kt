@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-class ServerError {
-  object NoConnectionErrorAdapter : Adapter<NoConnectionError> {
+class SnapshotAdapters {
+  object NoConnectionErrorAdapter : Adapter<Snapshot> {
     private val names: List<String> = listOf("id", "directDownload")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Snapshot {
       var id: String? = null
-      var directDownload: NoConnectionError.DirectDownload? = null
+      var directDownload: Snapshot.DirectDownload? = null
       // The loop ends once selectName finds no further name from the list, so fields may come in
       // any order.
       while (true) {
@@ -29,7 +29,7 @@ class ServerError {
       }
 
       // id is required, so a response without it throws here.
-      return NoConnectionError(
+      return Snapshot(
         id = id!!,
         directDownload = directDownload,
       )
@@ -38,7 +38,7 @@ class ServerError {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NoConnectionError,
+      value: Snapshot,
     ) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -53,12 +53,12 @@ class ServerError {
     }
   }
 
-  object DirectDownloadAdapter : Adapter<NoConnectionError.DirectDownload> {
+  object DirectDownloadAdapter : Adapter<Snapshot.DirectDownload> {
     private val names: List<String> = listOf("base64Data")
     override fun fromJson(
       reader: JsonReader,
       customScalarAdapters: CustomScalarAdapters,
-    ): NoConnectionError.DirectDownload {
+    ): Snapshot.DirectDownload {
       var base64Data: String? = null
       while (true) {
         when (reader.selectName(names)) {
@@ -68,7 +68,7 @@ class ServerError {
       }
 
       // A missing base64Data throws here instead of giving a download with no data.
-      return NoConnectionError.DirectDownload(
+      return Snapshot.DirectDownload(
         base64Data = base64Data!!,
       )
     }
@@ -76,7 +76,7 @@ class ServerError {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NoConnectionError.DirectDownload,
+      value: Snapshot.DirectDownload,
     ) {
       writer.name("base64Data")
       StringAdapter.toJson(writer, customScalarAdapters, value.base64Data)

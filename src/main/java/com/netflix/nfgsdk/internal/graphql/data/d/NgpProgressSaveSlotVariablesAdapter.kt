@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpProgressSaveSlotMutation as N
 /**
  * Adapter for an input object, which is only ever serialized, so fromJson always throws.
  */
-object ParseError : Adapter<NgpProgressSaveSlot> {
+object NgpProgressSaveSlotVariablesAdapter : Adapter<NgpProgressSaveSlot> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters, ): NgpProgressSaveSlot {
         throw IllegalStateException("Input type used in output position")
     }

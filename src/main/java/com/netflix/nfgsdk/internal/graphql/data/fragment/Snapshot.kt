@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Fragment
 
-data class NoConnectionError(
+data class Snapshot(
   val id: String,
   val directDownload: DirectDownload?,
 ) : Fragment.Data {

@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation
 /**
  * Variables of the login mutation; only ever written. A null recaptchaResult is written as JSON null.
  */
-object valueOf : Adapter<NgpLoginMutation> {
+object NgpLoginVariablesAdapter : Adapter<NgpLoginMutation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpLoginMutation {
         throw IllegalStateException("Input type used in output position")
     }

@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Fragment
 
-public data class JSONException(
+public data class LocalizedStringFields(
   @get:JvmName("JSONException")
   public val __typename: String,
   @get:JvmName("valueOf")

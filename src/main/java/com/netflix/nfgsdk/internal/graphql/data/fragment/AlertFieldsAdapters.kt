@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.e.d.logV
 
-public object AuthFailureError {
+public object AlertFieldsAdapters {
   public object ServerErrorAdapter : Adapter<AlertFields.Title> {
     private val names = listOf("__typename")
 
@@ -32,7 +32,7 @@ public object AuthFailureError {
       reader.rewind()
       return AlertFields.Title(
           __typename,
-          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
+          LocalizedStringFieldsAdapters.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
@@ -43,7 +43,7 @@ public object AuthFailureError {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
+      LocalizedStringFieldsAdapters.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
@@ -65,7 +65,7 @@ public object AuthFailureError {
       reader.rewind()
       return AlertFields.Message(
           __typename,
-          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
+          LocalizedStringFieldsAdapters.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
@@ -76,7 +76,7 @@ public object AuthFailureError {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
+      LocalizedStringFieldsAdapters.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
@@ -126,7 +126,7 @@ public object AuthFailureError {
       reader.rewind()
       return AlertFields.Label(
           __typename,
-          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
+          LocalizedStringFieldsAdapters.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
@@ -137,7 +137,7 @@ public object AuthFailureError {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
+      LocalizedStringFieldsAdapters.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 
@@ -187,7 +187,7 @@ public object AuthFailureError {
       reader.rewind()
       return AlertFields.Label1(
           __typename,
-          NetworkError.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
+          LocalizedStringFieldsAdapters.ErrorInfoAdapter.fromJson(reader, customScalarAdapters)
       )
     }
 
@@ -198,7 +198,7 @@ public object AuthFailureError {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      NetworkError.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
+      LocalizedStringFieldsAdapters.ErrorInfoAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
   }
 

@@ -7,15 +7,15 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-class NetworkError {
+class LocalizedStringFieldsAdapters {
   /**
    * Reads and writes the fields of one ErrorInfo object only. Opening and closing that object is
    * left to the caller, as the obj() wrappers elsewhere do.
    */
-  object ErrorInfoAdapter : Adapter<JSONException> {
+  object ErrorInfoAdapter : Adapter<LocalizedStringFields> {
     private val names: List<String> = listOf("__typename", "value")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): JSONException {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalizedStringFields {
       var __typename: String? = null
       var value: String? = null
       // Fields may come in any order. A missing __typename fails at the !! below, while a missing
@@ -27,13 +27,13 @@ class NetworkError {
           else -> break
         }
       }
-      return JSONException(
+      return LocalizedStringFields(
         __typename!!,
         value,
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: JSONException) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalizedStringFields) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       writer.name("value")

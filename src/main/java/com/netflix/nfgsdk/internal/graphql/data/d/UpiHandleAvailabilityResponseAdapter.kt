@@ -10,14 +10,14 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.UpiHandleAvailabilityQuery
-import com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.AlertFieldsAdapter
-import com.netflix.nfgsdk.internal.graphql.data.fragment.NetworkError.ErrorInfoAdapter
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFieldsAdapters.AlertFieldsAdapter
+import com.netflix.nfgsdk.internal.graphql.data.fragment.LocalizedStringFieldsAdapters.ErrorInfoAdapter
 
 /**
  * Response adapter of the handle-availability query: UPIHandleAvailable carries a description,
  * UPIHandleUnavailableError an alert; any other __typename leaves both null.
  */
-object logIx : Adapter<UpiHandleAvailabilityQuery.Data> {
+object UpiHandleAvailabilityResponseAdapter : Adapter<UpiHandleAvailabilityQuery.Data> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpiHandleAvailabilityQuery.Data {
         var outcome: UpiHandleAvailabilityQuery.UpiHandleAvailability? = null
         while (true) {

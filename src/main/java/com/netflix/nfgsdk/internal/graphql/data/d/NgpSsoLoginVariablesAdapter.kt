@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpSsoLoginMutation
  * Input-object adapter, so fromJson always fails. toJson writes ssoToken, avatarDimension and
  * locale.
  */
-object TimeoutError : Adapter<NgpSsoLoginMutation> {
+object NgpSsoLoginVariablesAdapter : Adapter<NgpSsoLoginMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       NgpSsoLoginMutation {
     error("Input type used in output position")

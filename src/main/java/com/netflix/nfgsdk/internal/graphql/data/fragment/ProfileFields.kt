@@ -20,7 +20,7 @@ import com.apollographql.apollo3.api.possibleTypes
  * the response did not carry it. Nested types with __typename select at most one inline fragment
  * by type name.
  */
-class Request(
+class ProfileFields(
   val guid: String,
   val userId: String,
   val name: String?,
@@ -38,7 +38,7 @@ class Request(
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is Request) return false
+    if (other !is ProfileFields) return false
     if (guid != other.guid) return false
     if (userId != other.userId) return false
     if (name != other.name) return false
@@ -251,7 +251,7 @@ class Request(
   }
 
   class ResponseAdapter {
-    object RequestAdapter : Adapter<Request> {
+    object RequestAdapter : Adapter<ProfileFields> {
       /**
        * Each `when` branch in fromJson relies on the index of a name in this list. Reordering or
        * inserting a name here without changing the branches would assign values to the wrong
@@ -264,7 +264,7 @@ class Request(
        * Fields are written in the same order as names. Nullable fields are written as JSON null
        * rather than left out, so a round trip keeps every key present.
        */
-      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request)  {
+      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProfileFields)  {
         writer.name("guid")
         StringAdapter.toJson(writer, customScalarAdapters, value.guid)
         writer.name("userId")
@@ -299,7 +299,7 @@ class Request(
        * that adapter instead of reaching the `!!` below.
        */
       override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-          Request {
+          ProfileFields {
         var guid: String? = null
         var userId: String? = null
         var name: String? = null
@@ -336,9 +336,9 @@ class Request(
           }
         }
         // guid and userId are the only required fields. If either key was absent, `!!` throws a
-        // NullPointerException here instead of building a partial Request. The other fields stay
+        // NullPointerException here instead of building a partial ProfileFields. The other fields stay
         // null when their keys are missing.
-        return Request(
+        return ProfileFields(
           guid = guid!!,
           userId = userId!!,
           name = name,

@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.StringType
 /**
  * Selections of the snapshot fragment: `id directDownload { base64Data }`.
  */
-object AuthFailureError {
+object SnapshotSelections {
     private val directDownloadSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(name = "base64Data", type = StringType.type.notNull()).build()
     )

@@ -12,10 +12,10 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
  * Selections for ngpProgress_slots: a non-null list of non-null slots. Each slot carries its
  * client id and its current snapshot.
  */
-public class NetworkError private constructor() {
+public class NgpProgressGetSlotIdsSelections private constructor() {
   public companion object {
     @JvmField
-    public val JSONException: NetworkError = NetworkError()
+    public val JSONException: NgpProgressGetSlotIdsSelections = NgpProgressGetSlotIdsSelections()
 
     /**
      * Only id is selected from the current snapshot here. The single-slot selections spread the

@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.UpiSetHandleOutcomeType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AlertFieldsSelections
 
 /** Selections of the upiSetHandle field: the success's handle, or an error's alert. */
-object logV {
+object UpiSetHandleSelections {
     private val typename = CompiledField.Builder("__typename", StringType.type.notNull()).build()
 
     private fun error(type: String) = CompiledFragment.Builder(type, listOf(type)).selections(listOf(

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.notNull
  * Each list is declared after the lists it nests, because object properties initialize in
  * declaration order.
  */
-public object Request {
+public object NgpSsoLoginSelections {
   /**
    * Selected when ngpSSOLogin resolves to NGPSSOLoginSuccess. __typename comes before the Account
    * fragment so the response's concrete type is known when the fragment is matched.
@@ -27,7 +27,7 @@ public object Request {
       typeCondition = "Account",
       possibleTypes = listOf("Account")
     )
-      .selections(com.netflix.nfgsdk.internal.graphql.data.fragment.c.values.NetworkError()).build()
+      .selections(com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelections.NetworkError()).build()
   )
 
   private val accountFieldSelections: List<CompiledSelection> = listOf(

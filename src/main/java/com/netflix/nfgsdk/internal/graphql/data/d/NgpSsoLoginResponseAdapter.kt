@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFieldsAdapters
  * Response adapter of the SSO login mutation: the ngpSSOLogin outcome is a success with the account
  * or a failure with its cause, told apart by __typename.
  */
-object logVx : Adapter<NgpSsoLoginMutation.Data> {
+object NgpSsoLoginResponseAdapter : Adapter<NgpSsoLoginMutation.Data> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpSsoLoginMutation.Data {
         var login: NgpSsoLoginMutation.NgpSSOLogin? = null
         while (true) {
