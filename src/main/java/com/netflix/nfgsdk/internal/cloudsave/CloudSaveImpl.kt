@@ -12,8 +12,8 @@ import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.ParseError
-import com.netflix.nfgsdk.internal.cloudsave.a.AuthFailureError
-import com.netflix.nfgsdk.internal.cloudsave.a.ServerError
+import com.netflix.nfgsdk.internal.cloudsave.a.ReadSlotOperation
+import com.netflix.nfgsdk.internal.cloudsave.a.SaveSlotOperation
 import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository
 
@@ -80,7 +80,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
         }
         scope.launch(handler) {
             cloudSaveCl.logClReadRequest(CloudSaveReadType.getIds)
-            com.netflix.nfgsdk.internal.cloudsave.a.values(profileGuid, callback,
+            com.netflix.nfgsdk.internal.cloudsave.a.GetSlotIdsOperation(profileGuid, callback,
                     userAgent!!, netflixSdk, database, cloudSaveCl).valueOf()
         }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
@@ -115,7 +115,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
         }
         scope.launch(handler) {
             cloudSaveCl.logClWriteRequest(CloudSaveWriteType.saveSlot, slotId, slotInfo.dataBytes)
-            ServerError(profileGuid, slotId, userAgent!!, netflixSdk,
+            SaveSlotOperation(profileGuid, slotId, userAgent!!, netflixSdk,
                     database, slotInfo, callback, cloudSaveCl).checkSlot()
         }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }
@@ -144,7 +144,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
         }
         scope.launch(handler) {
             cloudSaveCl.logClReadRequest(CloudSaveReadType.readId, slotId)
-            AuthFailureError(profileGuid, callback, slotId, userAgent!!, netflixSdk,
+            ReadSlotOperation(profileGuid, callback, slotId, userAgent!!, netflixSdk,
                 database, cloudSaveCl).JSONException()
         }.invokeOnCompletion { if (it is CancellationException) handler.handleException(EmptyCoroutineContext, it) }
     }

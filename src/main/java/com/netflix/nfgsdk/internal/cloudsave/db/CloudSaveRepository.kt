@@ -2,7 +2,7 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 
 import android.content.Context
 import androidx.room.Room
-import com.netflix.nfgsdk.internal.cloudsave.db.d.AuthFailureError
+import com.netflix.nfgsdk.internal.cloudsave.db.d.DatabaseEncryption
 import kotlin.math.min
 
 /** Repository for the local cloud-save cache. */
@@ -14,7 +14,7 @@ class CloudSaveRepository(private val context: Context) {
     private lateinit var cloudSaveDatabase: CloudSaveDatabase
 
     // Prepares the database builder; when it reports false, the existing database file is deleted
-    private val keyHelper = AuthFailureError(context)
+    private val keyHelper = DatabaseEncryption(context)
     private val databaseName = "cloud_save_db"
 
     /**

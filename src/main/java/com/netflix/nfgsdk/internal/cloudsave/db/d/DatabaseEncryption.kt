@@ -11,7 +11,7 @@ import net.sqlcipher.database.SupportFactory
  * Supplies the cloud-save database passphrase through the helper and hands its bytes to SQLCipher
  * when a Room builder is configured.
  */
-internal class AuthFailureError(context: Context) {
+internal class DatabaseEncryption(context: Context) {
     private val helper = EncryptionKeyStore(context)
     fun values() = helper.hasValidKey()
     // Opens the database through SQLCipher with the stored passphrase

@@ -9,7 +9,7 @@ import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.ParseError
 import com.netflix.nfgsdk.internal.cloudsave.c.CloudSaveEventSink as CloudSaveCl
-import com.netflix.nfgsdk.internal.cloudsave.d.values as SlotRequest
+import com.netflix.nfgsdk.internal.cloudsave.d.DeleteSlotRequest as SlotRequest
 import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotResponse
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple as DatabaseError
 import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveRepository as DatabaseManager

@@ -12,7 +12,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotConflictErrorTy
 /**
  * Handles the cloud save slot snapshot mutation network request.
  */
-internal class values(
+internal class DeleteSlotRequest(
     private val slotId: String,
     private val snapshotId: String?,
     private val requestUuid: String,

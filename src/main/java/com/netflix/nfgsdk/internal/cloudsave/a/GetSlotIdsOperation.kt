@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class values(
+internal class GetSlotIdsOperation(
     private val callerGuid: String,
     private val callback: CloudSave.GetSlotIdsCallback,
     private val userAgent: UserAgent,
@@ -39,8 +39,8 @@ internal class values(
                     val localSlotIds: List<String> = loadIds()
                     updateStatus(CloudSaveStatus.OK, localSlotIds)
                 } else {
-                    val fetchedSlotIds: com.netflix.nfgsdk.internal.cloudsave.d.ParseError =
-                        com.netflix.nfgsdk.internal.cloudsave.d.valueOf(userAgent).NetworkError()
+                    val fetchedSlotIds: com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse =
+                        com.netflix.nfgsdk.internal.cloudsave.d.GetSlotIdsRequest(userAgent).NetworkError()
                     // Pruning runs before local ids are read, so slots the server dropped are not
                     // returned.
                     reconcile(fetchedSlotIds)
@@ -63,7 +63,7 @@ internal class values(
         return databaseManager.getSlotIds(callerGuid).distinct()
     }
 
-    private suspend fun reconcile(fetchedSlotIds: com.netflix.nfgsdk.internal.cloudsave.d.ParseError) {
+    private suspend fun reconcile(fetchedSlotIds: com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse) {
         if (Request.values(fetchedSlotIds.responseStatus)) {
             return
         }

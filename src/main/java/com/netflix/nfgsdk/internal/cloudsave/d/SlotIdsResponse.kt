@@ -8,7 +8,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
  * @property responseStatus status of the response (OK, ERROR_NETWORK)
  * @property slotIds list of cloud save slot ids
  */
-internal data class ParseError(
+internal data class SlotIdsResponse(
     @get:JvmName("NetworkError") val responseStatus: CloudSaveStatus,
     @get:JvmName("values") val slotIds: List<String>
 ) {

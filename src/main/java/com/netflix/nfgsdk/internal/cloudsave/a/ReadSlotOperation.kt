@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class AuthFailureError(
+internal class ReadSlotOperation(
     private val callerGuid: String,
     private val callback: CloudSave.ReadSlotCallback,
     private val reqSlotId: String,
@@ -60,7 +60,7 @@ internal class AuthFailureError(
     }
 
     private suspend fun resolveConflict() {
-        val result = com.netflix.nfgsdk.internal.cloudsave.d.NetworkError(callerGuid, reqSlotId, userAgent).valueOf()
+        val result = com.netflix.nfgsdk.internal.cloudsave.d.GetSlotRequest(callerGuid, reqSlotId, userAgent).valueOf()
         if (Request.values(result.responseStatus)) {
             // Nothing is stored for this status
         } else {

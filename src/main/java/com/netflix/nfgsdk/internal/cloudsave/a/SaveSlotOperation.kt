@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class ServerError(
+internal class SaveSlotOperation(
     callerGuid: String,
     reqSlotId: String,
     userAgent: UserAgent,

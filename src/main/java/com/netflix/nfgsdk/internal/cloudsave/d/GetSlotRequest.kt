@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NgpProgressSlotNotFoundErrorTy
 /**
  * Handles the cloud save slot snapshot lookup network request.
  */
-internal class NetworkError(
+internal class GetSlotRequest(
     currentGuid: String,
     private val slotId: String,
     private val userAgent: UserAgent
