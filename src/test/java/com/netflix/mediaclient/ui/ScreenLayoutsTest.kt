@@ -13,11 +13,11 @@ import com.netflix.nfgsdk.databinding.PinDialogBinding
 import com.netflix.nfgsdk.databinding.ProfilesGateBinding
 import com.netflix.nfgsdk.databinding.RecaptchaDisclaimerBinding
 import com.netflix.nfgsdk.databinding.WelcomeGamesBinding
-import com.netflix.nfgsdk.databinding.AuthFailureError as GamesMenuViewBinding
-import com.netflix.nfgsdk.databinding.JSONException as SocialCardBinding
-import com.netflix.nfgsdk.databinding.logVx as ProfileViewBinding
-import com.netflix.nfgsdk.databinding.valueOf as IdentityBinding
-import com.netflix.nfgsdk.databinding.values as LeaderboardCardBinding
+import com.netflix.nfgsdk.databinding.GamesMenuViewBinding
+import com.netflix.nfgsdk.databinding.InterstitialSocialCardBinding
+import com.netflix.nfgsdk.databinding.ProfileViewBinding
+import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
+import com.netflix.nfgsdk.databinding.InterstitialLeaderboardCardBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -47,11 +47,11 @@ class ScreenLayoutsTest {
         WelcomeGamesBinding.inflate(inflater, null)
         PinDialogBinding.inflate(inflater, null)
         ProfilesGateBinding.inflate(inflater, null)
-        assertNotNull(IdentityBinding.JSONException(inflater, null).ServerError)
-        LeaderboardCardBinding.AuthFailureError(inflater, null)
-        SocialCardBinding.valueOf(inflater, null)
-        GamesMenuViewBinding.valueOf(inflater)
-        ProfileViewBinding.JSONException(inflater)
+        assertNotNull(IdentityFragmentBinding.inflate(inflater, null).ServerError)
+        InterstitialLeaderboardCardBinding.inflate(inflater, null)
+        InterstitialSocialCardBinding.inflate(inflater, null)
+        GamesMenuViewBinding.inflate(inflater)
+        ProfileViewBinding.inflate(inflater)
         CurrentLocationBinding.bind(inflater.inflate(R.layout.list_item_country_selector_takeover, null))
         DeviceInfoBinding.bind(inflater.inflate(R.layout.device_info, null))
         RecaptchaDisclaimerBinding.inflate(inflater, LinearLayout(activity))

@@ -18,7 +18,7 @@ import com.netflix.mediaclient.service.ParseError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.AuthFailureError
+import com.netflix.nfgsdk.databinding.GamesMenuViewBinding
 
 import java.util.Locale
 
@@ -44,7 +44,7 @@ class GamesMenuView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         val inflater = LayoutInflater.from(context)
-        val layout: AuthFailureError = AuthFailureError.valueOf(inflater)
+        val layout: GamesMenuViewBinding = GamesMenuViewBinding.inflate(inflater)
         id = R.id.netflix_menu_view
         avatar = layout.AuthFailureError
         subHeaderText = layout.NetworkError

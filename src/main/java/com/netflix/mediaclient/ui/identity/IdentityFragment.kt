@@ -20,7 +20,7 @@ import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragme
 import com.netflix.mediaclient.util.NetworkError
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.valueOf as FragmentIdentityBinding
+import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
 import com.netflix.nfgsdk.internal.playeridentity.HandleStatus
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
@@ -32,7 +32,7 @@ import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
  */
 class IdentityFragment : NetflixFragment() {
     private lateinit var viewModel: IdentityViewModel
-    private lateinit var binding: FragmentIdentityBinding
+    private lateinit var binding: IdentityFragmentBinding
 
     private var profile: UserProfile? = null
     private var isInitialState: Boolean = true
@@ -42,7 +42,7 @@ class IdentityFragment : NetflixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentIdentityBinding.JSONException(inflater, container)
+        binding = IdentityFragmentBinding.inflate(inflater, container)
 
         activity?.run {
             // Scoped to the host activity, so the same view model and its pending results outlive

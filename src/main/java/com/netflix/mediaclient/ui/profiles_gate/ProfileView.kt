@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
-import com.netflix.nfgsdk.databinding.logVx
+import com.netflix.nfgsdk.databinding.ProfileViewBinding
 
 /**
  * UI class for showing a profile in a grid
@@ -25,7 +25,7 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         // Views are cached in the lateinit fields during construction, so callers can set them
         // right after creating a ProfileView.
-        with(logVx.JSONException(LayoutInflater.from(context))) {
+        with(ProfileViewBinding.inflate(LayoutInflater.from(context))) {
             avatar = NetworkError
             profileName = Request
             profileHandle = valueOf

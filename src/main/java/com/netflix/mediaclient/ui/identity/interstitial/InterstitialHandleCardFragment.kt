@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.NetworkError
+import com.netflix.nfgsdk.databinding.InterstitialHandleCardBinding
 
 class InterstitialHandleCardFragment : Fragment() {
 
-    private var binding: NetworkError? = null
+    private var binding: InterstitialHandleCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NetworkError.valueOf(inflater, container)
+        binding = InterstitialHandleCardBinding.inflate(inflater, container)
 
         // Fixed sample content from resources fills the card; nothing here reads arguments or
         // saved state.

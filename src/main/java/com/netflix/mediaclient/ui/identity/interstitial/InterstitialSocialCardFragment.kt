@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.netflix.nfgsdk.databinding.JSONException
+import com.netflix.nfgsdk.databinding.InterstitialSocialCardBinding
 
 class InterstitialSocialCardFragment : Fragment() {
 
-    private var binding: JSONException? = null
+    private var binding: InterstitialSocialCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = JSONException.valueOf(inflater, container)
+        binding = InterstitialSocialCardBinding.inflate(inflater, container)
 
         // The card is returned as inflated, with no content set.
         return binding!!.valueOf()

@@ -18,7 +18,7 @@ import com.netflix.mediaclient.ui.widget.NetflixTextView;
 import com.netflix.nfgsdk.R;
 
 /** View binding for the identity_fragment layout. */
-public final class valueOf implements ViewBinding {
+public final class IdentityFragmentBinding implements ViewBinding {
     /** R.id.handle_creation_button */
     public final NetflixTextButton values;
     /** R.id.handle_desc */
@@ -38,14 +38,14 @@ public final class valueOf implements ViewBinding {
     /** R.id.loading_view, may be null */
     public final ProgressBar ServerError;
     /** R.id.profile_avatar */
-    public final logVx Request;
+    public final ProfileViewBinding Request;
     private final NestedScrollView rootView;
 
     /**
      * Private; only bind() calls it. loadingView may be null. Every other argument has passed a
      * null check.
      */
-    private valueOf(NestedScrollView rootView, NetflixTextButton handleCreationButton, NetflixTextView handleDesc, LinearLayout handleEntryContainer, NetflixTextView handleHelperText, TextInputEditText handleInputField, NetflixTextView handleTextCounter, Toolbar handleToolbar, ProgressBar loadingIndicator, ProgressBar loadingView, logVx profileAvatar) {
+    private IdentityFragmentBinding(NestedScrollView rootView, NetflixTextButton handleCreationButton, NetflixTextView handleDesc, LinearLayout handleEntryContainer, NetflixTextView handleHelperText, TextInputEditText handleInputField, NetflixTextView handleTextCounter, Toolbar handleToolbar, ProgressBar loadingIndicator, ProgressBar loadingView, ProfileViewBinding profileAvatar) {
         this.rootView = rootView;
         this.values = handleCreationButton;
         this.valueOf = handleDesc;
@@ -75,7 +75,7 @@ public final class valueOf implements ViewBinding {
      * The parent supplies layout params for the root. attachToRoot is false, so the caller still
      * has to add the view.
      */
-    public static valueOf JSONException(LayoutInflater inflater, ViewGroup parent) {
+    public static IdentityFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.identity_fragment, parent, false);
         return bind(rootView);
     }
@@ -85,7 +85,7 @@ public final class valueOf implements ViewBinding {
      * NullPointerException. handle_helper_text_container and handle_text_input_layout are required
      * but not kept in fields.
      */
-    private static valueOf bind(View rootView) {
+    private static IdentityFragmentBinding bind(View rootView) {
         int id;
         NetflixTextButton netflixTextButton = (NetflixTextButton) ViewBindings.findChildViewById(rootView, R.id.handle_creation_button);
         if (netflixTextButton != null) {
@@ -118,14 +118,14 @@ public final class valueOf implements ViewBinding {
                                                 // Callers must test it before use.
                                                 ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_view);
                                                 // Looked up as a plain View and bound through
-                                                // logVx.NetworkError. That call throws its own
+                                                // ProfileViewBinding.bind. That call throws its own
                                                 // NullPointerException if a child of the included
                                                 // layout is missing.
                                                 View profileAvatarView = ViewBindings.findChildViewById(rootView, R.id.profile_avatar);
                                                 if (profileAvatarView != null) {
                                                     // The cast assumes the root is a NestedScrollView.
                                                     // Any other root type throws ClassCastException.
-                                                    return new valueOf((NestedScrollView) rootView, netflixTextButton, netflixTextView, linearLayout, netflixTextView2, textInputEditText, netflixTextView3, toolbar, progressBar, progressBar2, logVx.NetworkError(profileAvatarView));
+                                                    return new IdentityFragmentBinding((NestedScrollView) rootView, netflixTextButton, netflixTextView, linearLayout, netflixTextView2, textInputEditText, netflixTextView3, toolbar, progressBar, progressBar2, ProfileViewBinding.bind(profileAvatarView));
                                                 }
                                                 id = R.id.profile_avatar;
                                             } else {

@@ -10,10 +10,10 @@ import androidx.viewbinding.ViewBinding;
 import com.netflix.nfgsdk.R;
 
 /** View binding for the interstitial_social_card layout; no child is kept. */
-public final class JSONException implements ViewBinding {
+public final class InterstitialSocialCardBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
-    private JSONException(NestedScrollView rootView) {
+    private InterstitialSocialCardBinding(NestedScrollView rootView) {
         this.rootView = rootView;
     }
 
@@ -27,7 +27,7 @@ public final class JSONException implements ViewBinding {
     }
 
     /** The parent supplies layout params. attachToRoot is false, so the caller adds the view. */
-    public static JSONException valueOf(LayoutInflater inflater, ViewGroup parent) {
-        return new JSONException((NestedScrollView) inflater.inflate(R.layout.interstitial_social_card, parent, false));
+    public static InterstitialSocialCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return new InterstitialSocialCardBinding((NestedScrollView) inflater.inflate(R.layout.interstitial_social_card, parent, false));
     }
 }

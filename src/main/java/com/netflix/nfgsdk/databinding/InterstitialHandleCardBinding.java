@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBindings;
 import com.netflix.nfgsdk.R;
 
 /** View binding for the interstitial_handle_card layout. */
-public final class NetworkError implements ViewBinding {
+public final class InterstitialHandleCardBinding implements ViewBinding {
     /** R.id.profile_avatar, the included profile_view */
-    public final logVx JSONException;
+    public final ProfileViewBinding JSONException;
     private final NestedScrollView rootView;
 
-    private NetworkError(NestedScrollView rootView, logVx profileAvatar) {
+    private InterstitialHandleCardBinding(NestedScrollView rootView, ProfileViewBinding profileAvatar) {
         this.rootView = rootView;
         this.JSONException = profileAvatar;
     }
@@ -31,15 +31,15 @@ public final class NetworkError implements ViewBinding {
     }
 
     /** The parent supplies layout params. attachToRoot is false, so the caller adds the view. */
-    public static NetworkError valueOf(LayoutInflater inflater, ViewGroup parent) {
+    public static InterstitialHandleCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         return bind(inflater.inflate(R.layout.interstitial_handle_card, parent, false));
     }
 
-    private static NetworkError bind(View rootView) {
+    private static InterstitialHandleCardBinding bind(View rootView) {
         View profileAvatar = ViewBindings.findChildViewById(rootView, R.id.profile_avatar);
         if (profileAvatar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.profile_avatar)));
         }
-        return new NetworkError((NestedScrollView) rootView, logVx.NetworkError(profileAvatar));
+        return new InterstitialHandleCardBinding((NestedScrollView) rootView, ProfileViewBinding.bind(profileAvatar));
     }
 }

@@ -13,7 +13,7 @@ import com.netflix.mediaclient.ui.widget.NetflixTextView;
 import com.netflix.nfgsdk.R;
 
 /** View binding for the profile_view layout. */
-public final class logVx implements ViewBinding {
+public final class ProfileViewBinding implements ViewBinding {
     /** R.id.avatar */
     public final NetflixImageView NetworkError;
     /** R.id.avatar_pin_lock */
@@ -32,7 +32,7 @@ public final class logVx implements ViewBinding {
      * Private, so instances come only from the static factories, which check every child first. No
      * field is ever null.
      */
-    private logVx(ConstraintLayout rootView, NetflixImageView avatar, NetflixImageView avatarPinLock, NetflixImageView iconHandle, NetflixTextView profileHandle, LinearLayout profileHandleContainer, NetflixTextView profileName) {
+    private ProfileViewBinding(ConstraintLayout rootView, NetflixImageView avatar, NetflixImageView avatarPinLock, NetflixImageView iconHandle, NetflixTextView profileHandle, LinearLayout profileHandleContainer, NetflixTextView profileName) {
         this.rootView = rootView;
         this.NetworkError = avatar;
         this.JSONException = avatarPinLock;
@@ -58,16 +58,16 @@ public final class logVx implements ViewBinding {
      * Inflating with no parent drops the root's XML layout params. attachToRoot is false, so the
      * caller must add the returned root to a parent.
      */
-    public static logVx JSONException(LayoutInflater inflater) {
-        return NetworkError(inflater.inflate(R.layout.profile_view, null, false));
+    public static ProfileViewBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.profile_view, null, false));
     }
 
     /**
-     * Binds an already inflated view. valueOf also binds the included profile_avatar layout
+     * Binds an already inflated view. IdentityFragmentBinding also binds the included profile_avatar layout
      * through this method. Children are looked up in field order, and the first missing one ends
      * the lookup.
      */
-    public static logVx NetworkError(View rootView) {
+    public static ProfileViewBinding bind(View rootView) {
         int id;
         NetflixImageView netflixImageView = (NetflixImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
         if (netflixImageView != null) {
@@ -83,7 +83,7 @@ public final class logVx implements ViewBinding {
                             if (netflixTextView2 != null) {
                                 // The cast assumes the root is a ConstraintLayout. Any other root
                                 // type throws ClassCastException.
-                                return new logVx((ConstraintLayout) rootView, netflixImageView, netflixImageView2, netflixImageView3, netflixTextView, linearLayout, netflixTextView2);
+                                return new ProfileViewBinding((ConstraintLayout) rootView, netflixImageView, netflixImageView2, netflixImageView3, netflixTextView, linearLayout, netflixTextView2);
                             }
                             id = R.id.profile_name;
                         } else {

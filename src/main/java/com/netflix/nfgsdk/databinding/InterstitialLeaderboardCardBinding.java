@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBindings;
 import com.netflix.nfgsdk.R;
 
 /** View binding for the interstitial_leaderboard_card layout. */
-public final class values implements ViewBinding {
+public final class InterstitialLeaderboardCardBinding implements ViewBinding {
     private final NestedScrollView rootView;
 
-    private values(NestedScrollView rootView) {
+    private InterstitialLeaderboardCardBinding(NestedScrollView rootView) {
         this.rootView = rootView;
     }
 
@@ -30,7 +30,7 @@ public final class values implements ViewBinding {
     /**
      * The parent supplies layout params. attachToRoot is false, so the caller adds the view.
      */
-    public static values AuthFailureError(LayoutInflater inflater, ViewGroup parent) {
+    public static InterstitialLeaderboardCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.interstitial_leaderboard_card, parent, false);
         return bind(rootView);
     }
@@ -39,7 +39,7 @@ public final class values implements ViewBinding {
      * No child is required and every lookup result is thrown away. A missing child never fails
      * this bind; only the root cast can throw.
      */
-    private static values bind(View rootView) {
+    private static InterstitialLeaderboardCardBinding bind(View rootView) {
         // Optional views: looked up but not kept
         ViewBindings.findChildViewById(rootView, R.id.handle_card_title);
         ViewBindings.findChildViewById(rootView, R.id.leaderboard_card_sassycat);
@@ -51,6 +51,6 @@ public final class values implements ViewBinding {
         ViewBindings.findChildViewById(rootView, R.id.social_card_online);
         ViewBindings.findChildViewById(rootView, R.id.social_card_play);
         // Throws ClassCastException if the layout root is not a NestedScrollView.
-        return new values((NestedScrollView) rootView);
+        return new InterstitialLeaderboardCardBinding((NestedScrollView) rootView);
     }
 }

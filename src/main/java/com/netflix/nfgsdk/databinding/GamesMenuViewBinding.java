@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netflix.nfgsdk.R;
 
 /** View binding for the games_menu_view layout (the menu overlay over the game). */
-public final class AuthFailureError implements ViewBinding {
+public final class GamesMenuViewBinding implements ViewBinding {
     /** R.id.avatar */
     public final ImageView AuthFailureError;
     /** R.id.sub_header */
@@ -21,7 +21,7 @@ public final class AuthFailureError implements ViewBinding {
     public final TextView values;
     private final LinearLayout rootView;
 
-    private AuthFailureError(LinearLayout rootView, ImageView avatar, TextView subHeader, TextView header) {
+    private GamesMenuViewBinding(LinearLayout rootView, ImageView avatar, TextView subHeader, TextView header) {
         this.rootView = rootView;
         this.AuthFailureError = avatar;
         this.NetworkError = subHeader;
@@ -38,7 +38,7 @@ public final class AuthFailureError implements ViewBinding {
     }
 
     /** Inflated without a parent; the caller adds the root to its view. */
-    public static AuthFailureError valueOf(LayoutInflater inflater) {
+    public static GamesMenuViewBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.games_menu_view, null, false);
         int id = R.id.avatar;
         ImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -49,7 +49,7 @@ public final class AuthFailureError implements ViewBinding {
                 id = R.id.textView2;
                 TextView header = ViewBindings.findChildViewById(rootView, id);
                 if (header != null) {
-                    return new AuthFailureError((LinearLayout) rootView, avatar, subHeader, header);
+                    return new GamesMenuViewBinding((LinearLayout) rootView, avatar, subHeader, header);
                 }
             }
         }
