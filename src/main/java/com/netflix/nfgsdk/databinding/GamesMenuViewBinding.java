@@ -14,18 +14,18 @@ import com.netflix.nfgsdk.R;
 /** View binding for the games_menu_view layout (the menu overlay over the game). */
 public final class GamesMenuViewBinding implements ViewBinding {
     /** R.id.avatar */
-    public final ImageView AuthFailureError;
+    public final ImageView avatar;
     /** R.id.sub_header */
-    public final TextView NetworkError;
+    public final TextView subHeader;
     /** R.id.textView2, the welcome header */
-    public final TextView values;
+    public final TextView textView2;
     private final LinearLayout rootView;
 
     private GamesMenuViewBinding(LinearLayout rootView, ImageView avatar, TextView subHeader, TextView header) {
         this.rootView = rootView;
-        this.AuthFailureError = avatar;
-        this.NetworkError = subHeader;
-        this.values = header;
+        this.avatar = avatar;
+        this.subHeader = subHeader;
+        this.textView2 = header;
     }
 
     @Override // androidx.viewbinding.ViewBinding

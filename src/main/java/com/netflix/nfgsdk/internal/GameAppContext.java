@@ -22,15 +22,15 @@ public class GameAppContext implements PlatformClientContext {
 
     public GameAppContext(Context context, Gson gson) {
         this.context = context;
-        // Must run before the VolleyError call and the id lookup below, which both use the
+        // Must run before the AppContextHolder call and the id lookup below, which both use the
         // context.
         if (context == null) {
             throw new IllegalArgumentException("appContext can't be null");
         }
         // Taken before the id lookup, so it marks the start of construction.
         this.creationTimeMillis = System.currentTimeMillis();
-        // Reads the shared VolleyError instance and hands it the application context
-        VolleyError.AuthFailureError.AuthFailureError(context);
+        // Reads the shared AppContextHolder instance and hands it the application context
+        AppContextHolder.INSTANCE.setContext(context);
         com.netflix.msl.a.NetworkError idSource;
         // Gets the id source from a static no-argument method named AuthFailureError, hence the
         // null receiver. The class comes from the lookup call.

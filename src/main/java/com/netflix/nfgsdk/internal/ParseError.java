@@ -20,7 +20,7 @@ import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserStatusListener;
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
 import com.netflix.mediaclient.util.logWx;
-import com.netflix.nfgsdk.internal.e.JSONException;
+import com.netflix.nfgsdk.internal.e.NetflixMessagingImpl;
 
 /**
  * SDK state is derived from the user agent that the platform delivers after checkUserAuth.
@@ -28,7 +28,7 @@ import com.netflix.nfgsdk.internal.e.JSONException;
 public final class ParseError implements NetflixSdk {
     private boolean awaitingFirstUserAgent;
     private final GameAppContext gameAppContext;
-    private JSONException messaging;
+    private NetflixMessagingImpl messaging;
     private com.netflix.mediaclient.service.NoConnectionError platformListener;
     private final NetflixPlatform platform;
     private NetflixSdkState sdkState;
@@ -41,7 +41,7 @@ public final class ParseError implements NetflixSdk {
         this.awaitingFirstUserAgent = true;
         this.gameAppContext = appContext;
         com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().initialize(appContext.NetworkError());
-        AuthFailureError.values.AuthFailureError(appContext.NetworkError());
+        SdkContextHolder.INSTANCE.setContext(appContext.NetworkError());
         Context context = appContext.NetworkError();
         com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
         NetflixPlatform createNetflixPlatform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
@@ -205,7 +205,7 @@ public final class ParseError implements NetflixSdk {
      * result.
      */
     public final NetflixMessaging JSONException() {
-        JSONException messagingImpl = new JSONException(this);
+        NetflixMessagingImpl messagingImpl = new NetflixMessagingImpl(this);
         this.messaging = messagingImpl;
         return messagingImpl;
     }

@@ -46,9 +46,9 @@ class GamesMenuView @JvmOverloads constructor(context: Context, attrs: Attribute
         val inflater = LayoutInflater.from(context)
         val layout: GamesMenuViewBinding = GamesMenuViewBinding.inflate(inflater)
         id = R.id.netflix_menu_view
-        avatar = layout.AuthFailureError
-        subHeaderText = layout.NetworkError
-        headerText = layout.values
+        avatar = layout.avatar
+        subHeaderText = layout.subHeader
+        headerText = layout.textView2
         // Starts hidden and raised above siblings at zero elevation; expand() makes it visible.
         translationZ = 1.0f
         visibility = View.GONE

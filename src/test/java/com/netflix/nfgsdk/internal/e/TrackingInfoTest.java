@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingInfoTest {
     private static String info(String json) {
-        return new values(json).toJSONObject().toString();
+        return new MessageTrackingInfo(json).toJSONObject().toString();
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.netflix.mediaclient.service.NoConnectionError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.d.AuthFailureError
 
-internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
+internal class MessagingEventTracker(private val netflixPlatform: NetflixPlatform) {
     /**
      * Every access holds this list's lock, since events can be added while a flush runs.
      */
@@ -23,7 +23,7 @@ internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
 
     fun values(eventType: MessagingEventType, jsonData: String) {
         val timeStamp = com.netflix.mediaclient.util.NetworkError.valueOf()
-        val trackingInfo = com.netflix.nfgsdk.internal.e.values(jsonData)
+        val trackingInfo = com.netflix.nfgsdk.internal.e.MessageTrackingInfo(jsonData)
         val event: DiscreteEventTracked = when(eventType) {
             MessagingEventType.PushNotificationReceived -> PushNotificationReceived(0L, timeStamp, trackingInfo)
             MessagingEventType.PushNotificationPresented -> PushNotificationPresented(timeStamp, trackingInfo)

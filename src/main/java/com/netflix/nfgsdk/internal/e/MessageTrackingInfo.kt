@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Builds tracking info from a message's JSON. If the outer JSON fails to parse, the result stays
  * empty.
  */
-internal class values(jsonData: String?) : TrackingInfo {
+internal class MessageTrackingInfo(jsonData: String?) : TrackingInfo {
     private val trackingInfoKey = "trackingInfo"
     private val localTrackingGuidKey = "localTrackingGuid"
     private val messageUuidKey = "messageUuid"

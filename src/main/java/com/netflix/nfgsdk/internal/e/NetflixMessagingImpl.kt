@@ -10,14 +10,14 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.ParseError
 
-internal class JSONException(
+internal class NetflixMessagingImpl(
     private val netflixSdk: ParseError
 ) : NetflixMessaging {
     private val logTag = "nf_push"
     private val netflixPlatform = netflixSdk.AuthFailureError()
     private val gameAppContext = netflixSdk.valueOf()
     private val context = gameAppContext.NetworkError()
-    private val eventTracker = NetworkError(netflixPlatform)
+    private val eventTracker = MessagingEventTracker(netflixPlatform)
     /**
      * Only the latest token is kept; a second token arriving before the platform is ready replaces
      * the first.

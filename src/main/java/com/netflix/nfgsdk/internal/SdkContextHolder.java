@@ -6,12 +6,12 @@ import android.content.Context;
  * Keeps the application context the SDK was started with (set first thing in ParseError's
  * constructor); nothing in this source reads it back.
  */
-public final class AuthFailureError {
-    public static final AuthFailureError values = new AuthFailureError();
+public final class SdkContextHolder {
+    public static final SdkContextHolder INSTANCE = new SdkContextHolder();
 
     private Context context;
 
-    public void AuthFailureError(Context context) {
+    public void setContext(Context context) {
         this.context = context.getApplicationContext();
     }
 }
