@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J2/J34: the checks checkUserAuth runs. Only a granted access reaches the callback; everything
+ * The checks checkUserAuth runs. Only a granted access reaches the callback; everything
  * else ends in sign-in, a logout or the error screen.
  */
 @RunWith(RobolectricTestRunner.class)

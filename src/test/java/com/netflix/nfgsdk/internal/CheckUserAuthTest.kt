@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J2: checkUserAuth on a platform whose start hands over a signed-in user agent: the SDK builds the
+ * checkUserAuth on a platform whose start hands over a signed-in user agent: the SDK builds the
  * state from it, the online check asks the game-session agent for gaming access, and once access is
  * granted a registered handler hears onUserStateChange with the profile, carrying the renewed gamer
  * token. (The SDK and its platform are set up as their constructors do up to the hidden lookups.)

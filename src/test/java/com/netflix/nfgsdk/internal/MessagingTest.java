@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16 and J17 through the messaging the SDK hands the game (ServerError.getNetflixMessaging): tokens and
+ * The messaging the SDK hands the game (ServerError.getNetflixMessaging): tokens and
  * events wait for the platform; a token goes out through the platform's MSL agent only for a signed-in
  * user, its answer comes back through the agent's delivery, and notifications switched off revoke it.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J14 and J15 through the player identity the SDK hands the game (ServerError.getNetflixPlayerIdentity), on the
+ * The player identity the SDK hands the game (ServerError.getNetflixPlayerIdentity), on the
  * harness's signed-in platform: a lookup goes out through the real GraphQL client and MSL request, and each answer
  * is mapped per player.
  */

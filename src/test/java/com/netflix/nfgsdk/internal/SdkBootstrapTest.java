@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: building the SDK stops at its first step, the crash reporter's config, whose decode table
+ * Building the SDK stops at its first step, the crash reporter's config, whose decode table
  * (nfgsdk/internal/c/values) is hidden data not in this source. The steps behind it, through their
  * own classes: the crash handler records a crash for the next start and hands it on; the platform
  * factory builds the platform agents and stops at the hidden class of the agent it loads by name,

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J0: the game's components (ServerError) build messaging, cloud save and player identity on the first
+ * The game's components (ServerError) build messaging, cloud save and player identity on the first
  * request, through the SDK, and hand the same one out again; a null context is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The host's NetflixSdk calls (J5, J7, J8), event delivery to handlers (J3), and the state and
- * deep-link rules of checkUserAuth (J2, J37). ParseError is allocated without its constructor:
+ * The host's NetflixSdk calls, event delivery to handlers, and the state and
+ * deep-link rules of checkUserAuth. ParseError is allocated without its constructor:
  * building it stops at the hidden class-name lookup (README), and these calls use none of its
  * fields.
  */

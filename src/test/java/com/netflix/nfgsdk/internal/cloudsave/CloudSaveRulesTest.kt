@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules the cloud save jobs rest on: gates, conflicts, server refusals, offline work and its later upload. */
+/** The rules the cloud save calls rest on: gates, conflicts, server refusals, offline work and its later upload. */
 @RunWith(RobolectricTestRunner::class)
 class CloudSaveRulesTest : CloudSaveHarness() {
     private fun save(data: ByteArray?, id: String = "s") = await<CloudSave.SaveSlotResult> { cb -> cloudSave.saveSlot(id, SlotInfo().apply { dataBytes = data }) { cb(it) } }

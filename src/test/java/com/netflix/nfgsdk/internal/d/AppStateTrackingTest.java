@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J3 and J35: the SDK's event notifier, on the platform that holds the game-session agent, registers
+ * The SDK's event notifier, on the platform that holds the game-session agent, registers
  * with the app state and the screens' visibility once that agent is ready. Then the game going to
  * the background and back reaches the agent, and gameplay runs while the game is in the foreground
  * with an activated profile: it stops in the background and starts again in the foreground, and a

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J34 (waits for the game-session agent's GraphQL names and the gaming-access answer): the server's
+ * The game-session agent's gaming-access check: the server's
  * answer decides access (denied, limit exceeded, granted); only a grant renews the gamer token. An
  * offline play token past its expiry is no longer valid. (A failed request stops at the hidden
  * strings of the CL error it logs, so it is not played here.)

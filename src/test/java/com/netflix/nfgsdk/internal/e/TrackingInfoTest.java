@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the tracking info a notification event carries, built from the message JSON.
+ * The tracking info a notification event carries, built from the message JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingInfoTest {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The profile-switch answer as its operation's adapters read it (the job's own path stops at the hidden strings of user/c/Request). */
+/** The profile-switch answer as its operation's adapters read it (the switch's own path stops at the hidden strings of user/c/Request). */
 class GraphQlResponseParsingTest {
     @Test
     fun profileSwitch() {

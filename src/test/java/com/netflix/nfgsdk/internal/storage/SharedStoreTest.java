@@ -34,7 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J38: a write reaches the shared store of every app that declares the discovery action and is signed
+ * A write reaches the shared store of every app that declares the discovery action and is signed
  * like this app, except the packages the configuration revokes; a read hands over the newest blob the
  * caller accepts (here: not one this app wrote), or nothing.
  */

@@ -15,9 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9-J13: each CloudSave call of the game, from CloudSaveImpl through the cache and the GraphQL request to the callback. */
+/** Each CloudSave call of the game, from CloudSaveImpl through the cache and the GraphQL request to the callback. */
 @RunWith(RobolectricTestRunner::class)
-class CloudSaveJobsTest : CloudSaveHarness() {
+class CloudSaveCallsTest : CloudSaveHarness() {
     @Before
     fun signedIn() = signIn()
 
