@@ -19,7 +19,7 @@ public interface JSONException {
 
     HandlerThread values();
 
-    com.netflix.nfgsdk.b.NetworkError NetworkError();
+    com.netflix.nfgsdk.b.SdkScreenVisibility NetworkError();
 
     NgpStoreApi valueOf();
 

@@ -62,7 +62,7 @@ public final class valueOf implements JSONException
         return this.lifecycleCallbacks;
     }
 
-    public final com.netflix.nfgsdk.b.NetworkError NetworkError()
+    public final com.netflix.nfgsdk.b.SdkScreenVisibility NetworkError()
     {
         return this.lifecycleCallbacks;
     }

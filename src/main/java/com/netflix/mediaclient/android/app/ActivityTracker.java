@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
 import com.netflix.mediaclient.ui.SdkBaseActivity;
-import com.netflix.nfgsdk.b.NetworkError;
+import com.netflix.nfgsdk.b.SdkScreenVisibility;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * change. Activities of type SdkBaseActivity are also counted separately for sdkListeners, which
  * hear when the first of them starts and when the last of them stops.
  */
-public final class ActivityTracker extends ParseError implements AppLifecycleTracker, NetworkError {
+public final class ActivityTracker extends ParseError implements AppLifecycleTracker, SdkScreenVisibility {
     /**
      * Starts at 1, not 0, so the count is created minus destroyed plus one. For example, 2 created
      * and 1 destroyed gives 2.
@@ -33,7 +33,7 @@ public final class ActivityTracker extends ParseError implements AppLifecycleTra
     private final Set<Integer> startedActivities = new HashSet();
     private final AtomicInteger sdkActivityCount = new AtomicInteger();
     private final List<Listener> listeners = Collections.synchronizedList(new ArrayList());
-    private final List<NetworkError.JSONException> sdkListeners = Collections.synchronizedList(new ArrayList());
+    private final List<SdkScreenVisibility.VisibilityListener> sdkListeners = Collections.synchronizedList(new ArrayList());
 
     public ActivityTracker(PlatformClientContext platformClientContext) {
         platformClientContext.NetworkError();
@@ -66,7 +66,7 @@ public final class ActivityTracker extends ParseError implements AppLifecycleTra
             this.sdkActivityCount.incrementAndGet();
             // First SDK activity became visible
             if (!hadSdkActivity) {
-                for (NetworkError.JSONException listener : this.sdkListeners) {
+                for (SdkScreenVisibility.VisibilityListener listener : this.sdkListeners) {
                     listener.valueOf();
                 }
             }
@@ -102,7 +102,7 @@ public final class ActivityTracker extends ParseError implements AppLifecycleTra
             boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
             this.sdkActivityCount.decrementAndGet();
             if (hadSdkActivity && this.sdkActivityCount.get() == 0) {
-                for (NetworkError.JSONException listener : this.sdkListeners) {
+                for (SdkScreenVisibility.VisibilityListener listener : this.sdkListeners) {
                     listener.AuthFailureError();
                 }
             }
@@ -165,7 +165,7 @@ public final class ActivityTracker extends ParseError implements AppLifecycleTra
     /**
      * Adds an SDK listener. Adding one that is already present does nothing.
      */
-    public final void valueOf(NetworkError.JSONException listener) {
+    public final void valueOf(SdkScreenVisibility.VisibilityListener listener) {
         if (!this.sdkListeners.contains(listener)) {
             this.sdkListeners.add(listener);
         }

@@ -26,7 +26,7 @@ public final class AppStateTracker {
   private final Handler handler;
   private final Runnable refreshRunnable = () -> refresh();
   private AppLifecycleTracker appStatus;
-  private com.netflix.nfgsdk.b.NetworkError source;
+  private com.netflix.nfgsdk.b.SdkScreenVisibility source;
   private AtomicBoolean startPending = new AtomicBoolean(false);
   /**
    * True between a session.startGameplay() start and the next session.stopGameplay() stop. It
@@ -37,8 +37,8 @@ public final class AppStateTracker {
   private boolean wasNotified;
   private boolean profileActivated;
   private boolean foregrounded;
-  private com.netflix.nfgsdk.b.NetworkError.JSONException listener =
-      new com.netflix.nfgsdk.b.NetworkError.JSONException() {
+  private com.netflix.nfgsdk.b.SdkScreenVisibility.VisibilityListener listener =
+      new com.netflix.nfgsdk.b.SdkScreenVisibility.VisibilityListener() {
         @Override
         public void valueOf() {
           // Stops a running session only when the profile is activated. Setting wasNotified arms

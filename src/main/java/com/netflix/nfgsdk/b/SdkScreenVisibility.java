@@ -4,9 +4,9 @@ package com.netflix.nfgsdk.b;
  * Source of SDK-screen visibility: tells its listeners when the first SDK activity starts and when
  * the last SDK activity stops (ActivityTracker implements it; AppStateTracker listens).
  */
-public interface NetworkError {
+public interface SdkScreenVisibility {
     /** Listener for SDK-screen visibility. */
-    interface JSONException {
+    interface VisibilityListener {
         /** The first SDK activity started. */
         void valueOf();
 
@@ -15,5 +15,5 @@ public interface NetworkError {
     }
 
     /** Adds a listener; adding one twice has no effect. */
-    void valueOf(JSONException listener);
+    void valueOf(VisibilityListener listener);
 }
