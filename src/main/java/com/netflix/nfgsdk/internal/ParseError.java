@@ -32,7 +32,7 @@ public final class ParseError implements NetflixSdk {
     private com.netflix.mediaclient.service.NoConnectionError platformListener;
     private final NetflixPlatform platform;
     private NetflixSdkState sdkState;
-    private final values stateNotifier;
+    private final SdkEventNotifier stateNotifier;
     private UserAgent userAgent;
 
     public ParseError(GameAppContext appContext) {
@@ -46,7 +46,7 @@ public final class ParseError implements NetflixSdk {
         com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
         NetflixPlatform createNetflixPlatform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
         this.platform = createNetflixPlatform;
-        this.stateNotifier = new values(createNetflixPlatform);
+        this.stateNotifier = new SdkEventNotifier(createNetflixPlatform);
         // Empty state until the first user agent replaces it.
         this.sdkState = new NetflixSdkState(null, null);
     }
@@ -131,7 +131,7 @@ public final class ParseError implements NetflixSdk {
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final void sendCLEvent(String actionResultString, String action) {
-        Logger.INSTANCE.logEvent(new com.netflix.nfgsdk.internal.a.NetworkError(actionResultString, action));
+        Logger.INSTANCE.logEvent(new com.netflix.nfgsdk.internal.a.JsonPayloadEvent(actionResultString, action));
     }
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk

@@ -51,7 +51,7 @@ class CheckUserAuthTest {
         val sdk = allocate(ParseError::class.java)
         set(sdk, "gameAppContext", gameAppContext)
         set(sdk, "platform", platform)
-        set(sdk, "stateNotifier", values(platform))
+        set(sdk, "stateNotifier", SdkEventNotifier(platform))
         set(sdk, "sdkState", NetflixSdkState(null, null))
         set(sdk, "awaitingFirstUserAgent", true)
         val states = mutableListOf<NetflixSdkState>()

@@ -99,7 +99,7 @@ public class SdkWiringTest {
 
     @Test
     public void eachHandlerHearsEachEventOnce() {
-        values notifier = new values(null);
+        SdkEventNotifier notifier = new SdkEventNotifier(null);
         List<String> heard = new ArrayList<>();
         NetflixSdkEventHandler a = recorder("a", heard);
         notifier.valueOf(a);

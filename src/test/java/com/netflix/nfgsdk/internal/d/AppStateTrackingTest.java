@@ -49,7 +49,7 @@ public class AppStateTrackingTest {
     private final List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean activated = true;
     private GameSessionAgent agent;
-    private com.netflix.nfgsdk.internal.values notifier;
+    private com.netflix.nfgsdk.internal.SdkEventNotifier notifier;
 
     @Before
     public void platformWithTheSessionAgent() throws Exception {
@@ -71,7 +71,7 @@ public class AppStateTrackingTest {
         agent = new GameSessionAgent(context, new String[] {"msl", "user"});
         com.netflix.mediaclient.service.valueOf registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {agent, user});
         agent.valueOf(registry);
-        notifier = new com.netflix.nfgsdk.internal.values(UserAgentRig.installPlatform(registry));
+        notifier = new com.netflix.nfgsdk.internal.SdkEventNotifier(UserAgentRig.installPlatform(registry));
     }
 
     @After

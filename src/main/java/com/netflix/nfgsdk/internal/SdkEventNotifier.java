@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Forwards Netflix SDK events (user state, ui visibility) to all registered handlers.
  */
-public final class values implements NetflixSdkEventHandler {
+public final class SdkEventNotifier implements NetflixSdkEventHandler {
 
   /**
    * A concurrent set lets handlers be added while an event is being forwarded. Adding the same
@@ -36,9 +36,9 @@ public final class values implements NetflixSdkEventHandler {
     public void onNetflixUiVisibilityChange(final boolean visible) {
       com.netflix.mediaclient.e.VolleyErrors.info("nf_eventMgr", "onNetflixUiVisibilityChange %b", visible);
       if (visible) {
-        values.this.onNetflixUiVisible();
+        SdkEventNotifier.this.onNetflixUiVisible();
       } else {
-        values.this.onNetflixUiHidden();
+        SdkEventNotifier.this.onNetflixUiHidden();
       }
     }
   };
@@ -52,7 +52,7 @@ public final class values implements NetflixSdkEventHandler {
     // same object even if onFailed clears the field meanwhile.
     @Override
     public void onForeground(final AppLifecycleTracker agent) {
-      com.netflix.nfgsdk.internal.d.AppStateListener session = values.this.session;
+      com.netflix.nfgsdk.internal.d.AppStateListener session = SdkEventNotifier.this.session;
       if (session != null) {
         session.onForeground();
       }
@@ -61,7 +61,7 @@ public final class values implements NetflixSdkEventHandler {
     @Override
     public void onBackground(final AppLifecycleTracker agent) {
       com.netflix.mediaclient.e.VolleyErrors.debug("nf_eventMgr", "onBackground:: received");
-      com.netflix.nfgsdk.internal.d.AppStateListener session = values.this.session;
+      com.netflix.nfgsdk.internal.d.AppStateListener session = SdkEventNotifier.this.session;
       if (session != null) {
         com.netflix.mediaclient.e.VolleyErrors.debug("nf_eventMgr", "onBackground:: received and passed to session!");
         session.onBackground();
@@ -75,7 +75,7 @@ public final class values implements NetflixSdkEventHandler {
    * Nothing is registered with the agent or the UI manager until the agent reports ready, so until
    * then background and visibility changes are not forwarded.
    */
-  public values(NetflixPlatform platform) {
+  public SdkEventNotifier(NetflixPlatform platform) {
     NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.d.AppStateListener.class, new AgentReadyListener() {
       @Override
       public void onReady(final Agent agent) {
@@ -87,8 +87,8 @@ public final class values implements NetflixSdkEventHandler {
 
         // The session is stored and added as a handler before the background listener is
         // registered, so early callbacks find it.
-        values.this.session = session;
-        values.this.valueOf(values.this.session);
+        SdkEventNotifier.this.session = session;
+        SdkEventNotifier.this.valueOf(SdkEventNotifier.this.session);
         netflixAgent = platform.valueOf().AuthFailureError();
         netflixAgent.addListener(backgroundListener);
         UiVisibilityManager.INSTANCE.registerUiVisibilityChangeListener(uiVisibilityListener);
@@ -98,7 +98,7 @@ public final class values implements NetflixSdkEventHandler {
       public void onFailed() {
 
         // Only the session is cleared here; listeners registered by setSession stay registered.
-        values.this.session = null;
+        SdkEventNotifier.this.session = null;
       }
     });
   }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * is not valid JSON, the event becomes an "ExceptionOccurred" event that carries
  * the parse error.
  */
-public final class NetworkError extends DiscreteEvent {
+public final class JsonPayloadEvent extends DiscreteEvent {
 
   /**
    * parseAttributes sets this during construction, and it decides the context type.
@@ -34,7 +34,7 @@ public final class NetworkError extends DiscreteEvent {
    * If eventJson fails to parse, the event carries an ExceptionOccurred context and a single
    * attribute holding the parse error instead of the payload.
    */
-  public NetworkError(final String eventType, final String eventJson) {
+  public JsonPayloadEvent(final String eventType, final String eventJson) {
 
     attributes = parseAttributes(eventType, eventJson);
     if (parsedOk) {
