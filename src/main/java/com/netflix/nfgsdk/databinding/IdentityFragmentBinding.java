@@ -38,7 +38,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
     /** R.id.loading_view, may be null */
     public final ProgressBar ServerError;
     /** R.id.profile_avatar */
-    public final ProfileViewBinding Request;
+    public final ProfileViewBinding profileAvatar;
     private final NestedScrollView rootView;
 
     /**
@@ -56,7 +56,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
         this.ParseError = handleToolbar;
         this.NoConnectionError = loadingIndicator;
         this.ServerError = loadingView;
-        this.Request = profileAvatar;
+        this.profileAvatar = profileAvatar;
     }
 
     @Override // androidx.viewbinding.ViewBinding

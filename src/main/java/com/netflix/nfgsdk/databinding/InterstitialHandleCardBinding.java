@@ -13,12 +13,12 @@ import com.netflix.nfgsdk.R;
 /** View binding for the interstitial_handle_card layout. */
 public final class InterstitialHandleCardBinding implements ViewBinding {
     /** R.id.profile_avatar, the included profile_view */
-    public final ProfileViewBinding JSONException;
+    public final ProfileViewBinding profileAvatar;
     private final NestedScrollView rootView;
 
     private InterstitialHandleCardBinding(NestedScrollView rootView, ProfileViewBinding profileAvatar) {
         this.rootView = rootView;
-        this.JSONException = profileAvatar;
+        this.profileAvatar = profileAvatar;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -15,18 +15,18 @@ import com.netflix.nfgsdk.R;
 /** View binding for the profile_view layout. */
 public final class ProfileViewBinding implements ViewBinding {
     /** R.id.avatar */
-    public final NetflixImageView NetworkError;
+    public final NetflixImageView avatar;
     /** R.id.avatar_pin_lock */
-    public final NetflixImageView JSONException;
+    public final NetflixImageView avatarPinLock;
     /** R.id.icon_handle */
-    public final NetflixImageView AuthFailureError;
+    public final NetflixImageView iconHandle;
     private final ConstraintLayout rootView;
     /** R.id.profile_handle */
-    public final NetflixTextView valueOf;
+    public final NetflixTextView profileHandle;
     /** R.id.profile_handle_container */
-    public final LinearLayout values;
+    public final LinearLayout profileHandleContainer;
     /** R.id.profile_name */
-    public final NetflixTextView Request;
+    public final NetflixTextView profileName;
 
     /**
      * Private, so instances come only from the static factories, which check every child first. No
@@ -34,12 +34,12 @@ public final class ProfileViewBinding implements ViewBinding {
      */
     private ProfileViewBinding(ConstraintLayout rootView, NetflixImageView avatar, NetflixImageView avatarPinLock, NetflixImageView iconHandle, NetflixTextView profileHandle, LinearLayout profileHandleContainer, NetflixTextView profileName) {
         this.rootView = rootView;
-        this.NetworkError = avatar;
-        this.JSONException = avatarPinLock;
-        this.AuthFailureError = iconHandle;
-        this.valueOf = profileHandle;
-        this.values = profileHandleContainer;
-        this.Request = profileName;
+        this.avatar = avatar;
+        this.avatarPinLock = avatarPinLock;
+        this.iconHandle = iconHandle;
+        this.profileHandle = profileHandle;
+        this.profileHandleContainer = profileHandleContainer;
+        this.profileName = profileName;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -439,16 +439,16 @@ class IdentityFragment : NetflixFragment() {
 
             if (profile == null) return
 
-            fragment.binding.Request.Request.text = profile.getProfileName()
-            fragment.binding.Request.valueOf.text = fragment.getString(R.string.game_handle_hint)
-            fragment.binding.Request.values.visibility = View.VISIBLE
+            fragment.binding.profileAvatar.profileName.text = profile.getProfileName()
+            fragment.binding.profileAvatar.profileHandle.text = fragment.getString(R.string.game_handle_hint)
+            fragment.binding.profileAvatar.profileHandleContainer.visibility = View.VISIBLE
 
             if (fragment.isInitialState) {
                 fragment.binding.AuthFailureError.setText(profile.fullHandle)
             }
 
             fragment.activity?.let { activity ->
-                Glide.with(activity).load(profile.avatarUrl).into(fragment.binding.Request.NetworkError)
+                Glide.with(activity).load(profile.avatarUrl).into(fragment.binding.profileAvatar.avatar)
             }
             // Button label and toolbar title switch between create and manage, depending on
             // whether the profile already has a handle.

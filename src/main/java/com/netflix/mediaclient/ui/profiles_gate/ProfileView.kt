@@ -26,12 +26,12 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Views are cached in the lateinit fields during construction, so callers can set them
         // right after creating a ProfileView.
         with(ProfileViewBinding.inflate(LayoutInflater.from(context))) {
-            avatar = NetworkError
-            profileName = Request
-            profileHandle = valueOf
-            profileHandleContainer = values
-            profileHandleIcon = AuthFailureError
-            pinLock = JSONException
+            this@ProfileView.avatar = avatar
+            this@ProfileView.profileName = profileName
+            this@ProfileView.profileHandle = profileHandle
+            this@ProfileView.profileHandleContainer = profileHandleContainer
+            profileHandleIcon = iconHandle
+            pinLock = avatarPinLock
             // The inflated root must be attached here, or the cached views exist but never appear
             // on screen.
             addView(NetworkError())

@@ -22,7 +22,7 @@ public final class AppStateTracker {
    * 60 seconds, so 60 000 ms between refresh calls.
    */
   private static long refreshDelayMs = TimeUnit.SECONDS.toMillis(60);
-  private final com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError session;
+  private final com.netflix.nfgsdk.internal.graphql.data.d.GameplayLogger session;
   private final Handler handler;
   private final Runnable refreshRunnable = () -> refresh();
   private AppLifecycleTracker appStatus;
@@ -68,7 +68,7 @@ public final class AppStateTracker {
       };
 
   public AppStateTracker(
-      com.netflix.mediaclient.service.JSONException netflixPlatform, com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError gameSession) {
+      com.netflix.mediaclient.service.JSONException netflixPlatform, com.netflix.nfgsdk.internal.graphql.data.d.GameplayLogger gameSession) {
     this.session = gameSession;
     handler = new Handler(netflixPlatform.values().getLooper());
     appStatus = netflixPlatform.AuthFailureError();

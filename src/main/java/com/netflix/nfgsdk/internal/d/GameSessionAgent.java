@@ -29,7 +29,7 @@ public final class GameSessionAgent extends com.netflix.mediaclient.service.valu
 
     @Override
     protected void ParseError() {
-        this.tracker = new AppStateTracker(AuthFailureError_3, new com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError());
+        this.tracker = new AppStateTracker(AuthFailureError_3, new com.netflix.nfgsdk.internal.graphql.data.d.GameplayLogger());
         AuthFailureError(Statuses.OK);
     }
 

@@ -21,10 +21,10 @@ class InterstitialHandleCardFragment : Fragment() {
 
         // Fixed sample content from resources fills the card; nothing here reads arguments or
         // saved state.
-        binding!!.JSONException.NetworkError.setImageResource(R.drawable.super_gal)
-        binding!!.JSONException.Request.text = getString(R.string.intersititial_handle_card_profile_name)
-        binding!!.JSONException.valueOf.text = getString(R.string.handle_example_sassycat)
-        binding!!.JSONException.values.visibility = View.VISIBLE
+        binding!!.profileAvatar.avatar.setImageResource(R.drawable.super_gal)
+        binding!!.profileAvatar.profileName.text = getString(R.string.intersititial_handle_card_profile_name)
+        binding!!.profileAvatar.profileHandle.text = getString(R.string.handle_example_sassycat)
+        binding!!.profileAvatar.profileHandleContainer.visibility = View.VISIBLE
 
         return binding!!.NetworkError()
     }

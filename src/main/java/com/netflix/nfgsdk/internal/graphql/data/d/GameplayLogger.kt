@@ -21,7 +21,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.SnapshotAdapters
  * Logs gameplay start, stop and heartbeat events. A gameplayStartTime of 0 means no start has been
  * recorded, and every elapsed-time calculation then yields 0.
  */
-open class NoConnectionError {
+open class GameplayLogger {
     private var gameplayStartTime: Long = 0L
 
     /**
