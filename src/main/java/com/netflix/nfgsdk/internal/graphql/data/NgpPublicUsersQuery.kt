@@ -36,7 +36,7 @@ class NgpPublicUsersQuery(val userIds: List<String>) : Query<NgpPublicUsersQuery
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
-        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpSsoLoginSelections.ResourceLocationType.ngpPublicUsers())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpSsoLoginSelections.NgpPublicUsersSelections.ngpPublicUsers())
         .build()
 
     data class Data(val ngpPublicUsers: List<NgpPublicUser>?) : Query.Data

@@ -112,7 +112,7 @@ public object NgpSsoLoginSelections {
    * Each three-branch result below selects __typename first so exactly one of the NGPPublicUser,
    * NotFoundError or LookupError fragments is applied.
    */
-  public object ResourceLocationType {
+  public object NgpPublicUsersSelections {
     private val fullHandleSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "fullHandle",

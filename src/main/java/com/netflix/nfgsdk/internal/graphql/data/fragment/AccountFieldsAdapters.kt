@@ -60,7 +60,7 @@ class AccountFieldsAdapters {
       reader.rewind()
       return AccountFields.Profile(
         __typename = _typename,
-        profileFields = ProfileFields.ResponseAdapter.RequestAdapter.fromJson(reader, customScalarAdapters),
+        profileFields = ProfileFields.ResponseAdapter.ProfileFieldsAdapter.fromJson(reader, customScalarAdapters),
       )
     }
 
@@ -73,7 +73,7 @@ class AccountFieldsAdapters {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written before this call, so the profile fields go into the same object right
       // after __typename.
-      ProfileFields.ResponseAdapter.RequestAdapter.toJson(writer, customScalarAdapters, value.profileFields)
+      ProfileFields.ResponseAdapter.ProfileFieldsAdapter.toJson(writer, customScalarAdapters, value.profileFields)
     }
   }
 }

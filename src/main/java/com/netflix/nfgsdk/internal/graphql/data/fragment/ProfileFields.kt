@@ -251,7 +251,7 @@ class ProfileFields(
   }
 
   class ResponseAdapter {
-    object RequestAdapter : Adapter<ProfileFields> {
+    object ProfileFieldsAdapter : Adapter<ProfileFields> {
       /**
        * Each `when` branch in fromJson relies on the index of a name in this list. Reordering or
        * inserting a name here without changing the branches would assign values to the wrong
