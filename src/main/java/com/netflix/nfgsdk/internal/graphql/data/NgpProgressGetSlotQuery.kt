@@ -107,13 +107,13 @@ class NgpProgressGetSlotQuery(val slotName: String) : Query<NgpProgressGetSlotQu
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentSnapshot {
             val typename = readTypename(reader, customScalarAdapters)
             reader.rewind()
-            return CurrentSnapshot(typename, SnapshotAdapters.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters))
+            return CurrentSnapshot(typename, SnapshotAdapters.SnapshotAdapter.fromJson(reader, customScalarAdapters))
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentSnapshot) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-            SnapshotAdapters.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
+            SnapshotAdapters.SnapshotAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 

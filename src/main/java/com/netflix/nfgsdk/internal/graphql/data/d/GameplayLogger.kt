@@ -194,7 +194,7 @@ object NetworkErrorAdapter : Adapter<NgpProgressSaveSlotMutation.CurrentSnapshot
         }
         // Rewind so the fragment reader sees the whole object, not just the keys after __typename.
         reader.rewind()
-        val snapshotjson = SnapshotAdapters.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+        val snapshotjson = SnapshotAdapters.SnapshotAdapter.fromJson(reader, customScalarAdapters)
 
         return NgpProgressSaveSlotMutation.CurrentSnapshot(
                 __typename,
@@ -209,7 +209,7 @@ object NetworkErrorAdapter : Adapter<NgpProgressSaveSlotMutation.CurrentSnapshot
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        SnapshotAdapters.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
+        SnapshotAdapters.SnapshotAdapter.toJson(writer, customScalarAdapters, value.snapshot)
     }
 }
 object SlotAdapter : Adapter<NgpProgressSaveSlotMutation.OnNGPProgressSaveSlotSuccess> {
@@ -291,7 +291,7 @@ object ValuesAdapter : Adapter<NgpProgressSaveSlotMutation.CurrentSnapshot1> {
         }
         // As in NetworkErrorAdapter, the fragment reader starts again from the object's first key.
         reader.rewind()
-        val snapshotjson = SnapshotAdapters.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+        val snapshotjson = SnapshotAdapters.SnapshotAdapter.fromJson(reader, customScalarAdapters)
 
         return NgpProgressSaveSlotMutation.CurrentSnapshot1(
                 __typename,
@@ -306,6 +306,6 @@ object ValuesAdapter : Adapter<NgpProgressSaveSlotMutation.CurrentSnapshot1> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        SnapshotAdapters.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
+        SnapshotAdapters.SnapshotAdapter.toJson(writer, customScalarAdapters, value.snapshot)
     }
 }

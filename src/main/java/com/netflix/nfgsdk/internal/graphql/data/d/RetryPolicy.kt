@@ -215,7 +215,7 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
             // Rewinds so the snapshot fragment reads the whole object, including the __typename
             // already passed.
             reader.rewind()
-            val connectionError = SnapshotAdapters.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+            val connectionError = SnapshotAdapters.SnapshotAdapter.fromJson(reader, customScalarAdapters)
             return NgpProgressDeleteSlotMutation.CurrentSnapshot(__typename, connectionError)
         }
 
@@ -223,7 +223,7 @@ class RetryPolicy @JvmOverloads constructor(private var currentTimeout: Int = DE
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment fields are written inline, after __typename, into the same object.
-            SnapshotAdapters.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.snapshot)
+            SnapshotAdapters.SnapshotAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 

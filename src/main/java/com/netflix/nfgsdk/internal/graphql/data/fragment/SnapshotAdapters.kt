@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 class SnapshotAdapters {
-  object NoConnectionErrorAdapter : Adapter<Snapshot> {
+  object SnapshotAdapter : Adapter<Snapshot> {
     private val names: List<String> = listOf("id", "directDownload")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Snapshot {
