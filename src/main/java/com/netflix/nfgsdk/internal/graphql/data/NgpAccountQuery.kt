@@ -31,7 +31,7 @@ class NgpAccountQuery(val avatarDimension: ProfileAvatarDimension) : Query<NgpAc
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
-        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpAccountSelections.AuthFailureError())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpAccountSelections.account())
         .build()
 
     data class Data(val account: Account?) : Query.Data

@@ -26,7 +26,7 @@ class NgpProgressGetSlotIdsQuery : Query<NgpProgressGetSlotIdsQuery.Data> {
         decrypt("", 1 - Color.alpha(0)).intern(),
         QueryType.type,
     )
-        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressGetSlotIdsSelections.values())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressGetSlotIdsSelections.ngpProgressSlots())
         .build()
 
     override fun serializeVariables(

@@ -35,7 +35,7 @@ class NgpProgressGetSlotQuery(val slotName: String) : Query<NgpProgressGetSlotQu
     override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
-        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressGetSlotSelections.JSONException())
+        .selections(com.netflix.nfgsdk.internal.graphql.data.c.NgpProgressGetSlotSelections.ngpProgressSlot())
         .build()
 
     data class Data(val ngpProgress_slot: NgpProgress_slot?) : Query.Data

@@ -30,7 +30,7 @@ class UpiHandleAvailabilityQuery(
 
     override fun rootField(): com.apollographql.apollo3.api.CompiledField =
         com.apollographql.apollo3.api.CompiledField.Builder(decode("", TextUtils.indexOf("", '0', 0, 0) + 5).intern(), QueryType.type)
-            .selections(com.netflix.nfgsdk.internal.graphql.data.c.UpiHandleAvailabilitySelections.values())
+            .selections(com.netflix.nfgsdk.internal.graphql.data.c.UpiHandleAvailabilitySelections.upiHandleAvailability())
             .build()
 
     // Decodes an obfuscated string two chars at a time with a 16-round block cipher.

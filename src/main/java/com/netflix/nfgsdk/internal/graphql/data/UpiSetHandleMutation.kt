@@ -82,7 +82,7 @@ class UpiSetHandleMutation(
     val field = CompiledField.Builder(
       name = decode((MotionEvent.axisFromString("") + 1).toChar(), 4 - View.combineMeasuredStates(0, 0), KeyEvent.normalizeMetaState(0)).intern(),
       type = com.netflix.nfgsdk.internal.graphql.data.a.MutationType.type
-    ).selections(com.netflix.nfgsdk.internal.graphql.data.c.UpiSetHandleSelections.AuthFailureError())
+    ).selections(com.netflix.nfgsdk.internal.graphql.data.c.UpiSetHandleSelections.upiSetHandle())
       .build()
     counterB = (counterA + 45) % 128
     return field

@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelectio
 public class NgpAccountSelections private constructor() {
   public companion object {
     @JvmField
-    public val NetworkError: NgpAccountSelections = NgpAccountSelections()
+    public val INSTANCE: NgpAccountSelections = NgpAccountSelections()
 
     private val accountSelections: List<CompiledSelection> = run {
       // __typename is selected so the parser can check the Account type condition before reading
@@ -27,7 +27,7 @@ public class NgpAccountSelections private constructor() {
               typeCondition = "Account",
               possibleTypes = listOf("Account")
           ).selections(
-              selections = AccountFragment.NetworkError()
+              selections = AccountFragment.accountFields()
           ).build()
       )
 
@@ -45,6 +45,6 @@ public class NgpAccountSelections private constructor() {
      * Returns the same prebuilt list on every call.
      */
     @JvmStatic
-    public fun AuthFailureError(): List<CompiledSelection> = accountSelections
+    public fun account(): List<CompiledSelection> = accountSelections
   }
 }

@@ -23,7 +23,7 @@ object NgpLoginSelections {
 			)
 		)
 		.selections(
-			selections = com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelections.NetworkError()
+			selections = com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelections.accountFields()
 		)
 		.build()
 	)

@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.NGPProgress_Snapshot
 public class NgpProgressGetSlotIdsSelections private constructor() {
   public companion object {
     @JvmField
-    public val JSONException: NgpProgressGetSlotIdsSelections = NgpProgressGetSlotIdsSelections()
+    public val INSTANCE: NgpProgressGetSlotIdsSelections = NgpProgressGetSlotIdsSelections()
 
     /**
      * Only id is selected from the current snapshot here. The single-slot selections spread the
@@ -54,6 +54,6 @@ public class NgpProgressGetSlotIdsSelections private constructor() {
      * Returns the same prebuilt list on every call.
      */
     @JvmStatic
-    public fun values(): List<CompiledSelection> = slotsSelections
+    public fun ngpProgressSlots(): List<CompiledSelection> = slotsSelections
   }
 }

@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.c.SnapshotSelections as
 public class NgpProgressGetSlotSelections private constructor() {
   public companion object {
     @JvmField
-    public val JSONException: NgpProgressGetSlotSelections = NgpProgressGetSlotSelections()
+    public val INSTANCE: NgpProgressGetSlotSelections = NgpProgressGetSlotSelections()
 
     /**
      * The lists are built from the innermost level out, because each level's list becomes the
@@ -36,7 +36,7 @@ public class NgpProgressGetSlotSelections private constructor() {
               typeCondition = "NGPProgress_Snapshot",
               possibleTypes = listOf("NGPProgress_Snapshot")
           ).selections(
-              selections = SnapshotFragment.valueOf()
+              selections = SnapshotFragment.snapshot()
           ).build()
       )
 
@@ -89,6 +89,6 @@ public class NgpProgressGetSlotSelections private constructor() {
      * Returns the same prebuilt list on every call.
      */
     @JvmStatic
-    public fun JSONException(): List<CompiledSelection> = ngpProgressSlotSelections
+    public fun ngpProgressSlot(): List<CompiledSelection> = ngpProgressSlotSelections
   }
 }

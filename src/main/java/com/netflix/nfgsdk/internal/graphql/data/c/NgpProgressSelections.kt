@@ -36,7 +36,7 @@ object NgpProgressSelections {
       )
     )
     .selections(
-      selections = com.netflix.nfgsdk.internal.graphql.data.fragment.c.SnapshotSelections.valueOf()
+      selections = com.netflix.nfgsdk.internal.graphql.data.fragment.c.SnapshotSelections.snapshot()
     )
     .build()
   )

@@ -27,7 +27,7 @@ public object NgpSsoLoginSelections {
       typeCondition = "Account",
       possibleTypes = listOf("Account")
     )
-      .selections(com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelections.NetworkError()).build()
+      .selections(com.netflix.nfgsdk.internal.graphql.data.fragment.c.AccountFieldsSelections.accountFields()).build()
   )
 
   private val accountFieldSelections: List<CompiledSelection> = listOf(

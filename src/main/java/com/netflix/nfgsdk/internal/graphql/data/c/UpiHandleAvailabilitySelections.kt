@@ -30,5 +30,5 @@ object UpiHandleAvailabilitySelections {
     )
 
     @JvmStatic
-    fun values(): List<CompiledSelection> = upiHandleAvailability
+    fun upiHandleAvailability(): List<CompiledSelection> = upiHandleAvailability
 }

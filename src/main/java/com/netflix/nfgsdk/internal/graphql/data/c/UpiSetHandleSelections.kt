@@ -36,5 +36,5 @@ object UpiSetHandleSelections {
     )
 
     @JvmStatic
-    fun AuthFailureError(): List<CompiledSelection> = upiSetHandle
+    fun upiSetHandle(): List<CompiledSelection> = upiSetHandle
 }

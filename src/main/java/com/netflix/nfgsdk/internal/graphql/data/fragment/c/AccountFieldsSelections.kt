@@ -70,5 +70,5 @@ object AccountFieldsSelections {
     )
 
     @JvmStatic
-    fun NetworkError(): List<CompiledSelection> = accountFields
+    fun accountFields(): List<CompiledSelection> = accountFields
 }

@@ -23,5 +23,5 @@ object SnapshotSelections {
     )
 
     @JvmStatic
-    fun valueOf(): List<CompiledSelection> = snapshotSelections
+    fun snapshot(): List<CompiledSelection> = snapshotSelections
 }
