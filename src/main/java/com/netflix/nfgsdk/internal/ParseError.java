@@ -20,7 +20,7 @@ import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserStatusListener;
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
 import com.netflix.mediaclient.util.ThreadUtils;
-import com.netflix.nfgsdk.internal.e.JSONException;
+import com.netflix.nfgsdk.internal.e.NetflixMessagingImpl;
 
 /**
  * SDK state is derived from the user agent that the platform delivers after checkUserAuth.
@@ -28,11 +28,11 @@ import com.netflix.nfgsdk.internal.e.JSONException;
 public final class ParseError implements NetflixSdk {
     private boolean awaitingFirstUserAgent;
     private final GameAppContext gameAppContext;
-    private JSONException messaging;
+    private NetflixMessagingImpl messaging;
     private com.netflix.mediaclient.service.NoConnectionError platformListener;
     private final NetflixPlatform platform;
     private NetflixSdkState sdkState;
-    private final values stateNotifier;
+    private final SdkEventNotifier stateNotifier;
     private UserAgent userAgent;
 
     public ParseError(GameAppContext appContext) {
@@ -41,12 +41,12 @@ public final class ParseError implements NetflixSdk {
         this.awaitingFirstUserAgent = true;
         this.gameAppContext = appContext;
         com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().initialize(appContext.NetworkError());
-        AuthFailureError.values.AuthFailureError(appContext.NetworkError());
+        SdkContextHolder.INSTANCE.setContext(appContext.NetworkError());
         Context context = appContext.NetworkError();
         com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
         NetflixPlatform createNetflixPlatform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
         this.platform = createNetflixPlatform;
-        this.stateNotifier = new values(createNetflixPlatform);
+        this.stateNotifier = new SdkEventNotifier(createNetflixPlatform);
         // Empty state until the first user agent replaces it.
         this.sdkState = new NetflixSdkState(null, null);
     }
@@ -131,7 +131,7 @@ public final class ParseError implements NetflixSdk {
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
     public final void sendCLEvent(String actionResultString, String action) {
-        Logger.INSTANCE.logEvent(new com.netflix.nfgsdk.internal.a.NetworkError(actionResultString, action));
+        Logger.INSTANCE.logEvent(new com.netflix.nfgsdk.internal.a.JsonPayloadEvent(actionResultString, action));
     }
 
     @Override // com.netflix.android.api.netflixsdk.NetflixSdk
@@ -205,7 +205,7 @@ public final class ParseError implements NetflixSdk {
      * result.
      */
     public final NetflixMessaging JSONException() {
-        JSONException messagingImpl = new JSONException(this);
+        NetflixMessagingImpl messagingImpl = new NetflixMessagingImpl(this);
         this.messaging = messagingImpl;
         return messagingImpl;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
 import com.netflix.mediaclient.ui.SdkBaseActivity;
-import com.netflix.nfgsdk.b.NetworkError;
+import com.netflix.nfgsdk.b.SdkScreenVisibility;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * change. Activities of type SdkBaseActivity are also counted separately for sdkListeners, which
  * hear when the first of them starts and when the last of them stops.
  */
-public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter implements AppLifecycleTracker, NetworkError {
+public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter implements AppLifecycleTracker, SdkScreenVisibility {
     /**
      * Starts at 1, not 0, so the count is created minus destroyed plus one. For example, 2 created
      * and 1 destroyed gives 2.
@@ -33,7 +33,7 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
     private final Set<Integer> startedActivities = new HashSet();
     private final AtomicInteger sdkActivityCount = new AtomicInteger();
     private final List<Listener> listeners = Collections.synchronizedList(new ArrayList());
-    private final List<NetworkError.JSONException> sdkListeners = Collections.synchronizedList(new ArrayList());
+    private final List<SdkScreenVisibility.VisibilityListener> sdkListeners = Collections.synchronizedList(new ArrayList());
 
     public ActivityTracker(PlatformClientContext platformClientContext) {
         platformClientContext.NetworkError();
@@ -64,7 +64,7 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
             this.sdkActivityCount.incrementAndGet();
             // First SDK activity became visible
             if (!hadSdkActivity) {
-                for (NetworkError.JSONException listener : this.sdkListeners) {
+                for (SdkScreenVisibility.VisibilityListener listener : this.sdkListeners) {
                     listener.valueOf();
                 }
             }
@@ -98,7 +98,7 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
             boolean hadSdkActivity = this.sdkActivityCount.get() > 0;
             this.sdkActivityCount.decrementAndGet();
             if (hadSdkActivity && this.sdkActivityCount.get() == 0) {
-                for (NetworkError.JSONException listener : this.sdkListeners) {
+                for (SdkScreenVisibility.VisibilityListener listener : this.sdkListeners) {
                     listener.AuthFailureError();
                 }
             }
@@ -158,7 +158,7 @@ public final class ActivityTracker extends ActivityLifecycleCallbacksAdapter imp
     /**
      * Adds an SDK listener. Adding one that is already present does nothing.
      */
-    public final void valueOf(NetworkError.JSONException listener) {
+    public final void valueOf(SdkScreenVisibility.VisibilityListener listener) {
         if (!this.sdkListeners.contains(listener)) {
             this.sdkListeners.add(listener);
         }

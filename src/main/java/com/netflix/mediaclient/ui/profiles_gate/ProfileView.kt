@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
-import com.netflix.nfgsdk.databinding.logVx
+import com.netflix.nfgsdk.databinding.ProfileViewBinding
 
 /**
  * UI class for showing a profile in a grid
@@ -25,13 +25,13 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         // Views are cached in the lateinit fields during construction, so callers can set them
         // right after creating a ProfileView.
-        with(logVx.JSONException(LayoutInflater.from(context))) {
-            avatar = NetworkError
-            profileName = Request
-            profileHandle = valueOf
-            profileHandleContainer = values
-            profileHandleIcon = AuthFailureError
-            pinLock = JSONException
+        with(ProfileViewBinding.inflate(LayoutInflater.from(context))) {
+            this@ProfileView.avatar = avatar
+            this@ProfileView.profileName = profileName
+            this@ProfileView.profileHandle = profileHandle
+            this@ProfileView.profileHandleContainer = profileHandleContainer
+            profileHandleIcon = iconHandle
+            pinLock = avatarPinLock
             // The inflated root must be attached here, or the cached views exist but never appear
             // on screen.
             addView(NetworkError())

@@ -22,11 +22,11 @@ public final class AppStateTracker {
    * 60 seconds, so 60 000 ms between refresh calls.
    */
   private static long refreshDelayMs = TimeUnit.SECONDS.toMillis(60);
-  private final com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError session;
+  private final com.netflix.nfgsdk.internal.graphql.data.d.GameplayLogger session;
   private final Handler handler;
   private final Runnable refreshRunnable = () -> refresh();
   private AppLifecycleTracker appStatus;
-  private com.netflix.nfgsdk.b.NetworkError source;
+  private com.netflix.nfgsdk.b.SdkScreenVisibility source;
   private AtomicBoolean startPending = new AtomicBoolean(false);
   /**
    * True between a session.startGameplay() start and the next session.stopGameplay() stop. It
@@ -37,8 +37,8 @@ public final class AppStateTracker {
   private boolean wasNotified;
   private boolean profileActivated;
   private boolean foregrounded;
-  private com.netflix.nfgsdk.b.NetworkError.JSONException listener =
-      new com.netflix.nfgsdk.b.NetworkError.JSONException() {
+  private com.netflix.nfgsdk.b.SdkScreenVisibility.VisibilityListener listener =
+      new com.netflix.nfgsdk.b.SdkScreenVisibility.VisibilityListener() {
         @Override
         public void valueOf() {
           // Stops a running session only when the profile is activated. Setting wasNotified arms
@@ -68,7 +68,7 @@ public final class AppStateTracker {
       };
 
   public AppStateTracker(
-      com.netflix.mediaclient.service.JSONException netflixPlatform, com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError gameSession) {
+      com.netflix.mediaclient.service.JSONException netflixPlatform, com.netflix.nfgsdk.internal.graphql.data.d.GameplayLogger gameSession) {
     this.session = gameSession;
     handler = new Handler(netflixPlatform.values().getLooper());
     appStatus = netflixPlatform.AuthFailureError();

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J3 and J35: the SDK's event notifier, on the platform that holds the game-session agent, registers
+ * The SDK's event notifier, on the platform that holds the game-session agent, registers
  * with the app state and the screens' visibility once that agent is ready. Then the game going to
  * the background and back reaches the agent, and gameplay runs while the game is in the foreground
  * with an activated profile: it stops in the background and starts again in the foreground, and a
@@ -49,7 +49,7 @@ public class AppStateTrackingTest {
     private final List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean activated = true;
     private GameSessionAgent agent;
-    private com.netflix.nfgsdk.internal.values notifier;
+    private com.netflix.nfgsdk.internal.SdkEventNotifier notifier;
 
     @Before
     public void platformWithTheSessionAgent() throws Exception {
@@ -71,7 +71,7 @@ public class AppStateTrackingTest {
         agent = new GameSessionAgent(context, new String[] {"msl", "user"});
         com.netflix.mediaclient.service.valueOf registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {agent, user});
         agent.valueOf(registry);
-        notifier = new com.netflix.nfgsdk.internal.values(UserAgentRig.installPlatform(registry));
+        notifier = new com.netflix.nfgsdk.internal.SdkEventNotifier(UserAgentRig.installPlatform(registry));
     }
 
     @After

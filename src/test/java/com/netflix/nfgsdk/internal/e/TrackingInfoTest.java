@@ -7,12 +7,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the tracking info a notification event carries, built from the message JSON.
+ * The tracking info a notification event carries, built from the message JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingInfoTest {
     private static String info(String json) {
-        return new values(json).toJSONObject().toString();
+        return new MessageTrackingInfo(json).toJSONObject().toString();
     }
 
     @Test

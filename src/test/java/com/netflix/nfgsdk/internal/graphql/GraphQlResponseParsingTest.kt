@@ -1,17 +1,17 @@
 package com.netflix.nfgsdk.internal.graphql
 
 import com.apollographql.apollo3.api.parseJsonResponse
-import com.netflix.nfgsdk.internal.graphql.data.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The profile-switch answer as its operation's adapters read it (the job's own path stops at the hidden strings of user/c/Request). */
+/** The profile-switch answer as its operation's adapters read it (the switch's own path stops at the hidden strings of user/c/Request). */
 class GraphQlResponseParsingTest {
     @Test
     fun profileSwitch() {
-        val op = ParseError("g2", null)
+        val op = NgpProfileSwitchMutation("g2", null)
         val ok = op.parseJsonResponse("""{"data":{"ngpProfileSwitch":{"__typename":"NGPProfileSwitchSuccess",
             "accessToken":{"token":"tok"},"ngpProfile":{"id":"gp","loggingId":"log"},"ngpAuthenticatedUser":null}}}""")
             .data!!.ngpProfileSwitch!!.onNGPProfileSwitchSuccess!!

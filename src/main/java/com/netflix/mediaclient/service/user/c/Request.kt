@@ -17,13 +17,13 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.d.NoConnectionError
 import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenResponse
-import com.netflix.nfgsdk.internal.graphql.data.a.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchSuccessType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureType
 import com.netflix.nfgsdk.internal.graphql.data.a.NgpProfileSwitchFailureReason
 import kotlin.jvm.internal.Intrinsics
 import okio.Buffer
 import com.netflix.mediaclient.service.msl.d.NetworkError as JSONObjectRequest
-import com.netflix.nfgsdk.internal.graphql.data.ParseError as ProfileDataQuery
+import com.netflix.nfgsdk.internal.graphql.data.NgpProfileSwitchMutation as ProfileDataQuery
 
 class Request(
   profileId: String,
@@ -220,7 +220,7 @@ class Request(
     )
     val profileSwitchResult = data!!.ngpProfileSwitch
     val typeName = profileSwitchResult?.__typename
-    if (typeName == canSendEvent.type.name) {
+    if (typeName == NgpProfileSwitchSuccessType.type.name) {
       val success = data.ngpProfileSwitch!!.onNGPProfileSwitchSuccess ?: return
       responseCallback.onProfileSwitchRequestDone(
         com.netflix.mediaclient.android.app.Statuses.OK as Status,

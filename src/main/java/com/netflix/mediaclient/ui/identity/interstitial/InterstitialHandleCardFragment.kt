@@ -6,25 +6,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.NetworkError
+import com.netflix.nfgsdk.databinding.InterstitialHandleCardBinding
 
 class InterstitialHandleCardFragment : Fragment() {
 
-    private var binding: NetworkError? = null
+    private var binding: InterstitialHandleCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NetworkError.valueOf(inflater, container)
+        binding = InterstitialHandleCardBinding.inflate(inflater, container)
 
         // Fixed sample content from resources fills the card; nothing here reads arguments or
         // saved state.
-        binding!!.JSONException.NetworkError.setImageResource(R.drawable.super_gal)
-        binding!!.JSONException.Request.text = getString(R.string.intersititial_handle_card_profile_name)
-        binding!!.JSONException.valueOf.text = getString(R.string.handle_example_sassycat)
-        binding!!.JSONException.values.visibility = View.VISIBLE
+        binding!!.profileAvatar.avatar.setImageResource(R.drawable.super_gal)
+        binding!!.profileAvatar.profileName.text = getString(R.string.intersititial_handle_card_profile_name)
+        binding!!.profileAvatar.profileHandle.text = getString(R.string.handle_example_sassycat)
+        binding!!.profileAvatar.profileHandleContainer.visibility = View.VISIBLE
 
         return binding!!.NetworkError()
     }

@@ -10,14 +10,14 @@ import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginCredentials
 import com.netflix.nfgsdk.internal.graphql.data.a.LoginFailureCause
 import com.netflix.nfgsdk.internal.graphql.data.a.MutationType
-import com.netflix.nfgsdk.internal.graphql.data.a.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.a.alertSender
+import com.netflix.nfgsdk.internal.graphql.data.a.AcquisitionRecaptchaResult
+import com.netflix.nfgsdk.internal.graphql.data.a.ProfileAvatarDimension
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 
 data class NgpLoginMutation(
     val credentials: LoginCredentials,
-    val recaptchaResult: NetworkError?,
-    val avatarDimension: alertSender
+    val recaptchaResult: AcquisitionRecaptchaResult?,
+    val avatarDimension: ProfileAvatarDimension
 ) : Mutation<NgpLoginMutation.Data> {
 
     override fun id(): String {
@@ -33,7 +33,7 @@ data class NgpLoginMutation(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.d.valueOf.toJson(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.d.NgpLoginVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> {
