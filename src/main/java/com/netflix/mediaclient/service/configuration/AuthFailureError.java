@@ -28,7 +28,7 @@ public final class AuthFailureError extends com.netflix.mediaclient.service.valu
     static final String PREF_CONFIG = "nf_ngp_config";
     private final com.netflix.mediaclient.service.configuration.a.AuthFailureError cryptoStore;
     private com.netflix.mediaclient.service.webclient.NetworkError endpoints;
-    private com.netflix.mediaclient.service.configuration.esn.JSONException esnProvider;
+    private com.netflix.mediaclient.service.configuration.esn.BaseEsnProvider esnProvider;
     private volatile NgpConfigData config = NgpConfigData.valueOf(null);
 
     public AuthFailureError(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.service.configuration.a.AuthFailureError cryptoStore) {
@@ -46,7 +46,7 @@ public final class AuthFailureError extends com.netflix.mediaclient.service.valu
         this.endpoints = new EndpointRegistry(values_3);
         apply(NgpConfigData.valueOf(RenewUserAuthenticationData.getString(values_3, PREF_CONFIG, null)));
         try {
-            this.esnProvider = com.netflix.mediaclient.service.configuration.esn.valueOf.JSONException(values_3, this.config.isWidevineL1Enabled);
+            this.esnProvider = com.netflix.mediaclient.service.configuration.esn.EsnProviderFactory.create(values_3, this.config.isWidevineL1Enabled);
             this.cryptoStore.init(this.esnProvider.TimeoutError());
         } catch (UnsupportedSchemeException | RuntimeException e) {
             AuthFailureError(Statuses.DRM_FAILURE_CDM_GENERIC_ERROR);

@@ -48,7 +48,7 @@ public final class AuthFailureError {
     public static void valueOf(Context context) {
         // This runs first, so any PFT session starts before the context entries are added.
         initPftSession(context);
-        Logger.INSTANCE.addContext(new Device(com.netflix.mediaclient.service.configuration.esn.valueOf.Request$ResourceLocationType()));
+        Logger.INSTANCE.addContext(new Device(com.netflix.mediaclient.service.configuration.esn.EsnProviderFactory.currentDeviceId()));
         Logger.INSTANCE.addContext(new OsVersion(String.valueOf(Build.VERSION.SDK_INT)));
         // The offset is taken for the current instant, in milliseconds, so daylight saving is
         // included; UTC+2 gives 7200000.

@@ -111,7 +111,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
 
     @Override
     public final String valueOf(String str) {
-        return new com.netflix.mediaclient.service.configuration.esn.AuthFailureError(str).NoConnectionError();
+        return new com.netflix.mediaclient.service.configuration.esn.DrmTypeEsn(str).value();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.media.UnsupportedSchemeException;
 /**
  * Set-top-box ESN provider that fixes the device type to ANDROID_STB and the level to WIDEVINE_L1.
  */
-public final class AndroidStbEsnProvider extends JSONException {
+public final class AndroidStbEsnProvider extends BaseEsnProvider {
     /**
      * The DRM system id goes to the base, and UnsupportedSchemeException passes to the caller.
      */

@@ -5,7 +5,7 @@ import android.media.UnsupportedSchemeException;
 /**
  * Phone ESN provider that fixes the device type to PHONE and the level to WIDEVINE_L1.
  */
-public final class PhoneEsnProvider extends JSONException {
+public final class PhoneEsnProvider extends BaseEsnProvider {
     /**
      * The DRM system id goes to the base, and UnsupportedSchemeException passes to the caller.
      */

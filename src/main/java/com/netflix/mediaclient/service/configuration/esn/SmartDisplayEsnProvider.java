@@ -6,7 +6,7 @@ import android.media.UnsupportedSchemeException;
  * Smart display ESN provider that fixes the device type to SMART_DISPLAY and the level to
  * WIDEVINE_L1.
  */
-public final class SmartDisplayEsnProvider extends JSONException {
+public final class SmartDisplayEsnProvider extends BaseEsnProvider {
     /**
      * The DRM system id goes to the base, and UnsupportedSchemeException passes to the caller.
      */

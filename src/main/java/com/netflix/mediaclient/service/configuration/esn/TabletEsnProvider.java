@@ -5,7 +5,7 @@ import android.media.UnsupportedSchemeException;
 /**
  * Tablet ESN provider that fixes the device type to TABLET and the level to WIDEVINE_L1.
  */
-public final class TabletEsnProvider extends JSONException {
+public final class TabletEsnProvider extends BaseEsnProvider {
     /**
      * The DRM system id goes to the base, and UnsupportedSchemeException passes to the caller.
      */

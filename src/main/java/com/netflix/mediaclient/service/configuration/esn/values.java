@@ -6,7 +6,7 @@ public interface values {
      */
     com.netflix.mediaclient.service.configuration.a.NoConnectionError TimeoutError();
 
-    String logVx();
+    String esnPrefix();
 
     byte[] Request();
 

@@ -11,32 +11,32 @@ import java.util.UUID;
 /**
  * Makes the ESN provider of this device and keeps the last one made.
  */
-public final class valueOf {
+public final class EsnProviderFactory {
     private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
     private static final byte[] WIDEVINE_ID = {(byte) 0xED, (byte) 0xEF, (byte) 0x8B, (byte) 0xA9, 0x79, (byte) 0xD6, 0x4A, (byte) 0xCE,
             (byte) 0xA3, (byte) 0xC8, 0x27, (byte) 0xDC, (byte) 0xD5, 0x1D, 0x21, (byte) 0xED};
-    private static volatile JSONException current;
+    private static volatile BaseEsnProvider current;
 
-    private valueOf() {
+    private EsnProviderFactory() {
     }
 
     /**
      * The provider for this kind of device (Chrome OS, set-top box, smart display, tablet, else
      * phone), at Widevine L1 when the device has L1 and the configuration enables it, else at L3.
      */
-    public static JSONException JSONException(Context context, boolean widevineL1Enabled) throws UnsupportedSchemeException {
+    public static BaseEsnProvider create(Context context, boolean widevineL1Enabled) throws UnsupportedSchemeException {
         boolean l1 = widevineL1Enabled && isL1();
-        JSONException provider;
+        BaseEsnProvider provider;
         if (DeviceUtils.hasArcFeature(context)) {
-            provider = l1 ? new ServerError(WIDEVINE_ID) : new TimeoutError(WIDEVINE_ID);
+            provider = l1 ? new ChromeOsEsnProvider(WIDEVINE_ID) : new ChromeOsL3EsnProvider(WIDEVINE_ID);
         } else if (DeviceUtils.isTelevisionMode(context)) {
-            provider = l1 ? new AndroidStbEsnProvider(WIDEVINE_ID) : new VolleyError(WIDEVINE_ID);
+            provider = l1 ? new AndroidStbEsnProvider(WIDEVINE_ID) : new AndroidStbL3EsnProvider(WIDEVINE_ID);
         } else if (DeviceUtils.isSmartDisplay(context)) {
-            provider = l1 ? new SmartDisplayEsnProvider(WIDEVINE_ID) : new getLogTag(WIDEVINE_ID);
+            provider = l1 ? new SmartDisplayEsnProvider(WIDEVINE_ID) : new SmartDisplayL3EsnProvider(WIDEVINE_ID);
         } else if (DeviceUtils.isTablet(context)) {
-            provider = l1 ? new TabletEsnProvider(WIDEVINE_ID) : new logVx(WIDEVINE_ID);
+            provider = l1 ? new TabletEsnProvider(WIDEVINE_ID) : new TabletL3EsnProvider(WIDEVINE_ID);
         } else {
-            provider = l1 ? new PhoneEsnProvider(WIDEVINE_ID) : new logV(WIDEVINE_ID);
+            provider = l1 ? new PhoneEsnProvider(WIDEVINE_ID) : new PhoneL3EsnProvider(WIDEVINE_ID);
         }
         current = provider;
         return provider;
@@ -52,12 +52,12 @@ public final class valueOf {
     }
 
     /** The device id of the current provider, or null before there is one. */
-    public static String Request$ResourceLocationType() {
-        JSONException provider = current;
+    public static String currentDeviceId() {
+        BaseEsnProvider provider = current;
         return provider == null ? null : provider.ServerError();
     }
 
-    static JSONException current() {
+    static BaseEsnProvider current() {
         return current;
     }
 }

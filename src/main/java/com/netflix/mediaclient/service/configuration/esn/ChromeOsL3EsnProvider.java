@@ -3,15 +3,14 @@ package com.netflix.mediaclient.service.configuration.esn;
 import android.media.UnsupportedSchemeException;
 
 /**
- * Pairs CHROME_OS with WIDEVINE_L1; it is the only esn subclass here that does not report
- * WIDEVINE_L3.
+ * Has the same CHROME_OS valueOf() as ChromeOsEsnProvider but reports WIDEVINE_L3 instead of WIDEVINE_L1.
  */
-public final class ServerError extends JSONException {
+public final class ChromeOsL3EsnProvider extends BaseEsnProvider {
     /**
-     * The key bytes go straight to JSONException, and its declared UnsupportedSchemeException
-     * propagates to the caller.
+     * The key bytes go straight to BaseEsnProvider, and its declared exception propagates to the
+     * caller.
      */
-    ServerError(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
+    ChromeOsL3EsnProvider(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
         super(deviceRSAKeyFactor);
     }
 
@@ -22,6 +21,6 @@ public final class ServerError extends JSONException {
 
     @Override
     public final com.netflix.mediaclient.service.configuration.a.NoConnectionError TimeoutError() {
-        return com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L1;
+        return com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3;
     }
 }

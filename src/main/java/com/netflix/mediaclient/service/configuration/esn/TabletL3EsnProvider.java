@@ -3,19 +3,19 @@ package com.netflix.mediaclient.service.configuration.esn;
 import android.media.UnsupportedSchemeException;
 
 /**
- * Pairs ANDROID_STB with WIDEVINE_L3; only valueOf() differs from getLogTag, logV and logVx.
+ * Pairs TABLET with WIDEVINE_L3; only valueOf() differs from AndroidStbL3EsnProvider, SmartDisplayL3EsnProvider and PhoneL3EsnProvider.
  */
-public final class VolleyError extends JSONException {
+public final class TabletL3EsnProvider extends BaseEsnProvider {
     /**
-     * The key bytes go straight to JSONException, and its declared exception propagates.
+     * The key bytes go straight to BaseEsnProvider, and its declared exception propagates.
      */
-    VolleyError(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
+    TabletL3EsnProvider(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
         super(deviceRSAKeyFactor);
     }
 
     @Override
     protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.ANDROID_STB;
+        return com.netflix.mediaclient.util.NoConnectionError.TABLET;
     }
 
     @Override

@@ -3,20 +3,19 @@ package com.netflix.mediaclient.service.configuration.esn;
 import android.media.UnsupportedSchemeException;
 
 /**
- * Has the same CHROME_OS valueOf() as ServerError but reports WIDEVINE_L3 instead of WIDEVINE_L1.
+ * Pairs SMART_DISPLAY with WIDEVINE_L3; only valueOf() differs from AndroidStbL3EsnProvider, PhoneL3EsnProvider and TabletL3EsnProvider.
  */
-public final class TimeoutError extends JSONException {
+public final class SmartDisplayL3EsnProvider extends BaseEsnProvider {
     /**
-     * The key bytes go straight to JSONException, and its declared exception propagates to the
-     * caller.
+     * The key bytes go straight to BaseEsnProvider, and its declared exception propagates.
      */
-    TimeoutError(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
+    SmartDisplayL3EsnProvider(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
         super(deviceRSAKeyFactor);
     }
 
     @Override
     protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.CHROME_OS;
+        return com.netflix.mediaclient.util.NoConnectionError.SMART_DISPLAY;
     }
 
     @Override

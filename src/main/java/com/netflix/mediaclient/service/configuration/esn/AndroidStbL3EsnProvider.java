@@ -3,19 +3,19 @@ package com.netflix.mediaclient.service.configuration.esn;
 import android.media.UnsupportedSchemeException;
 
 /**
- * Pairs SMART_DISPLAY with WIDEVINE_L3; only valueOf() differs from VolleyError, logV and logVx.
+ * Pairs ANDROID_STB with WIDEVINE_L3; only valueOf() differs from SmartDisplayL3EsnProvider, PhoneL3EsnProvider and TabletL3EsnProvider.
  */
-public final class getLogTag extends JSONException {
+public final class AndroidStbL3EsnProvider extends BaseEsnProvider {
     /**
-     * The key bytes go straight to JSONException, and its declared exception propagates.
+     * The key bytes go straight to BaseEsnProvider, and its declared exception propagates.
      */
-    getLogTag(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
+    AndroidStbL3EsnProvider(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
         super(deviceRSAKeyFactor);
     }
 
     @Override
     protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.SMART_DISPLAY;
+        return com.netflix.mediaclient.util.NoConnectionError.ANDROID_STB;
     }
 
     @Override

@@ -3,19 +3,19 @@ package com.netflix.mediaclient.service.configuration.esn;
 import android.media.UnsupportedSchemeException;
 
 /**
- * Pairs TABLET with WIDEVINE_L3; only valueOf() differs from VolleyError, getLogTag and logV.
+ * Pairs PHONE with WIDEVINE_L3; only valueOf() differs from AndroidStbL3EsnProvider, SmartDisplayL3EsnProvider and TabletL3EsnProvider.
  */
-public final class logVx extends JSONException {
+public final class PhoneL3EsnProvider extends BaseEsnProvider {
     /**
-     * The key bytes go straight to JSONException, and its declared exception propagates.
+     * The key bytes go straight to BaseEsnProvider, and its declared exception propagates.
      */
-    logVx(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
+    PhoneL3EsnProvider(byte[] deviceRSAKeyFactor) throws UnsupportedSchemeException {
         super(deviceRSAKeyFactor);
     }
 
     @Override
     protected final com.netflix.mediaclient.util.NoConnectionError valueOf() {
-        return com.netflix.mediaclient.util.NoConnectionError.TABLET;
+        return com.netflix.mediaclient.util.NoConnectionError.PHONE;
     }
 
     @Override

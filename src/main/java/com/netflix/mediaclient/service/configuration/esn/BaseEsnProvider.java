@@ -13,10 +13,10 @@ import java.util.UUID;
  * An ESN provider: the device's ESN is its prefix (kind of device and DRM level), its model and its
  * DRM device id, read from the MediaDrm of the DRM system given.
  */
-public abstract class JSONException implements values {
+public abstract class BaseEsnProvider implements values {
     private final byte[] deviceId;
 
-    JSONException(byte[] drmSystemId) throws UnsupportedSchemeException {
+    BaseEsnProvider(byte[] drmSystemId) throws UnsupportedSchemeException {
         ByteBuffer id = ByteBuffer.wrap(drmSystemId);
         MediaDrm drm = new MediaDrm(new UUID(id.getLong(), id.getLong()));
         try {
@@ -31,7 +31,7 @@ public abstract class JSONException implements values {
 
     /** The ESN prefix, e.g. NFANDROID1-P-L3- for a phone at Widevine L3. */
     @Override
-    public final String logVx() {
+    public final String esnPrefix() {
         return prefix(valueOf(), TimeoutError());
     }
 
@@ -55,7 +55,7 @@ public abstract class JSONException implements values {
 
     @Override
     public final String NoConnectionError() {
-        return logVx() + ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + ServerError();
+        return esnPrefix() + ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + ServerError();
     }
 
     static String prefix(com.netflix.mediaclient.util.NoConnectionError device, com.netflix.mediaclient.service.configuration.a.NoConnectionError drmType) {

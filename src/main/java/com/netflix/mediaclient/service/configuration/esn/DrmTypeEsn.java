@@ -4,19 +4,19 @@ package com.netflix.mediaclient.service.configuration.esn;
  * The ESN this device has under a crypto store's DRM type (e.g. the one to migrate to): the current
  * provider's ESN with that type's prefix.
  */
-public final class AuthFailureError {
+public final class DrmTypeEsn {
     private final com.netflix.mediaclient.service.configuration.a.NoConnectionError drmType;
 
-    public AuthFailureError(String drmTypeName) {
+    public DrmTypeEsn(String drmTypeName) {
         this.drmType = com.netflix.mediaclient.service.configuration.a.NoConnectionError.fromName(drmTypeName);
     }
 
     /** The ESN, or null when there is no provider yet or the type is not known. */
-    public String NoConnectionError() {
-        JSONException provider = valueOf.current();
+    public String value() {
+        BaseEsnProvider provider = EsnProviderFactory.current();
         if (provider == null || this.drmType == null) {
             return null;
         }
-        return JSONException.prefix(provider.valueOf(), this.drmType) + provider.ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + provider.ServerError();
+        return BaseEsnProvider.prefix(provider.valueOf(), this.drmType) + provider.ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + provider.ServerError();
     }
 }
