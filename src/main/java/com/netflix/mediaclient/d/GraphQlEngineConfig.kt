@@ -6,7 +6,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.widget.TextView
 import com.apollographql.apollo3.network.http.HttpEngine
-import com.netflix.mediaclient.service.b.values
+import com.netflix.mediaclient.service.b.DataRequestSender
 import com.netflix.nfgsdk.internal.graphql.b.d.NetworkConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.ByteArrayOutputStream
@@ -21,7 +21,7 @@ import com.netflix.nfgsdk.internal.graphql.a.b.e.DataRequestHttpEngine as Netfli
 class GraphQlEngineConfig(
     private val context: Context,
     private val graphQlBaseUrl: String,
-    private val dataRequestSender: values
+    private val dataRequestSender: DataRequestSender
 ) : NetworkConfig {
 
     /**

@@ -41,9 +41,9 @@ final class NetflixPlatformFactory {
             // Built first with no dependencies; others name their dependencies as strings.
             agentList.add(new com.netflix.mediaclient.service.e.LoggingAgent(clientContext, connectivityAgent, NO_DEPENDENCIES));
             com.netflix.mediaclient.net.values httpStack = new com.netflix.mediaclient.net.values(applicationContext);
-            agentList.add(new com.netflix.mediaclient.service.b.JSONException(clientContext, NO_NAMES, httpStack));
-            com.netflix.mediaclient.service.configuration.a.AuthFailureError configStore = new com.netflix.mediaclient.service.configuration.a.AuthFailureError();
-            agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(clientContext, NETWORK_DEPS, configStore));
+            agentList.add(new com.netflix.mediaclient.service.b.NetworkAgentImpl(clientContext, NO_NAMES, httpStack));
+            com.netflix.mediaclient.service.configuration.a.DrmCryptoStore configStore = new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
+            agentList.add(new com.netflix.mediaclient.service.configuration.ConfigurationAgentImpl(clientContext, NETWORK_DEPS, configStore));
             agentList.add(new com.netflix.mediaclient.service.msl.JSONException(clientContext, configStore, CONFIG_DEPS));
             agentList.add(new UserAgentImpl(clientContext, MSL_DEPS));
             // The reflected agent depends on both msl and user.

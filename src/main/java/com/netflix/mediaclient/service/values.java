@@ -237,14 +237,14 @@ public abstract class values implements Agent {
         readyHolder.onReady(this);
     }
 
-    protected final void a_(com.netflix.mediaclient.a.AuthFailureError userAccountInterface) {
+    protected final void a_(com.netflix.mediaclient.a.NetworkRequest userAccountInterface) {
         // Requires the registry set by valueOf(JSONException) and a NetworkAgent in it, or this
         // throws.
-        com.netflix.mediaclient.service.b.NetworkError agent = this.AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkError.class);
+        com.netflix.mediaclient.service.b.NetworkAgent agent = this.AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkAgent.class);
         if (agent == null) {
             throw new IllegalStateException("NetworkAgent not found!");
         } else {
-            agent.AuthFailureError(userAccountInterface);
+            agent.send(userAccountInterface);
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class values implements Agent {
 
     public com.netflix.nfgsdk.internal.graphql.b.GraphQlClient values() {
         // Throws IllegalStateException when no NetworkAgent is registered.
-        com.netflix.mediaclient.service.b.NetworkError agent = this.AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkError.class);
+        com.netflix.mediaclient.service.b.NetworkAgent agent = this.AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkAgent.class);
         if (agent == null) {
             throw new IllegalStateException("Network agent null - GraphQlRepository");
         } else {

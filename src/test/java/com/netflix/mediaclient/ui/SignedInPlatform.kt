@@ -60,7 +60,7 @@ object SignedInPlatform {
         val msl = UserAgentRig.mslAgent(context, config, ConcurrentHashMap.newKeySet<String>().apply { add(currentGuid) }, { null }) { name, _, body ->
             Sent(name, body).also { sent.add(it) }.answer.get(10, TimeUnit.SECONDS)
         }
-        val agents = arrayOf(user, com.netflix.mediaclient.service.b.JSONException(context, arrayOf(), null), config, msl)
+        val agents = arrayOf(user, com.netflix.mediaclient.service.b.NetworkAgentImpl(context, arrayOf(), null), config, msl)
         val registry = com.netflix.mediaclient.service.valueOf(context, agents)
         agents.forEach { (it as? com.netflix.mediaclient.service.values)?.valueOf(registry) }
         UserAgentRig.init(user, registry)

@@ -10,9 +10,9 @@ import com.netflix.mediaclient.util.CryptoSession;
  * own, so all behaviour comes from that store.
  */
 final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
-    private final com.netflix.mediaclient.service.configuration.a.values store;
+    private final com.netflix.mediaclient.service.configuration.a.CryptoStore store;
 
-    ConfigurationMslStore(com.netflix.mediaclient.service.configuration.a.values store) {
+    ConfigurationMslStore(com.netflix.mediaclient.service.configuration.a.CryptoStore store) {
         this.store = store;
     }
 

@@ -31,7 +31,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     private com.netflix.msl.client.c.JSONException entity;
     private MslClientContext clientContext;
 
-    public JSONException(PlatformClientContext clientContext, com.netflix.mediaclient.service.configuration.a.AuthFailureError configStore, String[] dependencies) {
+    public JSONException(PlatformClientContext clientContext, com.netflix.mediaclient.service.configuration.a.DrmCryptoStore configStore, String[] dependencies) {
         super(clientContext, dependencies);
     }
 
@@ -46,7 +46,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         ConfigurationAgent configurationAgent = AuthFailureError_3.NetworkError(ConfigurationAgent.class);
         this.entity = configurationAgent.getMslEntity();
         this.clientContext = new MslClientContext(values_3, configurationAgent, AuthFailureError_3.NetworkError(UserAgent.class),
-                AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkError.class), this, AuthFailureError_3.AuthFailureError());
+                AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkAgent.class), this, AuthFailureError_3.AuthFailureError());
         try {
             this.mslClient = com.netflix.msl.client.NoConnectionError.JSONException(entity, clientContext);
             AuthFailureError(Statuses.OK);
@@ -71,7 +71,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
 
     /** Sends the request; false when the MSL client is not ready or the request is not an MSL request. */
     @Override
-    public boolean JSONException(com.netflix.mediaclient.a.AuthFailureError request) {
+    public boolean JSONException(com.netflix.mediaclient.a.NetworkRequest request) {
         com.netflix.msl.client.Request$ResourceLocationType client = this.mslClient;
         if (client == null || !(request instanceof com.netflix.mediaclient.service.msl.d.NetworkError || request instanceof com.netflix.mediaclient.service.msl.d.valueOf)) {
             return false;
@@ -81,7 +81,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     }
 
     @Override
-    public void values(com.netflix.mediaclient.a.AuthFailureError request) {
+    public void values(com.netflix.mediaclient.a.NetworkRequest request) {
         JSONException(request);
     }
 
@@ -154,7 +154,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         return status;
     }
 
-    private void send(com.netflix.msl.client.Request$ResourceLocationType client, com.netflix.mediaclient.a.AuthFailureError request) {
+    private void send(com.netflix.msl.client.Request$ResourceLocationType client, com.netflix.mediaclient.a.NetworkRequest request) {
         com.netflix.mediaclient.service.msl.d.values<?> credentialed = (com.netflix.mediaclient.service.msl.d.values<?>) request;
         try {
             String wrapper;
@@ -191,7 +191,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         }
     }
 
-    private static void deliver(com.netflix.mediaclient.a.AuthFailureError request, com.netflix.msl.client.values response) {
+    private static void deliver(com.netflix.mediaclient.a.NetworkRequest request, com.netflix.msl.client.values response) {
         if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
             ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).deliverResponse(response);
         } else {
@@ -199,7 +199,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         }
     }
 
-    private void fail(com.netflix.mediaclient.a.AuthFailureError request, Status status) {
+    private void fail(com.netflix.mediaclient.a.NetworkRequest request, Status status) {
         NetworkError_3.post(() -> {
             if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
                 ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).values(status);

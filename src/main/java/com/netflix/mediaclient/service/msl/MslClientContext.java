@@ -29,7 +29,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
      */
     private final Map<String, ConfigurationMslStore> storeCache = new HashMap();
 
-    public MslClientContext(Context context, ConfigurationAgent configurationAgent, UserAgent userAgent, com.netflix.mediaclient.service.b.NetworkError networkManager, com.netflix.mediaclient.servicemgr.AuthFailureError serviceManager, com.netflix.mediaclient.android.app.AppLifecycleTracker appState) {
+    public MslClientContext(Context context, ConfigurationAgent configurationAgent, UserAgent userAgent, com.netflix.mediaclient.service.b.NetworkAgent networkManager, com.netflix.mediaclient.servicemgr.AuthFailureError serviceManager, com.netflix.mediaclient.android.app.AppLifecycleTracker appState) {
         this.userAgent = userAgent;
         this.context = context;
         this.serviceManager = serviceManager;
@@ -39,7 +39,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
         // Seeding the cache means a lookup by the default store's name returns this same wrapper
         // instead of a new one.
         this.storeCache.put(this.defaultStore.values(), this.defaultStore);
-        this.serverRequest = new ServerError(configurationAgent, networkManager.Request$ResourceLocationType());
+        this.serverRequest = new ServerError(configurationAgent, networkManager.getHttpStack());
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
         }
         ConfigurationMslStore store = this.storeCache.get(str);
         if (store == null) {
-            com.netflix.mediaclient.service.configuration.a.values configurationStore = com.netflix.mediaclient.service.configuration.a.Request.JSONException(storeType);
+            com.netflix.mediaclient.service.configuration.a.CryptoStore configurationStore = com.netflix.mediaclient.service.configuration.a.Request.JSONException(storeType);
             // When no configuration store exists for the type, null is returned and nothing is
             // cached, so the next call tries again.
             if (configurationStore != null) {

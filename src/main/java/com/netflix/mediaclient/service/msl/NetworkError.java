@@ -17,13 +17,13 @@ public interface NetworkError extends Agent {
      */
     void JSONException(String str, String str2) throws MslException;
 
-    boolean JSONException(com.netflix.mediaclient.a.AuthFailureError authFailureError);
+    boolean JSONException(com.netflix.mediaclient.a.NetworkRequest request);
 
     void Request();
 
     boolean valueOf(String str);
 
-    void values(com.netflix.mediaclient.a.AuthFailureError authFailureError);
+    void values(com.netflix.mediaclient.a.NetworkRequest request);
 
     boolean values(String str, String str2);
 }

@@ -39,7 +39,7 @@ public class ConfigurationAgentTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private volatile String answer;
     private final HttpServer server;
-    private AuthFailureError config;
+    private ConfigurationAgentImpl config;
 
     public ConfigurationAgentTest() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -63,9 +63,9 @@ public class ConfigurationAgentTest {
         com.netflix.mediaclient.service.user.UserAgentRig.baseUrl("http://127.0.0.1:" + server.getAddress().getPort());
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformClientContext.class}, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
-        com.netflix.mediaclient.service.b.JSONException network = new com.netflix.mediaclient.service.b.JSONException(context, new String[0],
+        com.netflix.mediaclient.service.b.NetworkAgentImpl network = new com.netflix.mediaclient.service.b.NetworkAgentImpl(context, new String[0],
                 new com.netflix.mediaclient.net.values(app));
-        config = new AuthFailureError(context, new String[] {"network"}, new com.netflix.mediaclient.service.configuration.a.AuthFailureError());
+        config = new ConfigurationAgentImpl(context, new String[] {"network"}, new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore());
         com.netflix.mediaclient.service.valueOf registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {network, config});
         network.valueOf(registry);
         config.valueOf(registry);
@@ -86,7 +86,7 @@ public class ConfigurationAgentTest {
         String esn = config.Request().NoConnectionError();
         assertTrue(esn.startsWith("NFANDROID1-P-L3-"));
         assertEquals(List.of("method=get&path=[\"ngpConfig\"]&pathFormat=hierarchical&esn=" + esn), asked);
-        assertTrue(RenewUserAuthenticationData.getString(app, AuthFailureError.PREF_CONFIG, "").contains("\"disableSso\":true"));
+        assertTrue(RenewUserAuthenticationData.getString(app, ConfigurationAgentImpl.PREF_CONFIG, "").contains("\"disableSso\":true"));
 
         // The server fails: the next start goes on with the configuration kept.
         answer = null;

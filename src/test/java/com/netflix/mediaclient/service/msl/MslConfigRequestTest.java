@@ -52,9 +52,9 @@ public class MslConfigRequestTest {
 
         JSONException msl = new JSONException(context, null, new String[] {"config"});
         msl.valueOf(proxy(com.netflix.mediaclient.service.JSONException.class, (p, m, a) -> a != null && a[0] == ConfigurationAgent.class ? config : null));
-        new com.netflix.mediaclient.service.configuration.a.AuthFailureError();
+        new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
         set(msl, "clientContext", new MslClientContext(app, config, null,
-                proxy(com.netflix.mediaclient.service.b.NetworkError.class, (p, m, a) -> null), msl, null));
+                proxy(com.netflix.mediaclient.service.b.NetworkAgent.class, (p, m, a) -> null), msl, null));
         set(msl, "mslClient", proxy(com.netflix.msl.client.Request$ResourceLocationType.class, (p, m, a) -> {
             if (m.getName().equals("values")) {
                 sent.addAll(Arrays.asList(a[0], a[1], a[3]));

@@ -112,8 +112,8 @@ public final class UserAgentRig {
             return answers.get(request);
         });
         set(msl, "sender", new InlineExecutorService());
-        Agent network = fake(com.netflix.mediaclient.service.b.NetworkError.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "network"
-                : name.equals("AuthFailureError") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.AuthFailureError) a[0]) : null);
+        Agent network = fake(com.netflix.mediaclient.service.b.NetworkAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "network"
+                : name.equals("send") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.NetworkRequest) a[0]) : null);
         Agent logging = fake(com.netflix.mediaclient.service.e.RetryAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "log" : null);
         agent = new UserAgentImpl(context, new String[] {"msl"});
         registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {config, network, logging, msl, agent});

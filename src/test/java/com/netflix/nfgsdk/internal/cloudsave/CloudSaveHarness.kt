@@ -7,7 +7,7 @@ import android.os.Looper
 import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.mediaclient.c.b.c.ApolloClientHolder
 import com.netflix.mediaclient.d.GraphQlEngineConfig
-import com.netflix.mediaclient.service.b.values as DataRequestSender
+import com.netflix.mediaclient.service.b.DataRequestSender
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NoConnectionError as PlatformListener
 import com.netflix.mediaclient.service.user.UserAgent

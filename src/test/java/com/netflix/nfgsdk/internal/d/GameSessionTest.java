@@ -48,7 +48,7 @@ public class GameSessionTest {
             }
             return null;
         });
-        com.netflix.mediaclient.service.b.NetworkError network = proxy(com.netflix.mediaclient.service.b.NetworkError.class,
+        com.netflix.mediaclient.service.b.NetworkAgent network = proxy(com.netflix.mediaclient.service.b.NetworkAgent.class,
                 (p, m, a) -> {
                     sent = (com.netflix.mediaclient.service.user.c.e.NetworkError) a[0];
                     return null;

@@ -10,13 +10,13 @@ public final class Request {
     public NgpConfigData AuthFailureError;
 
     /** The crypto store of the platform. */
-    public static values AuthFailureError() {
-        return com.netflix.mediaclient.service.configuration.a.AuthFailureError.current;
+    public static CryptoStore AuthFailureError() {
+        return com.netflix.mediaclient.service.configuration.a.DrmCryptoStore.current;
     }
 
     /** The crypto store of that DRM type, or null when the platform's store is of another type. */
-    public static values JSONException(NoConnectionError type) {
-        values store = AuthFailureError();
+    public static CryptoStore JSONException(NoConnectionError type) {
+        CryptoStore store = AuthFailureError();
         return store != null && store.values() == type ? store : null;
     }
 }

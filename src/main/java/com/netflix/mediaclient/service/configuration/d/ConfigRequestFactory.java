@@ -20,7 +20,7 @@ public final class ConfigRequestFactory {
         this.agent = agent;
     }
 
-    public final com.netflix.mediaclient.a.AuthFailureError createRequest(MSLUserCredentialRegistry userCredentialRegistry, List<String> paths, logIx listener) {
+    public final com.netflix.mediaclient.a.NetworkRequest createRequest(MSLUserCredentialRegistry userCredentialRegistry, List<String> paths, logIx listener) {
         // A non-null registry gives a ConfigRequest that carries the registry. A null registry
         // falls back to a ConfigServerRequest built with the configuration agent.
         if (userCredentialRegistry != null) {

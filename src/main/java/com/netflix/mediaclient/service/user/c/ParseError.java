@@ -8,7 +8,7 @@ public final class ParseError {
      * Creates the logout request for the callback and hands it the registry through JSONException
      * before returning it.
      */
-    public static com.netflix.mediaclient.a.AuthFailureError valueOf(MSLUserCredentialRegistry registry, NetworkError.NetworkError_2 logoutCallback) {
+    public static com.netflix.mediaclient.a.NetworkRequest valueOf(MSLUserCredentialRegistry registry, NetworkError.NetworkError_2 logoutCallback) {
         com.netflix.mediaclient.service.msl.d.values<LogoutResponse.NGPLogout> request = new NetworkError(logoutCallback);
         request.JSONException(registry);
         return request;

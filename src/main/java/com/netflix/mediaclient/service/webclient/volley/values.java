@@ -23,7 +23,7 @@ import java.util.Map;
  * the endpoint registry's URL, and whose body the subclass parses. The result goes to
  * NetworkError(T); any failure goes to valueOf(Status) as the status VolleyErrors gives it.
  */
-public abstract class values<T> extends Request<T> implements com.netflix.mediaclient.a.AuthFailureError {
+public abstract class values<T> extends Request<T> implements com.netflix.mediaclient.a.NetworkRequest {
     protected final Context AuthFailureError;
     /** The endpoint registry, set by AuthFailureError(NetworkError). */
     protected NetworkError JSONException;

@@ -19,7 +19,7 @@ import okio.BufferedSource
  */
 class DataRequestHttpEngine(
     private val context: Context,
-    private val dataRequestSender: com.netflix.mediaclient.service.b.values
+    private val dataRequestSender: com.netflix.mediaclient.service.b.DataRequestSender
 ) : HttpEngine {
 
     override suspend fun execute(request: HttpRequest) : HttpResponse {
@@ -45,7 +45,7 @@ class DataRequestHttpEngine(
             }
 
             val msl = ApolloMslRequest(request, callback)
-            dataRequestSender.AuthFailureError(msl)
+            dataRequestSender.send(msl)
             // Registered after sending; cancelling the coroutine calls msl.Request().
             it.invokeOnCancellation {
                 msl.Request()

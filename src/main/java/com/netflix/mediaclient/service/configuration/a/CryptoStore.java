@@ -8,7 +8,7 @@ import com.netflix.mediaclient.util.CryptoSession;
 /**
  * A DRM-backed crypto store: its DRM type, its sessions and the key operations on them.
  */
-public interface values {
+public interface CryptoStore {
     /** The DRM type. */
     NoConnectionError values();
 

@@ -17,12 +17,12 @@ import io.reactivex.Observable;
  * from the configuration agent's endpoint registry, so the queue and the client are only used once
  * the configuration agent is ready.
  */
-public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError {
+public final class NetworkAgentImpl extends com.netflix.mediaclient.service.values implements NetworkAgent {
     private final com.netflix.mediaclient.net.JSONException httpStack;
     private RequestQueue requestQueue;
     private GraphQlClient graphQlClient;
 
-    public JSONException(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.net.JSONException httpStack) {
+    public NetworkAgentImpl(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.net.JSONException httpStack) {
         super(clientContext, dependencies);
         this.httpStack = httpStack;
     }
@@ -40,7 +40,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     }
 
     @Override
-    public com.netflix.mediaclient.net.JSONException Request$ResourceLocationType() {
+    public com.netflix.mediaclient.net.JSONException getHttpStack() {
         return this.httpStack;
     }
 
@@ -49,7 +49,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
      * MSL agent, and fails with MSL_FAILED_TO_CREATE_CLIENT when that agent cannot take it.
      */
     @Override
-    public void AuthFailureError(com.netflix.mediaclient.a.AuthFailureError request) {
+    public void send(com.netflix.mediaclient.a.NetworkRequest request) {
         if (request instanceof com.netflix.mediaclient.service.webclient.volley.values) {
             com.netflix.mediaclient.service.webclient.volley.values<?> volleyRequest = (com.netflix.mediaclient.service.webclient.volley.values<?>) request;
             volleyRequest.AuthFailureError(AuthFailureError_3.NetworkError(ConfigurationAgent.class).Request$ResourceLocationType());

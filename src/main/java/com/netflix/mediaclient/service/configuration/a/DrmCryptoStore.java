@@ -15,15 +15,15 @@ import java.util.UUID;
  * The key operations need the id of a key the MSL key exchange delivered; that exchange is not
  * part of this source (its key ids carry nothing), so they refuse.
  */
-public final class AuthFailureError implements values {
-    static volatile AuthFailureError current;
+public final class DrmCryptoStore implements CryptoStore {
+    static volatile DrmCryptoStore current;
     private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
     private final com.netflix.msl.e.ServerError keySource = new com.netflix.msl.e.ServerError() {
     };
     private NoConnectionError type = NoConnectionError.LEGACY;
     private MediaDrm drm;
 
-    public AuthFailureError() {
+    public DrmCryptoStore() {
         current = this;
     }
 

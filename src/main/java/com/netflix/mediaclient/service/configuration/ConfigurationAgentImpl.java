@@ -24,14 +24,14 @@ import java.util.Collections;
  * configuration. The last configuration is kept in the prefs and used when a fetch fails; a
  * configuration that says the device is blacklisted fails the init (FATAL_CONFIG_BLACKLISTED).
  */
-public final class AuthFailureError extends com.netflix.mediaclient.service.values implements ConfigurationAgent {
+public final class ConfigurationAgentImpl extends com.netflix.mediaclient.service.values implements ConfigurationAgent {
     static final String PREF_CONFIG = "nf_ngp_config";
-    private final com.netflix.mediaclient.service.configuration.a.AuthFailureError cryptoStore;
+    private final com.netflix.mediaclient.service.configuration.a.DrmCryptoStore cryptoStore;
     private com.netflix.mediaclient.service.webclient.NetworkError endpoints;
     private com.netflix.mediaclient.service.configuration.esn.BaseEsnProvider esnProvider;
     private volatile NgpConfigData config = NgpConfigData.valueOf(null);
 
-    public AuthFailureError(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.service.configuration.a.AuthFailureError cryptoStore) {
+    public ConfigurationAgentImpl(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.service.configuration.a.DrmCryptoStore cryptoStore) {
         super(clientContext, dependencies);
         this.cryptoStore = cryptoStore;
     }
