@@ -5,7 +5,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 /**
  * A named service unit that declares other agents it needs by name.
  */
-public interface Agent extends VolleyError {
+public interface Agent extends ReadyState {
     void valueOf(AgentReadyListener agentReadyListener);
 
     PlatformClientContext JSONException();

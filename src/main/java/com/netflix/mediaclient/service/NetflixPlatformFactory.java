@@ -37,7 +37,7 @@ final class NetflixPlatformFactory {
             }
             List agentList = new ArrayList<>();
             Context applicationContext = clientContext.NetworkError();
-            com.netflix.mediaclient.service.e.SdkLoggingPlatform connectivityAgent = com.netflix.mediaclient.service.e.AuthFailureError.AuthFailureError(applicationContext);
+            com.netflix.mediaclient.service.e.SdkLoggingPlatform connectivityAgent = com.netflix.mediaclient.service.e.LoggingSetup.start(applicationContext);
             // Built first with no dependencies; others name their dependencies as strings.
             agentList.add(new com.netflix.mediaclient.service.e.LoggingAgent(clientContext, connectivityAgent, NO_DEPENDENCIES));
             com.netflix.mediaclient.net.values httpStack = new com.netflix.mediaclient.net.values(applicationContext);

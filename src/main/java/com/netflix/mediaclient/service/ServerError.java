@@ -36,7 +36,7 @@ final class ServerError implements NetflixPlatform
     private final JSONException registry;
     private final AtomicBoolean started;
     private final AtomicBoolean completed;
-    private final NetworkError agentGraph;
+    private final AgentGraph agentGraph;
     private final Set<NoConnectionError> pendingCallbacks;
     private final PlatformClientContext clientContext;
     /**
@@ -151,7 +151,7 @@ final class ServerError implements NetflixPlatform
         this.registry = new valueOf(gamePlatformContext, platformAgents);
         this.attachPlatform(platformAgents);
         this.attachPlatform(gameAgents);
-        this.agentGraph = new NetworkError(platformAgents, gameAgents);
+        this.agentGraph = new AgentGraph(platformAgents, gameAgents);
         ParseError.AuthFailureError(gamePlatformContext);
         // getLooper waits for the registry's handler thread, which the registry starts in its
         // constructor.
@@ -271,7 +271,7 @@ final class ServerError implements NetflixPlatform
             Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.drm, new com.netflix.cl.model.game.Error(status.getStatusCode().name(), String.valueOf(status.getStatusCode().valueOf()), null, null)));
         }
 
-        Request.sendInitEvent(this.clientContext.NetworkError(), status);
+        DebugEvents.sendInitEvent(this.clientContext.NetworkError(), status);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class ParseError implements NetflixSdk {
         com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().initialize(appContext.NetworkError());
         AuthFailureError.values.AuthFailureError(appContext.NetworkError());
         Context context = appContext.NetworkError();
-        com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
+        com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.CrashRecorder(context));
         NetflixPlatform createNetflixPlatform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
         this.platform = createNetflixPlatform;
         this.stateNotifier = new values(createNetflixPlatform);

@@ -133,18 +133,18 @@ public class PlatformStartTest {
     public void theGraphRefusesMissingSelfAndCircularDependencies() {
         Agent network = named("network");
         Agent config = named("config", "network");
-        NetworkError graph = new NetworkError(new Agent[] {config, network, named("msl", "config"), named("user", "config")}, null);
+        AgentGraph graph = new AgentGraph(new Agent[] {config, network, named("msl", "config"), named("user", "config")}, null);
         graph.NetworkError();
         assertEquals(List.of(network), graph.JSONException());
         assertEquals(Arrays.asList("msl", "user"), names(graph.NetworkError("config")));
         // Two paths to one agent (a diamond) are no cycle.
-        new NetworkError(new Agent[] {network, named("a", "b"), named("b", "c", "d"), named("c", "network"), named("d", "network")}, null).NetworkError();
+        new AgentGraph(new Agent[] {network, named("a", "b"), named("b", "c", "d"), named("c", "network"), named("d", "network")}, null).NetworkError();
 
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {config}, null));
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network, named("user", "user")}, null).NetworkError());
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network, named("a", "b"), named("b", "c"), named("c", "b")}, null).NetworkError());
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {named("a", "b"), named("b", "a")}, null).JSONException());
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network}, new Agent[] {config}).valueOf());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {config}, null));
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {network, named("user", "user")}, null).NetworkError());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {network, named("a", "b"), named("b", "c"), named("c", "b")}, null).NetworkError());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {named("a", "b"), named("b", "a")}, null).JSONException());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {network}, new Agent[] {config}).valueOf());
     }
 
     private static List<String> names(Agent[] agents) {

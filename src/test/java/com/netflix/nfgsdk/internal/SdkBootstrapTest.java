@@ -48,7 +48,7 @@ public class SdkBootstrapTest {
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> passedOn.add(throwable));
         try {
-            LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(app));
+            LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.CrashRecorder(app));
             RuntimeException crash = new IllegalStateException("boom");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
             assertEquals(List.of(crash), passedOn);

@@ -51,7 +51,7 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.values i
 
     @Override
     public final void ParseError() {
-        monitor = new NetworkError(values_3, AuthFailureError_3);
+        monitor = new LoggingMonitor(values_3, AuthFailureError_3);
 
         // One thread runs every task, so the state check and the status send never overlap.
         scheduler = Executors.newSingleThreadScheduledExecutor(threadFactory);

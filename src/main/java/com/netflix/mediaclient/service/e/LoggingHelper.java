@@ -19,11 +19,11 @@ public final class LoggingHelper {
     private Map<String, Boolean> enabledByKey;
     private ConfigurationAgent configAgent;
 
-    public static void initUncaughtExceptionHandler(com.netflix.mediaclient.service.e.a.JSONException crashHandler) {
+    public static void initUncaughtExceptionHandler(com.netflix.mediaclient.service.e.a.CrashHandler crashHandler) {
         // The previous default handler is captured before it is replaced so crashHandler can
         // receive it.
         final Thread.UncaughtExceptionHandler originalHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> crashHandler.values(thread,throwable,originalHandler));
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> crashHandler.onCrash(thread,throwable,originalHandler));
     }
 
     public static com.netflix.mediaclient.service.user.JSONException getCrashReport(Context context) throws IllegalArgumentException {

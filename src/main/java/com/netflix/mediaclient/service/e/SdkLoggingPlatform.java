@@ -86,7 +86,7 @@ public final class SdkLoggingPlatform implements NetflixAppPlatform.NetflixAppPl
     }
 
     public void reInit() {
-        AuthFailureError.valueOf(com.netflix.mediaclient.service.ParseError.NetworkError().NetworkError());
+        LoggingSetup.addContexts(com.netflix.mediaclient.service.ParseError.NetworkError().NetworkError());
     }
 
     /**

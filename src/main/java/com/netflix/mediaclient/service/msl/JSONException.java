@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * MSL endpoint, under the user its credential registry names; the ApiHttpWrapper answer is handed
  * back to the request on the agent's handler.
  */
-public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError, com.netflix.mediaclient.servicemgr.AuthFailureError, com.netflix.cl.EventSender {
+public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError, com.netflix.mediaclient.servicemgr.PlatformStatusListener, com.netflix.cl.EventSender {
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private volatile com.netflix.msl.client.Request$ResourceLocationType mslClient;
     private com.netflix.msl.client.c.JSONException entity;
@@ -57,7 +57,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
 
     /** An ESN migration is needed: a new client migrates the MSL state once the ESN has changed. */
     @Override
-    public void valueOf(StatusCode statusCode) {
+    public void onStatus(StatusCode statusCode) {
         if (statusCode == StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED && mslClient != null) {
             sender.execute(() -> {
                 try {

@@ -21,7 +21,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     private final MslPreferenceStore preferenceStore;
     private final ConfigurationMslStore defaultStore;
     private final ServerError serverRequest;
-    private final com.netflix.mediaclient.servicemgr.AuthFailureError serviceManager;
+    private final com.netflix.mediaclient.servicemgr.PlatformStatusListener serviceManager;
     private final UserAgent userAgent;
     /**
      * Keyed by store name. Holds the default store from construction plus stores created on demand
@@ -29,7 +29,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
      */
     private final Map<String, ConfigurationMslStore> storeCache = new HashMap();
 
-    public MslClientContext(Context context, ConfigurationAgent configurationAgent, UserAgent userAgent, com.netflix.mediaclient.service.b.NetworkAgent networkManager, com.netflix.mediaclient.servicemgr.AuthFailureError serviceManager, com.netflix.mediaclient.android.app.AppLifecycleTracker appState) {
+    public MslClientContext(Context context, ConfigurationAgent configurationAgent, UserAgent userAgent, com.netflix.mediaclient.service.b.NetworkAgent networkManager, com.netflix.mediaclient.servicemgr.PlatformStatusListener serviceManager, com.netflix.mediaclient.android.app.AppLifecycleTracker appState) {
         this.userAgent = userAgent;
         this.context = context;
         this.serviceManager = serviceManager;
@@ -64,7 +64,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
         // A null appState takes the same path as appState.isInForeground() returning true: the service
         // manager gets the ESN migration status.
         if (this.appState == null || this.appState.isInForeground()) {
-            this.serviceManager.valueOf(StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED);
+            this.serviceManager.onStatus(StatusCode.MSL_WEA_ESN_MIGRATION_NEEDED);
         } else {
             com.netflix.mediaclient.util.valueOf.AuthFailureError(this.context);
         }

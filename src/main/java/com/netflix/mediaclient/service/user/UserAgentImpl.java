@@ -281,7 +281,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         com.netflix.mediaclient.util.JSONException credentials = null;
         // cookieRegistry is null until ParseError has set it up, so this returns null before then.
         if (registry != null) {
-            credentials = registry.JSONException(key);
+            credentials = registry.getCookies(key);
         }
         if (credentials == null) {
             return null;
@@ -414,7 +414,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // No completion callback is passed. User data is cleared at once without waiting for the
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
-            com.netflix.mediaclient.service.Request.sendLogoutEvent(UserAgent.LogoutReason.MSL.getRequest());
+            com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(UserAgent.LogoutReason.MSL.getRequest());
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), null));
             clearUserData(UserAgent.LogoutReason.MSL);
         }
@@ -446,7 +446,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             this.stateDumper.valueOf("performClientLogout");
         }
         if (!isLogoutBlocked(callback)) {
-            com.netflix.mediaclient.service.Request.sendLogoutEvent(logoutReason.getRequest());
+            com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(logoutReason.getRequest());
             // User data is cleared only when the backend replies. This happens on success and on
             // failure alike, and the callback always receives Statuses.OK.
             a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {

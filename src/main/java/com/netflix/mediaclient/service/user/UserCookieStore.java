@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values {
+final class UserCookieStore implements com.netflix.mediaclient.servicemgr.CookieHolder {
   private Map<String, com.netflix.mediaclient.util.JSONException> userCookies = new HashMap<>();
 
   UserCookieStore(Context context, com.netflix.mediaclient.service.configuration.esn.values keyProvider) throws org.json.JSONException {
@@ -68,7 +68,7 @@ final class UserCookieStore implements com.netflix.mediaclient.servicemgr.values
    * @return cookies. Will be null if cookies are not found.
    */
   @Override
-  public final synchronized com.netflix.mediaclient.util.JSONException JSONException(String userGuid) {
+  public final synchronized com.netflix.mediaclient.util.JSONException getCookies(String userGuid) {
     synchronized (userCookies) {
       return userCookies.get(userGuid);
     }

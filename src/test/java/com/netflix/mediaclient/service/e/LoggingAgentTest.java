@@ -40,8 +40,8 @@ public class LoggingAgentTest {
 
     @Test
     public void heldEventsGoOutInOneBatchAndAFailedBatchIsKept() throws Exception {
-        new com.netflix.mediaclient.service.e.a.values(app).values(Thread.currentThread(), new IllegalStateException("boom"), null);
-        SdkLoggingPlatform platform = AuthFailureError.AuthFailureError(app);
+        new com.netflix.mediaclient.service.e.a.CrashRecorder(app).onCrash(Thread.currentThread(), new IllegalStateException("boom"), null);
+        SdkLoggingPlatform platform = LoggingSetup.start(app);
 
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformClientContext.class}, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.netflix.mediaclient.d.JSONException
+import com.netflix.mediaclient.d.SpannableText
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.mediaclient.util.StringUtils as logE
 import com.netflix.nfgsdk.R
@@ -56,7 +56,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(context: Context, attrs: Att
         // skipped in the layout editor preview
         if (!isInEditMode) {
             setupClickableLearnMore()
-            JSONException.valueOf(
+            SpannableText.setSpannable(
                 infoText as TextView,
                 logE.fromHtml(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable
             )

@@ -4,10 +4,10 @@ import android.text.Spannable;
 import android.widget.TextView;
 
 /** Puts text that carries link spans into a view; the caller makes the links tappable. */
-public final class JSONException {
-    private JSONException() {}
+public final class SpannableText {
+    private SpannableText() {}
 
-    public static void valueOf(TextView textView, Spannable text) {
+    public static void setSpannable(TextView textView, Spannable text) {
         textView.setText(text, TextView.BufferType.SPANNABLE);
     }
 }

@@ -22,19 +22,19 @@ import com.netflix.mediaclient.util.StringUtils;
 
 import java.util.Date;
 
-public final class AuthFailureError {
+public final class LoggingSetup {
     private static Long pftSessionId;
 
     /**
-     * The method modifier and the inner block both lock AuthFailureError.class, so concurrent
+     * The method modifier and the inner block both lock LoggingSetup.class, so concurrent
      * calls run one at a time.
      */
-    public static synchronized SdkLoggingPlatform AuthFailureError(Context context) {
+    public static synchronized SdkLoggingPlatform start(Context context) {
         SdkLoggingPlatform crashEvent;
-        synchronized (AuthFailureError.class) {
+        synchronized (LoggingSetup.class) {
             crashEvent = new SdkLoggingPlatform();
             Logger.INSTANCE.start(crashEvent);
-            valueOf(context);
+            addContexts(context);
             com.netflix.mediaclient.service.user.JSONException lastAppCrash = LoggingHelper.getCrashReport(context);
             // LastAppCrashed is logged only when a prior crash record exists and its values() is
             // non-null.
@@ -45,7 +45,7 @@ public final class AuthFailureError {
         return crashEvent;
     }
 
-    public static void valueOf(Context context) {
+    public static void addContexts(Context context) {
         // This runs first, so any PFT session starts before the context entries are added.
         initPftSession(context);
         Logger.INSTANCE.addContext(new Device(com.netflix.mediaclient.service.configuration.esn.EsnProviderFactory.currentDeviceId()));

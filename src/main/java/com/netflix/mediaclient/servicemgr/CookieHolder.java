@@ -3,7 +3,7 @@ package com.netflix.mediaclient.servicemgr;
 /**
  * Holds the cookies of the accounts signed in on this device.
  */
-public interface values {
+public interface CookieHolder {
     /** The cookies of the account, or null when none are held. */
-    com.netflix.mediaclient.util.JSONException JSONException(String userGuid);
+    com.netflix.mediaclient.util.JSONException getCookies(String userGuid);
 }

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service;
 
-public interface VolleyError {
+public interface ReadyState {
     /**
      * True once the agent's init has finished successfully.
      */

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Dependency graph of agents keyed by name, with validation and ordering queries.
  */
-final class NetworkError {
+final class AgentGraph {
     /**
      * Agents sharing a name overwrite each other; the last one wins.
      */
@@ -20,7 +20,7 @@ final class NetworkError {
     /**
      * Agents must not be null; error agents may be null.
      */
-    NetworkError(Agent[] agents, Agent[] errorAgentsInput) {
+    AgentGraph(Agent[] agents, Agent[] errorAgentsInput) {
         Integer.valueOf(hashCode());
         if (agents == null) {
             throw new IllegalArgumentException("validateDependencies: agents list can not be null!");

@@ -17,14 +17,14 @@ import java.util.concurrent.ScheduledExecutorService;
  * EventSender. After a failed send the batch is kept and no send is tried before the agent's
  * growing timeout has passed.
  */
-final class NetworkError implements ConnectionMonitor {
+final class LoggingMonitor implements ConnectionMonitor {
     private final Context context;
     private final com.netflix.mediaclient.service.JSONException registry;
     private final ConnectivityContextUpdater connectivity = new ConnectivityContextUpdater();
     private ScheduledExecutorService scheduler;
     private volatile long nextSendMs;
 
-    NetworkError(Context context, com.netflix.mediaclient.service.JSONException registry) {
+    LoggingMonitor(Context context, com.netflix.mediaclient.service.JSONException registry) {
         this.context = context;
         this.registry = registry;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Values set through the setters are read when sendInitEvent builds its payload. Unset ones are
  * left out of the event.
  */
-object Request {
+object DebugEvents {
     private var deviceIdStore: NgpStoreApi.NgpDeviceIdStoreBlob? = null
     private var devMod: String? = null
     private var userState: String? = null
@@ -20,7 +20,7 @@ object Request {
     /**
      * Each type string becomes the "type" field of its event.
      */
-    enum class ResourceLocationType(val type: String) {
+    enum class EventType(val type: String) {
         SdkInit("sdkinit"), Logout("logout")
     }
 
@@ -45,7 +45,7 @@ object Request {
         // caller.
         try {
             val json = JSONObject()
-            json.put("type", ResourceLocationType.SdkInit.type)
+            json.put("type", EventType.SdkInit.type)
             // Optional keys are added only when set, so they are absent rather than null.
             deviceIdStore?.let {
                 json.put("deviceIdStore", com.netflix.mediaclient.util.JsonUtils.getGson().toJson(it))
@@ -70,7 +70,7 @@ object Request {
     fun sendLogoutEvent(reason: String) {
         try {
             val json = JSONObject()
-            json.put("type", ResourceLocationType.Logout.type)
+            json.put("type", EventType.Logout.type)
             json.put("reason", reason)
             Logger.logEvent(DebugEvent(json))
             Logger.flush()

@@ -11,15 +11,15 @@ import org.json.JSONObject;
  * The crash handler: it stores a record of the crash under "NF_CrashReport", where the next start
  * reads it and logs LastAppCrashed, then hands the crash to the previous handler.
  */
-public final class values implements JSONException {
+public final class CrashRecorder implements CrashHandler {
     private final Context context;
 
-    public values(Context context) {
+    public CrashRecorder(Context context) {
         this.context = context;
     }
 
     @Override
-    public void values(Thread thread, Throwable throwable, Thread.UncaughtExceptionHandler previousHandler) {
+    public void onCrash(Thread thread, Throwable throwable, Thread.UncaughtExceptionHandler previousHandler) {
         try {
             final JSONObject record = new JSONObject()
                     .put("thread", thread.getName())
