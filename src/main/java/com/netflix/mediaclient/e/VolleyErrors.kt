@@ -50,7 +50,7 @@ open class VolleyErrors {
      * Set on the first getUserConfig call and kept for the rest of the process. Read and written
      * only under the object lock.
      */
-    private var cachedUserConfig: com.netflix.mediaclient.service.user.b.valueOf? = null
+    private var cachedUserConfig: com.netflix.mediaclient.service.user.b.UserSettings? = null
 
 
     @JvmStatic
@@ -119,11 +119,11 @@ open class VolleyErrors {
 
     @JvmStatic
     @Synchronized
-    fun getUserConfig(context: Context?): com.netflix.mediaclient.service.user.b.valueOf {
+    fun getUserConfig(context: Context?): com.netflix.mediaclient.service.user.b.UserSettings {
         // The lock makes this check-and-set atomic, so the object is built at most once. Only the
         // first caller's context is used.
         if (cachedUserConfig == null) {
-            cachedUserConfig = com.netflix.mediaclient.service.user.b.valueOf(context)
+            cachedUserConfig = com.netflix.mediaclient.service.user.b.UserSettings(context)
         }
         return cachedUserConfig!!
     }

@@ -11,7 +11,7 @@ abstract class NetworkError {
     final UserAgentImpl JSONException;
     final UserAgentStore valueOf_3;
     final com.netflix.mediaclient.service.msl.NetworkError values_3;
-    final logVDump AuthFailureError_3;
+    final UserStateDump AuthFailureError_3;
     final String NoConnectionError;
 
     NetworkError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.util.StringUtils;
  * Switches the current profile by sending an MSL request for the target guid. It updates the
  * stored profile only on success.
  */
-public final class ProfileSelector extends NetworkError implements VolleyError {
+public final class ProfileSelector extends NetworkError implements ProfileSelection {
     private final com.netflix.mediaclient.service.e.RetryAgent serviceAgent;
 
     public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.NetworkError mslAgent, com.netflix.mediaclient.service.e.RetryAgent serviceAgent) {
@@ -43,7 +43,7 @@ public final class ProfileSelector extends NetworkError implements VolleyError {
                 profileGuid, profileData, callback, status, result);
         // The MSL user id is paired with the target guid before the request goes out.
         this.values_3.values(mslUserId, profileGuid);
-        logDx profileIdProvider = new logDx() {
+        ProfileGuidSource profileIdProvider = new ProfileGuidSource() {
             @Override
             public String valueOf() {
                 return profileGuid;

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.StringUtils;
 /**
  * Task for selecting profile.
  */
-final class SelectProfileTask extends NetworkError implements VolleyError {
+final class SelectProfileTask extends NetworkError implements ProfileSelection {
   private final com.netflix.mediaclient.service.e.RetryAgent profileSwitcher;
 
   SelectProfileTask(Handler ui, UserAgentImpl stateMachine,

@@ -49,7 +49,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
      * at most once.
      */
     private boolean deleteUserDataPending;
-    private logVDump stateDumper;
+    private UserStateDump stateDumper;
     private UserAgentStore userStore;
 
     public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
@@ -81,7 +81,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     public void ParseError() {
         Context context = this.values_3;
         this.logoutRegistry = new com.netflix.mediaclient.service.user.c.ParseError();
-        this.stateDumper = new logVDump(this.values_3, AuthFailureError_3);
+        this.stateDumper = new UserStateDump(this.values_3, AuthFailureError_3);
         // If the configuration agent or cookie setup throws, cookieRegistry stays null.
         // clearAllCookies and getUserCredentialRegistry then do nothing and return null. The steps
         // after the catch still run.
@@ -100,7 +100,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             AuthFailureError(status);
         }
         this.userStore.loadFromStorage();
-        com.netflix.mediaclient.service.user.b.valueOf.JSONException(AuthFailureError_3, this.userStore).setListener(this);
+        com.netflix.mediaclient.service.user.b.UserSettings.startupCommand(AuthFailureError_3, this.userStore).setListener(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             JSONException().values().showLoginPasswordUi();
             return;
         }
-        new ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).requestSsoLogin(new ResourceLocationType.AuthFailureError() {
+        new SsoLoginTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).requestSsoLogin(new SsoLoginTask.SsoLoginCallback() {
             @Override
             public void onSsoLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onSsoLoginComplete %s", status);
@@ -496,7 +496,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         Logger.INSTANCE.logEvent(new SignedOut());
         scheduleServiceStateClear();
         com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).JSONException();
-        com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
+        com.netflix.mediaclient.util.e.valueOf.JSONException(this.values_3, com.netflix.mediaclient.service.configuration.ServerEnvironment.PROD.AuthFailureError());
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
         // only afterwards.
@@ -527,7 +527,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         return this.userStore;
     }
 
-    public final logVDump VolleyError() {
+    public final UserStateDump VolleyError() {
         return this.stateDumper;
     }
 

@@ -21,7 +21,7 @@ public final class UserAgentStore {
   private User user;
   private List<UserProfile> profiles;
   private UserProfile currentProfile;
-  private final ServerError activeProfile;
+  private final ActiveProfile activeProfile;
   private final com.netflix.mediaclient.service.JSONException serviceHelper;
   private final PlatformClientContext platformContext;
   private boolean profileSwitched;
@@ -32,7 +32,7 @@ public final class UserAgentStore {
                  final com.netflix.mediaclient.service.JSONException serviceHelper) {
     this.platformContext = platformContext;
     this.context = platformContext.NetworkError();
-    this.activeProfile = new ServerError(context, serviceHelper);
+    this.activeProfile = new ActiveProfile(context, serviceHelper);
     this.serviceHelper = serviceHelper;
     this.currentProfileId = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_current_profile_id", null);
     this.pinCache = new PinCache(context);
@@ -195,7 +195,7 @@ public final class UserAgentStore {
     }
   }
 
-  public final ServerError getActiveProfile() {
+  public final ActiveProfile getActiveProfile() {
     return activeProfile;
   }
 

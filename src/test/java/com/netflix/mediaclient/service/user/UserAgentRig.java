@@ -190,7 +190,7 @@ public final class UserAgentRig {
                 throw stop;
             }
             agent.Request$ResourceLocationType().loadFromStorage();
-            com.netflix.mediaclient.service.user.b.valueOf.JSONException(registry, agent.Request$ResourceLocationType()).setListener(agent);
+            com.netflix.mediaclient.service.user.b.UserSettings.startupCommand(registry, agent.Request$ResourceLocationType()).setListener(agent);
         }
     }
 

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.b;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
-import com.netflix.mediaclient.service.user.ServerError;
+import com.netflix.mediaclient.service.user.ActiveProfile;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.c.NoConnectionError;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
@@ -70,7 +70,7 @@ abstract class UserCommand implements Command {
 
         com.netflix.mediaclient.service.msl.JSONException manager = (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
         ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
-        ServerError manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
+        ActiveProfile manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
         // The callback is wrapped, given the manifest, and then passed to the MSL agent.
         com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
         mslAgentCallback.JSONException(manifest);

@@ -12,11 +12,11 @@ import java.util.Locale;
  * The user's settings: the app language (the current profile's, else the device's). Also picks
  * the command that ends the user agent's start-up.
  */
-public final class valueOf {
+public final class UserSettings {
     private final Locale deviceLocale;
     private String profileLanguage;
 
-    public valueOf(Context context) {
+    public UserSettings(Context context) {
         this.deviceLocale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
     }
 
@@ -40,7 +40,7 @@ public final class valueOf {
      * With no stored profile there is nothing to load; when the MSL agent holds the stored
      * profile's user, its profiles are refreshed; otherwise that user is recovered first.
      */
-    public static Command JSONException(com.netflix.mediaclient.service.JSONException registry, UserAgentStore store) {
+    public static Command startupCommand(com.netflix.mediaclient.service.JSONException registry, UserAgentStore store) {
         String profileGuid = store.getCurrentProfileId();
         if (StringUtils.isBlank(profileGuid)) {
             return new NotifyCommand(registry);

@@ -3,12 +3,12 @@ package com.netflix.mediaclient.service.configuration;
 /**
  * The server environment the app is set to; a logout sets it back to PROD.
  */
-public enum NetworkError {
+public enum ServerEnvironment {
     PROD("prod");
 
     private final String name;
 
-    NetworkError(String name) {
+    ServerEnvironment(String name) {
         this.name = name;
     }
 

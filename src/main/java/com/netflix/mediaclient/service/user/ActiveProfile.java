@@ -12,13 +12,13 @@ import com.netflix.mediaclient.util.RenewUserAuthenticationData;
  * (the MSL agent holds the user id token for the guid); its cookie credentials are the ones the
  * user agent holds for the guid.
  */
-public final class ServerError implements MSLUserCredentialRegistry, UserCredentialRegistry, logDx {
+public final class ActiveProfile implements MSLUserCredentialRegistry, UserCredentialRegistry, ProfileGuidSource {
     private static final String PREF_PROFILE_ID = "useragent_current_profile_id";
     private final Context context;
     private final com.netflix.mediaclient.service.JSONException registry;
     private String profileGuid;
 
-    ServerError(Context context, com.netflix.mediaclient.service.JSONException registry) {
+    ActiveProfile(Context context, com.netflix.mediaclient.service.JSONException registry) {
         this.context = context;
         this.registry = registry;
         this.profileGuid = RenewUserAuthenticationData.getString(context, PREF_PROFILE_ID, null);

@@ -7,20 +7,20 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
  * Reads the SSO token another of the maker's apps shared: the newest blob that carries a token and
  * was not written by this app.
  */
-public final class ParseError {
+public final class SsoStoreReader {
     /** Told the blob read, or null when no other app shared a token. */
-    public interface AuthFailureError {
-        void values(NgpStoreApi.NgpSsoStoreBlob blob);
+    public interface Callback {
+        void onRead(NgpStoreApi.NgpSsoStoreBlob blob);
     }
 
-    private ParseError() {
+    private SsoStoreReader() {
     }
 
-    public static void valueOf(String ownPackage, NgpStoreApi storeApi, AuthFailureError callback) {
+    public static void read(String ownPackage, NgpStoreApi storeApi, Callback callback) {
         storeApi.readSsoStore(new NgpStoreApi.values<NgpStoreApi.NgpSsoStoreBlob>() {
             @Override
             public void onNgpStoreReadDone(NgpStoreApi.NgpSsoStoreBlob blob) {
-                callback.values(blob);
+                callback.onRead(blob);
             }
 
             @Override

@@ -6,11 +6,11 @@ import android.content.Context;
  * Writes the user agent's sign-in state to the debug log: the current profile, the user state,
  * whether the MSL agent holds a user id token for the profile, and the stored signed-in flag.
  */
-public final class logVDump {
+public final class UserStateDump {
     private final Context context;
     private final com.netflix.mediaclient.service.JSONException registry;
 
-    logVDump(Context context, com.netflix.mediaclient.service.JSONException registry) {
+    UserStateDump(Context context, com.netflix.mediaclient.service.JSONException registry) {
         this.context = context;
         this.registry = registry;
     }

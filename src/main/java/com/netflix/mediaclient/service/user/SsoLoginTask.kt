@@ -7,7 +7,7 @@ import com.netflix.cl.model.event.discrete.game.SignInSucceeded
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors as NfLog
-import com.netflix.mediaclient.service.configuration.ParseError
+import com.netflix.mediaclient.service.configuration.SsoStoreReader
 import com.netflix.mediaclient.service.user.c.AuthFailureError as ConsumeSsoTokenRequest
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
@@ -15,7 +15,7 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 /**
  * Signs the user in with an SSO token read from the shared store.
  */
-class ResourceLocationType(
+class SsoLoginTask(
     handler: Handler,
     logger: UserAgentImpl,
     mslAgent: com.netflix.mediaclient.service.msl.NetworkError,
@@ -26,12 +26,12 @@ class ResourceLocationType(
      * Set at the start of every requestSsoLogin call. A second call replaces it, so only the
      * latest caller is told of completion.
      */
-    internal lateinit var ssoCallback: AuthFailureError
+    internal lateinit var ssoCallback: SsoLoginCallback
 
     /**
      * Listener notified when the SSO based login finishes, successfully or not.
      */
-    interface AuthFailureError {
+    interface SsoLoginCallback {
         /**
          * Invoked when the SSO signIn is complete.
          * @param status status message for completion
@@ -44,17 +44,17 @@ class ResourceLocationType(
      * Reads the SSO token from the shared store and signs in with it.
      * @param callback callback that'll be invoked on completion of this task.
      */
-    fun requestSsoLogin(callback: AuthFailureError) {
+    fun requestSsoLogin(callback: SsoLoginCallback) {
         ssoCallback = callback
 
         // Read the SSO blob from the shared store
-        ParseError.valueOf(
+        SsoStoreReader.read(
             NoConnectionError,
             storeApi,
-            object : ParseError.AuthFailureError {
+            object : SsoStoreReader.Callback {
                 // A missing blob or token skips the network entirely and completes with the
                 // SIGNIN_NO_SSO_TOKEN status.
-                override fun values(blob: NgpStoreApi.NgpSsoStoreBlob?) {
+                override fun onRead(blob: NgpStoreApi.NgpSsoStoreBlob?) {
                     val token = blob?.ssoToken
                     if (null != token) {
                         val netflixRequest = ConsumeSsoTokenRequest(
