@@ -44,7 +44,7 @@ final class NetflixPlatformFactory {
             agentList.add(new com.netflix.mediaclient.service.b.NetworkAgentImpl(clientContext, NO_NAMES, httpStack));
             com.netflix.mediaclient.service.configuration.a.DrmCryptoStore configStore = new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
             agentList.add(new com.netflix.mediaclient.service.configuration.ConfigurationAgentImpl(clientContext, NETWORK_DEPS, configStore));
-            agentList.add(new com.netflix.mediaclient.service.msl.JSONException(clientContext, configStore, CONFIG_DEPS));
+            agentList.add(new com.netflix.mediaclient.service.msl.MslAgentImpl(clientContext, configStore, CONFIG_DEPS));
             agentList.add(new UserAgentImpl(clientContext, MSL_DEPS));
             // The reflected agent depends on both msl and user.
             String[] dependenciesList = MSL_USER_DEPS;

@@ -56,14 +56,14 @@ public final class NetworkAgentImpl extends com.netflix.mediaclient.service.valu
             this.requestQueue.add(volleyRequest);
             return;
         }
-        com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.msl.MslAgent mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         if (mslAgent != null && mslAgent.JSONException(request)) {
             return;
         }
         if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
             ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).values(Statuses.MSL_FAILED_TO_CREATE_CLIENT);
-        } else if (request instanceof com.netflix.mediaclient.service.msl.d.valueOf) {
-            ((com.netflix.mediaclient.service.msl.d.valueOf<?>) request).values(Statuses.MSL_FAILED_TO_CREATE_CLIENT);
+        } else if (request instanceof com.netflix.mediaclient.service.msl.d.MslPathRequest) {
+            ((com.netflix.mediaclient.service.msl.d.MslPathRequest<?>) request).values(Statuses.MSL_FAILED_TO_CREATE_CLIENT);
         }
     }
 

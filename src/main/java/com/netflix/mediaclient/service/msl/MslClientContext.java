@@ -20,7 +20,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     private final Context context;
     private final MslPreferenceStore preferenceStore;
     private final ConfigurationMslStore defaultStore;
-    private final ServerError serverRequest;
+    private final MslEndpoints serverRequest;
     private final com.netflix.mediaclient.servicemgr.PlatformStatusListener serviceManager;
     private final UserAgent userAgent;
     /**
@@ -39,7 +39,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
         // Seeding the cache means a lookup by the default store's name returns this same wrapper
         // instead of a new one.
         this.storeCache.put(this.defaultStore.values(), this.defaultStore);
-        this.serverRequest = new ServerError(configurationAgent, networkManager.getHttpStack());
+        this.serverRequest = new MslEndpoints(configurationAgent, networkManager.getHttpStack());
     }
 
     @Override

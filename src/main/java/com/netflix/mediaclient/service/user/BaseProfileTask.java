@@ -21,7 +21,7 @@ public abstract class BaseProfileTask extends com.netflix.mediaclient.service.us
         void onFailure(Status result);
     }
 
-    BaseProfileTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+    BaseProfileTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 

@@ -10,11 +10,11 @@ abstract class NetworkError {
     final Handler NetworkError;
     final UserAgentImpl JSONException;
     final UserAgentStore valueOf_3;
-    final com.netflix.mediaclient.service.msl.NetworkError values_3;
+    final com.netflix.mediaclient.service.msl.MslAgent values_3;
     final UserStateDump AuthFailureError_3;
     final String NoConnectionError;
 
-    NetworkError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+    NetworkError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
         this.NetworkError = handler;
         this.JSONException = userAgent;
         this.valueOf_3 = userAgent.Request$ResourceLocationType();

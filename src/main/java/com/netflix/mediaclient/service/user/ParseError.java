@@ -18,7 +18,7 @@ final class ParseError extends BaseProfileTask {
         void onPasswordLoginComplete(Status status);
     }
 
-    ParseError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+    ParseError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 

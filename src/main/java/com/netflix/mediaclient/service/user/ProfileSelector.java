@@ -14,7 +14,7 @@ import com.netflix.mediaclient.util.StringUtils;
 public final class ProfileSelector extends NetworkError implements ProfileSelection {
     private final com.netflix.mediaclient.service.e.RetryAgent serviceAgent;
 
-    public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.NetworkError mslAgent, com.netflix.mediaclient.service.e.RetryAgent serviceAgent) {
+    public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.MslAgent mslAgent, com.netflix.mediaclient.service.e.RetryAgent serviceAgent) {
         super(handler, userAgentImpl, mslAgent);
         this.serviceAgent = serviceAgent;
     }
@@ -52,7 +52,7 @@ public final class ProfileSelector extends NetworkError implements ProfileSelect
         // The request is authorized for the target profile, not the current one.
         com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry credentials = com.netflix.mediaclient.service.user.JSONException.NetworkError(profileGuid, null, profileIdProvider);
         this.JSONException.NoConnectionError();
-        com.netflix.mediaclient.service.msl.d.values<?> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<?> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
                 profileData, onSwitchDone);
         switchRequest.JSONException(credentials);
         this.values_3.JSONException(switchRequest);

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user
 import android.content.Context
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors as NfLog
-import com.netflix.mediaclient.service.msl.NetworkError
+import com.netflix.mediaclient.service.msl.MslAgent
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
 import com.netflix.mediaclient.service.user.c.JSONException as LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -13,7 +13,7 @@ import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
  * Serves the login config to callbacks, from memory, from prefs, or from a fetch, with at most one
  * fetch in flight.
  */
-class Request(private val context: Context, private val mslAgent: NetworkError) {
+class Request(private val context: Context, private val mslAgent: MslAgent) {
     private val lock = Object()
     /**
      * Non-null only while a fetch is in flight. It is checked under lock so concurrent callers

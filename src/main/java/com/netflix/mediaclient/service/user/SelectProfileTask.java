@@ -13,7 +13,7 @@ final class SelectProfileTask extends NetworkError implements ProfileSelection {
   private final com.netflix.mediaclient.service.e.RetryAgent profileSwitcher;
 
   SelectProfileTask(Handler ui, UserAgentImpl stateMachine,
-      com.netflix.mediaclient.service.msl.NetworkError serviceHelper, com.netflix.mediaclient.service.e.RetryAgent profileSwitcher) {
+      com.netflix.mediaclient.service.msl.MslAgent serviceHelper, com.netflix.mediaclient.service.e.RetryAgent profileSwitcher) {
     super(ui, stateMachine, serviceHelper);
     this.profileSwitcher = profileSwitcher;
   }

@@ -18,7 +18,7 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 class SsoLoginTask(
     handler: Handler,
     logger: UserAgentImpl,
-    mslAgent: com.netflix.mediaclient.service.msl.NetworkError,
+    mslAgent: com.netflix.mediaclient.service.msl.MslAgent,
     private val storeApi: NgpStoreApi
 ) : BaseProfileTask(handler, logger, mslAgent) {
 

@@ -62,7 +62,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // ParseError, the getters and every logout path dereference userStore, so this must run
         // before any of them.
         this.userStore = new UserAgentStore(JSONException(), this.NetworkError_3, it);
-        this.ngpLoginConfigRequest = new Request(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class));
+        this.ngpLoginConfigRequest = new Request(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         AuthFailureError(startupStatus);
         // getCurrentProfileGuid is null when no profile is stored. The NGP login configuration is
         // fetched only when the MSL agent's valueOf rejects that guid.
-        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)
+        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)
                 .valueOf(getCurrentProfileGuid())) {
             this.ngpLoginConfigRequest.start();
         }
@@ -126,7 +126,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             JSONException().values().showLoginPasswordUi();
             return;
         }
-        new SsoLoginTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).requestSsoLogin(new SsoLoginTask.SsoLoginCallback() {
+        new SsoLoginTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class), AuthFailureError_3.valueOf()).requestSsoLogin(new SsoLoginTask.SsoLoginCallback() {
             @Override
             public void onSsoLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onSsoLoginComplete %s", status);
@@ -188,7 +188,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                 PinCache.notifyUserStateChanged(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
             }
         };
-        new ParseError(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).valueOf(params, loginCallback);
+        new ParseError(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)).valueOf(params, loginCallback);
     }
 
     final void AuthFailureError(boolean z) {
@@ -245,7 +245,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (StringUtils.isBlank(profileGuid)) {
             return null;
         }
-        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {
+        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class).valueOf(profileGuid)) {
             return null;
         }
         return new MSLUserCredentialRegistry() {
@@ -365,7 +365,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void selectProfile(String profileGuid, String profileData, UserAgentCallback callback) {
         Handler handler = this.NetworkError_3;
-        com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.msl.MslAgent mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         com.netflix.mediaclient.service.e.RetryAgent serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
         (com.netflix.mediaclient.util.NetworkError.AuthFailureError(this.values_3)
                 ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
@@ -374,7 +374,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public void refreshProfiles(UserAgentCallback callback) {
-        new ProfileTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).values(callback);
+        new ProfileTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)).values(callback);
     }
 
     // Returns true, after notifying the callback, when a logout can't be started now.
@@ -501,7 +501,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
         // only afterwards.
         this.userStore.onLogout(reason);
-        AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).Request();
+        AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class).Request();
         com.netflix.nfgsdk.internal.d.AppStateListener internalAgent = AuthFailureError_3.NetworkError(com.netflix.nfgsdk.internal.d.AppStateListener.class);
         // This agent may be absent, so it is null-checked. The other agents here are not.
         if (internalAgent != null) {

@@ -52,7 +52,7 @@ public final class UserAgentStore {
     if (userData != null) {
       user = !StringUtils.isBlank(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(userData) : null;
     }
-    if (((com.netflix.mediaclient.service.msl.NetworkError)serviceHelper.JSONException("msl")).valueOf(currentProfileId)) {
+    if (((com.netflix.mediaclient.service.msl.MslAgent)serviceHelper.JSONException("msl")).valueOf(currentProfileId)) {
       activeProfile.JSONException(currentProfileId);
       setCurrentProfile(currentProfileId, TimeoutError.restoreProfile);
     }
@@ -219,7 +219,7 @@ public final class UserAgentStore {
       return false;
     }
 
-    return ((com.netflix.mediaclient.service.msl.NetworkError)serviceHelper.JSONException("msl")).valueOf(currentProfile.getProfileGuid());
+    return ((com.netflix.mediaclient.service.msl.MslAgent)serviceHelper.JSONException("msl")).valueOf(currentProfile.getProfileGuid());
   }
 
   public final List<UserProfile> getProfiles() {

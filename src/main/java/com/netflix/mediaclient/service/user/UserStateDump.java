@@ -18,7 +18,7 @@ public final class UserStateDump {
     /** Dumps the state, naming the step that asks for it. */
     public void valueOf(String step) {
         UserAgent userAgent = registry.NetworkError(UserAgent.class);
-        com.netflix.mediaclient.service.msl.NetworkError mslAgent = registry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.msl.MslAgent mslAgent = registry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         String profileGuid = userAgent == null ? null : userAgent.getCurrentProfileGuid();
         com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent_state", "%s: profile=%s state=%s mslUser=%s loggedIn=%s", step, profileGuid,
                 userAgent == null ? null : userAgent.getUserState(), mslAgent != null && mslAgent.valueOf(profileGuid),

@@ -52,7 +52,7 @@ internal class JSONException(
             // pending.
             netflixPlatform.valueOf().NetworkError(UserAgent::class.java)?.run {
                 if (isUserLoggedIn) {
-                    netflixPlatform.valueOf().NetworkError(com.netflix.mediaclient.service.msl.NetworkError::class.java)?.run {
+                    netflixPlatform.valueOf().NetworkError(com.netflix.mediaclient.service.msl.MslAgent::class.java)?.run {
                         val compat = NotificationManagerCompat.from(context)
                         val notificationsEnabled = compat?.areNotificationsEnabled()
                         "notificationsEnabled=$notificationsEnabled"

@@ -46,7 +46,7 @@ public class LoggingAgentTest {
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformClientContext.class}, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
         LoggingAgent logging = new LoggingAgent(context, platform, new String[0]);
-        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        com.netflix.mediaclient.service.msl.MslAgentImpl msl = new com.netflix.mediaclient.service.msl.MslAgentImpl(context, null, new String[] {"config"});
         Field client = msl.getClass().getDeclaredField("mslClient");
         client.setAccessible(true);
         client.set(msl, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {com.netflix.msl.client.Request$ResourceLocationType.class},

@@ -50,7 +50,7 @@ public class MslConfigRequestTest {
         ConfigurationAgent config = proxy(ConfigurationAgent.class, (p, m, a) -> m.getName().equals("Request$ResourceLocationType") ? endpoints : null);
         PlatformClientContext context = proxy(PlatformClientContext.class, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
 
-        JSONException msl = new JSONException(context, null, new String[] {"config"});
+        MslAgentImpl msl = new MslAgentImpl(context, null, new String[] {"config"});
         msl.valueOf(proxy(com.netflix.mediaclient.service.JSONException.class, (p, m, a) -> a != null && a[0] == ConfigurationAgent.class ? config : null));
         new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
         set(msl, "clientContext", new MslClientContext(app, config, null,

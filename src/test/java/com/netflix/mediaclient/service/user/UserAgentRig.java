@@ -106,7 +106,7 @@ public final class UserAgentRig {
         ConfigurationAgent config = fake(ConfigurationAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "config"
                 : name.equals("logDx") ? disableSso : name.equals("logD") ? disableSharedLogout
                 : name.equals("getExcludedPackages") ? List.of() : name.equals("Request$ResourceLocationType") ? endpoints : null);
-        com.netflix.mediaclient.service.msl.JSONException msl = mslAgent(context, config, mslUsers, () -> storedUser, (request, user, body) -> {
+        com.netflix.mediaclient.service.msl.MslAgentImpl msl = mslAgent(context, config, mslUsers, () -> storedUser, (request, user, body) -> {
             sent.add(user == null ? request : request + " as " + user);
             bodies.add(body);
             return answers.get(request);
@@ -204,9 +204,9 @@ public final class UserAgentRig {
      * lookup): it holds a user id token for each of users, the last user's MSL tokens from stored, and
      * asks server for each request's answer (none: a network error).
      */
-    public static com.netflix.mediaclient.service.msl.JSONException mslAgent(PlatformClientContext context, ConfigurationAgent config,
+    public static com.netflix.mediaclient.service.msl.MslAgentImpl mslAgent(PlatformClientContext context, ConfigurationAgent config,
             Set<String> users, Supplier<RenewUserAuthenticationData> stored, Server server) throws Exception {
-        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        com.netflix.mediaclient.service.msl.MslAgentImpl msl = new com.netflix.mediaclient.service.msl.MslAgentImpl(context, null, new String[] {"config"});
         set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, (name, a) -> {
             switch (name + a.length) {
                 case "JSONException1":
@@ -242,7 +242,7 @@ public final class UserAgentRig {
             }
         }));
         MslClientContext mslContext = allocate(MslClientContext.class);
-        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
+        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.MslEndpoints")
                 .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
         mslEndpoints.setAccessible(true);
         set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));

@@ -9,7 +9,7 @@ import java.util.Map;
  * Shared setup for credentialed configuration requests. They run at high priority against a fixed
  * endpoint path.
  */
-abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.d.valueOf<T> {
+abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.d.MslPathRequest<T> {
 
     @Override
     public final Request.Priority logIx() {

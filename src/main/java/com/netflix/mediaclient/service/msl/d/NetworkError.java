@@ -21,7 +21,7 @@ import java.util.Map;
  * or values with the failure.
  */
 @SuppressWarnings("rawtypes")
-public abstract class NetworkError<T> implements values {
+public abstract class NetworkError<T> implements MslUserRequest {
     private MSLUserCredentialRegistry credentials;
     private volatile boolean canceled;
 

@@ -42,8 +42,8 @@ abstract class UserCommand implements Command {
         return agentRegistry.NetworkError(ConfigurationAgent.class);
     }
 
-    protected final com.netflix.mediaclient.service.msl.JSONException getMslAgent() {
-        return (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+    protected final com.netflix.mediaclient.service.msl.MslAgentImpl getMslAgent() {
+        return (com.netflix.mediaclient.service.msl.MslAgentImpl) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
     }
 
     public final void fetchProfiles() {
@@ -68,11 +68,11 @@ abstract class UserCommand implements Command {
             }
         };
 
-        com.netflix.mediaclient.service.msl.JSONException manager = (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.msl.MslAgentImpl manager = (com.netflix.mediaclient.service.msl.MslAgentImpl) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
         ActiveProfile manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
         // The callback is wrapped, given the manifest, and then passed to the MSL agent.
-        com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
         mslAgentCallback.JSONException(manifest);
         manager.JSONException(mslAgentCallback);
     }

@@ -70,7 +70,7 @@ final class UserRecoveryTask extends UserCommand {
       MSLUserCredentialRegistry userCredentialRegistry = com.netflix.mediaclient.service.user.JSONException.
           NetworkError(profile.userId, error,
               getUserAgent().Request$ResourceLocationType().getActiveProfile());
-      final com.netflix.mediaclient.service.msl.d.values<Request> jsb =
+      final com.netflix.mediaclient.service.msl.d.MslUserRequest<Request> jsb =
           new com.netflix.mediaclient.service.user.c.NoConnectionError(logInCallback);
       // The registry must be attached before the request is handed off at the next line.
       jsb.JSONException(userCredentialRegistry);

@@ -45,7 +45,7 @@ public final class UserSettings {
         if (StringUtils.isBlank(profileGuid)) {
             return new NotifyCommand(registry);
         }
-        if (registry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {
+        if (registry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class).valueOf(profileGuid)) {
             return new RefreshProfilesCommand(registry);
         }
         return new UserRecoveryTask(registry, profileGuid);

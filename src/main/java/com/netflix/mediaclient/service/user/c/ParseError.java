@@ -9,7 +9,7 @@ public final class ParseError {
      * before returning it.
      */
     public static com.netflix.mediaclient.a.NetworkRequest valueOf(MSLUserCredentialRegistry registry, NetworkError.NetworkError_2 logoutCallback) {
-        com.netflix.mediaclient.service.msl.d.values<LogoutResponse.NGPLogout> request = new NetworkError(logoutCallback);
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<LogoutResponse.NGPLogout> request = new NetworkError(logoutCallback);
         request.JSONException(registry);
         return request;
     }

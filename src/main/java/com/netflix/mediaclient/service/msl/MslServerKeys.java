@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.msl;
 /**
  * Both constants are built once when the class loads, and every call returns the same instances.
  */
-public final class NoConnectionError {
+public final class MslServerKeys {
     /**
      * Both keys use ECC and differ in their encoded value and key id. The strings must stay
      * byte-identical.
@@ -12,7 +12,7 @@ public final class NoConnectionError {
     private static final com.netflix.msl.client.c.NetworkError SHARKBOOT_TEST_ERROR = new com.netflix.msl.client.c.NetworkError(com.netflix.msl.client.c.NetworkError.valueOf.ECC, "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEKX2J2nMFuFJOGlFEWikMsSMW5Eiy3/JlLIE61a9/qwRPaU44XN8/PykRgneT6h3KNrjSmSstr7bGzYYUSK6WVg==", com.netflix.msl.client.c.NetworkError.values.SHARKBOOT_TEST);
 
     // Returns the test key when requested, otherwise the production key.
-    public static com.netflix.msl.client.c.NetworkError getNetworkError(boolean useTestKey) {
+    public static com.netflix.msl.client.c.NetworkError getServerKey(boolean useTestKey) {
         if (useTestKey) {
             return SHARKBOOT_TEST_ERROR;
         }

@@ -9,7 +9,7 @@ import com.netflix.msl.MslException;
  * Overloads share names and differ only in their parameters, so the argument types decide which
  * method runs.
  */
-public interface NetworkError extends Agent {
+public interface MslAgent extends Agent {
     Status JSONException(MslErrorException mslErrorException);
 
     /**

@@ -25,13 +25,13 @@ import java.util.concurrent.Executors;
  * MSL endpoint, under the user its credential registry names; the ApiHttpWrapper answer is handed
  * back to the request on the agent's handler.
  */
-public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError, com.netflix.mediaclient.servicemgr.PlatformStatusListener, com.netflix.cl.EventSender {
+public final class MslAgentImpl extends com.netflix.mediaclient.service.values implements MslAgent, com.netflix.mediaclient.servicemgr.PlatformStatusListener, com.netflix.cl.EventSender {
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private volatile com.netflix.msl.client.Request$ResourceLocationType mslClient;
     private com.netflix.msl.client.c.JSONException entity;
     private MslClientContext clientContext;
 
-    public JSONException(PlatformClientContext clientContext, com.netflix.mediaclient.service.configuration.a.DrmCryptoStore configStore, String[] dependencies) {
+    public MslAgentImpl(PlatformClientContext clientContext, com.netflix.mediaclient.service.configuration.a.DrmCryptoStore configStore, String[] dependencies) {
         super(clientContext, dependencies);
     }
 
@@ -73,7 +73,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     @Override
     public boolean JSONException(com.netflix.mediaclient.a.NetworkRequest request) {
         com.netflix.msl.client.Request$ResourceLocationType client = this.mslClient;
-        if (client == null || !(request instanceof com.netflix.mediaclient.service.msl.d.NetworkError || request instanceof com.netflix.mediaclient.service.msl.d.valueOf)) {
+        if (client == null || !(request instanceof com.netflix.mediaclient.service.msl.d.NetworkError || request instanceof com.netflix.mediaclient.service.msl.d.MslPathRequest)) {
             return false;
         }
         sender.execute(() -> send(client, request));
@@ -155,7 +155,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     }
 
     private void send(com.netflix.msl.client.Request$ResourceLocationType client, com.netflix.mediaclient.a.NetworkRequest request) {
-        com.netflix.mediaclient.service.msl.d.values<?> credentialed = (com.netflix.mediaclient.service.msl.d.values<?>) request;
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<?> credentialed = (com.netflix.mediaclient.service.msl.d.MslUserRequest<?>) request;
         try {
             String wrapper;
             Object tag;
@@ -169,7 +169,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
                 wrapper = client.values(clientContext.NoConnectionError().values(), "POST", headers, null, api.reinitForVppa());
                 tag = api.send();
             } else {
-                com.netflix.mediaclient.service.msl.d.valueOf<?> config = (com.netflix.mediaclient.service.msl.d.valueOf<?>) request;
+                com.netflix.mediaclient.service.msl.d.MslPathRequest<?> config = (com.netflix.mediaclient.service.msl.d.MslPathRequest<?>) request;
                 config.prepare(values_3, AuthFailureError_3.NetworkError(ConfigurationAgent.class));
                 config.eventAdded();
                 headers.putAll(config.getLogTag());
@@ -195,7 +195,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
             ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).deliverResponse(response);
         } else {
-            ((com.netflix.mediaclient.service.msl.d.valueOf<?>) request).deliverResponse(response);
+            ((com.netflix.mediaclient.service.msl.d.MslPathRequest<?>) request).deliverResponse(response);
         }
     }
 
@@ -204,7 +204,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
             if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
                 ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).values(status);
             } else {
-                ((com.netflix.mediaclient.service.msl.d.valueOf<?>) request).values(status);
+                ((com.netflix.mediaclient.service.msl.d.MslPathRequest<?>) request).values(status);
             }
         });
     }

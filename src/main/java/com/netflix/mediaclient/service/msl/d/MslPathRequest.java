@@ -24,7 +24,7 @@ import java.util.Map;
  * deliverResponse, which parses it and calls valueOf with the result or values with the failure.
  */
 @SuppressWarnings("rawtypes")
-public abstract class valueOf<T> implements values {
+public abstract class MslPathRequest<T> implements MslUserRequest {
     protected Context values_4;
     protected ConfigurationAgent JSONException_4;
     private String url;

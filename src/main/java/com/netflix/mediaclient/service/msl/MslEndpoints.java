@@ -12,11 +12,11 @@ import java.util.Map;
  * Builds MSL endpoint URLs from the configuration agent and sends requests through the HTTP client
  * it is given.
  */
-final class ServerError implements Request {
+final class MslEndpoints implements Request {
     private final ConfigurationAgent configAgent;
     private final com.netflix.mediaclient.net.JSONException client;
 
-    ServerError(ConfigurationAgent configurationAgent, com.netflix.mediaclient.net.JSONException httpClient) {
+    MslEndpoints(ConfigurationAgent configurationAgent, com.netflix.mediaclient.net.JSONException httpClient) {
         this.configAgent = configurationAgent;
         this.client = httpClient;
     }
