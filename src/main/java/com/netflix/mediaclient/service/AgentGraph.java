@@ -147,11 +147,11 @@ final class AgentGraph {
      */
     final Agent[] NetworkError(String agentName) {
         if (agentName == null) {
-            return new values[0];
+            return new BaseAgent[0];
         }
         List<Agent> dependentsList = this.dependentsByName.get(agentName);
         if (dependentsList == null) {
-            return new values[0];
+            return new BaseAgent[0];
         }
         return (Agent[]) dependentsList.toArray(new Agent[dependentsList.size()]);
     }
@@ -161,7 +161,7 @@ final class AgentGraph {
      */
     final Agent[] values() {
         if (this.errorAgents == null) {
-            return new values[0];
+            return new BaseAgent[0];
         }
         return (Agent[]) this.errorAgents.toArray(new Agent[this.errorAgents.size()]);
     }

@@ -55,7 +55,7 @@ final class ServerError implements NetflixPlatform
      * Receives each agent's init result and either starts its dependents or publishes the overall
      * outcome.
      */
-    private final AuthFailureError agentListener = new AuthFailureError()
+    private final InitCallback agentListener = new InitCallback()
     {
         public void values(Agent agent, Status status)
         {
@@ -78,7 +78,7 @@ final class ServerError implements NetflixPlatform
                     // every agent reports a status.
                     if (!a.AuthFailureError())
                     {
-                        ((values) a).values(this);
+                        ((BaseAgent) a).values(this);
                     } else
                     {
                         a.valueOf();
@@ -116,7 +116,7 @@ final class ServerError implements NetflixPlatform
                         if (current.NetworkError(agent.valueOf()))
                         {
                             com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent initialization started: %s", current.valueOf());
-                            ((values) current).values(ServerError.this.agentListener);
+                            ((BaseAgent) current).values(ServerError.this.agentListener);
                         }
                     }
                 }
@@ -148,7 +148,7 @@ final class ServerError implements NetflixPlatform
         logWx.values();
         this.mainHandler = new Handler(Looper.getMainLooper());
         // The registry must exist before attachPlatform, which hands it to every agent.
-        this.registry = new valueOf(gamePlatformContext, platformAgents);
+        this.registry = new AgentRegistryImpl(gamePlatformContext, platformAgents);
         this.attachPlatform(platformAgents);
         this.attachPlatform(gameAgents);
         this.agentGraph = new AgentGraph(platformAgents, gameAgents);
@@ -217,7 +217,7 @@ final class ServerError implements NetflixPlatform
     }
 
     /**
-     * A null array is skipped; every element must extend values or the cast throws
+     * A null array is skipped; every element must extend BaseAgent or the cast throws
      * ClassCastException.
      */
     private void attachPlatform(Agent[] agents)
@@ -230,7 +230,7 @@ final class ServerError implements NetflixPlatform
             for (int completed = 0; completed < agentListener; completed++)
             {
                 Agent started = agentInstruction[completed];
-                ((values) started).valueOf(this.registry);
+                ((BaseAgent) started).valueOf(this.registry);
             }
 
         }
@@ -353,7 +353,7 @@ final class ServerError implements NetflixPlatform
         for (int a = 0; a < index; a++)
         {
             Agent a1 = agentNamesInit[a];
-            ((values) a1).values(this.agentListener);
+            ((BaseAgent) a1).values(this.agentListener);
         }
 
     }

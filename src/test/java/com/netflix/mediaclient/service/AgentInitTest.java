@@ -31,11 +31,11 @@ import java.util.List;
 public class AgentInitTest {
     private final List<String> heard = new ArrayList<>();
 
-    private values agent(boolean fails, String... dependencies) {
+    private BaseAgent agent(boolean fails, String... dependencies) {
         Context app = RuntimeEnvironment.getApplication();
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformClientContext.class}, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
-        return new values(context, dependencies) {
+        return new BaseAgent(context, dependencies) {
             @Override
             protected void ParseError() {
                 // A thrown failure is logged as a CL Error first, which stops at its hidden strings here.
@@ -61,7 +61,7 @@ public class AgentInitTest {
         };
     }
 
-    private Status init(values agent) throws InterruptedException {
+    private Status init(BaseAgent agent) throws InterruptedException {
         Status[] outcome = new Status[1];
         agent.values((a, status) -> outcome[0] = status);
         for (int i = 0; i < 500 && outcome[0] == null; i++) {
@@ -73,14 +73,14 @@ public class AgentInitTest {
 
     @Test
     public void readyAndFailedReachTheCallbackAndEveryListener() throws Exception {
-        values ready = agent(false);
+        BaseAgent ready = agent(false);
         ready.valueOf(listener("early"));
         assertTrue(init(ready).isSuccess());
         ready.valueOf(listener("late"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ready.ServerError());
 
-        values failing = agent(true);
+        BaseAgent failing = agent(true);
         failing.valueOf(listener("waiting"));
         assertEquals(StatusCode.FATAL_CONFIG_BLACKLISTED, init(failing).getStatusCode());
         assertFalse(failing.ServerError());
@@ -89,7 +89,7 @@ public class AgentInitTest {
 
     @Test
     public void dependenciesAreMarkedByTheirNamesOnly() {
-        values agent = agent(false, "network", "config");
+        BaseAgent agent = agent(false, "network", "config");
         assertFalse(agent.NetworkError("network"));
         assertTrue(agent.NetworkError("config"));
         assertThrows(IllegalArgumentException.class, () -> agent.NetworkError("msl"));

@@ -49,8 +49,8 @@ public class PlatformStartTest {
     }
 
     /** An agent that reports the status given (none when null) once its init runs. */
-    private values agent(String name, Status outcome, String... dependencies) {
-        return new values(context, dependencies) {
+    private BaseAgent agent(String name, Status outcome, String... dependencies) {
+        return new BaseAgent(context, dependencies) {
             @Override
             protected void ParseError() {
                 started.add(name);

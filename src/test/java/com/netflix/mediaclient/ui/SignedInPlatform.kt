@@ -61,8 +61,8 @@ object SignedInPlatform {
             Sent(name, body).also { sent.add(it) }.answer.get(10, TimeUnit.SECONDS)
         }
         val agents = arrayOf(user, com.netflix.mediaclient.service.b.NetworkAgentImpl(context, arrayOf(), null), config, msl)
-        val registry = com.netflix.mediaclient.service.valueOf(context, agents)
-        agents.forEach { (it as? com.netflix.mediaclient.service.values)?.valueOf(registry) }
+        val registry = com.netflix.mediaclient.service.AgentRegistryImpl(context, agents)
+        agents.forEach { (it as? com.netflix.mediaclient.service.BaseAgent)?.valueOf(registry) }
         UserAgentRig.init(user, registry)
         // The start-up refresh of the profiles gets no answer, so the stored ones stay; then the agent is ready.
         answer(next(), null)

@@ -36,7 +36,7 @@ class CheckUserAuthTest {
         val gameAppContext = user.JSONException() as GameAppContext
         // The game-session agent joins the platform's agents, as the platform factory adds it (by a hidden class name).
         val session = GameSessionAgent(gameAppContext, arrayOf("msl", "user"))
-        val registry = com.netflix.mediaclient.service.valueOf(gameAppContext,
+        val registry = com.netflix.mediaclient.service.AgentRegistryImpl(gameAppContext,
             (listOf("user", "network", "config", "msl").map { NetflixPlatformProvider.INSTANCE.netflixPlatform!!.valueOf().JSONException(it) } + session).toTypedArray())
         session.valueOf(registry)
         installPlatform(registry)

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
  * from the configuration agent's endpoint registry, so the queue and the client are only used once
  * the configuration agent is ready.
  */
-public final class NetworkAgentImpl extends com.netflix.mediaclient.service.values implements NetworkAgent {
+public final class NetworkAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements NetworkAgent {
     private final com.netflix.mediaclient.net.JSONException httpStack;
     private RequestQueue requestQueue;
     private GraphQlClient graphQlClient;

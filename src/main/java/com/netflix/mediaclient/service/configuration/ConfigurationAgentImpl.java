@@ -24,7 +24,7 @@ import java.util.Collections;
  * configuration. The last configuration is kept in the prefs and used when a fetch fails; a
  * configuration that says the device is blacklisted fails the init (FATAL_CONFIG_BLACKLISTED).
  */
-public final class ConfigurationAgentImpl extends com.netflix.mediaclient.service.values implements ConfigurationAgent {
+public final class ConfigurationAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements ConfigurationAgent {
     static final String PREF_CONFIG = "nf_ngp_config";
     private final com.netflix.mediaclient.service.configuration.a.DrmCryptoStore cryptoStore;
     private com.netflix.mediaclient.service.webclient.NetworkError endpoints;

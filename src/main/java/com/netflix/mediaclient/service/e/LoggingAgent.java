@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class LoggingAgent extends com.netflix.mediaclient.service.values implements RetryAgent {
+public final class LoggingAgent extends com.netflix.mediaclient.service.BaseAgent implements RetryAgent {
     /**
      * Static, so the counter is shared by all instances: threads are named "LoggingAgent #1",
      * "#2", and so on.

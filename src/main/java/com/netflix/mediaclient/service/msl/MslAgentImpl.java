@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * MSL endpoint, under the user its credential registry names; the ApiHttpWrapper answer is handed
  * back to the request on the agent's handler.
  */
-public final class MslAgentImpl extends com.netflix.mediaclient.service.values implements MslAgent, com.netflix.mediaclient.servicemgr.PlatformStatusListener, com.netflix.cl.EventSender {
+public final class MslAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements MslAgent, com.netflix.mediaclient.servicemgr.PlatformStatusListener, com.netflix.cl.EventSender {
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private volatile com.netflix.msl.client.Request$ResourceLocationType mslClient;
     private com.netflix.msl.client.c.JSONException entity;

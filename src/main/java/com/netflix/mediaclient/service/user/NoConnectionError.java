@@ -6,7 +6,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
  * The agent the platform starts last, once the user agent is ready (it depends on "user"). Nothing
  * in this slice looks it up or shows its work, so its start only reports it ready.
  */
-public final class NoConnectionError extends com.netflix.mediaclient.service.values {
+public final class NoConnectionError extends com.netflix.mediaclient.service.BaseAgent {
 
     public NoConnectionError(PlatformClientContext clientContext, String[] dependencies) {
         super(clientContext, dependencies);

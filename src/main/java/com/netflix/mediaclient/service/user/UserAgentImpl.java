@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks the signed-in user and current profile in userStore, runs the SSO, password and profile
  * flows, and lets only one logout run at a time through logoutInProgress.
  */
-public class UserAgentImpl extends com.netflix.mediaclient.service.values implements UserAgent, GameUserManager,
+public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent, GameUserManager,
         com.netflix.mediaclient.service.user.b.ResultListener {
     private UserCookieStore cookieRegistry;
     private Request ngpLoginConfigRequest;

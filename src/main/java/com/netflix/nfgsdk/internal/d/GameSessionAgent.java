@@ -14,7 +14,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
  * offline play token. Access is granted only by the server's answer or, offline, by a play token
  * that has not expired.
  */
-public final class GameSessionAgent extends com.netflix.mediaclient.service.values implements AppStateListener {
+public final class GameSessionAgent extends com.netflix.mediaclient.service.BaseAgent implements AppStateListener {
     private final OfflineToken offlineToken = new OfflineToken();
     private AppStateTracker tracker;
 

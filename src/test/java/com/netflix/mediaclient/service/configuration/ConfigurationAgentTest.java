@@ -66,7 +66,7 @@ public class ConfigurationAgentTest {
         com.netflix.mediaclient.service.b.NetworkAgentImpl network = new com.netflix.mediaclient.service.b.NetworkAgentImpl(context, new String[0],
                 new com.netflix.mediaclient.net.values(app));
         config = new ConfigurationAgentImpl(context, new String[] {"network"}, new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore());
-        com.netflix.mediaclient.service.valueOf registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {network, config});
+        com.netflix.mediaclient.service.AgentRegistryImpl registry = new com.netflix.mediaclient.service.AgentRegistryImpl(context, new Agent[] {network, config});
         network.valueOf(registry);
         config.valueOf(registry);
         Status[] outcome = new Status[1];

@@ -60,7 +60,7 @@ public class LoggingAgentTest {
                     }
                     throw new AssertionError(m.getName());
                 }));
-        logging.valueOf(new com.netflix.mediaclient.service.valueOf(context, new Agent[] {logging, msl}));
+        logging.valueOf(new com.netflix.mediaclient.service.AgentRegistryImpl(context, new Agent[] {logging, msl}));
         logging.values((agent, status) -> { });
         try {
             await(() -> logging.ServerError());

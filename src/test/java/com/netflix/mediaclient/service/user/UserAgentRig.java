@@ -68,7 +68,7 @@ public final class UserAgentRig {
     public boolean disableSso;
     public boolean disableSharedLogout;
     public UserAgentImpl agent;
-    public com.netflix.mediaclient.service.valueOf registry;
+    public com.netflix.mediaclient.service.AgentRegistryImpl registry;
 
     public UserAgentRig() {
         SharedStore.blobs.clear();
@@ -116,7 +116,7 @@ public final class UserAgentRig {
                 : name.equals("send") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.NetworkRequest) a[0]) : null);
         Agent logging = fake(com.netflix.mediaclient.service.e.RetryAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "log" : null);
         agent = new UserAgentImpl(context, new String[] {"msl"});
-        registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {config, network, logging, msl, agent});
+        registry = new com.netflix.mediaclient.service.AgentRegistryImpl(context, new Agent[] {config, network, logging, msl, agent});
         set(registry.valueOf(), "executor", new InlineExecutorService());
         msl.valueOf(registry);
         agent.valueOf(registry);

@@ -69,7 +69,7 @@ public class AppStateTrackingTest {
         platformContext.setAccessible(true);
         platformContext.set(null, context);
         agent = new GameSessionAgent(context, new String[] {"msl", "user"});
-        com.netflix.mediaclient.service.valueOf registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {agent, user});
+        com.netflix.mediaclient.service.AgentRegistryImpl registry = new com.netflix.mediaclient.service.AgentRegistryImpl(context, new Agent[] {agent, user});
         agent.valueOf(registry);
         notifier = new com.netflix.nfgsdk.internal.values(UserAgentRig.installPlatform(registry));
     }

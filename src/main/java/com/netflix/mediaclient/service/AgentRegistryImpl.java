@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Registry that holds agents by name and the handler thread "nfagent" used by the platform.
  */
-public final class valueOf implements JSONException
+public final class AgentRegistryImpl implements JSONException
 {
 
     private final Context appContext;
@@ -23,7 +23,7 @@ public final class valueOf implements JSONException
     private HandlerThread handlerThread = new HandlerThread("nfagent");
     private final NgpStoreApi storeApi;
 
-    public valueOf(PlatformClientContext context, Agent[] agents)
+    public AgentRegistryImpl(PlatformClientContext context, Agent[] agents)
     {
         // Checks run in order: the agent array, then the context, then its application context.
         if (agents == null)

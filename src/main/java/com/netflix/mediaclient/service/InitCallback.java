@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service;
 
 import com.netflix.mediaclient.android.app.Status;
 
-public interface AuthFailureError {
+public interface InitCallback {
     /**
      * Reports an agent's outcome with its status.
      */

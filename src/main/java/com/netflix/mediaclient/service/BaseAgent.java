@@ -27,7 +27,7 @@ import java.util.Map;
  * Base agent: init runs once; the result goes to the init callback and to ready listeners, all
  * posted to the handler.
  */
-public abstract class values implements Agent {
+public abstract class BaseAgent implements Agent {
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so agents must be built
@@ -40,7 +40,7 @@ public abstract class values implements Agent {
     private List<AgentReadyListener> readyListeners;
     private Status initStatus;
     private long initStartTime;
-    private AuthFailureError initCallback;
+    private InitCallback initCallback;
     private String[] dependencies;
     private boolean initCalled;
     /**
@@ -49,7 +49,7 @@ public abstract class values implements Agent {
     private Map<String, Boolean> dependencyStates = new HashMap<>();
     public Context values_3;
 
-    public values(PlatformClientContext clientContext, String[] dependsOn) {
+    public BaseAgent(PlatformClientContext clientContext, String[] dependsOn) {
         this.readyListeners = Collections.synchronizedList(new ArrayList<>());
         if (clientContext == null) {
             throw new IllegalArgumentException("Client context can not be null!");
@@ -74,7 +74,7 @@ public abstract class values implements Agent {
         this.AuthFailureError_3 = aRegistry;
     }
 
-    public final synchronized void values(AuthFailureError initCallback) {
+    public final synchronized void values(InitCallback initCallback) {
         logWx.values();
         this.getClass().getSimpleName();
         // Only the first call records the callback and schedules runInit.
