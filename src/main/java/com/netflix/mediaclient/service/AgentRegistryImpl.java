@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Registry that holds agents by name and the handler thread "nfagent" used by the platform.
  */
-public final class AgentRegistryImpl implements JSONException
+public final class AgentRegistryImpl implements AgentRegistry
 {
 
     private final Context appContext;

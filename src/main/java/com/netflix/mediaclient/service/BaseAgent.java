@@ -35,7 +35,7 @@ public abstract class BaseAgent implements Agent {
      */
     public final Handler NetworkError_3 = new Handler();
     protected final String JSONException_3;
-    public JSONException AuthFailureError_3;
+    public AgentRegistry AuthFailureError_3;
     public PlatformClientContext valueOf_3;
     private List<AgentReadyListener> readyListeners;
     private Status initStatus;
@@ -70,7 +70,7 @@ public abstract class BaseAgent implements Agent {
         }
     }
 
-    public void valueOf(JSONException aRegistry) {
+    public void valueOf(AgentRegistry aRegistry) {
         this.AuthFailureError_3 = aRegistry;
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseAgent implements Agent {
     }
 
     protected final void a_(com.netflix.mediaclient.a.NetworkRequest userAccountInterface) {
-        // Requires the registry set by valueOf(JSONException) and a NetworkAgent in it, or this
+        // Requires the registry set by valueOf(AgentRegistry) and a NetworkAgent in it, or this
         // throws.
         com.netflix.mediaclient.service.b.NetworkAgent agent = this.AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.b.NetworkAgent.class);
         if (agent == null) {

@@ -4,7 +4,7 @@ package com.netflix.mediaclient.service;
  * Platform entry point exposing services and lifecycle callbacks.
  */
 public interface NetflixPlatform {
-    JSONException valueOf();
+    AgentRegistry valueOf();
 
     boolean AuthFailureError();
 

@@ -33,7 +33,7 @@ final class ServerError implements NetflixPlatform
 {
 
     private final Handler mainHandler;
-    private final JSONException registry;
+    private final AgentRegistry registry;
     private final AtomicBoolean started;
     private final AtomicBoolean completed;
     private final AgentGraph agentGraph;
@@ -236,7 +236,7 @@ final class ServerError implements NetflixPlatform
         }
     }
 
-    public final JSONException valueOf()
+    public final AgentRegistry valueOf()
     {
         return this.registry;
     }

@@ -19,12 +19,12 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 final class LoggingMonitor implements ConnectionMonitor {
     private final Context context;
-    private final com.netflix.mediaclient.service.JSONException registry;
+    private final com.netflix.mediaclient.service.AgentRegistry registry;
     private final ConnectivityContextUpdater connectivity = new ConnectivityContextUpdater();
     private ScheduledExecutorService scheduler;
     private volatile long nextSendMs;
 
-    LoggingMonitor(Context context, com.netflix.mediaclient.service.JSONException registry) {
+    LoggingMonitor(Context context, com.netflix.mediaclient.service.AgentRegistry registry) {
         this.context = context;
         this.registry = registry;
     }

@@ -15,10 +15,10 @@ import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 public final class ActiveProfile implements MSLUserCredentialRegistry, UserCredentialRegistry, ProfileGuidSource {
     private static final String PREF_PROFILE_ID = "useragent_current_profile_id";
     private final Context context;
-    private final com.netflix.mediaclient.service.JSONException registry;
+    private final com.netflix.mediaclient.service.AgentRegistry registry;
     private String profileGuid;
 
-    ActiveProfile(Context context, com.netflix.mediaclient.service.JSONException registry) {
+    ActiveProfile(Context context, com.netflix.mediaclient.service.AgentRegistry registry) {
         this.context = context;
         this.registry = registry;
         this.profileGuid = RenewUserAuthenticationData.getString(context, PREF_PROFILE_ID, null);

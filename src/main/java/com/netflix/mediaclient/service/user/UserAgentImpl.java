@@ -57,7 +57,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     }
 
     @Override
-    public final void valueOf(com.netflix.mediaclient.service.JSONException it) {
+    public final void valueOf(com.netflix.mediaclient.service.AgentRegistry it) {
         super.valueOf(it);
         // ParseError, the getters and every logout path dereference userStore, so this must run
         // before any of them.

@@ -22,14 +22,14 @@ public final class UserAgentStore {
   private List<UserProfile> profiles;
   private UserProfile currentProfile;
   private final ActiveProfile activeProfile;
-  private final com.netflix.mediaclient.service.JSONException serviceHelper;
+  private final com.netflix.mediaclient.service.AgentRegistry serviceHelper;
   private final PlatformClientContext platformContext;
   private boolean profileSwitched;
   private final PinCache pinCache;
 
   UserAgentStore(final PlatformClientContext platformContext,
                  final Handler ui,
-                 final com.netflix.mediaclient.service.JSONException serviceHelper) {
+                 final com.netflix.mediaclient.service.AgentRegistry serviceHelper) {
     this.platformContext = platformContext;
     this.context = platformContext.NetworkError();
     this.activeProfile = new ActiveProfile(context, serviceHelper);

@@ -8,9 +8,9 @@ import android.content.Context;
  */
 public final class UserStateDump {
     private final Context context;
-    private final com.netflix.mediaclient.service.JSONException registry;
+    private final com.netflix.mediaclient.service.AgentRegistry registry;
 
-    UserStateDump(Context context, com.netflix.mediaclient.service.JSONException registry) {
+    UserStateDump(Context context, com.netflix.mediaclient.service.AgentRegistry registry) {
         this.context = context;
         this.registry = registry;
     }

@@ -68,7 +68,7 @@ public final class AppStateTracker {
       };
 
   public AppStateTracker(
-      com.netflix.mediaclient.service.JSONException netflixPlatform, com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError gameSession) {
+      com.netflix.mediaclient.service.AgentRegistry netflixPlatform, com.netflix.nfgsdk.internal.graphql.data.d.NoConnectionError gameSession) {
     this.session = gameSession;
     handler = new Handler(netflixPlatform.values().getLooper());
     appStatus = netflixPlatform.AuthFailureError();

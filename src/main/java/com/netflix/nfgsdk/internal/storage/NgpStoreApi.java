@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.storage;
 
-import com.netflix.mediaclient.service.JSONException;
+import com.netflix.mediaclient.service.AgentRegistry;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.cp.NgpStoreManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface NgpStoreApi {
 
-  static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, JSONException serviceProvider) {
+  static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, AgentRegistry serviceProvider) {
     return new NgpStoreManager(platformContext, serviceProvider);
   }
 

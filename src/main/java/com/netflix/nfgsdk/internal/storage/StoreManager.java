@@ -22,14 +22,14 @@ import java.util.concurrent.TimeUnit;
 public abstract class StoreManager implements NgpStoreApi {
 
   protected final PlatformClientContext platformContext;
-  private final com.netflix.mediaclient.service.JSONException serviceProvider;
+  private final com.netflix.mediaclient.service.AgentRegistry serviceProvider;
 
   protected final ExecutorService executor;
   private static final int CORE_POOL_SIZE = Math.max(Math.min(Runtime.getRuntime().availableProcessors(), 32), 2);
   private static final int MAX_POOL_SIZE = Math.min(CORE_POOL_SIZE << 2, 32);
   private final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
 
-  public StoreManager(PlatformClientContext platformContext, com.netflix.mediaclient.service.JSONException serviceProvider) {
+  public StoreManager(PlatformClientContext platformContext, com.netflix.mediaclient.service.AgentRegistry serviceProvider) {
     this.platformContext = platformContext;
     this.serviceProvider = serviceProvider;
 

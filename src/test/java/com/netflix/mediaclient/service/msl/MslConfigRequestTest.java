@@ -51,7 +51,7 @@ public class MslConfigRequestTest {
         PlatformClientContext context = proxy(PlatformClientContext.class, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
 
         MslAgentImpl msl = new MslAgentImpl(context, null, new String[] {"config"});
-        msl.valueOf(proxy(com.netflix.mediaclient.service.JSONException.class, (p, m, a) -> a != null && a[0] == ConfigurationAgent.class ? config : null));
+        msl.valueOf(proxy(com.netflix.mediaclient.service.AgentRegistry.class, (p, m, a) -> a != null && a[0] == ConfigurationAgent.class ? config : null));
         new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
         set(msl, "clientContext", new MslClientContext(app, config, null,
                 proxy(com.netflix.mediaclient.service.b.NetworkAgent.class, (p, m, a) -> null), msl, null));

@@ -159,7 +159,7 @@ public final class UserAgentRig {
     }
 
     /** Makes the platform (its constructor skipped: it schedules a hidden lookup) hand out the agents of this registry. */
-    public static NetflixPlatform installPlatform(com.netflix.mediaclient.service.JSONException registry) throws Exception {
+    public static NetflixPlatform installPlatform(com.netflix.mediaclient.service.AgentRegistry registry) throws Exception {
         Object platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"));
         set(platform, "registry", registry);
         set(NetflixPlatformProvider.INSTANCE, "platform", platform);
@@ -179,7 +179,7 @@ public final class UserAgentRig {
      * class lookup, then the CL Error reporting it, whose strings are hidden); past that stop alone
      * the init's last two statements run here. Anything else is rethrown.
      */
-    public static void init(UserAgentImpl agent, com.netflix.mediaclient.service.JSONException registry) {
+    public static void init(UserAgentImpl agent, com.netflix.mediaclient.service.AgentRegistry registry) {
         try {
             agent.ParseError();
         } catch (RuntimeException stop) {

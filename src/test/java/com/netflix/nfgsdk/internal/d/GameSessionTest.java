@@ -54,7 +54,7 @@ public class GameSessionTest {
                     return null;
                 });
         GameSessionAgent agent = new GameSessionAgent(context, new String[] {"msl", "user"});
-        agent.valueOf(proxy(com.netflix.mediaclient.service.JSONException.class, (p, m, a) -> a != null && a[0] == UserAgent.class ? user : network));
+        agent.valueOf(proxy(com.netflix.mediaclient.service.AgentRegistry.class, (p, m, a) -> a != null && a[0] == UserAgent.class ? user : network));
         GamingAccessListener listener = new GamingAccessListener() {
             public void onStatus(Status status) {
                 heard.add(status.getStatusCode());

@@ -93,8 +93,8 @@ public class SharedStoreTest {
                 (p, m, args) -> m.getName().equals("NetworkError") ? app : m.getName().equals("AuthFailureError") ? gson : null);
         ConfigurationAgent config = (ConfigurationAgent) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ConfigurationAgent.class},
                 (p, m, args) -> m.getName().equals("getExcludedPackages") ? List.of("com.game.revoked") : null);
-        NgpStoreApi store = NgpStoreApi.createNgpStoreApi(context, (com.netflix.mediaclient.service.JSONException) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.netflix.mediaclient.service.JSONException.class}, (p, m, args) -> args != null && args[0] == ConfigurationAgent.class ? config : null));
+        NgpStoreApi store = NgpStoreApi.createNgpStoreApi(context, (com.netflix.mediaclient.service.AgentRegistry) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {com.netflix.mediaclient.service.AgentRegistry.class}, (p, m, args) -> args != null && args[0] == ConfigurationAgent.class ? config : null));
         BlockingQueue<Object> read = new ArrayBlockingQueue<>(1);
         NgpStoreApi.values<NgpStoreApi.NgpSsoStoreBlob> notOwn = new NgpStoreApi.values<NgpStoreApi.NgpSsoStoreBlob>() {
             public void onNgpStoreReadDone(NgpStoreApi.NgpSsoStoreBlob blob) { read.add(blob == null ? "none" : blob.ssoToken); }

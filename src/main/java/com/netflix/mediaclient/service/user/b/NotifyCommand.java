@@ -5,7 +5,7 @@ package com.netflix.mediaclient.service.user.b;
  */
 final class NotifyCommand extends UserCommand {
 
-    NotifyCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+    NotifyCommand(com.netflix.mediaclient.service.AgentRegistry agentRegistry) {
         super(agentRegistry);
     }
 

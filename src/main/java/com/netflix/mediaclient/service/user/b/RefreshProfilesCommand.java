@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.b;
 
 final class RefreshProfilesCommand extends UserCommand {
 
-    RefreshProfilesCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+    RefreshProfilesCommand(com.netflix.mediaclient.service.AgentRegistry agentRegistry) {
         super(agentRegistry);
     }
 

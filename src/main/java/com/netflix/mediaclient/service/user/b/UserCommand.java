@@ -14,11 +14,11 @@ import com.netflix.mediaclient.util.StringUtils;
  */
 abstract class UserCommand implements Command {
     protected ResultListener listener;
-    private com.netflix.mediaclient.service.JSONException agentRegistry;
+    private com.netflix.mediaclient.service.AgentRegistry agentRegistry;
     private String profileGuid;
     private boolean hasProfileGuid;
 
-    UserCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+    UserCommand(com.netflix.mediaclient.service.AgentRegistry agentRegistry) {
         this.agentRegistry = agentRegistry;
         profileGuid = ((UserAgentImpl) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getCurrentProfileId();
         // Evaluated once here, so later profile changes do not alter hasProfileGuid.

@@ -22,7 +22,7 @@ final class UserRecoveryTask extends UserCommand {
    * @param nextLink task handed to the base class.
    * @param userId for which recovery task is executed.
    */
-  UserRecoveryTask(com.netflix.mediaclient.service.JSONException nextLink, String userId) {
+  UserRecoveryTask(com.netflix.mediaclient.service.AgentRegistry nextLink, String userId) {
     super(nextLink);
     this.userId = userId;
   }

@@ -40,7 +40,7 @@ public final class UserSettings {
      * With no stored profile there is nothing to load; when the MSL agent holds the stored
      * profile's user, its profiles are refreshed; otherwise that user is recovered first.
      */
-    public static Command startupCommand(com.netflix.mediaclient.service.JSONException registry, UserAgentStore store) {
+    public static Command startupCommand(com.netflix.mediaclient.service.AgentRegistry registry, UserAgentStore store) {
         String profileGuid = store.getCurrentProfileId();
         if (StringUtils.isBlank(profileGuid)) {
             return new NotifyCommand(registry);

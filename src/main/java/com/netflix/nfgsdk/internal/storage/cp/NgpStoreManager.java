@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.storage.cp;
 
-import com.netflix.mediaclient.service.JSONException;
+import com.netflix.mediaclient.service.AgentRegistry;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 import com.netflix.nfgsdk.internal.storage.StoreManager;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class NgpStoreManager extends StoreManager {
 
-  public NgpStoreManager(PlatformClientContext platformContext, JSONException serviceProvider) {
+  public NgpStoreManager(PlatformClientContext platformContext, AgentRegistry serviceProvider) {
     super(platformContext, serviceProvider);
   }
 

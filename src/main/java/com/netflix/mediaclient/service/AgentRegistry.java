@@ -7,7 +7,7 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 /**
  * Access point to platform services and agents.
  */
-public interface JSONException {
+public interface AgentRegistry {
     com.netflix.mediaclient.android.app.AppLifecycleTracker AuthFailureError();
 
     <T extends Agent> T NetworkError(Class<T> agentClass);
