@@ -97,7 +97,7 @@ public final class GameSessionAgent extends com.netflix.mediaclient.service.Base
         this.offlineToken.restore(values_3);
         UserAgent userAgent = AuthFailureError_3.NetworkError(UserAgent.class);
         UserProfile profile = userAgent.getCurrentProfile();
-        com.netflix.mediaclient.service.user.c.e.CheckGamingAccessRequest request = new com.netflix.mediaclient.service.user.c.e.CheckGamingAccessRequest(new ResponseCallback<GamingAccessResponse>() {
+        com.netflix.mediaclient.service.user.c.e.NetworkError request = new com.netflix.mediaclient.service.user.c.e.NetworkError(new ResponseCallback<GamingAccessResponse>() {
             @Override
             public void onSuccess(GamingAccessResponse response) {
                 if (response.AuthFailureError() == null) {

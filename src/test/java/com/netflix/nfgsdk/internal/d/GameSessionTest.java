@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameSessionTest {
     private final List<Object> heard = new ArrayList<>();
-    private com.netflix.mediaclient.service.user.c.e.CheckGamingAccessRequest sent;
+    private com.netflix.mediaclient.service.user.c.e.NetworkError sent;
 
     private <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler handler) {
         return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {type}, handler));
@@ -50,7 +50,7 @@ public class GameSessionTest {
         });
         com.netflix.mediaclient.service.b.NetworkAgent network = proxy(com.netflix.mediaclient.service.b.NetworkAgent.class,
                 (p, m, a) -> {
-                    sent = (com.netflix.mediaclient.service.user.c.e.CheckGamingAccessRequest) a[0];
+                    sent = (com.netflix.mediaclient.service.user.c.e.NetworkError) a[0];
                     return null;
                 });
         GameSessionAgent agent = new GameSessionAgent(context, new String[] {"msl", "user"});

@@ -17,7 +17,7 @@ import com.netflix.nfgsdk.internal.d.ResponseCallback
  * Builds a GraphQL mutation that checks gaming access for ngpToken and gamerAccessToken, and
  * delivers the parsed GamingAccessResponse or the failure Status to responseCallback.
  */
-class CheckGamingAccessRequest(
+class NetworkError(
     private val responseCallback: ResponseCallback<GamingAccessResponse?>,
     ngpToken: String,
     gamerAccessToken: String?,
