@@ -63,7 +63,7 @@ final class NetflixPlatformFactory {
                 throw th;
             }
             agentList.add(reflectedAgent);
-            agentList.add(new com.netflix.mediaclient.service.user.NoConnectionError(clientContext, USER_DEPS));
+            agentList.add(new com.netflix.mediaclient.service.user.SsoAgent(clientContext, USER_DEPS));
             // Every agent must be an Agent or toArray fails with ArrayStoreException.
             return new ServerError(clientContext, (Agent[]) agentList.toArray(new Agent[agentList.size()]), null);
         } catch (Throwable th) {

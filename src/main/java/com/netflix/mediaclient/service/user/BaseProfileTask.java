@@ -13,7 +13,7 @@ import com.netflix.msl.MslException;
  * Shared profile-result handling that records primary-profile switches, saves the profile list and
  * current guid, then reports the outcome to the callback.
  */
-public abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.NetworkError {
+public abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.UserTask {
 
     public interface Callback {
         void onSuccess();
@@ -79,7 +79,7 @@ public abstract class BaseProfileTask extends com.netflix.mediaclient.service.us
             String id = NoConnectionError;
             valueOf_3.getActiveProfile().valueOf();
             AuthFailureError_3.JSONException();
-            valueOf_3.setCurrentProfile(valueOf_3.getActiveProfile().valueOf(), TimeoutError.login);
+            valueOf_3.setCurrentProfile(valueOf_3.getActiveProfile().valueOf(), ProfileSetReason.login);
             notifier.onSuccess();
         } catch (MslException e) {
             // Only an MslException from this block becomes a failure status; any other exception

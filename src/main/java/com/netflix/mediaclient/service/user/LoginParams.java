@@ -12,11 +12,11 @@ public final class LoginParams {
     private final int recaptchaTimeMs;
     private final String recaptchaToken;
     private final String recaptchaError;
-    private final AuthFailureError avatarSize;
+    private final AvatarSize avatarSize;
 
     public LoginParams(String userLoginId, String password, String formattedCountryCode, String countryIsoCode,
                        boolean flag, int recaptchaTimeMs, String recaptchaToken, String recaptchaError,
-                       AuthFailureError avatarSize) {
+                       AvatarSize avatarSize) {
         this.userLoginId = userLoginId;
         this.password = password;
         this.countryIsoCode = countryIsoCode;
@@ -51,7 +51,7 @@ public final class LoginParams {
         return recaptchaTimeMs;
     }
 
-    public AuthFailureError Request$ResourceLocationType() {
+    public AvatarSize Request$ResourceLocationType() {
         return avatarSize;
     }
 }

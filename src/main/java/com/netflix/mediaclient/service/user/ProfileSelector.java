@@ -11,7 +11,7 @@ import com.netflix.mediaclient.util.StringUtils;
  * Switches the current profile by sending an MSL request for the target guid. It updates the
  * stored profile only on success.
  */
-public final class ProfileSelector extends NetworkError implements ProfileSelection {
+public final class ProfileSelector extends UserTask implements ProfileSelection {
     private final com.netflix.mediaclient.service.e.RetryAgent serviceAgent;
 
     public ProfileSelector(Handler handler, UserAgentImpl userAgentImpl, com.netflix.mediaclient.service.msl.MslAgent mslAgent, com.netflix.mediaclient.service.e.RetryAgent serviceAgent) {

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.StringUtils;
 /**
  * Task for selecting profile.
  */
-final class SelectProfileTask extends NetworkError implements ProfileSelection {
+final class SelectProfileTask extends UserTask implements ProfileSelection {
   private final com.netflix.mediaclient.service.e.RetryAgent profileSwitcher;
 
   SelectProfileTask(Handler ui, UserAgentImpl stateMachine,

@@ -179,7 +179,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         // Clears a logout flag left set by an earlier logout, such as requestMslLogout, so later
         // logouts are not blocked.
         this.logoutInProgress.set(false);
-        ParseError.valueOf loginCallback = new ParseError.valueOf() {
+        PasswordLoginTask.PasswordLoginCallback loginCallback = new PasswordLoginTask.PasswordLoginCallback() {
             @Override
             public void onPasswordLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
@@ -188,7 +188,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
                 PinCache.notifyUserStateChanged(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
             }
         };
-        new ParseError(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)).valueOf(params, loginCallback);
+        new PasswordLoginTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)).valueOf(params, loginCallback);
     }
 
     final void AuthFailureError(boolean z) {

@@ -54,7 +54,7 @@ public final class UserAgentStore {
     }
     if (((com.netflix.mediaclient.service.msl.MslAgent)serviceHelper.JSONException("msl")).valueOf(currentProfileId)) {
       activeProfile.JSONException(currentProfileId);
-      setCurrentProfile(currentProfileId, TimeoutError.restoreProfile);
+      setCurrentProfile(currentProfileId, ProfileSetReason.restoreProfile);
     }
   }
 
@@ -97,7 +97,7 @@ public final class UserAgentStore {
    * Set the current profile. {@link #currentProfile} is set to {@code null} if there are
    * no profiles or none matches {@code profileId}.
    */
-  final public void setCurrentProfile(String profileId, TimeoutError timeoutError) {
+  final public void setCurrentProfile(String profileId, ProfileSetReason reason) {
     if (profiles == null) {
       currentProfile = null;
       return;
@@ -105,14 +105,14 @@ public final class UserAgentStore {
     for (UserProfile userProfile : profiles) {
       if (userProfile.getProfileGuid().equals(profileId)) {
         currentProfile = userProfile;
-        if (timeoutError != TimeoutError.login) {
+        if (reason != ProfileSetReason.login) {
           profileSwitched = true;
           Logger.INSTANCE.startSession(new ProfileGuid(profileId));
         } else {
           Boolean.valueOf(profileSwitched);
         }
         com.netflix.mediaclient.e.VolleyErrors.getUserConfig(context).JSONException(currentProfile.getPrimaryLanguage());
-        if (timeoutError == TimeoutError.restoreProfile) {
+        if (reason == ProfileSetReason.restoreProfile) {
           currentProfile.isProfilePinLocked();
         }
         return;
@@ -176,7 +176,7 @@ public final class UserAgentStore {
      user.getUserGuid();
      this.activeProfile.JSONException(user.getUserGuid());
      this.activeProfile.valueOf();
-     setCurrentProfile(this.activeProfile.valueOf(), TimeoutError.currentProfileDeleted);
+     setCurrentProfile(this.activeProfile.valueOf(), ProfileSetReason.currentProfileDeleted);
 
      // Show profile gate to force user pick a profile.
      platformContext.values().showProfileGate(ProfileGateReason.currentProfileDeletedElsewhere);
@@ -259,7 +259,7 @@ public final class UserAgentStore {
     }
 
     currentProfile = profile;
-    setCurrentProfile(profile.getProfileGuid(), TimeoutError.switchProfile);
+    setCurrentProfile(profile.getProfileGuid(), ProfileSetReason.switchProfile);
   }
 
   final void dumpState() {

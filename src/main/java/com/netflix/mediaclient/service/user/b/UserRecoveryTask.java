@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.b;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
-import com.netflix.mediaclient.service.user.TimeoutError;
+import com.netflix.mediaclient.service.user.ProfileSetReason;
 import com.netflix.mediaclient.service.user.UserAgentStore;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.msl.f.NoConnectionError;
@@ -52,7 +52,7 @@ final class UserRecoveryTask extends UserCommand {
                 if (uka.getProfiles() != null) {
                   uka.setCurrentProfile(
                       userId,
-                      TimeoutError.restoreProfile);
+                      ProfileSetReason.restoreProfile);
                 }
                 UserRecoveryTask.this.getUserAgent().VolleyError().JSONException();
                 fetchProfiles();

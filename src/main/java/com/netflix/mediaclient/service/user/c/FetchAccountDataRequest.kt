@@ -57,7 +57,7 @@ class values(
         ),
         alertSender.fromRawValue(
             loginParams.`Request$ResourceLocationType`()?.NetworkError()
-                ?: com.netflix.mediaclient.service.user.AuthFailureError.SIZE_320.NetworkError()
+                ?: com.netflix.mediaclient.service.user.AvatarSize.SIZE_320.NetworkError()
         )
     )
 

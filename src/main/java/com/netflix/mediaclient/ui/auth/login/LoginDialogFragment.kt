@@ -27,7 +27,7 @@ import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.android.app.Statuses as AppStatus
-import com.netflix.mediaclient.service.user.AuthFailureError
+import com.netflix.mediaclient.service.user.AvatarSize
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.e.VolleyErrors
 import com.netflix.mediaclient.ui.auth.RecaptchaManager
@@ -419,7 +419,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                             result.responseTime,
                             result.token,
                             result.error,
-                            AuthFailureError.SIZE_320
+                            AvatarSize.SIZE_320
                         )
                     )
                 }

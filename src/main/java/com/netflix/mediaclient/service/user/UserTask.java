@@ -6,7 +6,7 @@ import android.os.Handler;
  * Base of the user agent's tasks: what they work with (the agent's handler, the agent, its store
  * and state dump, the MSL agent, the app's package name), and the profile refresh they share.
  */
-abstract class NetworkError {
+abstract class UserTask {
     final Handler NetworkError;
     final UserAgentImpl JSONException;
     final UserAgentStore valueOf_3;
@@ -14,7 +14,7 @@ abstract class NetworkError {
     final UserStateDump AuthFailureError_3;
     final String NoConnectionError;
 
-    NetworkError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
+    UserTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
         this.NetworkError = handler;
         this.JSONException = userAgent;
         this.valueOf_3 = userAgent.Request$ResourceLocationType();

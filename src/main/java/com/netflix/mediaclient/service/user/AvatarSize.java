@@ -3,12 +3,12 @@ package com.netflix.mediaclient.service.user;
 /**
  * The avatar image size asked of the server with the profiles; NetworkError() is its GraphQL name.
  */
-public enum AuthFailureError {
+public enum AvatarSize {
     SIZE_320("AVATAR_SIZE_320");
 
     private final String dimension;
 
-    AuthFailureError(String dimension) {
+    AvatarSize(String dimension) {
         this.dimension = dimension;
     }
 

@@ -6,9 +6,9 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
  * The agent the platform starts last, once the user agent is ready (it depends on "user"). Nothing
  * in this slice looks it up or shows its work, so its start only reports it ready.
  */
-public final class NoConnectionError extends com.netflix.mediaclient.service.BaseAgent {
+public final class SsoAgent extends com.netflix.mediaclient.service.BaseAgent {
 
-    public NoConnectionError(PlatformClientContext clientContext, String[] dependencies) {
+    public SsoAgent(PlatformClientContext clientContext, String[] dependencies) {
         super(clientContext, dependencies);
     }
 

@@ -12,17 +12,17 @@ import com.netflix.mediaclient.android.app.Status;
  * The password (or phone number) login: the account comes back under the temporary profile id and
  * then becomes the signed-in account.
  */
-final class ParseError extends BaseProfileTask {
+final class PasswordLoginTask extends BaseProfileTask {
 
-    interface valueOf {
+    interface PasswordLoginCallback {
         void onPasswordLoginComplete(Status status);
     }
 
-    ParseError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
+    PasswordLoginTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 
-    final void valueOf(LoginParams params, valueOf callback) {
+    final void valueOf(LoginParams params, PasswordLoginCallback callback) {
         com.netflix.mediaclient.service.user.c.values request = new com.netflix.mediaclient.service.user.c.values(params, (account, status) -> {
             // The request has logged the failure's details already.
             if (account == null) {
@@ -39,7 +39,7 @@ final class ParseError extends BaseProfileTask {
 
                 @Override
                 public void onFailure(Status result) {
-                    ParseError.onFailure(result, callback);
+                    PasswordLoginTask.onFailure(result, callback);
                 }
             });
         });
@@ -48,7 +48,7 @@ final class ParseError extends BaseProfileTask {
         values_3.JSONException(request);
     }
 
-    private static void onFailure(Status status, valueOf callback) {
+    private static void onFailure(Status status, PasswordLoginCallback callback) {
         Logger.INSTANCE.logEvent(new SignInFailed(AuthType.password));
         callback.onPasswordLoginComplete(status);
     }

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user;
 /**
  * Why the current profile is being set (UserAgentStore.setCurrentProfile).
  */
-public enum TimeoutError {
+public enum ProfileSetReason {
     /** Restored from storage at start-up. */
     restoreProfile,
     /** Set by a sign-in; it does not start a new profile session. */
