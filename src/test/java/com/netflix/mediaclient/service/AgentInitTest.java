@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J30: an agent's init ends ready or failed, and its callback and its ready listeners (also those
+ * An agent's init ends ready or failed, and its callback and its ready listeners (also those
  * added later) learn which; a dependency is marked only under its declared name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J30: the platform starts the agents that need nothing, then each agent once all it needs is
+ * The platform starts the agents that need nothing, then each agent once all it needs is
  * ready; the first failure or the 90 s timeout ends startup; every callback, also one added later,
  * gets the one outcome, and the sdkinit event carries its code. The agent graph's rules.
  */

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J31: the configuration agent's init fetches the device configuration through the network agent
+ * The configuration agent's init fetches the device configuration through the network agent
  * from the base URL of the setting (a server on this machine), sending the device's ESN; it keeps
  * the configuration in its preference and uses the kept one when a fetch fails; a blacklisted
  * configuration fails the start with its status.

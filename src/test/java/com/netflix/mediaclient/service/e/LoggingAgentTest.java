@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J36: the crash the handler recorded is logged as LastAppCrashed at the next start; the logging
+ * The crash the handler recorded is logged as LastAppCrashed at the next start; the logging
  * agent sends what the logging platform holds in one batch through the MSL agent's logging send
  * when the Logger flushes; a batch whose send failed is kept and goes out first next time. (The MSL
  * agent's client is set here: its creation stops at the hidden class-name lookup.)

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J31 through the MSL agent (J32): with the user's credentials the configuration is a GET of the
+ * Through the MSL agent, with the user's credentials the configuration is a GET of the
  * masterConfig path asking for the already formatted path ["ngpConfig"], sent to the MSL endpoint
  * as that user; the answer reaches the listener. (The agent's client is set here: its creation
  * stops at the hidden class-name lookup.)

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J26: a sign-out goes to the server, then clears the user, the MSL state and the menu, tells the
+ * A sign-out goes to the server, then clears the user, the MSL state and the menu, tells the
  * listeners and the maker's other apps; logouts of those apps are followed unless the configuration
  * turns them off.
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J19: the SSO token another of the maker's apps left in the shared store signs the user in and
+ * The SSO token another of the maker's apps left in the shared store signs the user in and
  * opens the profile gate; a refused token or none leads to the password screen, other refusals to
  * the error screen.
  */

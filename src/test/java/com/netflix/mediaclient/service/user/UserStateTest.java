@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J33: the user agent's start restores the stored user when the MSL agent still holds its token and
+ * The user agent's start restores the stored user when the MSL agent still holds its token and
  * refreshes the account's profiles as that user; the state follows the current profile's gamer ids.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ class Request(
   private val responseCallback: ProfileSwitchCallback
 ) : JSONObjectRequest<Any?>() {
   companion object {
-    // Counters and null traps below come from control-flow obfuscation; they are kept for identical behaviour.
+    // The counters and null traps below are kept for identical behaviour.
     private var cipherSeed: Long = 0
     private var cipherKey: Char = '\u0000'
     private var tagCounter = 1

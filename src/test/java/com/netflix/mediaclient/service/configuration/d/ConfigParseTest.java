@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 /**
- * J31: the configuration answer read into NgpConfigData, with the flags the agents enforce.
+ * The configuration answer read into NgpConfigData, with the flags the agents enforce.
  */
 public class ConfigParseTest {
     @Test

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J31 (waits for e/VolleyErrors.kt): without user credentials the configuration is a GET of the API
+ * Without user credentials the configuration is a GET of the API
  * path on the base-URL setting, asking for ngpConfig with the path format and the ESN; its answer
  * or its failure reaches the listener.
  */
