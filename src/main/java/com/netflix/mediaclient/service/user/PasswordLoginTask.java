@@ -23,7 +23,7 @@ final class PasswordLoginTask extends BaseProfileTask {
     }
 
     final void valueOf(LoginParams params, PasswordLoginCallback callback) {
-        com.netflix.mediaclient.service.user.c.values request = new com.netflix.mediaclient.service.user.c.values(params, (account, status) -> {
+        com.netflix.mediaclient.service.user.c.LoginRequest request = new com.netflix.mediaclient.service.user.c.LoginRequest(params, (account, status) -> {
             // The request has logged the failure's details already.
             if (account == null) {
                 onFailure(status, callback);

@@ -39,7 +39,7 @@ public final class ProfileSelector extends UserTask implements ProfileSelection 
         }
         // serviceAgent.onRequest() runs before the switch is recorded or sent.
         this.serviceAgent.onRequest();
-        com.netflix.mediaclient.service.user.c.Request.ProfileSwitchCallback onSwitchDone = (status, result) -> onProfileSelected(userProfile,
+        com.netflix.mediaclient.service.user.c.ProfileSwitchRequest.ProfileSwitchCallback onSwitchDone = (status, result) -> onProfileSelected(userProfile,
                 profileGuid, profileData, callback, status, result);
         // The MSL user id is paired with the target guid before the request goes out.
         this.values_3.values(mslUserId, profileGuid);
@@ -52,7 +52,7 @@ public final class ProfileSelector extends UserTask implements ProfileSelection 
         // The request is authorized for the target profile, not the current one.
         com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry credentials = com.netflix.mediaclient.service.user.JSONException.NetworkError(profileGuid, null, profileIdProvider);
         this.JSONException.NoConnectionError();
-        com.netflix.mediaclient.service.msl.d.MslUserRequest<?> switchRequest = new com.netflix.mediaclient.service.user.c.Request(profileGuid,
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<?> switchRequest = new com.netflix.mediaclient.service.user.c.ProfileSwitchRequest(profileGuid,
                 profileData, onSwitchDone);
         switchRequest.JSONException(credentials);
         this.values_3.JSONException(switchRequest);
@@ -63,7 +63,7 @@ public final class ProfileSelector extends UserTask implements ProfileSelection 
         PinCache.notifyCurrentProfileUpdated(this.NetworkError, this.JSONException.TimeoutError(), status);
     }
 
-    private void onProfileSelected(UserProfile userProfile, String profileGuid, String profileData, UserAgentCallback callback, Status status, com.netflix.mediaclient.service.user.c.Request.ProfileInfo result) {
+    private void onProfileSelected(UserProfile userProfile, String profileGuid, String profileData, UserAgentCallback callback, Status status, com.netflix.mediaclient.service.user.c.ProfileSwitchRequest.ProfileInfo result) {
         // A success status with a null result is treated as a failure.
         if (!status.isSuccess() || result == null) {
             Status resultStatus = status;

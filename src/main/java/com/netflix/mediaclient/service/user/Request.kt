@@ -5,7 +5,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors as NfLog
 import com.netflix.mediaclient.service.msl.MslAgent
 import com.netflix.mediaclient.service.user.UserAgent.NgpLoginConfigCallback
-import com.netflix.mediaclient.service.user.c.JSONException as LoginConfigRequest
+import com.netflix.mediaclient.service.user.c.LoginConfigRequest
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 

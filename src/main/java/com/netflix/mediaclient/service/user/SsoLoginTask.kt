@@ -8,7 +8,7 @@ import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors as NfLog
 import com.netflix.mediaclient.service.configuration.SsoStoreReader
-import com.netflix.mediaclient.service.user.c.AuthFailureError as ConsumeSsoTokenRequest
+import com.netflix.mediaclient.service.user.c.ConsumeSsoTokenRequest
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 

@@ -43,7 +43,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
      * performClientLogout, so after requestMslLogout it stays set until the next login.
      */
     private final AtomicBoolean logoutInProgress = new AtomicBoolean(false);
-    private com.netflix.mediaclient.service.user.c.ParseError logoutRegistry;
+    private com.netflix.mediaclient.service.user.c.LogoutRequestFactory logoutRegistry;
     /**
      * Read and cleared through oneTimeDeleteUserData, so each AuthFailureError(true) is reported
      * at most once.
@@ -80,7 +80,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     @Override
     public void ParseError() {
         Context context = this.values_3;
-        this.logoutRegistry = new com.netflix.mediaclient.service.user.c.ParseError();
+        this.logoutRegistry = new com.netflix.mediaclient.service.user.c.LogoutRequestFactory();
         this.stateDumper = new UserStateDump(this.values_3, AuthFailureError_3);
         // If the configuration agent or cookie setup throws, cookieRegistry stays null.
         // clearAllCookies and getUserCredentialRegistry then do nothing and return null. The steps
@@ -415,7 +415,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
             com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(UserAgent.LogoutReason.MSL.getRequest());
-            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), null));
+            a_(com.netflix.mediaclient.service.user.c.LogoutRequestFactory.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), null));
             clearUserData(UserAgent.LogoutReason.MSL);
         }
     }
@@ -449,7 +449,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
             com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(logoutReason.getRequest());
             // User data is cleared only when the backend replies. This happens on success and on
             // failure alike, and the callback always receives Statuses.OK.
-            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
+            a_(com.netflix.mediaclient.service.user.c.LogoutRequestFactory.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), new com.netflix.mediaclient.service.user.c.LogoutRequest.NetworkError_2() {
                 @Override
                 public void onLogoutRequestDone(String str, Status status) {
                     // The flag is reset before clearing, so a listener that starts a new logout is
@@ -519,7 +519,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         return "user";
     }
 
-    public final com.netflix.mediaclient.service.user.c.ParseError NoConnectionError() {
+    public final com.netflix.mediaclient.service.user.c.LogoutRequestFactory NoConnectionError() {
         return this.logoutRegistry;
     }
 

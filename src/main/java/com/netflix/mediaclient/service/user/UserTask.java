@@ -28,7 +28,7 @@ abstract class UserTask {
      * null) gets the status through onComplete.
      */
     final void values(UserAgentCallback callback) {
-        com.netflix.mediaclient.service.user.c.NoConnectionError request = new com.netflix.mediaclient.service.user.c.NoConnectionError((account, status) -> {
+        com.netflix.mediaclient.service.user.c.AccountDataRequest request = new com.netflix.mediaclient.service.user.c.AccountDataRequest((account, status) -> {
             if (status.isSuccess()) {
                 valueOf_3.updateProfiles(account.NetworkError(), false);
             }

@@ -4,7 +4,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.user.ActiveProfile;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.service.user.c.NoConnectionError;
+import com.netflix.mediaclient.service.user.c.AccountDataRequest;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.StringUtils;
 
@@ -47,7 +47,7 @@ abstract class UserCommand implements Command {
     }
 
     public final void fetchProfiles() {
-        NoConnectionError.valueOf callback = new NoConnectionError.valueOf() {
+        AccountDataRequest.valueOf callback = new AccountDataRequest.valueOf() {
             @Override
             public void NetworkError(com.netflix.nfgsdk.internal.graphql.data.d.Request result, Status res) {
                 // On failure the profile list is left unchanged; the steps below run in both
@@ -72,7 +72,7 @@ abstract class UserCommand implements Command {
         ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
         ActiveProfile manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
         // The callback is wrapped, given the manifest, and then passed to the MSL agent.
-        com.netflix.mediaclient.service.msl.d.MslUserRequest<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new AccountDataRequest(callback);
         mslAgentCallback.JSONException(manifest);
         manager.JSONException(mslAgentCallback);
     }

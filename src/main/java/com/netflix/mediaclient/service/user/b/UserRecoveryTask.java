@@ -36,8 +36,8 @@ final class UserRecoveryTask extends UserCommand {
       // Only the class name of this object is logged, in both the success and failure messages.
       final NoConnectionError error = new
           NoConnectionError(profile.masterToken, profile.userIdToken);
-      final com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf logInCallback = new
-          com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf() {
+      final com.netflix.mediaclient.service.user.c.AccountDataRequest.valueOf logInCallback = new
+          com.netflix.mediaclient.service.user.c.AccountDataRequest.valueOf() {
             @Override
             public void NetworkError(Request request, Status status) {
               if (status.isSuccess()) {
@@ -71,7 +71,7 @@ final class UserRecoveryTask extends UserCommand {
           NetworkError(profile.userId, error,
               getUserAgent().Request$ResourceLocationType().getActiveProfile());
       final com.netflix.mediaclient.service.msl.d.MslUserRequest<Request> jsb =
-          new com.netflix.mediaclient.service.user.c.NoConnectionError(logInCallback);
+          new com.netflix.mediaclient.service.user.c.AccountDataRequest(logInCallback);
       // The registry must be attached before the request is handed off at the next line.
       jsb.JSONException(userCredentialRegistry);
       getMslAgent().JSONException(jsb);

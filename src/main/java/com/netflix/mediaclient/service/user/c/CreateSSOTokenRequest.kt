@@ -13,7 +13,7 @@ import com.netflix.mediaclient.android.app.Statuses as AppStatus
 /**
  * The callback receives exactly one outcome per response: a token or a status.
  */
-class valueOf(
+class CreateSSOTokenRequest(
     private val responseCallback: ResponseCallback
 ) : NetworkError<CreateSSOTokenResponse?>() {
     interface ResponseCallback {

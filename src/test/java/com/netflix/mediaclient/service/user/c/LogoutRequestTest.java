@@ -21,8 +21,8 @@ public class LogoutRequestTest {
     private String message;
     private Status status;
 
-    private NetworkError request() {
-        return new NetworkError((m, s) -> {
+    private LogoutRequest request() {
+        return new LogoutRequest((m, s) -> {
             message = m;
             status = s;
         });
@@ -40,7 +40,7 @@ public class LogoutRequestTest {
 
     @Test
     public void aRefusalReachesTheCallback() {
-        NetworkError request = request();
+        LogoutRequest request = request();
         request.deliverResponse(answer(200, "{\"data\":{\"ngpLogout\":{\"reason\":\"NO_SESSION\"}}}"));
         assertEquals("NO_SESSION", message);
         assertEquals(StatusCode.MSL_LOGOUT_FAILED, status.getStatusCode());
@@ -48,7 +48,7 @@ public class LogoutRequestTest {
 
     @Test
     public void failuresReachTheCallbackAsStatus() {
-        NetworkError request = request();
+        LogoutRequest request = request();
         request.deliverResponse(answer(200, "{\"data\":{}}"));
         assertNull(message);
         assertEquals(StatusCode.RESPONSE_PARSE_ERROR, status.getStatusCode());

@@ -32,7 +32,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation as LoginOperati
  * On success the callback gets the account data with a success status. Every failure reaches it as
  * a null request plus a status.
  */
-class values(
+class LoginRequest(
     loginParams: LoginParams,
     private val responseCallback: JSONException
 ) : NetworkError<LoginOperation.Data>() {

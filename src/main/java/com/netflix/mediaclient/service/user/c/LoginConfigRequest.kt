@@ -14,7 +14,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
  * Fetches the login configuration. Exactly one callback method runs: values when the response
  * holds both the configuration and the countries, otherwise JSONException.
  */
-class JSONException(
+class LoginConfigRequest(
     context: Context,
     private val callback: valueOf
 ) : NetworkError<NgpLoginConfigurationResponse>() {

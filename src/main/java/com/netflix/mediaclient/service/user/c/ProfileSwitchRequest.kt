@@ -25,7 +25,7 @@ import okio.Buffer
 import com.netflix.mediaclient.service.msl.d.NetworkError as JSONObjectRequest
 import com.netflix.nfgsdk.internal.graphql.data.ParseError as ProfileDataQuery
 
-class Request(
+class ProfileSwitchRequest(
   profileId: String,
   pinCode: String?,
   private val responseCallback: ProfileSwitchCallback
@@ -110,7 +110,7 @@ class Request(
     if (second % 2 == 0) {
       return
     }
-    val request: Request? = null
+    val request: ProfileSwitchRequest? = null
     request!!.hashCode()
   }
 
@@ -184,7 +184,7 @@ class Request(
     if (counter % 2 == 0) {
       return
     }
-    val request: Request? = null
+    val request: ProfileSwitchRequest? = null
     request!!.hashCode()
   }
 

@@ -23,7 +23,7 @@ import okio.Buffer
  * Sends the ConsumeSsoToken GraphQL operation and reports through responseCallback, either account
  * data or a failure status.
  */
-class AuthFailureError(ssoToken: String, context: Context, currentAppLanguage: String?, private val responseCallback: NetworkError) :
+class ConsumeSsoTokenRequest(ssoToken: String, context: Context, currentAppLanguage: String?, private val responseCallback: NetworkError) :
     com.netflix.mediaclient.service.msl.d.NetworkError<Any?>() {
 
     interface NetworkError {

@@ -17,7 +17,7 @@ import okio.Buffer
  * The callback gets the parsed request with the values status on success, or null with the failure
  * status.
  */
-class NoConnectionError(
+class AccountDataRequest(
     private val callback: valueOf
 ) : com.netflix.mediaclient.service.msl.d.NetworkError<com.netflix.nfgsdk.internal.graphql.data.d.Request>() {
 

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.LogoutResponse
  * Logout request on the msl base class. It parses the ngpLogout node and reports the outcome to a
  * callback, which may be null.
  */
-public final class NetworkError extends com.netflix.mediaclient.service.msl.d.NetworkError {
+public final class LogoutRequest extends com.netflix.mediaclient.service.msl.d.NetworkError {
     private LogoutResponse logoutResponse;
     private final NetworkError_2 callback;
     private final String query;
@@ -47,7 +47,7 @@ public final class NetworkError extends com.netflix.mediaclient.service.msl.d.Ne
     /**
      * The query is built once here and returned unchanged by ExtLogger.
      */
-    NetworkError(NetworkError_2 logoutCallback) {
+    LogoutRequest(NetworkError_2 logoutCallback) {
         this.callback = logoutCallback;
         // GraphQL mutation sent as the logout request
         StringBuilder sb = new StringBuilder();
