@@ -50,8 +50,8 @@ public final class NetworkAgentImpl extends com.netflix.mediaclient.service.Base
      */
     @Override
     public void send(com.netflix.mediaclient.a.NetworkRequest request) {
-        if (request instanceof com.netflix.mediaclient.service.webclient.volley.values) {
-            com.netflix.mediaclient.service.webclient.volley.values<?> volleyRequest = (com.netflix.mediaclient.service.webclient.volley.values<?>) request;
+        if (request instanceof com.netflix.mediaclient.service.webclient.volley.VolleyWebRequest) {
+            com.netflix.mediaclient.service.webclient.volley.VolleyWebRequest<?> volleyRequest = (com.netflix.mediaclient.service.webclient.volley.VolleyWebRequest<?>) request;
             volleyRequest.AuthFailureError(AuthFailureError_3.NetworkError(ConfigurationAgent.class).Request$ResourceLocationType());
             this.requestQueue.add(volleyRequest);
             return;

@@ -12,7 +12,7 @@ import java.util.Collection;
  */
 public interface ConfigurationAgent extends Agent {
     /** The endpoint registry every server URL is made from. */
-    com.netflix.mediaclient.service.webclient.NetworkError Request$ResourceLocationType();
+    com.netflix.mediaclient.service.webclient.Endpoints Request$ResourceLocationType();
 
     /** The ESN provider of this device. */
     com.netflix.mediaclient.service.configuration.esn.values Request();

@@ -27,7 +27,7 @@ import java.util.Collections;
 public final class ConfigurationAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements ConfigurationAgent {
     static final String PREF_CONFIG = "nf_ngp_config";
     private final com.netflix.mediaclient.service.configuration.a.DrmCryptoStore cryptoStore;
-    private com.netflix.mediaclient.service.webclient.NetworkError endpoints;
+    private com.netflix.mediaclient.service.webclient.Endpoints endpoints;
     private com.netflix.mediaclient.service.configuration.esn.BaseEsnProvider esnProvider;
     private volatile NgpConfigData config = NgpConfigData.valueOf(null);
 
@@ -77,7 +77,7 @@ public final class ConfigurationAgentImpl extends com.netflix.mediaclient.servic
     }
 
     @Override
-    public com.netflix.mediaclient.service.webclient.NetworkError Request$ResourceLocationType() {
+    public com.netflix.mediaclient.service.webclient.Endpoints Request$ResourceLocationType() {
         return this.endpoints;
     }
 

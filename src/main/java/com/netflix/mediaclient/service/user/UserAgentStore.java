@@ -50,7 +50,7 @@ public final class UserAgentStore {
     // Load user
     String userData = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_user_data", null);
     if (userData != null) {
-      user = !StringUtils.isBlank(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(userData) : null;
+      user = !StringUtils.isBlank(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.SimpleUser(userData) : null;
     }
     if (((com.netflix.mediaclient.service.msl.MslAgent)serviceHelper.JSONException("msl")).valueOf(currentProfileId)) {
       activeProfile.JSONException(currentProfileId);

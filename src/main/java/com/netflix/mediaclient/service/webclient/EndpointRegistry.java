@@ -15,7 +15,7 @@ import java.util.Map;
  * meta-data {@link #BASE_URL_KEY}, e.g. http://127.0.0.1:8080) followed by a path. No host is built
  * in; without the setting no URL can be made.
  */
-public final class EndpointRegistry implements NetworkError {
+public final class EndpointRegistry implements Endpoints {
     public static final String BASE_URL_KEY = "com.netflix.nfgsdk.ENDPOINT_BASE_URL";
     /** The API path used when no path is given. */
     static final String API_PATH = "/android/7.64/api";

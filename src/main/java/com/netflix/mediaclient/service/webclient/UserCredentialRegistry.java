@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient;
 
 /**
- * Source of credential strings. AuthFailureError wraps one and snapshots three of them.
+ * Source of credential strings. CredentialSnapshot wraps one and snapshots three of them.
  */
 public interface UserCredentialRegistry {
     boolean JSONException(com.netflix.mediaclient.util.JSONException exception);

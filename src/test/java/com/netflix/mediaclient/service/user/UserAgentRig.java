@@ -101,7 +101,7 @@ public final class UserAgentRig {
                 : name.equals("values") ? fake(SdkUiApi.class, (call, args) -> screens.add(args.length == 0 ? call
                         : call + ":" + (args[0] instanceof Status ? ((Status) args[0]).getStatusCode() : args[0])))
                 : null);
-        com.netflix.mediaclient.service.webclient.NetworkError endpoints = fake(com.netflix.mediaclient.service.webclient.NetworkError.class,
+        com.netflix.mediaclient.service.webclient.Endpoints endpoints = fake(com.netflix.mediaclient.service.webclient.Endpoints.class,
                 (name, a) -> name.equals("valueOf") ? new URL("http://localhost" + a[0]) : null);
         ConfigurationAgent config = fake(ConfigurationAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "config"
                 : name.equals("logDx") ? disableSso : name.equals("logD") ? disableSharedLogout

@@ -19,7 +19,7 @@ public final class ConfigParser {
 
     public static Request parse(String data) throws ParsingException {
         Request config = new Request();
-        JsonObject json = com.netflix.mediaclient.service.webclient.volley.valueOf.valueOf(data);
+        JsonObject json = com.netflix.mediaclient.service.webclient.volley.ResponseJson.resultObject(data);
         // An empty response is an error, and the raw data is put in the message.
         if (JsonUtils.isEmptyObject(json)) {
             throw new ParsingException("Empty response for configuration request: " + data);

@@ -6,19 +6,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base for configuration requests. It keeps a network error for later reads and always returns a
+ * Base for configuration requests. It keeps the endpoint registry for later reads and always returns a
  * non-null log tag map.
  */
-abstract class ConfigResponseRequest<T> extends com.netflix.mediaclient.service.webclient.volley.values<T> {
+abstract class ConfigResponseRequest<T> extends com.netflix.mediaclient.service.webclient.volley.VolleyWebRequest<T> {
     ConfigResponseRequest(Context context) {
         super(context);
     }
 
     @Override
-    public final void AuthFailureError(com.netflix.mediaclient.service.webclient.NetworkError error) {
-        // The error is stored in the field first because the next line reads it back through that
+    public final void AuthFailureError(com.netflix.mediaclient.service.webclient.Endpoints registry) {
+        // The registry is stored in the field first because the next line reads it back through that
         // field.
-        JSONException = error;
+        JSONException = registry;
         Request(JSONException.JSONException(null));
     }
 

@@ -55,11 +55,11 @@ public abstract class BaseEsnProvider implements values {
 
     @Override
     public final String NoConnectionError() {
-        return esnPrefix() + ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + ServerError();
+        return esnPrefix() + ParseError() + com.netflix.mediaclient.b.EsnFormat.getSeparator() + ServerError();
     }
 
     static String prefix(com.netflix.mediaclient.util.NoConnectionError device, com.netflix.mediaclient.service.configuration.a.NoConnectionError drmType) {
-        String separator = com.netflix.mediaclient.b.Request.getSeparator();
-        return com.netflix.mediaclient.b.Request.getPrefix() + device.name().charAt(0) + separator + (drmType == com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3 ? "L3" + separator : "");
+        String separator = com.netflix.mediaclient.b.EsnFormat.getSeparator();
+        return com.netflix.mediaclient.b.EsnFormat.getPrefix() + device.name().charAt(0) + separator + (drmType == com.netflix.mediaclient.service.configuration.a.NoConnectionError.WIDEVINE_L3 ? "L3" + separator : "");
     }
 }

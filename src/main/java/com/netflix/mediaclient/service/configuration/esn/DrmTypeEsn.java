@@ -17,6 +17,6 @@ public final class DrmTypeEsn {
         if (provider == null || this.drmType == null) {
             return null;
         }
-        return BaseEsnProvider.prefix(provider.valueOf(), this.drmType) + provider.ParseError() + com.netflix.mediaclient.b.Request.getSeparator() + provider.ServerError();
+        return BaseEsnProvider.prefix(provider.valueOf(), this.drmType) + provider.ParseError() + com.netflix.mediaclient.b.EsnFormat.getSeparator() + provider.ServerError();
     }
 }

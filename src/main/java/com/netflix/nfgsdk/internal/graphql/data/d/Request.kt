@@ -18,5 +18,5 @@ class Request(private val ownerGuid: String, accountProfiles: List<AccountFields
 
     fun valueOf(): UserProfile? = profiles.firstOrNull { it.getProfileGuid() == ownerGuid }
 
-    fun values(): User = com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(ownerGuid, valueOf()?.getProfileName())
+    fun values(): User = com.netflix.mediaclient.service.webclient.model.leafs.SimpleUser(ownerGuid, valueOf()?.getProfileName())
 }

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient;
 
 /* Keeps the values read from the wrapped registry at construction; the rest is delegated. */
-public final class AuthFailureError implements UserCredentialRegistry {
+public final class CredentialSnapshot implements UserCredentialRegistry {
     private String authToken;
     private UserCredentialRegistry delegate;
     private String userId;
@@ -10,7 +10,7 @@ public final class AuthFailureError implements UserCredentialRegistry {
     /**
      * With a null registry the three cached values stay null, and nothing is read from it.
      */
-    public AuthFailureError(UserCredentialRegistry userCredentialRegistry) {
+    public CredentialSnapshot(UserCredentialRegistry userCredentialRegistry) {
         this.delegate = userCredentialRegistry;
         UserCredentialRegistry userCredentialRegistry2 = this.delegate;
         if (userCredentialRegistry2 != null) {

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.util.StringUtils;
 
 import org.json.JSONObject;
 
-public final class NetworkError implements User {
+public final class SimpleUser implements User {
     private String profileName;
     private String userGuid;
 
@@ -23,7 +23,7 @@ public final class NetworkError implements User {
      * Blank input parses as an empty object. isNull is true for
      * both a missing key and JSON null, and either leaves that field null.
      */
-    public NetworkError(String str) {
+    public SimpleUser(String str) {
         try {
             JSONObject jSONObject = StringUtils.isBlank(str) ? new JSONObject() : new JSONObject(str);
             String str2 = null;
@@ -36,7 +36,7 @@ public final class NetworkError implements User {
         }
     }
 
-    public NetworkError(String userGuid, String profileName) {
+    public SimpleUser(String userGuid, String profileName) {
         this.userGuid = userGuid;
         this.profileName = profileName;
     }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.webclient;
 
 import java.util.Map;
 
-public interface NetworkError extends JSONException {
+public interface Endpoints extends UrlProvider {
 
     /**
      * Each constant carries its lowercase name in valueOf. For example, GRAPH gives "graph".

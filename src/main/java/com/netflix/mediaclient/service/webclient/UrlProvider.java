@@ -5,7 +5,7 @@ import java.net.URL;
 /**
  * Supplies URLs: one fixed, and two derived from a string argument.
  */
-public interface JSONException {
+public interface UrlProvider {
     URL AuthFailureError();
 
     URL valueOf(String str);

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.e.VolleyErrors;
-import com.netflix.mediaclient.service.webclient.NetworkError;
+import com.netflix.mediaclient.service.webclient.Endpoints;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,19 +23,19 @@ import java.util.Map;
  * the endpoint registry's URL, and whose body the subclass parses. The result goes to
  * NetworkError(T); any failure goes to valueOf(Status) as the status VolleyErrors gives it.
  */
-public abstract class values<T> extends Request<T> implements com.netflix.mediaclient.a.NetworkRequest {
+public abstract class VolleyWebRequest<T> extends Request<T> implements com.netflix.mediaclient.a.NetworkRequest {
     protected final Context AuthFailureError;
-    /** The endpoint registry, set by AuthFailureError(NetworkError). */
-    protected NetworkError JSONException;
+    /** The endpoint registry, set by AuthFailureError(Endpoints). */
+    protected Endpoints JSONException;
     private String url;
 
-    protected values(Context context) {
+    protected VolleyWebRequest(Context context) {
         super(Method.GET, null, null);
         this.AuthFailureError = context;
     }
 
     /** Gives the request the endpoint registry; the URL starts from its API URL. */
-    public void AuthFailureError(NetworkError registry) {
+    public void AuthFailureError(Endpoints registry) {
         this.JSONException = registry;
         Request(registry.JSONException(null));
     }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.b;
 
 import com.netflix.mediaclient.util.DeviceUtils;
 
-public final class Request {
+public final class EsnFormat {
     private static String prefix;
 
     static {
