@@ -11,7 +11,7 @@ public interface NetflixPlatform {
     /**
      * Callback receives status and the user agent.
      */
-    void JSONException(NoConnectionError platformCallback);
+    void JSONException(PlatformCallback platformCallback);
 
     void JSONException();
 }

@@ -37,7 +37,7 @@ final class ServerError implements NetflixPlatform
     private final AtomicBoolean started;
     private final AtomicBoolean completed;
     private final AgentGraph agentGraph;
-    private final Set<NoConnectionError> pendingCallbacks;
+    private final Set<PlatformCallback> pendingCallbacks;
     private final PlatformClientContext clientContext;
     /**
      * Start timeout: 90 seconds, which is 90,000 ms.
@@ -280,7 +280,7 @@ final class ServerError implements NetflixPlatform
      */
     private void notifyCallbacks(Status status)
     {
-        for (NoConnectionError callback : this.pendingCallbacks)
+        for (PlatformCallback callback : this.pendingCallbacks)
         {
             if (status.isSuccess())
             {
@@ -298,7 +298,7 @@ final class ServerError implements NetflixPlatform
      * A null callback throws NullPointerException from hashCode. After completion the stored
      * outcome is delivered at once; before it the callback is queued.
      */
-    public final synchronized void JSONException(NoConnectionError callback)
+    public final synchronized void JSONException(PlatformCallback callback)
     {
         callback.hashCode();
         if (this.completed.get())

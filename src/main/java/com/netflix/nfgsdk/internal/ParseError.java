@@ -29,7 +29,7 @@ public final class ParseError implements NetflixSdk {
     private boolean awaitingFirstUserAgent;
     private final GameAppContext gameAppContext;
     private JSONException messaging;
-    private com.netflix.mediaclient.service.NoConnectionError platformListener;
+    private com.netflix.mediaclient.service.PlatformCallback platformListener;
     private final NetflixPlatform platform;
     private NetflixSdkState sdkState;
     private final values stateNotifier;
@@ -56,14 +56,14 @@ public final class ParseError implements NetflixSdk {
         NetflixActivityStateManager.INSTANCE.onCheckUserAuth(activity);
         this.platform.valueOf().AuthFailureError().trackActivity(activity);
         // A new listener is created on every call and replaces the stored one.
-        this.platformListener = new com.netflix.mediaclient.service.NoConnectionError() {
-            @Override // com.netflix.mediaclient.service.NoConnectionError
+        this.platformListener = new com.netflix.mediaclient.service.PlatformCallback() {
+            @Override // com.netflix.mediaclient.service.PlatformCallback
             public void JSONException(Status status) {
                 // Platform init failures are reported through the UI entry point.
                 ParseError.this.gameAppContext.values().onSdkInitFailed(status);
             }
 
-            @Override // com.netflix.mediaclient.service.NoConnectionError
+            @Override // com.netflix.mediaclient.service.PlatformCallback
             public void AuthFailureError(UserAgent newUserAgent) {
                 // Replaced on every callback, so later menu calls use the latest agent and router.
                 ParseError.this.userAgent = newUserAgent;

@@ -66,8 +66,8 @@ public class PlatformStartTest {
         };
     }
 
-    private NoConnectionError callback(String name) {
-        return new NoConnectionError() {
+    private PlatformCallback callback(String name) {
+        return new PlatformCallback() {
             public void JSONException(Status status) {
                 heard.add(name + " " + status.getStatusCode());
             }

@@ -5,7 +5,7 @@ import com.netflix.android.api.events.NetflixSdkEventHandler
 import com.netflix.android.api.netflixsdk.NetflixSdkState
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import com.netflix.mediaclient.service.NoConnectionError as PlatformCallback
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgentRig.allocate
 import com.netflix.mediaclient.service.user.UserAgentRig.installPlatform
 import com.netflix.mediaclient.service.user.UserAgentRig.set

@@ -12,7 +12,7 @@ import android.content.Context;
 import com.netflix.android.api.msg.NetflixMessaging;
 import com.netflix.android.api.msg.NetflixMessaging.MessagingEventType;
 import com.netflix.mediaclient.service.NetflixPlatform;
-import com.netflix.mediaclient.service.NoConnectionError;
+import com.netflix.mediaclient.service.PlatformCallback;
 import com.netflix.mediaclient.service.user.UserAgentRig;
 import com.netflix.mediaclient.service.user.UserStateTest;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<NoConnectionError> waiting = new ArrayList<>();
+    private final List<PlatformCallback> waiting = new ArrayList<>();
     private final List<JSONObject> sent = new ArrayList<>();
     private boolean ready;
 
@@ -55,7 +55,7 @@ public class MessagingTest {
         NetflixPlatform platform = proxy(NetflixPlatform.class, (name, args) -> {
             if (name.equals("AuthFailureError")) return ready;
             if (name.equals("valueOf")) return rig.registry;
-            if (args != null) waiting.add((NoConnectionError) args[0]);
+            if (args != null) waiting.add((PlatformCallback) args[0]);
             return null;
         });
         GameAppContext gameAppContext = allocate(GameAppContext.class);
@@ -77,7 +77,7 @@ public class MessagingTest {
         assertEquals(List.of(), rig.sent);
         ready = true;
         rig.answers.put("NgpRegisterPushDeviceToken", "{\"data\":{\"registerPushConsent\":{\"infos\":[{\"success\":true}]}}}");
-        for (NoConnectionError listener : new ArrayList<>(waiting)) {
+        for (PlatformCallback listener : new ArrayList<>(waiting)) {
             listener.AuthFailureError(rig.agent);
         }
         rig.idle();
@@ -115,7 +115,7 @@ public class MessagingTest {
         messaging.onMessagingEvent(MessagingEventType.PushNotificationIgnored, "{\"messageGuid\":\"m\"}");
         assertEquals(0, sent.size());
         ready = true;
-        for (NoConnectionError listener : new ArrayList<>(waiting)) {
+        for (PlatformCallback listener : new ArrayList<>(waiting)) {
             listener.AuthFailureError(rig.agent);
         }
         messaging.onMessagingEvent(MessagingEventType.LocalNotificationScheduled, "{\"duration\":5}");

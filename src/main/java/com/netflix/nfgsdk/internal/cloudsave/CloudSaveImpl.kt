@@ -8,7 +8,7 @@ import com.netflix.cl.model.game.CloudSaveReadType
 import com.netflix.cl.model.game.CloudSaveWriteType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors as values
-import com.netflix.mediaclient.service.NoConnectionError
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.ParseError
@@ -44,7 +44,7 @@ internal class CloudSaveImpl(private val cloudSaveCl: CloudSaveEventSink, privat
     init {
         val context = netflixSdk.valueOf().NetworkError()
         database = CloudSaveRepository(context)
-        netflixSdk.AuthFailureError().JSONException(object : NoConnectionError {
+        netflixSdk.AuthFailureError().JSONException(object : PlatformCallback {
             // userAgent stays null until this runs, so every call before then returns
             // ERROR_PLATFORM_NOT_INITIALIZED. The status listener is added only once a userAgent
             // exists.

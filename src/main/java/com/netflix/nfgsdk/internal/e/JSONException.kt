@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.e
 import androidx.core.app.NotificationManagerCompat
 import com.netflix.android.api.msg.NetflixMessaging
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.NoConnectionError
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.msg.RegisterPushTokenRequest
 import com.netflix.mediaclient.service.msg.RevokePushTokenRequest
 import com.netflix.mediaclient.service.user.UserAgent
@@ -25,7 +25,7 @@ internal class JSONException(
     private var pendingToken: String? = null
 
     // Registers a token that arrived before the platform was ready
-    private val pendingTokenRegistrar = object: NoConnectionError {
+    private val pendingTokenRegistrar = object: PlatformCallback {
         override fun AuthFailureError(userAgent: UserAgent) {
             com.netflix.mediaclient.e.VolleyErrors.info(logTag, "onInitialized")
             pendingToken?.run {

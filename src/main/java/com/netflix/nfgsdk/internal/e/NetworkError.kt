@@ -11,7 +11,7 @@ import com.netflix.cl.model.event.discrete.PushNotificationPresented
 import com.netflix.cl.model.event.discrete.PushNotificationReceived
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
-import com.netflix.mediaclient.service.NoConnectionError
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.d.AuthFailureError
 
@@ -52,7 +52,7 @@ internal class NetworkError(private val netflixPlatform: NetflixPlatform) {
             }
             // Each queued event adds another listener. The first flush drains the list, and later
             // flushes find it empty, so each event is logged once.
-            netflixPlatform.JSONException(object: NoConnectionError {
+            netflixPlatform.JSONException(object: PlatformCallback {
                 override fun AuthFailureError(userAgent: UserAgent) {
                     flush()
                 }

@@ -6,7 +6,7 @@ import com.netflix.android.api.player.NetflixPlayerIdentity.GetPlayerIdentitiesR
 import com.netflix.android.api.player.PlayerIdentity
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.NoConnectionError
+import com.netflix.mediaclient.service.PlatformCallback
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.ParseError
 import com.netflix.nfgsdk.internal.playeridentity.network.PlayerIdentityRequest
@@ -26,7 +26,7 @@ class NetflixPlayerIdentityImpl(sdk: ParseError) : NetflixPlayerIdentity {
   private var userAgent: UserAgent? = null
 
   init {
-    sdk.AuthFailureError().JSONException(object : NoConnectionError {
+    sdk.AuthFailureError().JSONException(object : PlatformCallback {
       override fun AuthFailureError(userAgent: UserAgent?) {
         this@NetflixPlayerIdentityImpl.userAgent = userAgent
       }

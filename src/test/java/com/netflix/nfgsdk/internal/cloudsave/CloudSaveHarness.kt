@@ -9,7 +9,7 @@ import com.netflix.mediaclient.c.b.c.ApolloClientHolder
 import com.netflix.mediaclient.d.GraphQlEngineConfig
 import com.netflix.mediaclient.service.b.DataRequestSender
 import com.netflix.mediaclient.service.NetflixPlatform
-import com.netflix.mediaclient.service.NoConnectionError as PlatformListener
+import com.netflix.mediaclient.service.PlatformCallback as PlatformListener
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile

@@ -6,7 +6,7 @@ import com.netflix.mediaclient.service.user.UserAgent;
 /**
  * Platform callback for startup status and the user agent.
  */
-public interface NoConnectionError {
+public interface PlatformCallback {
     void JSONException(Status status);
 
     /**
