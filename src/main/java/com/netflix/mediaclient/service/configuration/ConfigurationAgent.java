@@ -33,7 +33,7 @@ public interface ConfigurationAgent extends Agent {
      * Fetches the configuration again, with the user's credentials when the user has a profile.
      * The listener (may be null) gets the result.
      */
-    void JSONException(MSLUserCredentialRegistry userCredentials, boolean hasProfile, com.netflix.mediaclient.service.configuration.a.logIx listener);
+    void JSONException(MSLUserCredentialRegistry userCredentials, boolean hasProfile, com.netflix.mediaclient.service.configuration.a.ConfigListener listener);
 
     /** The configuration's revokedPkgs: packages whose shared store is not read. */
     Collection<String> getExcludedPackages();

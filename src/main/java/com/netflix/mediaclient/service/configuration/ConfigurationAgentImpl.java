@@ -58,7 +58,7 @@ public final class ConfigurationAgentImpl extends com.netflix.mediaclient.servic
 
     /** A fetched configuration replaces the kept one; a failed fetch keeps it. */
     @Override
-    public void JSONException(MSLUserCredentialRegistry userCredentials, boolean hasProfile, com.netflix.mediaclient.service.configuration.a.logIx listener) {
+    public void JSONException(MSLUserCredentialRegistry userCredentials, boolean hasProfile, com.netflix.mediaclient.service.configuration.a.ConfigListener listener) {
         a_(new ConfigRequestFactory(values_3, this).createRequest(hasProfile ? userCredentials : null,
                 ConfigParser.addNgpConfigPath(new ArrayList<>()), (response, status) -> {
                     if (response != null && response.AuthFailureError != null) {

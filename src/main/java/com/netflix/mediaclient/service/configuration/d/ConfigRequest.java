@@ -8,7 +8,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred;
 import com.netflix.cl.model.game.ErrorType;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.a.Request;
-import com.netflix.mediaclient.service.configuration.a.logIx;
+import com.netflix.mediaclient.service.configuration.a.ConfigListener;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
  */
 final class ConfigRequest extends ConfigRequestBase {
     private final List<String> paths;
-    private final logIx listener;
+    private final ConfigListener listener;
 
-    ConfigRequest(Context ctx, List<String> paths, logIx listener) {
+    ConfigRequest(Context ctx, List<String> paths, ConfigListener listener) {
         super();
         this.paths = paths;
         this.listener = listener;

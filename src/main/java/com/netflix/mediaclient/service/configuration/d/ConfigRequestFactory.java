@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.configuration.d;
 import android.content.Context;
 
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
-import com.netflix.mediaclient.service.configuration.a.logIx;
+import com.netflix.mediaclient.service.configuration.a.ConfigListener;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public final class ConfigRequestFactory {
         this.agent = agent;
     }
 
-    public final com.netflix.mediaclient.a.NetworkRequest createRequest(MSLUserCredentialRegistry userCredentialRegistry, List<String> paths, logIx listener) {
+    public final com.netflix.mediaclient.a.NetworkRequest createRequest(MSLUserCredentialRegistry userCredentialRegistry, List<String> paths, ConfigListener listener) {
         // A non-null registry gives a ConfigRequest that carries the registry. A null registry
         // falls back to a ConfigServerRequest built with the configuration agent.
         if (userCredentialRegistry != null) {

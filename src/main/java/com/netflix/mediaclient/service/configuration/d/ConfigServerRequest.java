@@ -8,7 +8,7 @@ import com.netflix.cl.model.game.ErrorType;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
 import com.netflix.mediaclient.service.configuration.a.Request;
-import com.netflix.mediaclient.service.configuration.a.logIx;
+import com.netflix.mediaclient.service.configuration.a.ConfigListener;
 import com.netflix.mediaclient.util.MultiValueMap;
 import com.netflix.mediaclient.util.StringUtils;
 
@@ -22,7 +22,7 @@ import java.util.List;
 final class ConfigServerRequest extends ConfigResponseRequest {
     private ConfigurationAgent agent;
     private List<String> paths;
-    private final logIx listener;
+    private final ConfigListener listener;
     /**
      * Only ever set to false, so reinitForVppa always returns false.
      */
@@ -37,7 +37,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
         }
     }
 
-    ConfigServerRequest(Context context, ConfigurationAgent agent, List<String> paths, logIx listener) {
+    ConfigServerRequest(Context context, ConfigurationAgent agent, List<String> paths, ConfigListener listener) {
         super(context);
         this.agent = agent;
         this.paths = paths;

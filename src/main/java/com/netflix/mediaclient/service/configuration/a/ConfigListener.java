@@ -5,6 +5,6 @@ import com.netflix.mediaclient.android.app.Status;
 /**
  * Told the outcome of a configuration request: the configuration (null on failure) and the status.
  */
-public interface logIx {
+public interface ConfigListener {
     void AuthFailureError(Request config, Status status);
 }
