@@ -29,7 +29,7 @@ final class NetflixPlatformFactory {
      * Synchronized so two callers never build agents at once; every failure leaves as its original
      * throwable.
      */
-    static synchronized ServerError JSONException(PlatformClientContext clientContext) {
+    static synchronized NetflixPlatformImpl JSONException(PlatformClientContext clientContext) {
         try {
             if (clientContext == null) {
                 // Thrown inside the try, so it reaches the caller unchanged through sneakyThrow.
@@ -65,7 +65,7 @@ final class NetflixPlatformFactory {
             agentList.add(reflectedAgent);
             agentList.add(new com.netflix.mediaclient.service.user.SsoAgent(clientContext, USER_DEPS));
             // Every agent must be an Agent or toArray fails with ArrayStoreException.
-            return new ServerError(clientContext, (Agent[]) agentList.toArray(new Agent[agentList.size()]), null);
+            return new NetflixPlatformImpl(clientContext, (Agent[]) agentList.toArray(new Agent[agentList.size()]), null);
         } catch (Throwable th) {
             // Lets checked exceptions escape without a throws clause.
             throw sneakyThrow(th);

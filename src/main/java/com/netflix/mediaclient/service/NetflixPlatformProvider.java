@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 public enum NetflixPlatformProvider {
     INSTANCE;
 
-    private volatile ServerError platform;
+    private volatile NetflixPlatformImpl platform;
 
     /**
      * Each call replaces the previous platform.

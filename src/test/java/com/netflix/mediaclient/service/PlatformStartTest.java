@@ -78,15 +78,15 @@ public class PlatformStartTest {
         };
     }
 
-    private ServerError start(Agent... agents) {
-        ServerError platform = new ServerError(context, agents, null);
+    private NetflixPlatformImpl start(Agent... agents) {
+        NetflixPlatformImpl platform = new NetflixPlatformImpl(context, agents, null);
         platform.JSONException(callback("early"));
         platform.JSONException();
         return platform;
     }
 
-    private ServerError startAndWait(Agent... agents) throws InterruptedException {
-        ServerError platform = start(agents);
+    private NetflixPlatformImpl startAndWait(Agent... agents) throws InterruptedException {
+        NetflixPlatformImpl platform = start(agents);
         for (int i = 0; i < 300 && heard.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +96,7 @@ public class PlatformStartTest {
 
     @Test
     public void agentsStartAfterWhatTheyNeedAndEveryCallbackHearsTheOutcome() throws Exception {
-        ServerError platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.OK, "network"),
+        NetflixPlatformImpl platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.OK, "network"),
                 agent("log", Statuses.OK), agent("network", Statuses.OK));
         assertEquals(List.of("early ready"), heard);
         assertTrue(started.indexOf("network") < started.indexOf("config") && started.indexOf("config") < started.indexOf("msl"));
@@ -108,7 +108,7 @@ public class PlatformStartTest {
 
     @Test
     public void theFirstFailureOrTheTimeoutEndsStartup() throws Exception {
-        ServerError platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.FATAL_CONFIG_BLACKLISTED, "network"),
+        NetflixPlatformImpl platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.FATAL_CONFIG_BLACKLISTED, "network"),
                 agent("network", Statuses.OK));
         assertEquals(List.of("network", "config"), started);
         assertFalse(platform.AuthFailureError());

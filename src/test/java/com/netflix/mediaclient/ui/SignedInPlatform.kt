@@ -68,7 +68,7 @@ object SignedInPlatform {
         answer(next(), null)
         until { user.ServerError() }
 
-        val platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"))
+        val platform = allocate(Class.forName("com.netflix.mediaclient.service.NetflixPlatformImpl"))
         set(platform, "registry", registry)
         set(NetflixPlatformProvider.INSTANCE, "platform", platform)
         return user

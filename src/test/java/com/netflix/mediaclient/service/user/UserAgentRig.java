@@ -160,7 +160,7 @@ public final class UserAgentRig {
 
     /** Makes the platform (its constructor skipped: it schedules a hidden lookup) hand out the agents of this registry. */
     public static NetflixPlatform installPlatform(com.netflix.mediaclient.service.AgentRegistry registry) throws Exception {
-        Object platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"));
+        Object platform = allocate(Class.forName("com.netflix.mediaclient.service.NetflixPlatformImpl"));
         set(platform, "registry", registry);
         set(NetflixPlatformProvider.INSTANCE, "platform", platform);
         return (NetflixPlatform) platform;

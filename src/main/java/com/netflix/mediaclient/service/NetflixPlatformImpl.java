@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Drives startup of the platform and game agents, arms a start timeout, and hands the single final
  * outcome to every registered callback.
  */
-final class ServerError implements NetflixPlatform
+final class NetflixPlatformImpl implements NetflixPlatform
 {
 
     private final Handler mainHandler;
@@ -48,7 +48,7 @@ final class ServerError implements NetflixPlatform
      * Kept in a field so that removeCallbacks can cancel this same instance once an outcome is
      * recorded.
      */
-    private final Runnable timeoutRunnable = () -> ServerError.this.onTimeout();
+    private final Runnable timeoutRunnable = () -> NetflixPlatformImpl.this.onTimeout();
     private ParseError lastError;
 
     /**
@@ -66,7 +66,7 @@ final class ServerError implements NetflixPlatform
             {
                 agent.valueOf();
                 status.getStatusCode();
-                Agent[] initializedServiceAgents = ServerError.this.agentGraph.values();
+                Agent[] initializedServiceAgents = NetflixPlatformImpl.this.agentGraph.values();
                 Agent[] serviceAgents = initializedServiceAgents;
                 int i = initializedServiceAgents.length;
 
@@ -85,20 +85,20 @@ final class ServerError implements NetflixPlatform
                     }
                 }
 
-                ServerError.this.onAgentFailed(status, "failedAgent=" + agent.valueOf(), agent);
+                NetflixPlatformImpl.this.onAgentFailed(status, "failedAgent=" + agent.valueOf(), agent);
             } else
             {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent successfully initiated: %s", agent.valueOf());
-                Agent[] servicesThatDependOn = ServerError.this.agentGraph.NetworkError(agent.valueOf());
+                Agent[] servicesThatDependOn = NetflixPlatformImpl.this.agentGraph.NetworkError(agent.valueOf());
                 // An agent with no dependents can be the last one; the outcome is published only
                 // when the graph reports true.
                 if (servicesThatDependOn.length < 1)
                 {
                     com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "No dependencies on service %s, check if we are done.", agent.valueOf());
 
-                    if (ServerError.this.agentGraph.AuthFailureError())
+                    if (NetflixPlatformImpl.this.agentGraph.AuthFailureError())
                     {
-                        ServerError.this.onAgentFailed(com.netflix.mediaclient.android.app.Statuses.OK, "", null);
+                        NetflixPlatformImpl.this.onAgentFailed(com.netflix.mediaclient.android.app.Statuses.OK, "", null);
                     }
                 } else
                 {
@@ -116,7 +116,7 @@ final class ServerError implements NetflixPlatform
                         if (current.NetworkError(agent.valueOf()))
                         {
                             com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service agent initialization started: %s", current.valueOf());
-                            ((BaseAgent) current).values(ServerError.this.agentListener);
+                            ((BaseAgent) current).values(NetflixPlatformImpl.this.agentListener);
                         }
                     }
                 }
@@ -133,18 +133,18 @@ final class ServerError implements NetflixPlatform
             com.netflix.mediaclient.e.VolleyErrors.info("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive");
             // Cancel and re-post so a burst of connectivity broadcasts leads to one check, 1000 ms
             // after the last.
-            ServerError.this.mainHandler.removeCallbacks(ServerError.this.networkCheckRunnable);
-            ServerError.this.mainHandler.postDelayed(ServerError.this.networkCheckRunnable, 1000L);
+            NetflixPlatformImpl.this.mainHandler.removeCallbacks(NetflixPlatformImpl.this.networkCheckRunnable);
+            NetflixPlatformImpl.this.mainHandler.postDelayed(NetflixPlatformImpl.this.networkCheckRunnable, 1000L);
         }
     };
 
-    ServerError(PlatformClientContext gamePlatformContext, Agent[] platformAgents, Agent[] gameAgents)
+    NetflixPlatformImpl(PlatformClientContext gamePlatformContext, Agent[] platformAgents, Agent[] gameAgents)
     {
         this.completed = new AtomicBoolean(false);
         this.lastError = new ParseError(com.netflix.mediaclient.android.app.Statuses.UNKNOWN, null);
         this.started = new AtomicBoolean(false);
         this.pendingCallbacks = new HashSet();
-        this.networkCheckRunnable = () -> ServerError.this.onNetworkChanged();
+        this.networkCheckRunnable = () -> NetflixPlatformImpl.this.onNetworkChanged();
         logWx.values();
         this.mainHandler = new Handler(Looper.getMainLooper());
         // The registry must exist before attachPlatform, which hands it to every agent.
