@@ -68,7 +68,7 @@ class AccountDataRequest(
         }
         val account = response.data?.account
         if (account != null) {
-            com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(account.accountFields)
+            com.netflix.mediaclient.service.webclient.model.leafs.game.AccountMapper.toAccount(account.accountFields)
         } else {
             throw VolleyError("Empty response")
         }

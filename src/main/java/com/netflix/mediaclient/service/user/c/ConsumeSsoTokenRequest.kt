@@ -72,7 +72,7 @@ class ConsumeSsoTokenRequest(ssoToken: String, context: Context, currentAppLangu
             val resourceType = error!!.onNGPSSOLoginSuccess
             resourceType?.let {
                 responseCallback.onTokenRead(
-                    com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(it.account.accountFields)
+                    com.netflix.mediaclient.service.webclient.model.leafs.game.AccountMapper.toAccount(it.account.accountFields)
                 )
             }
         } else if (operationName == NgpSsoLoginFailureType.type.name) {

@@ -111,7 +111,7 @@ class LoginRequest(
                 // If the payload is missing, this returns and the callback is not called.
                 val type = loginData.ngpLogin!!.onLoginSuccess ?: return
                 val accountData =
-                    com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.JSONException(
+                    com.netflix.mediaclient.service.webclient.model.leafs.game.AccountMapper.toAccount(
                         type.account.accountFields
                     )
                 responseCallback.AuthFailureError(accountData, AppStatus.OK)

@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
  */
 class Request(private val ownerGuid: String, accountProfiles: List<AccountFields.Profile>) {
     private val profiles: List<UserProfile> =
-        com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.valueOf(accountProfiles, ownerGuid)
+        com.netflix.mediaclient.service.webclient.model.leafs.game.AccountMapper.toProfiles(accountProfiles, ownerGuid)
 
     fun AuthFailureError(): String = ownerGuid
 

@@ -5,10 +5,10 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.d.Request
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 
-object NetworkError {
+object AccountMapper {
 
     @JvmStatic
-    fun valueOf(profiles: List<AccountFields.Profile>, ownerGuid: String): List<UserProfile> {
+    fun toProfiles(profiles: List<AccountFields.Profile>, ownerGuid: String): List<UserProfile> {
         val userProfiles = ArrayList<UserProfile>()
         for (v in profiles) {
             val profile = v.profileFields
@@ -26,7 +26,7 @@ object NetworkError {
     }
 
     @JvmStatic
-    fun JSONException(account: AccountFields): Request {
+    fun toAccount(account: AccountFields): Request {
         return Request(account.ownerGuid, account.profiles)
     }
 }
