@@ -78,7 +78,7 @@ public abstract class BaseProfileTask extends com.netflix.mediaclient.service.us
             valueOf_3.getActiveProfile().JSONException(currentProfile.getProfileGuid());
             String id = NoConnectionError;
             valueOf_3.getActiveProfile().valueOf();
-            AuthFailureError_3.JSONException();
+            AuthFailureError_3.dump();
             valueOf_3.setCurrentProfile(valueOf_3.getActiveProfile().valueOf(), ProfileSetReason.login);
             notifier.onSuccess();
         } catch (MslException e) {

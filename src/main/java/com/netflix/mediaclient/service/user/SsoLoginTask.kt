@@ -122,7 +122,7 @@ class SsoLoginTask(
                                     )
                                     Logger.logEvent(SignInFailed(AuthType.sso))
                                     ssoCallback.onSsoLoginComplete(status)
-                                    AuthFailureError_3.valueOf("onNgpSSOLoginFailed")
+                                    AuthFailureError_3.dump("onNgpSSOLoginFailed")
                                 }
                             }
                         )

@@ -410,7 +410,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
     @Override
     public void requestMslLogout() {
-        this.stateDumper.valueOf("requestMslLogout");
+        this.stateDumper.dump("requestMslLogout");
         // No completion callback is passed. User data is cleared at once without waiting for the
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
@@ -443,7 +443,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         // Shared logouts skip the state dump.
         if (logoutReason != UserAgent.LogoutReason.SharedLogout) {
             String logTag = JSONException_3;
-            this.stateDumper.valueOf("performClientLogout");
+            this.stateDumper.dump("performClientLogout");
         }
         if (!isLogoutBlocked(callback)) {
             com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(logoutReason.getRequest());
@@ -527,7 +527,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         return this.userStore;
     }
 
-    public final UserStateDump VolleyError() {
+    public final UserStateDump getStateDump() {
         return this.stateDumper;
     }
 

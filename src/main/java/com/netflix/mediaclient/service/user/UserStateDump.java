@@ -16,7 +16,7 @@ public final class UserStateDump {
     }
 
     /** Dumps the state, naming the step that asks for it. */
-    public void valueOf(String step) {
+    public void dump(String step) {
         UserAgent userAgent = registry.NetworkError(UserAgent.class);
         com.netflix.mediaclient.service.msl.MslAgent mslAgent = registry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         String profileGuid = userAgent == null ? null : userAgent.getCurrentProfileGuid();
@@ -26,7 +26,7 @@ public final class UserStateDump {
     }
 
     /** Dumps the state. */
-    public void JSONException() {
-        valueOf("state");
+    public void dump() {
+        dump("state");
     }
 }

@@ -19,7 +19,7 @@ abstract class UserTask {
         this.JSONException = userAgent;
         this.valueOf_3 = userAgent.Request$ResourceLocationType();
         this.values_3 = mslAgent;
-        this.AuthFailureError_3 = userAgent.VolleyError();
+        this.AuthFailureError_3 = userAgent.getStateDump();
         this.NoConnectionError = userAgent.a_().getPackageName();
     }
 

@@ -13,7 +13,7 @@ final class RefreshProfilesCommand extends UserCommand {
         Boolean.valueOf(isTrialAccountFromLogin);
         // This step runs only when the configuration flag is false, before profiles are fetched.
         if (!isTrialAccountFromLogin) {
-            getUserAgent().VolleyError().JSONException();
+            getUserAgent().getStateDump().dump();
         }
 
         // Runs in both cases; the listener is notified from the fetchProfiles callback.

@@ -54,7 +54,7 @@ final class UserRecoveryTask extends UserCommand {
                       userId,
                       ProfileSetReason.restoreProfile);
                 }
-                UserRecoveryTask.this.getUserAgent().VolleyError().JSONException();
+                UserRecoveryTask.this.getUserAgent().getStateDump().dump();
                 fetchProfiles();
               } else {
                 com.netflix.mediaclient.e.VolleyErrors.warn("nf_userAgent_init_LastKnownUserIsNoyValid",
