@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent, GameUserManager,
         com.netflix.mediaclient.service.user.b.ResultListener {
     private UserCookieStore cookieRegistry;
-    private Request ngpLoginConfigRequest;
+    private LoginConfigProvider ngpLoginConfigRequest;
     /**
      * Concurrent set, so listeners can be added from any thread while PinCache iterates it to notify
      * them.
@@ -62,7 +62,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
         // ParseError, the getters and every logout path dereference userStore, so this must run
         // before any of them.
         this.userStore = new UserAgentStore(JSONException(), this.NetworkError_3, it);
-        this.ngpLoginConfigRequest = new Request(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class));
+        this.ngpLoginConfigRequest = new LoginConfigProvider(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
  * Serves the login config to callbacks, from memory, from prefs, or from a fetch, with at most one
  * fetch in flight.
  */
-class Request(private val context: Context, private val mslAgent: MslAgent) {
+class LoginConfigProvider(private val context: Context, private val mslAgent: MslAgent) {
     private val lock = Object()
     /**
      * Non-null only while a fetch is in flight. It is checked under lock so concurrent callers
@@ -31,28 +31,28 @@ class Request(private val context: Context, private val mslAgent: MslAgent) {
     private val callbacks = ArrayList<NgpLoginConfigCallback>()
 
     companion object {
-        private fun cacheResponse(request: Request, response: NgpLoginConfigurationResponse) {
+        private fun cacheResponse(request: LoginConfigProvider, response: NgpLoginConfigurationResponse) {
             request.cachedResponse = response
             logD.putString(request.context, "ngp_login_config", response.values)
         }
 
-        private fun notifyError(request: Request, status: Status) {
+        private fun notifyError(request: LoginConfigProvider, status: Status) {
             val list = request.drainCallbacks()
             for (callback in list) {
                 callback.onLoginConfigFail(status)
             }
         }
 
-        private fun notifySuccess(request: Request, response: NgpLoginConfigurationResponse) {
+        private fun notifySuccess(request: LoginConfigProvider, response: NgpLoginConfigurationResponse) {
             val list = request.drainCallbacks()
             for (callback in list) {
                 callback.onLoginConfigSuccess(response)
             }
         }
 
-        private fun cachedResponseOf(request: Request) = request.loadCachedResponse()
+        private fun cachedResponseOf(request: LoginConfigProvider) = request.loadCachedResponse()
 
-        private fun cacheKeyOf(request: Request) = request.cacheKey
+        private fun cacheKeyOf(request: LoginConfigProvider) = request.cacheKey
     }
 
     /**
@@ -105,20 +105,20 @@ class Request(private val context: Context, private val mslAgent: MslAgent) {
                         // Cleared before notifying so that a later ensureLoginRequest can start a
                         // new fetch.
                         setLoginRequest(null)
-                        cacheResponse(this@Request, response)
-                        notifySuccess(this@Request, response)
+                        cacheResponse(this@LoginConfigProvider, response)
+                        notifySuccess(this@LoginConfigProvider, response)
                     }
 
                     override fun JSONException(res: Status) {
                         setLoginRequest(null)
                         // On failure, any memory or stored config is delivered as success. Queued
                         // callbacks get the error only when nothing is cached.
-                        val cached = Request.cachedResponseOf(this@Request);
+                        val cached = LoginConfigProvider.cachedResponseOf(this@LoginConfigProvider);
                         if (cached == null) {
-                            Request.notifyError(this@Request, res)
+                            LoginConfigProvider.notifyError(this@LoginConfigProvider, res)
                         } else {
-                            NfLog.info(cacheKeyOf(this@Request), "using cached response from prefs");
-                            notifySuccess(this@Request, cached)
+                            NfLog.info(cacheKeyOf(this@LoginConfigProvider), "using cached response from prefs");
+                            notifySuccess(this@LoginConfigProvider, cached)
                         }
                     }
                 })
