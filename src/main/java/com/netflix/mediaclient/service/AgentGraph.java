@@ -153,7 +153,7 @@ final class AgentGraph {
         if (dependentsList == null) {
             return new BaseAgent[0];
         }
-        return (Agent[]) dependentsList.toArray(new Agent[dependentsList.size()]);
+        return dependentsList.toArray(new Agent[dependentsList.size()]);
     }
 
     /**
@@ -163,7 +163,7 @@ final class AgentGraph {
         if (this.errorAgents == null) {
             return new BaseAgent[0];
         }
-        return (Agent[]) this.errorAgents.toArray(new Agent[this.errorAgents.size()]);
+        return this.errorAgents.toArray(new Agent[this.errorAgents.size()]);
     }
 
     /**

@@ -41,12 +41,11 @@ public final class AgentRegistryImpl implements AgentRegistry
             this.handlerThread.start();
             this.appContext = context.NetworkError();
 
-            Agent[] lifecycle = agents;
             int count = agents.length;
 
-            for (int instruction = 0; instruction < count; instruction++)
+            for (int i = 0; i < count; i++)
             {
-                Agent agent = lifecycle[instruction];
+                Agent agent = agents[i];
                 // Names are keys, so a later agent with a duplicate name replaces the earlier one.
                 this.agentsByName.put(agent.valueOf(), agent);
             }

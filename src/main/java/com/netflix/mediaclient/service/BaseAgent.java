@@ -169,11 +169,10 @@ public abstract class BaseAgent implements Agent {
         boolean valid = false;
         // The self check ignores case, while the dependency match is case-sensitive.
         if (agentName != null && !agentName.equalsIgnoreCase(this.valueOf()) && this.dependencies != null) {
-            String[] dependencyNames = this.dependencies;
-            int count = dependencyNames.length;
+            int count = this.dependencies.length;
 
             for (int i = 0; i < count; ++i) {
-                String dependency = dependencyNames[i];
+                String dependency = this.dependencies[i];
                 if (agentName.equals(dependency)) {
                     valid = true;
                     break;

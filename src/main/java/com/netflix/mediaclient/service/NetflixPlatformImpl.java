@@ -67,12 +67,11 @@ final class NetflixPlatformImpl implements NetflixPlatform
                 agent.valueOf();
                 status.getStatusCode();
                 Agent[] initializedServiceAgents = NetflixPlatformImpl.this.agentGraph.values();
-                Agent[] serviceAgents = initializedServiceAgents;
                 int i = initializedServiceAgents.length;
 
-                for (int agentInstruction = 0; agentInstruction < i; agentInstruction++)
+                for (int k = 0; k < i; k++)
                 {
-                    Agent a = serviceAgents[agentInstruction];
+                    Agent a = initializedServiceAgents[k];
 
                     // Agents whose init was never called are still started with this listener, so
                     // every agent reports a status.
@@ -103,12 +102,11 @@ final class NetflixPlatformImpl implements NetflixPlatform
                 } else
                 {
                     com.netflix.mediaclient.e.VolleyErrors.debug("nf_NetflixPlatformImpl", "Service %s has %d services that depended on it.", new Object[] {agent.valueOf(), Integer.valueOf(servicesThatDependOn.length) });
-                    Agent[] agentInstruction = servicesThatDependOn;
                     int j = servicesThatDependOn.length;
 
-                    for (int success = 0; success < j; success++)
+                    for (int k = 0; k < j; k++)
                     {
-                        Agent current = agentInstruction[success];
+                        Agent current = servicesThatDependOn[k];
 
                         // Marks the finished agent as ready in the dependent and is true only once
                         // all its dependencies are ready; throws IllegalArgumentException if the
@@ -224,12 +222,11 @@ final class NetflixPlatformImpl implements NetflixPlatform
     {
         if (agents != null)
         {
-            Agent[] agentInstruction = agents;
-            int agentListener = agents.length;
+            int count = agents.length;
 
-            for (int completed = 0; completed < agentListener; completed++)
+            for (int i = 0; i < count; i++)
             {
-                Agent started = agentInstruction[completed];
+                Agent started = agents[i];
                 ((BaseAgent) started).valueOf(this.registry);
             }
 
