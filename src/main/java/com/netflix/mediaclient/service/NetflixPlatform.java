@@ -4,14 +4,14 @@ package com.netflix.mediaclient.service;
  * Platform entry point exposing services and lifecycle callbacks.
  */
 public interface NetflixPlatform {
-    JSONException valueOf();
+    AgentRegistry valueOf();
 
     boolean AuthFailureError();
 
     /**
      * Callback receives status and the user agent.
      */
-    void JSONException(NoConnectionError platformCallback);
+    void JSONException(PlatformCallback platformCallback);
 
     void JSONException();
 }

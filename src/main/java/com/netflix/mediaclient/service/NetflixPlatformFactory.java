@@ -29,7 +29,7 @@ final class NetflixPlatformFactory {
      * Synchronized so two callers never build agents at once; every failure leaves as its original
      * throwable.
      */
-    static synchronized ServerError JSONException(PlatformClientContext clientContext) {
+    static synchronized NetflixPlatformImpl JSONException(PlatformClientContext clientContext) {
         try {
             if (clientContext == null) {
                 // Thrown inside the try, so it reaches the caller unchanged through sneakyThrow.
@@ -37,14 +37,14 @@ final class NetflixPlatformFactory {
             }
             List agentList = new ArrayList<>();
             Context applicationContext = clientContext.NetworkError();
-            com.netflix.mediaclient.service.e.SdkLoggingPlatform connectivityAgent = com.netflix.mediaclient.service.e.AuthFailureError.AuthFailureError(applicationContext);
+            com.netflix.mediaclient.service.e.SdkLoggingPlatform connectivityAgent = com.netflix.mediaclient.service.e.LoggingSetup.start(applicationContext);
             // Built first with no dependencies; others name their dependencies as strings.
             agentList.add(new com.netflix.mediaclient.service.e.LoggingAgent(clientContext, connectivityAgent, NO_DEPENDENCIES));
             com.netflix.mediaclient.net.values httpStack = new com.netflix.mediaclient.net.values(applicationContext);
-            agentList.add(new com.netflix.mediaclient.service.b.JSONException(clientContext, NO_NAMES, httpStack));
-            com.netflix.mediaclient.service.configuration.a.AuthFailureError configStore = new com.netflix.mediaclient.service.configuration.a.AuthFailureError();
-            agentList.add(new com.netflix.mediaclient.service.configuration.AuthFailureError(clientContext, NETWORK_DEPS, configStore));
-            agentList.add(new com.netflix.mediaclient.service.msl.JSONException(clientContext, configStore, CONFIG_DEPS));
+            agentList.add(new com.netflix.mediaclient.service.b.NetworkAgentImpl(clientContext, NO_NAMES, httpStack));
+            com.netflix.mediaclient.service.configuration.a.DrmCryptoStore configStore = new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
+            agentList.add(new com.netflix.mediaclient.service.configuration.ConfigurationAgentImpl(clientContext, NETWORK_DEPS, configStore));
+            agentList.add(new com.netflix.mediaclient.service.msl.MslAgentImpl(clientContext, configStore, CONFIG_DEPS));
             agentList.add(new UserAgentImpl(clientContext, MSL_DEPS));
             // The reflected agent depends on both msl and user.
             String[] dependenciesList = MSL_USER_DEPS;
@@ -63,9 +63,9 @@ final class NetflixPlatformFactory {
                 throw th;
             }
             agentList.add(reflectedAgent);
-            agentList.add(new com.netflix.mediaclient.service.user.NoConnectionError(clientContext, USER_DEPS));
+            agentList.add(new com.netflix.mediaclient.service.user.SsoAgent(clientContext, USER_DEPS));
             // Every agent must be an Agent or toArray fails with ArrayStoreException.
-            return new ServerError(clientContext, (Agent[]) agentList.toArray(new Agent[agentList.size()]), null);
+            return new NetflixPlatformImpl(clientContext, (Agent[]) agentList.toArray(new Agent[agentList.size()]), null);
         } catch (Throwable th) {
             // Lets checked exceptions escape without a throws clause.
             throw sneakyThrow(th);

@@ -29,7 +29,7 @@ public final class ParseError implements NetflixSdk {
     private boolean awaitingFirstUserAgent;
     private final GameAppContext gameAppContext;
     private NetflixMessagingImpl messaging;
-    private com.netflix.mediaclient.service.NoConnectionError platformListener;
+    private com.netflix.mediaclient.service.PlatformCallback platformListener;
     private final NetflixPlatform platform;
     private NetflixSdkState sdkState;
     private final SdkEventNotifier stateNotifier;
@@ -43,7 +43,7 @@ public final class ParseError implements NetflixSdk {
         com.netflix.mediaclient.service.d.ExternalCrashReporterHolder.Companion.getOrDefault().initialize(appContext.NetworkError());
         SdkContextHolder.INSTANCE.setContext(appContext.NetworkError());
         Context context = appContext.NetworkError();
-        com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.values(context));
+        com.netflix.mediaclient.service.e.LoggingHelper.initUncaughtExceptionHandler(new com.netflix.mediaclient.service.e.a.CrashRecorder(context));
         NetflixPlatform createNetflixPlatform = NetflixPlatformProvider.INSTANCE.createNetflixPlatform(appContext);
         this.platform = createNetflixPlatform;
         this.stateNotifier = new SdkEventNotifier(createNetflixPlatform);
@@ -56,14 +56,14 @@ public final class ParseError implements NetflixSdk {
         NetflixActivityStateManager.INSTANCE.onCheckUserAuth(activity);
         this.platform.valueOf().AuthFailureError().trackActivity(activity);
         // A new listener is created on every call and replaces the stored one.
-        this.platformListener = new com.netflix.mediaclient.service.NoConnectionError() {
-            @Override // com.netflix.mediaclient.service.NoConnectionError
+        this.platformListener = new com.netflix.mediaclient.service.PlatformCallback() {
+            @Override // com.netflix.mediaclient.service.PlatformCallback
             public void JSONException(Status status) {
                 // Platform init failures are reported through the UI entry point.
                 ParseError.this.gameAppContext.values().onSdkInitFailed(status);
             }
 
-            @Override // com.netflix.mediaclient.service.NoConnectionError
+            @Override // com.netflix.mediaclient.service.PlatformCallback
             public void AuthFailureError(UserAgent newUserAgent) {
                 // Replaced on every callback, so later menu calls use the latest agent and router.
                 ParseError.this.userAgent = newUserAgent;

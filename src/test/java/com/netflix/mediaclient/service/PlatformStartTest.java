@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J30: the platform starts the agents that need nothing, then each agent once all it needs is
+ * The platform starts the agents that need nothing, then each agent once all it needs is
  * ready; the first failure or the 90 s timeout ends startup; every callback, also one added later,
  * gets the one outcome, and the sdkinit event carries its code. The agent graph's rules.
  */
@@ -49,8 +49,8 @@ public class PlatformStartTest {
     }
 
     /** An agent that reports the status given (none when null) once its init runs. */
-    private values agent(String name, Status outcome, String... dependencies) {
-        return new values(context, dependencies) {
+    private BaseAgent agent(String name, Status outcome, String... dependencies) {
+        return new BaseAgent(context, dependencies) {
             @Override
             protected void ParseError() {
                 started.add(name);
@@ -66,8 +66,8 @@ public class PlatformStartTest {
         };
     }
 
-    private NoConnectionError callback(String name) {
-        return new NoConnectionError() {
+    private PlatformCallback callback(String name) {
+        return new PlatformCallback() {
             public void JSONException(Status status) {
                 heard.add(name + " " + status.getStatusCode());
             }
@@ -78,15 +78,15 @@ public class PlatformStartTest {
         };
     }
 
-    private ServerError start(Agent... agents) {
-        ServerError platform = new ServerError(context, agents, null);
+    private NetflixPlatformImpl start(Agent... agents) {
+        NetflixPlatformImpl platform = new NetflixPlatformImpl(context, agents, null);
         platform.JSONException(callback("early"));
         platform.JSONException();
         return platform;
     }
 
-    private ServerError startAndWait(Agent... agents) throws InterruptedException {
-        ServerError platform = start(agents);
+    private NetflixPlatformImpl startAndWait(Agent... agents) throws InterruptedException {
+        NetflixPlatformImpl platform = start(agents);
         for (int i = 0; i < 300 && heard.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +96,7 @@ public class PlatformStartTest {
 
     @Test
     public void agentsStartAfterWhatTheyNeedAndEveryCallbackHearsTheOutcome() throws Exception {
-        ServerError platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.OK, "network"),
+        NetflixPlatformImpl platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.OK, "network"),
                 agent("log", Statuses.OK), agent("network", Statuses.OK));
         assertEquals(List.of("early ready"), heard);
         assertTrue(started.indexOf("network") < started.indexOf("config") && started.indexOf("config") < started.indexOf("msl"));
@@ -108,7 +108,7 @@ public class PlatformStartTest {
 
     @Test
     public void theFirstFailureOrTheTimeoutEndsStartup() throws Exception {
-        ServerError platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.FATAL_CONFIG_BLACKLISTED, "network"),
+        NetflixPlatformImpl platform = startAndWait(agent("msl", Statuses.OK, "config"), agent("config", Statuses.FATAL_CONFIG_BLACKLISTED, "network"),
                 agent("network", Statuses.OK));
         assertEquals(List.of("network", "config"), started);
         assertFalse(platform.AuthFailureError());
@@ -133,18 +133,18 @@ public class PlatformStartTest {
     public void theGraphRefusesMissingSelfAndCircularDependencies() {
         Agent network = named("network");
         Agent config = named("config", "network");
-        NetworkError graph = new NetworkError(new Agent[] {config, network, named("msl", "config"), named("user", "config")}, null);
+        AgentGraph graph = new AgentGraph(new Agent[] {config, network, named("msl", "config"), named("user", "config")}, null);
         graph.NetworkError();
         assertEquals(List.of(network), graph.JSONException());
         assertEquals(Arrays.asList("msl", "user"), names(graph.NetworkError("config")));
         // Two paths to one agent (a diamond) are no cycle.
-        new NetworkError(new Agent[] {network, named("a", "b"), named("b", "c", "d"), named("c", "network"), named("d", "network")}, null).NetworkError();
+        new AgentGraph(new Agent[] {network, named("a", "b"), named("b", "c", "d"), named("c", "network"), named("d", "network")}, null).NetworkError();
 
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {config}, null));
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network, named("user", "user")}, null).NetworkError());
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network, named("a", "b"), named("b", "c"), named("c", "b")}, null).NetworkError());
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {named("a", "b"), named("b", "a")}, null).JSONException());
-        assertThrows(IllegalArgumentException.class, () -> new NetworkError(new Agent[] {network}, new Agent[] {config}).valueOf());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {config}, null));
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {network, named("user", "user")}, null).NetworkError());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {network, named("a", "b"), named("b", "c"), named("c", "b")}, null).NetworkError());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {named("a", "b"), named("b", "a")}, null).JSONException());
+        assertThrows(IllegalArgumentException.class, () -> new AgentGraph(new Agent[] {network}, new Agent[] {config}).valueOf());
     }
 
     private static List<String> names(Agent[] agents) {

@@ -60,15 +60,15 @@ object SignedInPlatform {
         val msl = UserAgentRig.mslAgent(context, config, ConcurrentHashMap.newKeySet<String>().apply { add(currentGuid) }, { null }) { name, _, body ->
             Sent(name, body).also { sent.add(it) }.answer.get(10, TimeUnit.SECONDS)
         }
-        val agents = arrayOf(user, com.netflix.mediaclient.service.b.JSONException(context, arrayOf(), null), config, msl)
-        val registry = com.netflix.mediaclient.service.valueOf(context, agents)
-        agents.forEach { (it as? com.netflix.mediaclient.service.values)?.valueOf(registry) }
+        val agents = arrayOf(user, com.netflix.mediaclient.service.b.NetworkAgentImpl(context, arrayOf(), null), config, msl)
+        val registry = com.netflix.mediaclient.service.AgentRegistryImpl(context, agents)
+        agents.forEach { (it as? com.netflix.mediaclient.service.BaseAgent)?.valueOf(registry) }
         UserAgentRig.init(user, registry)
         // The start-up refresh of the profiles gets no answer, so the stored ones stay; then the agent is ready.
         answer(next(), null)
         until { user.ServerError() }
 
-        val platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"))
+        val platform = allocate(Class.forName("com.netflix.mediaclient.service.NetflixPlatformImpl"))
         set(platform, "registry", registry)
         set(NetflixPlatformProvider.INSTANCE, "platform", platform)
         return user

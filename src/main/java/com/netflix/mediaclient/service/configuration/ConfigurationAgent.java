@@ -12,7 +12,7 @@ import java.util.Collection;
  */
 public interface ConfigurationAgent extends Agent {
     /** The endpoint registry every server URL is made from. */
-    com.netflix.mediaclient.service.webclient.NetworkError Request$ResourceLocationType();
+    com.netflix.mediaclient.service.webclient.Endpoints Request$ResourceLocationType();
 
     /** The ESN provider of this device. */
     com.netflix.mediaclient.service.configuration.esn.values Request();
@@ -33,7 +33,7 @@ public interface ConfigurationAgent extends Agent {
      * Fetches the configuration again, with the user's credentials when the user has a profile.
      * The listener (may be null) gets the result.
      */
-    void JSONException(MSLUserCredentialRegistry userCredentials, boolean hasProfile, com.netflix.mediaclient.service.configuration.a.logIx listener);
+    void JSONException(MSLUserCredentialRegistry userCredentials, boolean hasProfile, com.netflix.mediaclient.service.configuration.a.ConfigListener listener);
 
     /** The configuration's revokedPkgs: packages whose shared store is not read. */
     Collection<String> getExcludedPackages();

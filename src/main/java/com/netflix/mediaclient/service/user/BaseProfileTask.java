@@ -13,7 +13,7 @@ import com.netflix.msl.MslException;
  * Shared profile-result handling that records primary-profile switches, saves the profile list and
  * current guid, then reports the outcome to the callback.
  */
-public abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.NetworkError {
+public abstract class BaseProfileTask extends com.netflix.mediaclient.service.user.UserTask {
 
     public interface Callback {
         void onSuccess();
@@ -21,7 +21,7 @@ public abstract class BaseProfileTask extends com.netflix.mediaclient.service.us
         void onFailure(Status result);
     }
 
-    BaseProfileTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.NetworkError mslAgent) {
+    BaseProfileTask(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslAgent mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 
@@ -78,8 +78,8 @@ public abstract class BaseProfileTask extends com.netflix.mediaclient.service.us
             valueOf_3.getActiveProfile().JSONException(currentProfile.getProfileGuid());
             String id = NoConnectionError;
             valueOf_3.getActiveProfile().valueOf();
-            AuthFailureError_3.JSONException();
-            valueOf_3.setCurrentProfile(valueOf_3.getActiveProfile().valueOf(), TimeoutError.login);
+            AuthFailureError_3.dump();
+            valueOf_3.setCurrentProfile(valueOf_3.getActiveProfile().valueOf(), ProfileSetReason.login);
             notifier.onSuccess();
         } catch (MslException e) {
             // Only an MslException from this block becomes a failure status; any other exception

@@ -29,10 +29,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks the signed-in user and current profile in userStore, runs the SSO, password and profile
  * flows, and lets only one logout run at a time through logoutInProgress.
  */
-public class UserAgentImpl extends com.netflix.mediaclient.service.values implements UserAgent, GameUserManager,
+public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent, GameUserManager,
         com.netflix.mediaclient.service.user.b.ResultListener {
     private UserCookieStore cookieRegistry;
-    private Request ngpLoginConfigRequest;
+    private LoginConfigProvider ngpLoginConfigRequest;
     /**
      * Concurrent set, so listeners can be added from any thread while PinCache iterates it to notify
      * them.
@@ -43,13 +43,13 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
      * performClientLogout, so after requestMslLogout it stays set until the next login.
      */
     private final AtomicBoolean logoutInProgress = new AtomicBoolean(false);
-    private com.netflix.mediaclient.service.user.c.ParseError logoutRegistry;
+    private com.netflix.mediaclient.service.user.c.LogoutRequestFactory logoutRegistry;
     /**
      * Read and cleared through oneTimeDeleteUserData, so each AuthFailureError(true) is reported
      * at most once.
      */
     private boolean deleteUserDataPending;
-    private logVDump stateDumper;
+    private UserStateDump stateDumper;
     private UserAgentStore userStore;
 
     public UserAgentImpl(PlatformClientContext platformClientContext, String[] strArr) {
@@ -57,12 +57,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     }
 
     @Override
-    public final void valueOf(com.netflix.mediaclient.service.JSONException it) {
+    public final void valueOf(com.netflix.mediaclient.service.AgentRegistry it) {
         super.valueOf(it);
         // ParseError, the getters and every logout path dereference userStore, so this must run
         // before any of them.
         this.userStore = new UserAgentStore(JSONException(), this.NetworkError_3, it);
-        this.ngpLoginConfigRequest = new Request(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class));
+        this.ngpLoginConfigRequest = new LoginConfigProvider(this.values_3, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         AuthFailureError(startupStatus);
         // getCurrentProfileGuid is null when no profile is stored. The NGP login configuration is
         // fetched only when the MSL agent's valueOf rejects that guid.
-        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)
+        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)
                 .valueOf(getCurrentProfileGuid())) {
             this.ngpLoginConfigRequest.start();
         }
@@ -80,8 +80,8 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void ParseError() {
         Context context = this.values_3;
-        this.logoutRegistry = new com.netflix.mediaclient.service.user.c.ParseError();
-        this.stateDumper = new logVDump(this.values_3, AuthFailureError_3);
+        this.logoutRegistry = new com.netflix.mediaclient.service.user.c.LogoutRequestFactory();
+        this.stateDumper = new UserStateDump(this.values_3, AuthFailureError_3);
         // If the configuration agent or cookie setup throws, cookieRegistry stays null.
         // clearAllCookies and getUserCredentialRegistry then do nothing and return null. The steps
         // after the catch still run.
@@ -100,7 +100,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             AuthFailureError(status);
         }
         this.userStore.loadFromStorage();
-        com.netflix.mediaclient.service.user.b.valueOf.JSONException(AuthFailureError_3, this.userStore).setListener(this);
+        com.netflix.mediaclient.service.user.b.UserSettings.startupCommand(AuthFailureError_3, this.userStore).setListener(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
             JSONException().values().showLoginPasswordUi();
             return;
         }
-        new ResourceLocationType(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class), AuthFailureError_3.valueOf()).requestSsoLogin(new ResourceLocationType.AuthFailureError() {
+        new SsoLoginTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class), AuthFailureError_3.valueOf()).requestSsoLogin(new SsoLoginTask.SsoLoginCallback() {
             @Override
             public void onSsoLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onSsoLoginComplete %s", status);
@@ -179,7 +179,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // Clears a logout flag left set by an earlier logout, such as requestMslLogout, so later
         // logouts are not blocked.
         this.logoutInProgress.set(false);
-        ParseError.valueOf loginCallback = new ParseError.valueOf() {
+        PasswordLoginTask.PasswordLoginCallback loginCallback = new PasswordLoginTask.PasswordLoginCallback() {
             @Override
             public void onPasswordLoginComplete(Status status) {
                 com.netflix.mediaclient.e.VolleyErrors.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
@@ -188,7 +188,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
                 PinCache.notifyUserStateChanged(UserAgentImpl.this.NetworkError_3, UserAgentImpl.this.userStatusListeners);
             }
         };
-        new ParseError(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).valueOf(params, loginCallback);
+        new PasswordLoginTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)).valueOf(params, loginCallback);
     }
 
     final void AuthFailureError(boolean z) {
@@ -245,7 +245,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         if (StringUtils.isBlank(profileGuid)) {
             return null;
         }
-        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).valueOf(profileGuid)) {
+        if (!AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class).valueOf(profileGuid)) {
             return null;
         }
         return new MSLUserCredentialRegistry() {
@@ -281,7 +281,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         com.netflix.mediaclient.util.AuthorizationCredentials credentials = null;
         // cookieRegistry is null until ParseError has set it up, so this returns null before then.
         if (registry != null) {
-            credentials = registry.JSONException(key);
+            credentials = registry.getCookies(key);
         }
         if (credentials == null) {
             return null;
@@ -365,7 +365,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
     @Override
     public void selectProfile(String profileGuid, String profileData, UserAgentCallback callback) {
         Handler handler = this.NetworkError_3;
-        com.netflix.mediaclient.service.msl.NetworkError mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.msl.MslAgent mslAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         com.netflix.mediaclient.service.e.RetryAgent serviceAgent = AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.e.RetryAgent.class);
         (com.netflix.mediaclient.util.ConnectivityUtils.isConnectedOrConnecting(this.values_3)
                 ? new ProfileSelector(handler, this, mslAgent, serviceAgent)
@@ -374,7 +374,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public void refreshProfiles(UserAgentCallback callback) {
-        new ProfileTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class)).values(callback);
+        new ProfileTask(this.NetworkError_3, this, AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class)).values(callback);
     }
 
     // Returns true, after notifying the callback, when a logout can't be started now.
@@ -410,12 +410,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
 
     @Override
     public void requestMslLogout() {
-        this.stateDumper.valueOf("requestMslLogout");
+        this.stateDumper.dump("requestMslLogout");
         // No completion callback is passed. User data is cleared at once without waiting for the
         // backend, and logoutInProgress is not cleared here.
         if (!isLogoutBlocked((UserAgentCallback) null)) {
-            com.netflix.mediaclient.service.Request.sendLogoutEvent(UserAgent.LogoutReason.MSL.getRequest());
-            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), null));
+            com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(UserAgent.LogoutReason.MSL.getRequest());
+            a_(com.netflix.mediaclient.service.user.c.LogoutRequestFactory.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), null));
             clearUserData(UserAgent.LogoutReason.MSL);
         }
     }
@@ -443,13 +443,13 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         // Shared logouts skip the state dump.
         if (logoutReason != UserAgent.LogoutReason.SharedLogout) {
             String logTag = JSONException_3;
-            this.stateDumper.valueOf("performClientLogout");
+            this.stateDumper.dump("performClientLogout");
         }
         if (!isLogoutBlocked(callback)) {
-            com.netflix.mediaclient.service.Request.sendLogoutEvent(logoutReason.getRequest());
+            com.netflix.mediaclient.service.DebugEvents.sendLogoutEvent(logoutReason.getRequest());
             // User data is cleared only when the backend replies. This happens on success and on
             // failure alike, and the callback always receives Statuses.OK.
-            a_(com.netflix.mediaclient.service.user.c.ParseError.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), new com.netflix.mediaclient.service.user.c.NetworkError.NetworkError_2() {
+            a_(com.netflix.mediaclient.service.user.c.LogoutRequestFactory.valueOf(JSONException.NetworkError(getMSLUserCredentialRegistry().valueOf(), null, this.userStore.getActiveProfile()), new com.netflix.mediaclient.service.user.c.LogoutRequest.NetworkError_2() {
                 @Override
                 public void onLogoutRequestDone(String str, Status status) {
                     // The flag is reset before clearing, so a listener that starts a new logout is
@@ -496,12 +496,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         Logger.INSTANCE.logEvent(new SignedOut());
         scheduleServiceStateClear();
         com.netflix.mediaclient.e.VolleyErrors.getUserConfig(this.values_3).JSONException();
-        com.netflix.mediaclient.util.e.EnvironmentStore.save(this.values_3, com.netflix.mediaclient.service.configuration.NetworkError.PROD.AuthFailureError());
+        com.netflix.mediaclient.util.e.EnvironmentStore.save(this.values_3, com.netflix.mediaclient.service.configuration.ServerEnvironment.PROD.AuthFailureError());
         JSONException().values().hideNetflixMenu();
         // The reason is stored with the reset so userStore can act on it. The MSL agent is reset
         // only afterwards.
         this.userStore.onLogout(reason);
-        AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class).Request();
+        AuthFailureError_3.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class).Request();
         com.netflix.nfgsdk.internal.d.AppStateListener internalAgent = AuthFailureError_3.NetworkError(com.netflix.nfgsdk.internal.d.AppStateListener.class);
         // This agent may be absent, so it is null-checked. The other agents here are not.
         if (internalAgent != null) {
@@ -519,7 +519,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         return "user";
     }
 
-    public final com.netflix.mediaclient.service.user.c.ParseError NoConnectionError() {
+    public final com.netflix.mediaclient.service.user.c.LogoutRequestFactory NoConnectionError() {
         return this.logoutRegistry;
     }
 
@@ -527,7 +527,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         return this.userStore;
     }
 
-    public final logVDump VolleyError() {
+    public final UserStateDump getStateDump() {
         return this.stateDumper;
     }
 

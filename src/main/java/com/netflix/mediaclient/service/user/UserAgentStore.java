@@ -21,18 +21,18 @@ public final class UserAgentStore {
   private User user;
   private List<UserProfile> profiles;
   private UserProfile currentProfile;
-  private final ServerError activeProfile;
-  private final com.netflix.mediaclient.service.JSONException serviceHelper;
+  private final ActiveProfile activeProfile;
+  private final com.netflix.mediaclient.service.AgentRegistry serviceHelper;
   private final PlatformClientContext platformContext;
   private boolean profileSwitched;
   private final PinCache pinCache;
 
   UserAgentStore(final PlatformClientContext platformContext,
                  final Handler ui,
-                 final com.netflix.mediaclient.service.JSONException serviceHelper) {
+                 final com.netflix.mediaclient.service.AgentRegistry serviceHelper) {
     this.platformContext = platformContext;
     this.context = platformContext.NetworkError();
-    this.activeProfile = new ServerError(context, serviceHelper);
+    this.activeProfile = new ActiveProfile(context, serviceHelper);
     this.serviceHelper = serviceHelper;
     this.currentProfileId = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_current_profile_id", null);
     this.pinCache = new PinCache(context);
@@ -50,11 +50,11 @@ public final class UserAgentStore {
     // Load user
     String userData = com.netflix.mediaclient.util.RenewUserAuthenticationData.getString(context, "useragent_user_data", null);
     if (userData != null) {
-      user = !StringUtils.isBlank(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.NetworkError(userData) : null;
+      user = !StringUtils.isBlank(userData) ? new com.netflix.mediaclient.service.webclient.model.leafs.SimpleUser(userData) : null;
     }
-    if (((com.netflix.mediaclient.service.msl.NetworkError)serviceHelper.JSONException("msl")).valueOf(currentProfileId)) {
+    if (((com.netflix.mediaclient.service.msl.MslAgent)serviceHelper.JSONException("msl")).valueOf(currentProfileId)) {
       activeProfile.JSONException(currentProfileId);
-      setCurrentProfile(currentProfileId, TimeoutError.restoreProfile);
+      setCurrentProfile(currentProfileId, ProfileSetReason.restoreProfile);
     }
   }
 
@@ -97,7 +97,7 @@ public final class UserAgentStore {
    * Set the current profile. {@link #currentProfile} is set to {@code null} if there are
    * no profiles or none matches {@code profileId}.
    */
-  final public void setCurrentProfile(String profileId, TimeoutError timeoutError) {
+  final public void setCurrentProfile(String profileId, ProfileSetReason reason) {
     if (profiles == null) {
       currentProfile = null;
       return;
@@ -105,14 +105,14 @@ public final class UserAgentStore {
     for (UserProfile userProfile : profiles) {
       if (userProfile.getProfileGuid().equals(profileId)) {
         currentProfile = userProfile;
-        if (timeoutError != TimeoutError.login) {
+        if (reason != ProfileSetReason.login) {
           profileSwitched = true;
           Logger.INSTANCE.startSession(new ProfileGuid(profileId));
         } else {
           Boolean.valueOf(profileSwitched);
         }
         com.netflix.mediaclient.e.VolleyErrors.getUserConfig(context).JSONException(currentProfile.getPrimaryLanguage());
-        if (timeoutError == TimeoutError.restoreProfile) {
+        if (reason == ProfileSetReason.restoreProfile) {
           currentProfile.isProfilePinLocked();
         }
         return;
@@ -176,7 +176,7 @@ public final class UserAgentStore {
      user.getUserGuid();
      this.activeProfile.JSONException(user.getUserGuid());
      this.activeProfile.valueOf();
-     setCurrentProfile(this.activeProfile.valueOf(), TimeoutError.currentProfileDeleted);
+     setCurrentProfile(this.activeProfile.valueOf(), ProfileSetReason.currentProfileDeleted);
 
      // Show profile gate to force user pick a profile.
      platformContext.values().showProfileGate(ProfileGateReason.currentProfileDeletedElsewhere);
@@ -195,7 +195,7 @@ public final class UserAgentStore {
     }
   }
 
-  public final ServerError getActiveProfile() {
+  public final ActiveProfile getActiveProfile() {
     return activeProfile;
   }
 
@@ -219,7 +219,7 @@ public final class UserAgentStore {
       return false;
     }
 
-    return ((com.netflix.mediaclient.service.msl.NetworkError)serviceHelper.JSONException("msl")).valueOf(currentProfile.getProfileGuid());
+    return ((com.netflix.mediaclient.service.msl.MslAgent)serviceHelper.JSONException("msl")).valueOf(currentProfile.getProfileGuid());
   }
 
   public final List<UserProfile> getProfiles() {
@@ -259,7 +259,7 @@ public final class UserAgentStore {
     }
 
     currentProfile = profile;
-    setCurrentProfile(profile.getProfileGuid(), TimeoutError.switchProfile);
+    setCurrentProfile(profile.getProfileGuid(), ProfileSetReason.switchProfile);
   }
 
   final void dumpState() {

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J36: the crash the handler recorded is logged as LastAppCrashed at the next start; the logging
+ * The crash the handler recorded is logged as LastAppCrashed at the next start; the logging
  * agent sends what the logging platform holds in one batch through the MSL agent's logging send
  * when the Logger flushes; a batch whose send failed is kept and goes out first next time. (The MSL
  * agent's client is set here: its creation stops at the hidden class-name lookup.)
@@ -40,13 +40,13 @@ public class LoggingAgentTest {
 
     @Test
     public void heldEventsGoOutInOneBatchAndAFailedBatchIsKept() throws Exception {
-        new com.netflix.mediaclient.service.e.a.values(app).values(Thread.currentThread(), new IllegalStateException("boom"), null);
-        SdkLoggingPlatform platform = AuthFailureError.AuthFailureError(app);
+        new com.netflix.mediaclient.service.e.a.CrashRecorder(app).onCrash(Thread.currentThread(), new IllegalStateException("boom"), null);
+        SdkLoggingPlatform platform = LoggingSetup.start(app);
 
         PlatformClientContext context = (PlatformClientContext) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlatformClientContext.class}, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
         LoggingAgent logging = new LoggingAgent(context, platform, new String[0]);
-        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        com.netflix.mediaclient.service.msl.MslAgentImpl msl = new com.netflix.mediaclient.service.msl.MslAgentImpl(context, null, new String[] {"config"});
         Field client = msl.getClass().getDeclaredField("mslClient");
         client.setAccessible(true);
         client.set(msl, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {com.netflix.msl.client.Request$ResourceLocationType.class},
@@ -60,7 +60,7 @@ public class LoggingAgentTest {
                     }
                     throw new AssertionError(m.getName());
                 }));
-        logging.valueOf(new com.netflix.mediaclient.service.valueOf(context, new Agent[] {logging, msl}));
+        logging.valueOf(new com.netflix.mediaclient.service.AgentRegistryImpl(context, new Agent[] {logging, msl}));
         logging.values((agent, status) -> { });
         try {
             await(() -> logging.ServerError());

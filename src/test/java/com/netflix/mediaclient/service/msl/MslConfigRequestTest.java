@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J31 through the MSL agent (J32): with the user's credentials the configuration is a GET of the
+ * Through the MSL agent, with the user's credentials the configuration is a GET of the
  * masterConfig path asking for the already formatted path ["ngpConfig"], sent to the MSL endpoint
  * as that user; the answer reaches the listener. (The agent's client is set here: its creation
  * stops at the hidden class-name lookup.)
@@ -50,11 +50,11 @@ public class MslConfigRequestTest {
         ConfigurationAgent config = proxy(ConfigurationAgent.class, (p, m, a) -> m.getName().equals("Request$ResourceLocationType") ? endpoints : null);
         PlatformClientContext context = proxy(PlatformClientContext.class, (p, m, a) -> m.getName().equals("NetworkError") ? app : null);
 
-        JSONException msl = new JSONException(context, null, new String[] {"config"});
-        msl.valueOf(proxy(com.netflix.mediaclient.service.JSONException.class, (p, m, a) -> a != null && a[0] == ConfigurationAgent.class ? config : null));
-        new com.netflix.mediaclient.service.configuration.a.AuthFailureError();
+        MslAgentImpl msl = new MslAgentImpl(context, null, new String[] {"config"});
+        msl.valueOf(proxy(com.netflix.mediaclient.service.AgentRegistry.class, (p, m, a) -> a != null && a[0] == ConfigurationAgent.class ? config : null));
+        new com.netflix.mediaclient.service.configuration.a.DrmCryptoStore();
         set(msl, "clientContext", new MslClientContext(app, config, null,
-                proxy(com.netflix.mediaclient.service.b.NetworkError.class, (p, m, a) -> null), msl, null));
+                proxy(com.netflix.mediaclient.service.b.NetworkAgent.class, (p, m, a) -> null), msl, null));
         set(msl, "mslClient", proxy(com.netflix.msl.client.Request$ResourceLocationType.class, (p, m, a) -> {
             if (m.getName().equals("values")) {
                 sent.addAll(Arrays.asList(a[0], a[1], a[3]));

@@ -68,7 +68,7 @@ public final class UserAgentRig {
     public boolean disableSso;
     public boolean disableSharedLogout;
     public UserAgentImpl agent;
-    public com.netflix.mediaclient.service.valueOf registry;
+    public com.netflix.mediaclient.service.AgentRegistryImpl registry;
 
     public UserAgentRig() {
         SharedStore.blobs.clear();
@@ -101,22 +101,22 @@ public final class UserAgentRig {
                 : name.equals("values") ? fake(SdkUiApi.class, (call, args) -> screens.add(args.length == 0 ? call
                         : call + ":" + (args[0] instanceof Status ? ((Status) args[0]).getStatusCode() : args[0])))
                 : null);
-        com.netflix.mediaclient.service.webclient.NetworkError endpoints = fake(com.netflix.mediaclient.service.webclient.NetworkError.class,
+        com.netflix.mediaclient.service.webclient.Endpoints endpoints = fake(com.netflix.mediaclient.service.webclient.Endpoints.class,
                 (name, a) -> name.equals("valueOf") ? new URL("http://localhost" + a[0]) : null);
         ConfigurationAgent config = fake(ConfigurationAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "config"
                 : name.equals("logDx") ? disableSso : name.equals("logD") ? disableSharedLogout
                 : name.equals("getExcludedPackages") ? List.of() : name.equals("Request$ResourceLocationType") ? endpoints : null);
-        com.netflix.mediaclient.service.msl.JSONException msl = mslAgent(context, config, mslUsers, () -> storedUser, (request, user, body) -> {
+        com.netflix.mediaclient.service.msl.MslAgentImpl msl = mslAgent(context, config, mslUsers, () -> storedUser, (request, user, body) -> {
             sent.add(user == null ? request : request + " as " + user);
             bodies.add(body);
             return answers.get(request);
         });
         set(msl, "sender", new InlineExecutorService());
-        Agent network = fake(com.netflix.mediaclient.service.b.NetworkError.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "network"
-                : name.equals("AuthFailureError") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.AuthFailureError) a[0]) : null);
+        Agent network = fake(com.netflix.mediaclient.service.b.NetworkAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "network"
+                : name.equals("send") && a.length == 1 ? msl.JSONException((com.netflix.mediaclient.a.NetworkRequest) a[0]) : null);
         Agent logging = fake(com.netflix.mediaclient.service.e.RetryAgent.class, (name, a) -> name.equals("valueOf") && a.length == 0 ? "log" : null);
         agent = new UserAgentImpl(context, new String[] {"msl"});
-        registry = new com.netflix.mediaclient.service.valueOf(context, new Agent[] {config, network, logging, msl, agent});
+        registry = new com.netflix.mediaclient.service.AgentRegistryImpl(context, new Agent[] {config, network, logging, msl, agent});
         set(registry.valueOf(), "executor", new InlineExecutorService());
         msl.valueOf(registry);
         agent.valueOf(registry);
@@ -159,8 +159,8 @@ public final class UserAgentRig {
     }
 
     /** Makes the platform (its constructor skipped: it schedules a hidden lookup) hand out the agents of this registry. */
-    public static NetflixPlatform installPlatform(com.netflix.mediaclient.service.JSONException registry) throws Exception {
-        Object platform = allocate(Class.forName("com.netflix.mediaclient.service.ServerError"));
+    public static NetflixPlatform installPlatform(com.netflix.mediaclient.service.AgentRegistry registry) throws Exception {
+        Object platform = allocate(Class.forName("com.netflix.mediaclient.service.NetflixPlatformImpl"));
         set(platform, "registry", registry);
         set(NetflixPlatformProvider.INSTANCE, "platform", platform);
         return (NetflixPlatform) platform;
@@ -179,7 +179,7 @@ public final class UserAgentRig {
      * class lookup, then the CL Error reporting it, whose strings are hidden); past that stop alone
      * the init's last two statements run here. Anything else is rethrown.
      */
-    public static void init(UserAgentImpl agent, com.netflix.mediaclient.service.JSONException registry) {
+    public static void init(UserAgentImpl agent, com.netflix.mediaclient.service.AgentRegistry registry) {
         try {
             agent.ParseError();
         } catch (RuntimeException stop) {
@@ -190,7 +190,7 @@ public final class UserAgentRig {
                 throw stop;
             }
             agent.Request$ResourceLocationType().loadFromStorage();
-            com.netflix.mediaclient.service.user.b.valueOf.JSONException(registry, agent.Request$ResourceLocationType()).setListener(agent);
+            com.netflix.mediaclient.service.user.b.UserSettings.startupCommand(registry, agent.Request$ResourceLocationType()).setListener(agent);
         }
     }
 
@@ -204,9 +204,9 @@ public final class UserAgentRig {
      * lookup): it holds a user id token for each of users, the last user's MSL tokens from stored, and
      * asks server for each request's answer (none: a network error).
      */
-    public static com.netflix.mediaclient.service.msl.JSONException mslAgent(PlatformClientContext context, ConfigurationAgent config,
+    public static com.netflix.mediaclient.service.msl.MslAgentImpl mslAgent(PlatformClientContext context, ConfigurationAgent config,
             Set<String> users, Supplier<RenewUserAuthenticationData> stored, Server server) throws Exception {
-        com.netflix.mediaclient.service.msl.JSONException msl = new com.netflix.mediaclient.service.msl.JSONException(context, null, new String[] {"config"});
+        com.netflix.mediaclient.service.msl.MslAgentImpl msl = new com.netflix.mediaclient.service.msl.MslAgentImpl(context, null, new String[] {"config"});
         set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, (name, a) -> {
             switch (name + a.length) {
                 case "JSONException1":
@@ -242,7 +242,7 @@ public final class UserAgentRig {
             }
         }));
         MslClientContext mslContext = allocate(MslClientContext.class);
-        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
+        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.MslEndpoints")
                 .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
         mslEndpoints.setAccessible(true);
         set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));

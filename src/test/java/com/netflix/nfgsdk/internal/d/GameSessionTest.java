@@ -48,13 +48,13 @@ public class GameSessionTest {
             }
             return null;
         });
-        com.netflix.mediaclient.service.b.NetworkError network = proxy(com.netflix.mediaclient.service.b.NetworkError.class,
+        com.netflix.mediaclient.service.b.NetworkAgent network = proxy(com.netflix.mediaclient.service.b.NetworkAgent.class,
                 (p, m, a) -> {
                     sent = (com.netflix.mediaclient.service.user.c.e.NetworkError) a[0];
                     return null;
                 });
         GameSessionAgent agent = new GameSessionAgent(context, new String[] {"msl", "user"});
-        agent.valueOf(proxy(com.netflix.mediaclient.service.JSONException.class, (p, m, a) -> a != null && a[0] == UserAgent.class ? user : network));
+        agent.valueOf(proxy(com.netflix.mediaclient.service.AgentRegistry.class, (p, m, a) -> a != null && a[0] == UserAgent.class ? user : network));
         GamingAccessListener listener = new GamingAccessListener() {
             public void onStatus(Status status) {
                 heard.add(status.getStatusCode());

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.b;
 
 final class RefreshProfilesCommand extends UserCommand {
 
-    RefreshProfilesCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+    RefreshProfilesCommand(com.netflix.mediaclient.service.AgentRegistry agentRegistry) {
         super(agentRegistry);
     }
 
@@ -13,7 +13,7 @@ final class RefreshProfilesCommand extends UserCommand {
         Boolean.valueOf(isTrialAccountFromLogin);
         // This step runs only when the configuration flag is false, before profiles are fetched.
         if (!isTrialAccountFromLogin) {
-            getUserAgent().VolleyError().JSONException();
+            getUserAgent().getStateDump().dump();
         }
 
         // Runs in both cases; the listener is notified from the fetchProfiles callback.

@@ -2,9 +2,9 @@ package com.netflix.mediaclient.service.user.b;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
-import com.netflix.mediaclient.service.user.ServerError;
+import com.netflix.mediaclient.service.user.ActiveProfile;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.service.user.c.NoConnectionError;
+import com.netflix.mediaclient.service.user.c.AccountDataRequest;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.StringUtils;
 
@@ -14,11 +14,11 @@ import com.netflix.mediaclient.util.StringUtils;
  */
 abstract class UserCommand implements Command {
     protected ResultListener listener;
-    private com.netflix.mediaclient.service.JSONException agentRegistry;
+    private com.netflix.mediaclient.service.AgentRegistry agentRegistry;
     private String profileGuid;
     private boolean hasProfileGuid;
 
-    UserCommand(com.netflix.mediaclient.service.JSONException agentRegistry) {
+    UserCommand(com.netflix.mediaclient.service.AgentRegistry agentRegistry) {
         this.agentRegistry = agentRegistry;
         profileGuid = ((UserAgentImpl) this.agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getCurrentProfileId();
         // Evaluated once here, so later profile changes do not alter hasProfileGuid.
@@ -42,12 +42,12 @@ abstract class UserCommand implements Command {
         return agentRegistry.NetworkError(ConfigurationAgent.class);
     }
 
-    protected final com.netflix.mediaclient.service.msl.JSONException getMslAgent() {
-        return (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+    protected final com.netflix.mediaclient.service.msl.MslAgentImpl getMslAgent() {
+        return (com.netflix.mediaclient.service.msl.MslAgentImpl) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
     }
 
     public final void fetchProfiles() {
-        NoConnectionError.valueOf callback = new NoConnectionError.valueOf() {
+        AccountDataRequest.valueOf callback = new AccountDataRequest.valueOf() {
             @Override
             public void NetworkError(com.netflix.nfgsdk.internal.graphql.data.d.Request result, Status res) {
                 // On failure the profile list is left unchanged; the steps below run in both
@@ -68,11 +68,11 @@ abstract class UserCommand implements Command {
             }
         };
 
-        com.netflix.mediaclient.service.msl.JSONException manager = (com.netflix.mediaclient.service.msl.JSONException) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.NetworkError.class);
+        com.netflix.mediaclient.service.msl.MslAgentImpl manager = (com.netflix.mediaclient.service.msl.MslAgentImpl) agentRegistry.NetworkError(com.netflix.mediaclient.service.msl.MslAgent.class);
         ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).NoConnectionError();
-        ServerError manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
+        ActiveProfile manifest = ((UserAgentImpl) agentRegistry.NetworkError(UserAgent.class)).Request$ResourceLocationType().getActiveProfile();
         // The callback is wrapped, given the manifest, and then passed to the MSL agent.
-        com.netflix.mediaclient.service.msl.d.values<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new NoConnectionError(callback);
+        com.netflix.mediaclient.service.msl.d.MslUserRequest<com.netflix.nfgsdk.internal.graphql.data.d.Request> mslAgentCallback = new AccountDataRequest(callback);
         mslAgentCallback.JSONException(manifest);
         manager.JSONException(mslAgentCallback);
     }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.b;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
-import com.netflix.mediaclient.service.user.TimeoutError;
+import com.netflix.mediaclient.service.user.ProfileSetReason;
 import com.netflix.mediaclient.service.user.UserAgentStore;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
 import com.netflix.msl.f.NoConnectionError;
@@ -22,7 +22,7 @@ final class UserRecoveryTask extends UserCommand {
    * @param nextLink task handed to the base class.
    * @param userId for which recovery task is executed.
    */
-  UserRecoveryTask(com.netflix.mediaclient.service.JSONException nextLink, String userId) {
+  UserRecoveryTask(com.netflix.mediaclient.service.AgentRegistry nextLink, String userId) {
     super(nextLink);
     this.userId = userId;
   }
@@ -36,8 +36,8 @@ final class UserRecoveryTask extends UserCommand {
       // Only the class name of this object is logged, in both the success and failure messages.
       final NoConnectionError error = new
           NoConnectionError(profile.masterToken, profile.userIdToken);
-      final com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf logInCallback = new
-          com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf() {
+      final com.netflix.mediaclient.service.user.c.AccountDataRequest.valueOf logInCallback = new
+          com.netflix.mediaclient.service.user.c.AccountDataRequest.valueOf() {
             @Override
             public void NetworkError(Request request, Status status) {
               if (status.isSuccess()) {
@@ -52,9 +52,9 @@ final class UserRecoveryTask extends UserCommand {
                 if (uka.getProfiles() != null) {
                   uka.setCurrentProfile(
                       userId,
-                      TimeoutError.restoreProfile);
+                      ProfileSetReason.restoreProfile);
                 }
-                UserRecoveryTask.this.getUserAgent().VolleyError().JSONException();
+                UserRecoveryTask.this.getUserAgent().getStateDump().dump();
                 fetchProfiles();
               } else {
                 com.netflix.mediaclient.e.VolleyErrors.warn("nf_userAgent_init_LastKnownUserIsNoyValid",
@@ -70,8 +70,8 @@ final class UserRecoveryTask extends UserCommand {
       MSLUserCredentialRegistry userCredentialRegistry = com.netflix.mediaclient.service.user.JSONException.
           NetworkError(profile.userId, error,
               getUserAgent().Request$ResourceLocationType().getActiveProfile());
-      final com.netflix.mediaclient.service.msl.d.values<Request> jsb =
-          new com.netflix.mediaclient.service.user.c.NoConnectionError(logInCallback);
+      final com.netflix.mediaclient.service.msl.d.MslUserRequest<Request> jsb =
+          new com.netflix.mediaclient.service.user.c.AccountDataRequest(logInCallback);
       // The registry must be attached before the request is handed off at the next line.
       jsb.JSONException(userCredentialRegistry);
       getMslAgent().JSONException(jsb);
