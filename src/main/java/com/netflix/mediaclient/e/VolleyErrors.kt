@@ -39,7 +39,7 @@ open class VolleyErrors {
     /**
      * Builds each network dispatcher of the request queue; a subclass may supply its own kind.
      */
-    open fun newLogRequest(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
+    open fun newNetworkDispatcher(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
                       delivery: ResponseDelivery?, name: String?): NetworkDispatcher {
         return NetworkDispatcher(queue, network, cache, delivery).apply { if (name != null) setName(name) }
     }

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.net;
 
 import com.android.volley.Cache;
 import com.android.volley.Network;
-import com.netflix.android.volley.logI;
+import com.android.volley.RequestQueue;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Source of the HTTP plumbing: request queue, raw connections and request connections.
  */
 public interface JSONException {
-    logI values(Cache cache, Network delivery, int threadPoolSize, String tag);
+    RequestQueue values(Cache cache, Network delivery, int threadPoolSize, String tag);
 
     HttpURLConnection AuthFailureError(URL url) throws IOException;
 

@@ -5,7 +5,6 @@ import com.android.volley.Network;
 import com.android.volley.NetworkDispatcher;
 import com.android.volley.Request;
 import com.android.volley.ResponseDelivery;
-import com.netflix.android.volley.logV;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -14,8 +13,8 @@ import java.util.concurrent.BlockingQueue;
  */
 public final class NetworkError extends com.netflix.mediaclient.e.VolleyErrors {
     @Override
-    public NetworkDispatcher newLogRequest(BlockingQueue<Request<?>> queue, Network delivery, Cache cache, ResponseDelivery networkStack, String tag) {
+    public NetworkDispatcher newNetworkDispatcher(BlockingQueue<Request<?>> queue, Network delivery, Cache cache, ResponseDelivery networkStack, String tag) {
         // Each call builds a new dispatcher on the shared queue.
-        return new logV(queue, delivery, cache, networkStack, tag);
+        return super.newNetworkDispatcher(queue, delivery, cache, networkStack, tag);
     }
 }

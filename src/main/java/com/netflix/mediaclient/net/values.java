@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.android.volley.Cache;
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.Network;
-import com.netflix.android.volley.logI;
+import com.android.volley.RequestQueue;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,11 +31,10 @@ public final class values implements JSONException {
     }
 
     @Override // com.netflix.mediaclient.net.JSONException
-    public logI values(Cache cache, Network delivery, int threadPool, String tag) {
-        NetworkError factory = new NetworkError();
+    public RequestQueue values(Cache cache, Network delivery, int threadPool, String tag) {
         // Pool size is fixed at four; delivery posts through a main-looper Handler, so callbacks
         // run on the UI thread.
-        return new logI(cache, delivery, 4, new ExecutorDelivery(new Handler(Looper.getMainLooper())), tag, factory);
+        return new RequestQueue(cache, delivery, 4, new ExecutorDelivery(new Handler(Looper.getMainLooper())));
     }
 
     @Override // com.netflix.mediaclient.net.JSONException
