@@ -8,14 +8,14 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
 
-import com.netflix.android.volley.a.AuthFailureError
+import com.netflix.android.volley.a.LogTag
 
 class DrawableLayer(
         private val view: View,
         private val insidePadding: Boolean = true
 ) : NetflixImageView.Layer {
 
-    companion object: AuthFailureError("DrawableLayer")
+    companion object: LogTag("DrawableLayer")
 
     private val contentRect = Rect()
     private val gravityRect = Rect()

@@ -6,11 +6,11 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
-import com.netflix.android.volley.a.AuthFailureError
+import com.netflix.android.volley.a.LogTag
 
 class NetflixButtonDrawable(attributes: NetflixButtonAttributes) : RippleDrawable(createRippleColor(attributes), createContent(attributes), createMask(attributes)) {
 
-    companion object : AuthFailureError("NetflixButtonDrawable") {
+    companion object : LogTag("NetflixButtonDrawable") {
 
         // Rounded mask limiting the ripple to the button shape; none for a borderless ripple
         private fun createMask(attributes: NetflixButtonAttributes): Drawable? {

@@ -4,14 +4,14 @@ import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.http.DefaultHttpRequestComposer
 import com.apollographql.apollo3.api.http.HttpMethod
 import com.apollographql.apollo3.network.http.HttpNetworkTransport
-import com.netflix.android.volley.a.AuthFailureError
+import com.netflix.android.volley.a.LogTag
 import com.netflix.nfgsdk.internal.graphql.b.d.NetworkConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 class ApolloClientHolder(private val config: NetworkConfig) {
 
-    companion object NetflixApolloClientTag : AuthFailureError("NetflixApolloClient")
+    companion object NetflixApolloClientTag : LogTag("NetflixApolloClient")
 
     val apolloClient: ApolloClient
 

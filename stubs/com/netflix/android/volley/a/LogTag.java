@@ -4,10 +4,10 @@ package com.netflix.android.volley.a;
  * Stand-in for the relocated Volley copy's log-tag base (served Volley has no counterpart): classes
  * give their companion object a log tag through it.
  */
-public class AuthFailureError {
+public class LogTag {
     protected final String tag;
 
-    public AuthFailureError(String tag) {
+    public LogTag(String tag) {
         this.tag = tag;
     }
 }
