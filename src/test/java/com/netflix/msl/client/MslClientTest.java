@@ -36,16 +36,16 @@ public class MslClientTest {
     private final Map<String, String> prefs = new HashMap<>();
 
     /** One HTTP exchange: what is written is recorded, the next queued answer is read. */
-    private com.netflix.msl.client.e.JSONException exchange() {
+    private com.netflix.msl.client.e.HttpConnection exchange() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        return new com.netflix.msl.client.e.JSONException() {
+        return new com.netflix.msl.client.e.HttpConnection() {
             @Override
-            public Map<String, List<String>> values() {
+            public Map<String, List<String>> getHeaderFields() {
                 return Collections.singletonMap("X-Answer", Collections.singletonList("yes"));
             }
 
             @Override
-            public InputStream JSONException() {
+            public InputStream getInputStream() {
                 try {
                     sent.add(new JSONObject(out.toString("UTF-8")));
                 } catch (Exception e) {
@@ -55,12 +55,12 @@ public class MslClientTest {
             }
 
             @Override
-            public OutputStream NetworkError() {
+            public OutputStream getOutputStream() {
                 return out;
             }
 
             @Override
-            public void AuthFailureError() {
+            public void disconnect() {
             }
         };
     }

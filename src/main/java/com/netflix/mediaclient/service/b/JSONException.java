@@ -18,11 +18,11 @@ import io.reactivex.Observable;
  * the configuration agent is ready.
  */
 public final class JSONException extends com.netflix.mediaclient.service.values implements NetworkError {
-    private final com.netflix.mediaclient.net.JSONException httpStack;
+    private final com.netflix.mediaclient.net.HttpClient httpStack;
     private RequestQueue requestQueue;
     private GraphQlClient graphQlClient;
 
-    public JSONException(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.net.JSONException httpStack) {
+    public JSONException(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.net.HttpClient httpStack) {
         super(clientContext, dependencies);
         this.httpStack = httpStack;
     }
@@ -34,13 +34,13 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
 
     @Override
     protected void ParseError() {
-        this.requestQueue = this.httpStack.values(new NoCache(), new BasicNetwork(new HurlStack()), 4, "nf_network");
+        this.requestQueue = this.httpStack.newRequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 4, "nf_network");
         this.requestQueue.start();
         AuthFailureError(Statuses.OK);
     }
 
     @Override
-    public com.netflix.mediaclient.net.JSONException Request$ResourceLocationType() {
+    public com.netflix.mediaclient.net.HttpClient Request$ResourceLocationType() {
         return this.httpStack;
     }
 

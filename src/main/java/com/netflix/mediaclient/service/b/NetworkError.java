@@ -7,5 +7,5 @@ import com.netflix.mediaclient.service.Agent;
  * stack the MSL transport opens its connections with.
  */
 public interface NetworkError extends Agent, values {
-    com.netflix.mediaclient.net.JSONException Request$ResourceLocationType();
+    com.netflix.mediaclient.net.HttpClient Request$ResourceLocationType();
 }

@@ -22,7 +22,7 @@ class RegisterPushTokenRequest(
     }
 
     override fun ServerError() =
-        com.netflix.mediaclient.net.valueOf.REGISTER_PUSH
+        com.netflix.mediaclient.net.Endpoint.REGISTER_PUSH
 
     override fun send() =
         "NgpRegisterPushDeviceToken"

@@ -23,7 +23,7 @@ class RevokePushTokenRequest(
     }
 
     override fun ServerError() =
-        com.netflix.mediaclient.net.valueOf.REVOKE_PUSH
+        com.netflix.mediaclient.net.Endpoint.REVOKE_PUSH
 
     override fun send() =
         "NgpRevokePushConsent"

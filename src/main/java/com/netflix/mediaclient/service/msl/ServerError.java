@@ -14,9 +14,9 @@ import java.util.Map;
  */
 final class ServerError implements Request {
     private final ConfigurationAgent configAgent;
-    private final com.netflix.mediaclient.net.JSONException client;
+    private final com.netflix.mediaclient.net.HttpClient client;
 
-    ServerError(ConfigurationAgent configurationAgent, com.netflix.mediaclient.net.JSONException httpClient) {
+    ServerError(ConfigurationAgent configurationAgent, com.netflix.mediaclient.net.HttpClient httpClient) {
         this.configAgent = configurationAgent;
         this.client = httpClient;
     }
@@ -45,10 +45,10 @@ final class ServerError implements Request {
     }
 
     @Override
-    public final com.netflix.msl.client.e.JSONException values(String url, Map<String, String> map, Object object, List<Object> list) throws IOException {
-        com.netflix.mediaclient.net.JSONException httpClient = this.client;
+    public final com.netflix.msl.client.e.HttpConnection values(String url, Map<String, String> map, Object object, List<Object> list) throws IOException {
+        com.netflix.mediaclient.net.HttpClient httpClient = this.client;
         com.android.volley.Request.Priority priority = com.android.volley.Request.Priority.NORMAL;
-        return httpClient.valueOf(url, map, object);
+        return httpClient.openConnection(url, map, object);
     }
 
     @Override

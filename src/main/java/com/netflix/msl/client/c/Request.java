@@ -16,7 +16,7 @@ public interface Request {
 
     boolean AuthFailureError();
 
-    com.netflix.msl.client.e.JSONException values(String url, Map<String, String> headers, Object tag, List<Object> annotations) throws IOException;
+    com.netflix.msl.client.e.HttpConnection values(String url, Map<String, String> headers, Object tag, List<Object> annotations) throws IOException;
 
     /** The path of the logging endpoint. */
     String NetworkError();

@@ -17,8 +17,8 @@ import java.util.Map;
  * looked up later by the hash of the input stream handed to the caller.
  */
 public final class UrlConnectionSender implements EventSender {
-    private final List<com.netflix.msl.client.e.JSONException> pendingResponses = new ArrayList();
-    private final Map<Integer, com.netflix.msl.client.e.JSONException> responsesByHash = new HashMap();
+    private final List<com.netflix.msl.client.e.HttpConnection> pendingResponses = new ArrayList();
+    private final Map<Integer, com.netflix.msl.client.e.HttpConnection> responsesByHash = new HashMap();
     private final com.netflix.msl.client.c.NoConnectionError connectionFactory;
     private final URL url;
     private final Map<String, String> headers;
@@ -53,11 +53,11 @@ public final class UrlConnectionSender implements EventSender {
      * gives a fresh empty map, and the listener is not called.
      */
     public final Map<String, List<String>> getHeaders(int hash) {
-        com.netflix.msl.client.e.JSONException response = this.responsesByHash.get(Integer.valueOf(hash));
+        com.netflix.msl.client.e.HttpConnection response = this.responsesByHash.get(Integer.valueOf(hash));
         if (response == null) {
             return new HashMap<>();
         }
-        Map<String, List<String>> values = response.values();
+        Map<String, List<String>> values = response.getHeaderFields();
         HeadersListener headersListener = this.listener;
         if (headersListener != null) {
             headersListener.onHeaders(values);
@@ -81,8 +81,8 @@ public final class UrlConnectionSender implements EventSender {
         // Holding the list lock keeps getStreams() from adding while this loops. Entries are never
         // removed, so every connection this sender opened is visited.
         synchronized (this.pendingResponses) {
-            for (com.netflix.msl.client.e.JSONException response : this.pendingResponses) {
-                response.AuthFailureError();
+            for (com.netflix.msl.client.e.HttpConnection response : this.pendingResponses) {
+                response.disconnect();
             }
         }
     }
@@ -95,7 +95,7 @@ public final class UrlConnectionSender implements EventSender {
     public final EventSender.StreamPair getStreams() throws IOException {
         // Each call opens a new connection from the factory with the same URL, headers, tag and
         // annotations.
-        final com.netflix.msl.client.e.JSONException connection = this.connectionFactory.NoConnectionError().values(this.url.toString(), this.headers, this.tag, this.annotations);
+        final com.netflix.msl.client.e.HttpConnection connection = this.connectionFactory.NoConnectionError().values(this.url.toString(), this.headers, this.tag, this.annotations);
         synchronized (this.pendingResponses) {
             this.pendingResponses.add(connection);
         }
@@ -107,7 +107,7 @@ public final class UrlConnectionSender implements EventSender {
                 // The stream is created once and reused, so the connection is entered in the map
                 // only once per request.
                 if (this.inputStream == null) {
-                    this.inputStream = new BufferedInputStream(connection.JSONException());
+                    this.inputStream = new BufferedInputStream(connection.getInputStream());
                     // Keyed by the stream's hash so the response headers can be looked up later.
                     synchronized (UrlConnectionSender.this.responsesByHash) {
                         UrlConnectionSender.this.responsesByHash.put(Integer.valueOf(this.inputStream.hashCode()), connection);
@@ -120,7 +120,7 @@ public final class UrlConnectionSender implements EventSender {
             public final OutputStream getOutputStream() throws IOException {
                 // Unlike the input stream, this is not cached. Each call asks the connection
                 // again.
-                return connection.NetworkError();
+                return connection.getOutputStream();
             }
         };
     }

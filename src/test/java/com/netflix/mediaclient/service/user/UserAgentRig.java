@@ -243,7 +243,7 @@ public final class UserAgentRig {
         }));
         MslClientContext mslContext = allocate(MslClientContext.class);
         Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ServerError")
-                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
+                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.HttpClient.class);
         mslEndpoints.setAccessible(true);
         set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));
         set(msl, "clientContext", mslContext);

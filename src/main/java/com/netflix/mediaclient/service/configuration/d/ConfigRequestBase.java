@@ -18,7 +18,7 @@ abstract class ConfigRequestBase<T> extends com.netflix.mediaclient.service.msl.
 
     @Override
     public final Object ServerError() {
-        return com.netflix.mediaclient.net.valueOf.CONFIG;
+        return com.netflix.mediaclient.net.Endpoint.CONFIG;
     }
 
     @Override

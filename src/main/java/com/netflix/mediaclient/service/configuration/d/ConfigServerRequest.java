@@ -47,7 +47,7 @@ final class ConfigServerRequest extends ConfigResponseRequest {
 
     @Override
     public final Object ServerError() {
-        return com.netflix.mediaclient.net.valueOf.CONFIG;
+        return com.netflix.mediaclient.net.Endpoint.CONFIG;
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class NetworkError<T> implements values {
 
     /** The endpoint (mediaclient.net.valueOf); BROWSE unless the request names another. */
     public Object ServerError() {
-        return com.netflix.mediaclient.net.valueOf.BROWSE;
+        return com.netflix.mediaclient.net.Endpoint.BROWSE;
     }
 
     /** The GraphQL document. */

@@ -25,7 +25,7 @@ import com.netflix.nfgsdk.internal.graphql.data.a.LoginSuccessType
 import com.netflix.nfgsdk.internal.graphql.data.d.Request
 import okio.Buffer
 import com.netflix.mediaclient.android.app.Statuses as AppStatus
-import com.netflix.mediaclient.net.valueOf as Endpoint
+import com.netflix.mediaclient.net.Endpoint
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginMutation as LoginOperation
 
 /**

@@ -32,7 +32,7 @@ class NoConnectionError(
     private val operation: com.netflix.nfgsdk.internal.graphql.data.ServerError =
         com.netflix.nfgsdk.internal.graphql.data.ServerError(alertSender.AVATAR_SIZE_320).also { it.document() }
 
-    override fun ServerError(): com.netflix.mediaclient.net.valueOf = com.netflix.mediaclient.net.valueOf.REFRESH_ACCOUNT
+    override fun ServerError(): com.netflix.mediaclient.net.Endpoint = com.netflix.mediaclient.net.Endpoint.REFRESH_ACCOUNT
 
     override fun ExtLogger(): String {
         TODO("Not yet implemented")

@@ -129,7 +129,7 @@ class Request(
   override fun ServerError(): Any {
     val first = tagCounter + 17
     tagSlot = first % 128
-    val requestType = com.netflix.mediaclient.net.valueOf.PROFILE_SWITCH
+    val requestType = com.netflix.mediaclient.net.Endpoint.PROFILE_SWITCH
     if (first % 2 != 0) {
       throw ArithmeticException("/ by zero")
     }

@@ -53,7 +53,7 @@ class ApolloMslRequest(private val request: HttpRequest, callback: Callback?) :
     }
 
     override fun ServerError(): Any {
-        return com.netflix.mediaclient.net.valueOf.BROWSE
+        return com.netflix.mediaclient.net.Endpoint.BROWSE
     }
 
     override fun send(): String {

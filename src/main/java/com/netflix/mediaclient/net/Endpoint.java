@@ -3,7 +3,7 @@ package com.netflix.mediaclient.net;
 /**
  * The server endpoint a request is sent to; each request names its own through ServerError().
  */
-public enum valueOf {
+public enum Endpoint {
     BROWSE,
     CONFIG,
     LOGIN,

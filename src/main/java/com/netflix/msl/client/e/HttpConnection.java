@@ -7,14 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 /** One HTTP exchange: the request body goes out first, then the response is read. */
-public interface JSONException {
+public interface HttpConnection {
     /** The response headers. */
-    Map<String, List<String>> values();
+    Map<String, List<String>> getHeaderFields();
 
-    InputStream JSONException();
+    InputStream getInputStream();
 
-    OutputStream NetworkError() throws IOException;
+    OutputStream getOutputStream() throws IOException;
 
     /** Disconnects. */
-    void AuthFailureError();
+    void disconnect();
 }

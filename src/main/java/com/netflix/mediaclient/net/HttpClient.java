@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * Source of the HTTP plumbing: request queue, raw connections and request connections.
  */
-public interface JSONException {
-    RequestQueue values(Cache cache, Network delivery, int threadPoolSize, String tag);
+public interface HttpClient {
+    RequestQueue newRequestQueue(Cache cache, Network delivery, int threadPoolSize, String tag);
 
     HttpURLConnection AuthFailureError(URL url) throws IOException;
 
     /**
      * Headers may be null; the tag is only echoed in logs.
      */
-    com.netflix.msl.client.e.JSONException valueOf(String url, Map<String, String> headers, Object tag) throws IOException;
+    com.netflix.msl.client.e.HttpConnection openConnection(String url, Map<String, String> headers, Object tag) throws IOException;
 }

@@ -17,13 +17,13 @@ import java.util.TreeMap;
  * One HTTP exchange: the request body is streamed out first, and the response stream is opened
  * only on the first read.
  */
-public final class AuthFailureError implements com.netflix.msl.client.e.JSONException {
+public final class SimpleUrlConnection implements com.netflix.msl.client.e.HttpConnection {
     private HttpURLConnection connection;
     private InputStream inputStream;
     private final Object tag;
     private final String url;
 
-    public AuthFailureError(String url, Map<String, String> headers, Object tag) throws IOException {
+    public SimpleUrlConnection(String url, Map<String, String> headers, Object tag) throws IOException {
         this.url = url;
         this.tag = tag;
         this.connection = (HttpURLConnection) new URL(url).openConnection();
@@ -40,14 +40,14 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
         }
     }
 
-    @Override // com.netflix.msl.client.e.JSONException
-    public Map<String, List<String>> values() {
+    @Override // com.netflix.msl.client.e.HttpConnection
+    public Map<String, List<String>> getHeaderFields() {
         // Reading header fields forces the request to complete.
         return this.connection.getHeaderFields();
     }
 
-    @Override // com.netflix.msl.client.e.JSONException
-    public InputStream JSONException() {
+    @Override // com.netflix.msl.client.e.HttpConnection
+    public InputStream getInputStream() {
         // Reads go through a lazy opener, so no response is fetched until the caller reads.
         return new InputStream() {
             private IOException ioException;
@@ -55,27 +55,27 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
             @Override // java.io.InputStream
             public int read() throws IOException {
                 ensureOpen();
-                return AuthFailureError.this.inputStream.read();
+                return SimpleUrlConnection.this.inputStream.read();
             }
 
             @Override // java.io.InputStream
             public int read(byte[] bytes, int off, int len) throws IOException {
                 ensureOpen();
-                return AuthFailureError.this.inputStream.read(bytes, off, len);
+                return SimpleUrlConnection.this.inputStream.read(bytes, off, len);
             }
 
             // Opens the response stream once; a failure is kept and rethrown on every later read
             private void ensureOpen() throws IOException {
-                if (AuthFailureError.this.inputStream == null && this.ioException == null) {
+                if (SimpleUrlConnection.this.inputStream == null && this.ioException == null) {
                     try {
-                        AuthFailureError.this.inputStream = AuthFailureError.this.connection.getInputStream();
-                        com.netflix.mediaclient.e.VolleyErrors.info("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
+                        SimpleUrlConnection.this.inputStream = SimpleUrlConnection.this.connection.getInputStream();
+                        com.netflix.mediaclient.e.VolleyErrors.info("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", SimpleUrlConnection.this.url, SimpleUrlConnection.this.tag, Integer.valueOf(SimpleUrlConnection.this.connection.getResponseCode()));
                     } catch (IOException e) {
-                        com.netflix.mediaclient.e.VolleyErrors.error("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", AuthFailureError.this.url, AuthFailureError.this.tag, Integer.valueOf(AuthFailureError.this.connection.getResponseCode()));
+                        com.netflix.mediaclient.e.VolleyErrors.error("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", SimpleUrlConnection.this.url, SimpleUrlConnection.this.tag, Integer.valueOf(SimpleUrlConnection.this.connection.getResponseCode()));
                         // HttpURLConnection throws for status 400 and above; those are turned into
                         // a ServerError carrying status and headers.
-                        if (AuthFailureError.this.connection.getResponseCode() >= 400) {
-                            this.ioException = new WrappedVolleyIOException(new ServerError(AuthFailureError.buildResponse(AuthFailureError.this)));
+                        if (SimpleUrlConnection.this.connection.getResponseCode() >= 400) {
+                            this.ioException = new WrappedVolleyIOException(new ServerError(SimpleUrlConnection.buildResponse(SimpleUrlConnection.this)));
                         } else {
                             this.ioException = e;
                         }
@@ -88,21 +88,21 @@ public final class AuthFailureError implements com.netflix.msl.client.e.JSONExce
         };
     }
 
-    @Override // com.netflix.msl.client.e.JSONException
-    public OutputStream NetworkError() throws IOException {
+    @Override // com.netflix.msl.client.e.HttpConnection
+    public OutputStream getOutputStream() throws IOException {
         // The body must be written to this stream before the response is read.
         return this.connection.getOutputStream();
     }
 
-    @Override // com.netflix.msl.client.e.JSONException
-    public void AuthFailureError() {
+    @Override // com.netflix.msl.client.e.HttpConnection
+    public void disconnect() {
         this.connection.disconnect();
     }
 
     /**
      * Reads the whole remaining body into memory in 1024-byte reads.
      */
-    static NetworkResponse buildResponse(AuthFailureError conn) throws IOException {
+    static NetworkResponse buildResponse(SimpleUrlConnection conn) throws IOException {
         int statusCode = conn.connection.getResponseCode();
         Map<String, String> headers = new TreeMap<>();
         // On the error path the stream was never opened, so error responses carry a null body and
