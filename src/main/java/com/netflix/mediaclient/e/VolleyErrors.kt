@@ -223,7 +223,7 @@ open class VolleyErrors {
 
         val ctx = e.`Request$ResourceLocationType`()
         val entityAuth = com.netflix.msl.i.ApplicationIdentity(ctx.NetworkError(), ctx.values())
-        val walk = com.netflix.msl.client.d.valueOf(ctx.AuthFailureError())
+        val walk = com.netflix.msl.client.d.DeviceAttestation(ctx.AuthFailureError())
 
         val encode = com.netflix.msl.g.NetworkError.values(e.ServerError())
         // A body that fails to convert is passed on as null rather than throwing.

@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class AuthFailureError {
     final com.netflix.msl.b.NetworkError entityAuthData;
-    final com.netflix.msl.client.f.NetworkError completion;
+    final com.netflix.msl.client.f.EsnMigrationCompletion completion;
     final Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
     final Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
     final com.netflix.msl.g.Request store;
@@ -37,7 +37,7 @@ public final class AuthFailureError {
 
     public static final class NetworkError {
         private com.netflix.msl.b.NetworkError entityAuthData;
-        private com.netflix.msl.client.f.NetworkError completion;
+        private com.netflix.msl.client.f.EsnMigrationCompletion completion;
         private Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
         private Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
         private com.netflix.msl.g.Request store;
@@ -48,7 +48,7 @@ public final class AuthFailureError {
             return this;
         }
 
-        public NetworkError NetworkError(com.netflix.msl.client.f.NetworkError completion) {
+        public NetworkError NetworkError(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
             this.completion = completion;
             return this;
         }

@@ -56,7 +56,7 @@ final class ClientMslContext extends MslContext {
         this.entityAuthFactories = entityAuthFactories;
         if (keyExchangeFactories == null) {
             keyExchangeFactories = new HashMap<>();
-            keyExchangeFactories.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.NoConnectionError(clientContext));
+            keyExchangeFactories.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.ClientKeyExchangeFactory(clientContext));
         }
         this.keyExchangeFactories = keyExchangeFactories;
         this.capabilities = new com.netflix.msl.d.JSONException(encoderFormats != null ? encoderFormats : EnumSet.of(EncoderFormat.JSON));

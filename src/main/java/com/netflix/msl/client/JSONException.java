@@ -34,7 +34,7 @@ public interface JSONException extends ParseError<com.netflix.msl.e.JSONExceptio
     /** The store the ESN migration works on. */
     com.netflix.msl.g.Request NoConnectionError();
 
-    com.netflix.msl.client.c.AuthFailureError AuthFailureError();
+    com.netflix.msl.client.c.MslStorePersistence AuthFailureError();
 
     com.netflix.msl.client.c.JSONException VolleyError();
 
@@ -47,5 +47,5 @@ public interface JSONException extends ParseError<com.netflix.msl.e.JSONExceptio
     void JSONException();
 
     /** The ESN migration succeeded. */
-    void valueOf(com.netflix.msl.client.f.NetworkError completion);
+    void valueOf(com.netflix.msl.client.f.EsnMigrationCompletion completion);
 }

@@ -63,7 +63,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     @Override
     public valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
         try {
-            return new com.netflix.msl.client.e.AuthFailureError(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
+            return new com.netflix.msl.client.e.MslApiRequest(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
         } catch (MslErrorException e) {
             com.netflix.msl.JSONException.JSONException_2 code = e.getErrorHeader().valueOf();
             // The user could not be authenticated again: the app signs it out.
@@ -114,7 +114,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
 
     @Override
     public values NetworkError(byte[] data) throws org.json.JSONException {
-        return com.netflix.msl.client.e.AuthFailureError.parse(data);
+        return com.netflix.msl.client.e.MslApiRequest.parse(data);
     }
 
     /** Whether the device holds a master token. */
@@ -210,7 +210,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.client.c.AuthFailureError AuthFailureError() {
+    public com.netflix.msl.client.c.MslStorePersistence AuthFailureError() {
         return clientContext.ServerError();
     }
 
@@ -235,7 +235,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public void valueOf(com.netflix.msl.client.f.NetworkError completion) {
+    public void valueOf(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
         try {
             completion.complete(mslContext.getConnection());
         } catch (MslEncoderException e) {

@@ -62,7 +62,7 @@ public final class DefaultEncoderFactory extends EncoderFactory {
     public final byte[] encode(final MslObject mo, final EncoderFormat format) throws MslEncoderException {
         // Both formats share one encoding path; the format is passed along to select the output.
         if (EncoderFormat.JSON.equals(format) || EncoderFormat.MSL.equals(format))
-            return new com.netflix.msl.client.b.NetworkError(format, this).AuthFailureError(mo);
+            return new com.netflix.msl.client.b.MslObjectWriter(format, this).AuthFailureError(mo);
         throw new MslEncoderException("Unsupported encoder format: " + format + ".");
     }
 }

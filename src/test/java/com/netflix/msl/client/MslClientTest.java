@@ -83,16 +83,16 @@ public class MslClientTest {
     };
 
     private MslClient client() throws Exception {
-        com.netflix.msl.client.c.AuthFailureError store = (com.netflix.msl.client.c.AuthFailureError) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.netflix.msl.client.c.AuthFailureError.class}, (p, m, a) -> {
+        com.netflix.msl.client.c.MslStorePersistence store = (com.netflix.msl.client.c.MslStorePersistence) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {com.netflix.msl.client.c.MslStorePersistence.class}, (p, m, a) -> {
                     if (a == null) {
                         return prefs.get(m.getName());
                     }
                     prefs.put("NetworkError", (String) a[0]);
                     return null;
                 });
-        com.netflix.msl.client.c.Request endpoints = (com.netflix.msl.client.c.Request) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.netflix.msl.client.c.Request.class}, (p, m, a) -> m.getName().equals("values") && a != null ? exchange()
+        com.netflix.msl.client.c.MslEndpoints endpoints = (com.netflix.msl.client.c.MslEndpoints) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {com.netflix.msl.client.c.MslEndpoints.class}, (p, m, a) -> m.getName().equals("values") && a != null ? exchange()
                         : m.getName().equals("JSONException") ? new URL("http://127.0.0.1/msl") : null);
         com.netflix.msl.client.c.NoConnectionError app = (com.netflix.msl.client.c.NoConnectionError) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {com.netflix.msl.client.c.NoConnectionError.class}, (p, m, a) -> {

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.CryptoSession;
  * Forwards every call unchanged to the wrapped store and adds no state, caching or checks of its
  * own, so all behaviour comes from that store.
  */
-final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
+final class ConfigurationMslStore implements com.netflix.msl.client.c.DrmCryptoStore {
     private final com.netflix.mediaclient.service.configuration.a.values store;
 
     ConfigurationMslStore(com.netflix.mediaclient.service.configuration.a.values store) {

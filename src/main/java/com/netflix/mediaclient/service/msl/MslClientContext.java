@@ -83,7 +83,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final synchronized com.netflix.msl.client.c.valueOf values(String str) {
+    public final synchronized com.netflix.msl.client.c.DrmCryptoStore values(String str) {
         com.netflix.mediaclient.service.configuration.a.NoConnectionError storeType = com.netflix.mediaclient.service.configuration.a.NoConnectionError.fromName(str);
         // A name that resolves to no store type returns null without touching the cache.
         if (storeType == null) {
@@ -105,7 +105,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final com.netflix.msl.client.c.valueOf Request$ResourceLocationType() {
+    public final com.netflix.msl.client.c.DrmCryptoStore Request$ResourceLocationType() {
         return this.defaultStore;
     }
 
@@ -115,12 +115,12 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final com.netflix.msl.client.c.Request NoConnectionError() {
+    public final com.netflix.msl.client.c.MslEndpoints NoConnectionError() {
         return this.serverRequest;
     }
 
     @Override
-    public final com.netflix.msl.client.c.AuthFailureError ServerError() {
+    public final com.netflix.msl.client.c.MslStorePersistence ServerError() {
         return this.preferenceStore;
     }
 

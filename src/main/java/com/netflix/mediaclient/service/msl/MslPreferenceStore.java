@@ -8,7 +8,7 @@ import com.netflix.mediaclient.util.RenewUserAuthenticationData;
  * Stores three separate JSON values under three different preference keys. Each getter passes null
  * as the default for the case where nothing has been stored.
  */
-final class MslPreferenceStore implements com.netflix.msl.client.c.AuthFailureError {
+final class MslPreferenceStore implements com.netflix.msl.client.c.MslStorePersistence {
     private final Context context;
 
     MslPreferenceStore(Context context) {

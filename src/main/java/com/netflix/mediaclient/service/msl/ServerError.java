@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.msl;
 
 import com.netflix.mediaclient.service.configuration.ConfigurationAgent;
-import com.netflix.msl.client.c.Request;
+import com.netflix.msl.client.c.MslEndpoints;
 
 import java.io.IOException;
 import java.net.URL;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Builds MSL endpoint URLs from the configuration agent and sends requests through the HTTP client
  * it is given.
  */
-final class ServerError implements Request {
+final class ServerError implements MslEndpoints {
     private final ConfigurationAgent configAgent;
     private final com.netflix.mediaclient.net.HttpClient client;
 

@@ -9,7 +9,7 @@ import com.netflix.msl.b.ServerError;
 import com.netflix.msl.b.TimeoutError;
 import com.netflix.msl.b.values;
 import com.netflix.msl.client.NoConnectionError;
-import com.netflix.msl.client.e.Request$ResourceLocationType;
+import com.netflix.msl.client.e.EsnMigrationRequest;
 import com.netflix.msl.i.ParseError;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ final class AuthAction extends BaseMslAction
   {
     // Reads the master token again from msl rather than reusing the one perform() checked, and
     // passes the store perform() checked.
-    new Request$ResourceLocationType(msl).JSONException(requestBuilder, userId, new com.netflix.msl.f.NetworkError(msl.logV(),
+    new EsnMigrationRequest(msl).JSONException(requestBuilder, userId, new com.netflix.msl.f.NetworkError(msl.logV(),
             msl.TimeoutError().NetworkError(), mslStore, msl.VolleyError().valueOf(), null));
   }
 }

@@ -57,7 +57,7 @@ abstract class BaseMslAction
 
     NoConnectionError connectionError = new NoConnectionError(msl.logV(), masterToken, entityAuthData, null);
 
-    com.netflix.msl.client.f.NetworkError completionKit = new com.netflix.msl.client.f.NetworkError(msl.AuthFailureError(), msl.getLogTag(), msl.NoConnectionError());
+    com.netflix.msl.client.f.EsnMigrationCompletion completionKit = new com.netflix.msl.client.f.EsnMigrationCompletion(msl.AuthFailureError(), msl.getLogTag(), msl.NoConnectionError());
 
     String applicationId = msl.VolleyError().valueOf();
     com.netflix.msl.b.JSONException handshakeCrypto = msl.logVx();
@@ -72,7 +72,7 @@ abstract class BaseMslAction
     requestLevelUserMgmtErrTypeToHandler.put(errorType(), createTimeoutError());
 
     Map handshakeErrType2Handler = new HashMap();
-    handshakeErrType2Handler.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.NoConnectionError(msl.getLogTag()));
+    handshakeErrType2Handler.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.ClientKeyExchangeFactory(msl.getLogTag()));
     HashSet<EncoderFormat> requestLevelUserMgmtSideEffects = new HashSet<EncoderFormat>() {
       {
         add(EncoderFormat.JSON);

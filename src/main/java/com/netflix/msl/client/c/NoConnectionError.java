@@ -23,19 +23,19 @@ public interface NoConnectionError {
     com.netflix.msl.e.ServerError Request();
 
     /** The crypto store of that name, or null when there is none. */
-    valueOf values(String name);
+    DrmCryptoStore values(String name);
 
     /** The default crypto store. */
-    valueOf Request$ResourceLocationType();
+    DrmCryptoStore Request$ResourceLocationType();
 
     /** The ESN for an application id. */
     String valueOf(String applicationId);
 
     /** Endpoints and the HTTP opener. */
-    Request NoConnectionError();
+    MslEndpoints NoConnectionError();
 
     /** Where the MSL store is persisted. */
-    AuthFailureError ServerError();
+    MslStorePersistence ServerError();
 
     void JSONException(String message);
 

@@ -15,8 +15,8 @@ import java.util.List;
  * Writes an MslObject. Both formats are written as JSON text: the binary MSL encoding is not part
  * of this SDK's stand-in. Byte arrays become Base64 strings.
  */
-public final class NetworkError {
-    public NetworkError(EncoderFormat format, EncoderFactory factory) {
+public final class MslObjectWriter {
+    public MslObjectWriter(EncoderFormat format, EncoderFactory factory) {
     }
 
     public byte[] AuthFailureError(MslObject mo) throws MslEncoderException {

@@ -1,7 +1,7 @@
 package com.netflix.msl.client.c;
 
 /** Persistence of the MSL store and the ECC / RSA key stores, each as one JSON text (MslPreferenceStore). */
-public interface AuthFailureError {
+public interface MslStorePersistence {
     String NetworkError();
 
     void AuthFailureError(String storeJson);

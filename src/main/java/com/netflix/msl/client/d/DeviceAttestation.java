@@ -1,10 +1,10 @@
 package com.netflix.msl.client.d;
 
 /** The device attestation carried in DRM-backed entity data. */
-public final class valueOf {
+public final class DeviceAttestation {
     private final String attestation;
 
-    public valueOf(String attestation) {
+    public DeviceAttestation(String attestation) {
         this.attestation = attestation;
     }
 

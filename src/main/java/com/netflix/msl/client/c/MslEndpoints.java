@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The MSL endpoints and the opener of HTTP exchanges (service.msl.ServerError). */
-public interface Request {
+public interface MslEndpoints {
     /** The MSL endpoint. */
     URL JSONException();
 

@@ -6,7 +6,7 @@ import android.media.ResourceBusyException;
 import com.netflix.mediaclient.util.CryptoSession;
 
 /** A DRM-backed crypto store: sessions and the key operations on them (ConfigurationMslStore). */
-public interface valueOf {
+public interface DrmCryptoStore {
     /** The store's name (its crypto type). */
     String values();
 

@@ -1,20 +1,20 @@
 package com.netflix.msl.client.c;
 
 /** A server's public key: its type, the key (Base64) and the server identity it belongs to. */
-public final class NetworkError {
-    public enum valueOf {
+public final class ServerPublicKey {
+    public enum KeyType {
         ECC
     }
 
-    public enum values {
+    public enum ServerIdentity {
         SHARKBOOT, SHARKBOOT_TEST
     }
 
-    public final valueOf type;
+    public final KeyType type;
     public final String key;
-    public final values identity;
+    public final ServerIdentity identity;
 
-    public NetworkError(valueOf type, String key, values identity) {
+    public ServerPublicKey(KeyType type, String key, ServerIdentity identity) {
         this.type = type;
         this.key = key;
         this.identity = identity;

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.List;
 
 /** Sends the message of the ESN migration: no payload, the entity and factories of the given exchange. */
-public final class Request$ResourceLocationType extends ResponseParser {
-    public Request$ResourceLocationType(com.netflix.msl.client.JSONException context) {
+public final class EsnMigrationRequest extends ResponseParser {
+    public EsnMigrationRequest(com.netflix.msl.client.JSONException context) {
         super(context);
     }
 

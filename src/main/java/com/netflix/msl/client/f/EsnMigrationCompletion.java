@@ -7,11 +7,11 @@ import com.netflix.msl.io.MslEncoderException;
 import java.nio.charset.StandardCharsets;
 
 /** What completes an ESN migration: the migrated store is written to where the client keeps it. */
-public final class NetworkError {
-    private final com.netflix.msl.client.c.AuthFailureError persistence;
+public final class EsnMigrationCompletion {
+    private final com.netflix.msl.client.c.MslStorePersistence persistence;
     private final com.netflix.msl.g.Request store;
 
-    public NetworkError(com.netflix.msl.client.c.AuthFailureError persistence, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.Request store) {
+    public EsnMigrationCompletion(com.netflix.msl.client.c.MslStorePersistence persistence, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.Request store) {
         this.persistence = persistence;
         this.store = store;
     }

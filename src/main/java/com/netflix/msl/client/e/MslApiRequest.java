@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 /** Sends an API request to an MSL URL and reads the answer; parses ApiHttpWrapper answers. */
-public class AuthFailureError extends ResponseParser {
+public class MslApiRequest extends ResponseParser {
     protected final com.netflix.msl.client.JSONException JSONException_3;
 
-    public AuthFailureError(com.netflix.msl.client.JSONException context) {
+    public MslApiRequest(com.netflix.msl.client.JSONException context) {
         super(context);
         this.JSONException_3 = context;
     }
