@@ -30,7 +30,7 @@ final class ClientMslContext extends MslContext {
     private final com.netflix.msl.b.NetworkError entityAuthData;
     private final Map<ServerError, com.netflix.msl.b.values> entityAuthFactories;
     private final Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
-    private final com.netflix.msl.d.JSONException capabilities;
+    private final com.netflix.msl.d.MessageCapabilities capabilities;
     private final EncoderFactory encoder = new DefaultEncoderFactory();
     private final Random random = new SecureRandom();
 
@@ -59,7 +59,7 @@ final class ClientMslContext extends MslContext {
             keyExchangeFactories.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.ClientKeyExchangeFactory(clientContext));
         }
         this.keyExchangeFactories = keyExchangeFactories;
-        this.capabilities = new com.netflix.msl.d.JSONException(encoderFormats != null ? encoderFormats : EnumSet.of(EncoderFormat.JSON));
+        this.capabilities = new com.netflix.msl.d.MessageCapabilities(encoderFormats != null ? encoderFormats : EnumSet.of(EncoderFormat.JSON));
     }
 
     @Override
@@ -142,7 +142,7 @@ final class ClientMslContext extends MslContext {
     }
 
     @Override
-    public com.netflix.msl.d.JSONException getEncoder() {
+    public com.netflix.msl.d.MessageCapabilities getEncoder() {
         return capabilities;
     }
 

@@ -2,7 +2,7 @@ package com.netflix.msl.client;
 
 import com.netflix.msl.client.e.HeadersListener;
 import com.netflix.msl.client.e.UrlConnectionSender;
-import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.d.MslControl;
 
 import java.util.concurrent.Future;
 
@@ -15,19 +15,19 @@ public interface JSONException extends ParseError<com.netflix.msl.e.JSONExceptio
     /** One exchange in flight: the sender it goes through and the answer to come. */
     final class AuthFailureError {
         public UrlConnectionSender valueOf;
-        public Future<getLogTag.ResourceLocationType> JSONException;
+        public Future<MslControl.MslChannel> JSONException;
     }
 
     com.netflix.msl.client.c.NoConnectionError getLogTag();
 
     com.netflix.msl.g.MslContext logV();
 
-    getLogTag logD();
+    MslControl logD();
 
     /** Gets the response headers of each exchange, or null. */
     HeadersListener logDx();
 
-    com.netflix.msl.d.ParseError logI();
+    com.netflix.msl.d.MessageDebugContext logI();
 
     com.netflix.msl.g.Request TimeoutError();
 

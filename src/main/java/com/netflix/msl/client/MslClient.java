@@ -7,7 +7,7 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.d.MslControl;
 import com.netflix.msl.io.EncoderFormat;
 import com.netflix.msl.io.MslEncoderException;
 
@@ -30,7 +30,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     private final com.netflix.msl.client.c.NoConnectionError clientContext;
     private final com.netflix.msl.g.Request store = new com.netflix.msl.g.Request();
     private final ClientMslContext mslContext;
-    private final getLogTag control = new getLogTag();
+    private final MslControl control = new MslControl();
     private final com.netflix.msl.b.JSONException handshakeCrypto = new com.netflix.msl.b.JSONException() {
     };
 
@@ -185,7 +185,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public getLogTag logD() {
+    public MslControl logD() {
         return control;
     }
 
@@ -195,7 +195,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.d.ParseError logI() {
+    public com.netflix.msl.d.MessageDebugContext logI() {
         return null;
     }
 

@@ -2,8 +2,8 @@ package com.netflix.msl.client;
 
 import com.netflix.msl.MslException;
 import com.netflix.msl.MslKeyExchangeException;
-import com.netflix.msl.d.VolleyError;
-import com.netflix.msl.d.valueOf;
+import com.netflix.msl.d.MessageServiceTokenBuilder;
+import com.netflix.msl.d.MessageContext;
 import com.netflix.msl.io.EventSender;
 
 import java.io.IOException;
@@ -20,12 +20,12 @@ import javax.annotation.Nullable;
  * constructor is private. Unset flags default to encrypted and integrity protected, not
  * non-replayable.
  */
-public final class ServerError implements valueOf {
+public final class ServerError implements MessageContext {
     private final boolean encrypted;
     private final boolean integrityProtected;
     private final boolean nonReplayable;
     private final String userId;
-    private final com.netflix.msl.d.ParseError debugContext;
+    private final com.netflix.msl.d.MessageDebugContext debugContext;
     private final com.netflix.msl.f.AuthFailureError userAuthData;
     private final byte[] payload;
     private final String remoteEntityIdentity;
@@ -58,8 +58,8 @@ public final class ServerError implements valueOf {
         } else if (!this$remoteEntityIdentity.equals(other$remoteEntityIdentity)) {
             return false;
         }
-        com.netflix.msl.d.ParseError this$debugContext = logV();
-        com.netflix.msl.d.ParseError other$debugContext = other.logV();
+        com.netflix.msl.d.MessageDebugContext this$debugContext = logV();
+        com.netflix.msl.d.MessageDebugContext other$debugContext = other.logV();
         if (this$debugContext == null) {
             if (other$debugContext != null) {
                 return false;
@@ -120,7 +120,7 @@ public final class ServerError implements valueOf {
         $result = $result * 59 + (this.restrictEntityauthdataWithMasterTokenToRenewal ? 79 : 97);
         String this$remoteEntityIdentity = values();
         $result = $result * 59 + (this$remoteEntityIdentity == null ? 43 : this$remoteEntityIdentity.hashCode());
-        com.netflix.msl.d.ParseError this$debugContext = logV();
+        com.netflix.msl.d.MessageDebugContext this$debugContext = logV();
         $result = $result * 59 + (this$debugContext == null ? 43 : this$debugContext.hashCode());
         String this$userId = VolleyError();
         $result = $result * 59 + (this$userId == null ? 43 : this$userId.hashCode());
@@ -150,7 +150,7 @@ public final class ServerError implements valueOf {
         return this.nonReplayable;
     }
 
-    public final com.netflix.msl.d.ParseError logV() {
+    public final com.netflix.msl.d.MessageDebugContext logV() {
         return this.debugContext;
     }
 
@@ -167,7 +167,7 @@ public final class ServerError implements valueOf {
         return this.remoteEntityIdentity;
     }
 
-    private ServerError(Boolean encrypted, Boolean integrityProtected, Boolean nonReplayable, String userId, com.netflix.msl.d.ParseError debugContext, com.netflix.msl.f.AuthFailureError userAuthData, byte[] payload, String remoteEntityIdentity, ParseError keyRequestDataProvider, Map<String, com.netflix.msl.c.Request$ResourceLocationType> serviceTokenCryptoContexts, boolean sendEntityauthdataWithMasterToken, boolean restrictEntityauthdataWithMasterTokenToRenewal) {
+    private ServerError(Boolean encrypted, Boolean integrityProtected, Boolean nonReplayable, String userId, com.netflix.msl.d.MessageDebugContext debugContext, com.netflix.msl.f.AuthFailureError userAuthData, byte[] payload, String remoteEntityIdentity, ParseError keyRequestDataProvider, Map<String, com.netflix.msl.c.Request$ResourceLocationType> serviceTokenCryptoContexts, boolean sendEntityauthdataWithMasterToken, boolean restrictEntityauthdataWithMasterTokenToRenewal) {
         // A null flag takes its default: encrypted true, integrityProtected true, nonReplayable
         // false. The builder has no setter for the first two, so built instances always have them
         // true.
@@ -194,7 +194,7 @@ public final class ServerError implements valueOf {
         return new NetworkError();
     }
 
-    public final com.netflix.msl.f.AuthFailureError NetworkError(valueOf.NetworkError trustStore, boolean networkResponse, boolean primaryCryptoContext) {
+    public final com.netflix.msl.f.AuthFailureError NetworkError(MessageContext.ReauthCode trustStore, boolean networkResponse, boolean primaryCryptoContext) {
         // User authentication data is offered only when no trust store is passed and
         // primaryCryptoContext is true; every other case yields null.
         if (trustStore == null && primaryCryptoContext) {
@@ -216,7 +216,7 @@ public final class ServerError implements valueOf {
         return Collections.emptySet();
     }
 
-    public final void AuthFailureError(com.netflix.msl.d.NoConnectionError stream_out) throws IOException {
+    public final void AuthFailureError(com.netflix.msl.d.MessageOutputStream stream_out) throws IOException {
         // With no payload nothing is written and the stream stays open; with a payload the stream
         // is closed after writing, so callers must not write to it afterwards.
         byte[] bArr = this.payload;
@@ -226,7 +226,7 @@ public final class ServerError implements valueOf {
         }
     }
 
-    public final void JSONException(VolleyError headerData, boolean z) throws MslException {
+    public final void JSONException(MessageServiceTokenBuilder headerData, boolean z) throws MslException {
     }
 
     public final void NetworkError(EventSender eventSender, InputStream istream) {
@@ -257,7 +257,7 @@ public final class ServerError implements valueOf {
         private Boolean integrityProtected;
         private Boolean nonReplayable;
         private String userId;
-        private com.netflix.msl.d.ParseError debugContext;
+        private com.netflix.msl.d.MessageDebugContext debugContext;
         private com.netflix.msl.f.AuthFailureError userAuthData;
         private byte[] payload;
         private String remoteEntityIdentity;
@@ -288,7 +288,7 @@ public final class ServerError implements valueOf {
         }
 
         /**
-         * The valueOf overloads are chosen by argument type: boolean sets this restriction flag
+         * The MessageContext overloads are chosen by argument type: boolean sets this restriction flag
          * and String sets userId. A bare null argument is ambiguous and will not compile without a
          * cast.
          */
@@ -297,7 +297,7 @@ public final class ServerError implements valueOf {
             return this;
         }
 
-        public NetworkError valueOf(com.netflix.msl.d.ParseError debugContext) {
+        public NetworkError valueOf(com.netflix.msl.d.MessageDebugContext debugContext) {
             this.debugContext = debugContext;
             return this;
         }

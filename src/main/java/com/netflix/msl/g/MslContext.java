@@ -137,7 +137,7 @@ public abstract class MslContext {
     public abstract com.netflix.msl.b.values getValues(ServerError serverError);
 
 	
-	public abstract com.netflix.msl.d.JSONException getEncoder();
+	public abstract com.netflix.msl.d.MessageCapabilities getEncoder();
 
 	
 	public abstract com.netflix.msl.f.values getFormat(com.netflix.msl.f.JSONException keysFormat);

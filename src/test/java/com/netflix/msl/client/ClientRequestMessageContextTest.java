@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.netflix.msl.d.NoConnectionError;
-import com.netflix.msl.d.valueOf;
+import com.netflix.msl.d.MessageOutputStream;
+import com.netflix.msl.d.MessageContext;
 import com.netflix.msl.f.AuthFailureError;
 
 import org.junit.Test;
@@ -23,17 +23,17 @@ public class ClientRequestMessageContextTest {
         assertTrue(ctx.Request$ResourceLocationType() && ctx.Request() && !ctx.getLogTag());
         assertSame(cookies, ctx.NetworkError(null, true, true));
         assertNull(ctx.NetworkError(null, true, false));
-        assertNull(ctx.NetworkError(valueOf.NetworkError.USERDATA_REAUTH, true, true));
+        assertNull(ctx.NetworkError(MessageContext.ReauthCode.USERDATA_REAUTH, true, true));
     }
 
     @Test
     public void thePayloadIsWrittenAndTheStreamClosedOnlyWhenThereIsOne() throws Exception {
-        NoConnectionError out = new NoConnectionError();
+        MessageOutputStream out = new MessageOutputStream();
         ServerError.ServerError().AuthFailureError(new byte[] {1, 2}).values().AuthFailureError(out);
         assertArrayEquals(new byte[] {1, 2}, out.toByteArray());
 
         boolean[] closed = {false};
-        NoConnectionError empty = new NoConnectionError() {
+        MessageOutputStream empty = new MessageOutputStream() {
             @Override
             public void close() {
                 closed[0] = true;

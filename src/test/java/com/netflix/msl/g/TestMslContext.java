@@ -31,7 +31,7 @@ public class TestMslContext extends MslContext {
     @Override public com.netflix.msl.c.Request$ResourceLocationType getCryptoResourceLocationType() { return null; }
     @Override public ServerError getServerError(String name) { return null; }
     @Override public com.netflix.msl.b.values getValues(ServerError scheme) { return null; }
-    @Override public com.netflix.msl.d.JSONException getEncoder() { return new com.netflix.msl.d.JSONException(EnumSet.of(EncoderFormat.JSON)); }
+    @Override public com.netflix.msl.d.MessageCapabilities getEncoder() { return new com.netflix.msl.d.MessageCapabilities(EnumSet.of(EncoderFormat.JSON)); }
     @Override public com.netflix.msl.f.values getFormat(com.netflix.msl.f.JSONException scheme) { return null; }
     @Override public com.netflix.msl.b.NetworkError mapNetworkError(ReauthCode reauthCode) { return new com.netflix.msl.b.NetworkError(ServerError.values, "ESN-1"); }
 }

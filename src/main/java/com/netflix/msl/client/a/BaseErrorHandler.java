@@ -2,7 +2,7 @@ package com.netflix.msl.client.a;
 
 abstract class BaseErrorHandler implements ErrorHandler {
 
-  BaseErrorHandler(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+  BaseErrorHandler(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback) {
     // Rejects any error whose code differs from errorCode(). That method runs before subclass
     // fields are set, so it must return a static constant.
     if (error.values() != errorCode()) {

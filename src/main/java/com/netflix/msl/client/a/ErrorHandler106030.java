@@ -7,7 +7,7 @@ final class ErrorHandler106030 extends BaseErrorHandler {
   }
 
 
-  ErrorHandler106030(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+  ErrorHandler106030(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback) {
     super(error, callback);
   }
 

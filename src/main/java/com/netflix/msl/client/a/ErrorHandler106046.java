@@ -7,7 +7,7 @@ final class ErrorHandler106046 extends BaseErrorHandler {
   }
 
 
-  ErrorHandler106046(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+  ErrorHandler106046(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback) {
     super(error, callback);
   }
 

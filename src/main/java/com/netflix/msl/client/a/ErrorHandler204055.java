@@ -14,7 +14,7 @@ final class ErrorHandler204055 extends BaseErrorHandler {
   }
 
 
-  ErrorHandler204055(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+  ErrorHandler204055(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback) {
     super(error, callback);
   }
 

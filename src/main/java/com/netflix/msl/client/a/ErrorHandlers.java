@@ -29,7 +29,7 @@ public final class ErrorHandlers
    * Returns a handler for 106046, 106030 or 204055, and null for any other code, so callers must
    * check for null.
    */
-  public static ErrorHandler create(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback)
+  public static ErrorHandler create(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback)
   {
     error.values();
     error.Request();

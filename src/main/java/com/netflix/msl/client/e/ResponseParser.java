@@ -3,7 +3,7 @@ package com.netflix.msl.client.e;
 import com.netflix.mediaclient.util.logV;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.d.MslControl;
 
 import java.io.IOException;
 import java.util.List;
@@ -22,11 +22,11 @@ abstract class ResponseParser {
     }
 
     protected final com.netflix.mediaclient.util.l10n.valueOf parseResponse(com.netflix.msl.client.JSONException.AuthFailureError messageData) throws IOException, MslException, MslErrorException {
-        com.netflix.msl.d.Request$ResourceLocationType obtainMessage;
+        com.netflix.msl.d.MessageInputStream obtainMessage;
         try {
             // get() blocks until the exchange finishes. A null result means no channel was
             // established.
-            getLogTag.ResourceLocationType resourceLocationType = messageData.JSONException.get();
+            MslControl.MslChannel resourceLocationType = messageData.JSONException.get();
             if (resourceLocationType == null) {
                 throw new IllegalStateException("No MslChannel");
             }
@@ -45,7 +45,7 @@ abstract class ResponseParser {
         } catch (InterruptedException e2) {
             throw new RuntimeException(e2);
         }
-        com.netflix.msl.d.NetworkError error = obtainMessage.NetworkError();
+        com.netflix.msl.d.ErrorHeader error = obtainMessage.NetworkError();
         // An error from the peer always ends in MslErrorException. Before that, the handler found
         // for this context runs, or error.values() runs if there is none.
         if (error != null) {

@@ -2,5 +2,5 @@
 package com.netflix.msl.d;
 
 /** MessageServiceTokenBuilder. Plain: the client adds no service tokens. */
-public class VolleyError {
+public class MessageServiceTokenBuilder {
 }

@@ -8,19 +8,19 @@ import java.io.InputStream;
  * MessageInputStream: the peer's answer, either an error header or the payload (read through this
  * stream).
  */
-public final class Request$ResourceLocationType extends InputStream {
-    private final NetworkError errorHeader;
+public final class MessageInputStream extends InputStream {
+    private final ErrorHeader errorHeader;
     private final ByteArrayInputStream payload;
     private final int sourceHash;
 
-    public Request$ResourceLocationType(NetworkError errorHeader, byte[] payload, int sourceHash) {
+    public MessageInputStream(ErrorHeader errorHeader, byte[] payload, int sourceHash) {
         this.errorHeader = errorHeader;
         this.payload = new ByteArrayInputStream(payload == null ? new byte[0] : payload);
         this.sourceHash = sourceHash;
     }
 
     /** The error header, or null when the peer sent a message. */
-    public NetworkError NetworkError() {
+    public ErrorHeader NetworkError() {
         return errorHeader;
     }
 

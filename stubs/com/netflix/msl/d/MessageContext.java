@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.util.Set;
 
 /** MessageContext: what one request message says and carries. */
-public interface valueOf {
+public interface MessageContext {
     /** Why user data is asked for again (MessageContext.ReauthCode). */
-    enum NetworkError {
+    enum ReauthCode {
         USERDATA_REAUTH, SSOTOKEN_REJECTED
     }
 
@@ -17,13 +17,13 @@ public interface valueOf {
     String VolleyError();
 
     /** User authentication data for the user, asked when no user id token serves. */
-    com.netflix.msl.f.AuthFailureError NetworkError(NetworkError reauthCode, boolean renewable, boolean required);
+    com.netflix.msl.f.AuthFailureError NetworkError(ReauthCode reauthCode, boolean renewable, boolean required);
 
     /** Key request data for a new master token. */
     Set<com.netflix.msl.e.JSONException> NetworkError() throws MslKeyExchangeException;
 
     /** Writes the payload. */
-    void AuthFailureError(NoConnectionError output) throws IOException;
+    void AuthFailureError(MessageOutputStream output) throws IOException;
 
     boolean getLogTag();
 

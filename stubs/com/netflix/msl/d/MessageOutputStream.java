@@ -2,5 +2,5 @@
 package com.netflix.msl.d;
 
 /** MessageOutputStream: collects the payload of one message. */
-public class NoConnectionError extends java.io.ByteArrayOutputStream {
+public class MessageOutputStream extends java.io.ByteArrayOutputStream {
 }

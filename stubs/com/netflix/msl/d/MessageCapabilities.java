@@ -7,10 +7,10 @@ import java.util.Collections;
 import java.util.Set;
 
 /** MessageCapabilities: the encoder formats this entity reads. */
-public final class JSONException {
+public final class MessageCapabilities {
     private final Set<EncoderFormat> encoderFormats;
 
-    public JSONException(Set<EncoderFormat> encoderFormats) {
+    public MessageCapabilities(Set<EncoderFormat> encoderFormats) {
         this.encoderFormats = encoderFormats == null ? Collections.<EncoderFormat>emptySet() : encoderFormats;
     }
 

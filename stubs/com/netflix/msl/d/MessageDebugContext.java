@@ -2,5 +2,5 @@
 package com.netflix.msl.d;
 
 /** MessageDebugContext. Plain: nothing is traced. */
-public interface ParseError {
+public interface MessageDebugContext {
 }

@@ -28,29 +28,29 @@ import java.util.concurrent.FutureTask;
  * {"errordata": {"errorcode", "internalcode", "errormsg", ...}} back. Entity re-authentication,
  * key exchange and user re-authentication errors are answered by sending again (at most twice).
  */
-public class getLogTag {
+public class MslControl {
     private static final int MAX_ATTEMPTS = 3;
 
-    /** MslChannel: the answer of one exchange. */
-    public static final class ResourceLocationType {
-        public final Request$ResourceLocationType JSONException;
+    /** The answer of one exchange. */
+    public static final class MslChannel {
+        public final MessageInputStream JSONException;
 
-        ResourceLocationType(Request$ResourceLocationType input) {
+        MslChannel(MessageInputStream input) {
             this.JSONException = input;
         }
     }
 
     /** Runs the exchange on the calling thread; the returned Future is done. */
-    public Future<ResourceLocationType> valueOf(final MslContext ctx, final valueOf msgCtx, final EventSender remoteEntity) {
-        FutureTask<ResourceLocationType> task = new FutureTask<>(() -> new ResourceLocationType(exchange(ctx, msgCtx, remoteEntity)));
+    public Future<MslChannel> valueOf(final MslContext ctx, final MessageContext msgCtx, final EventSender remoteEntity) {
+        FutureTask<MslChannel> task = new FutureTask<>(() -> new MslChannel(exchange(ctx, msgCtx, remoteEntity)));
         task.run();
         return task;
     }
 
-    private static Request$ResourceLocationType exchange(MslContext ctx, valueOf msgCtx, EventSender remoteEntity) throws MslException, IOException {
+    private static MessageInputStream exchange(MslContext ctx, MessageContext msgCtx, EventSender remoteEntity) throws MslException, IOException {
         com.netflix.msl.g.Request store = ctx.getRequest();
         MslContext.ReauthCode entityReauth = null;
-        valueOf.NetworkError userReauth = null;
+        MessageContext.ReauthCode userReauth = null;
         boolean keyx = false;
         for (int attempt = 1; ; attempt++) {
             MslObject message = build(ctx, msgCtx, store, entityReauth, userReauth, keyx);
@@ -67,11 +67,11 @@ public class getLogTag {
                     throw new MslEncoderException("Empty answer.");
                 }
                 if (!answer.has("errordata")) {
-                    return new Request$ResourceLocationType(null, readHeader(ctx, msgCtx, store, answer), in.hashCode());
+                    return new MessageInputStream(null, readHeader(ctx, msgCtx, store, answer), in.hashCode());
                 }
                 MslObject errordata = answer.getMslObject("errordata");
                 setTime(ctx, errordata);
-                NetworkError error = NetworkError.parse(errordata);
+                ErrorHeader error = ErrorHeader.parse(errordata);
                 com.netflix.msl.JSONException.JSONException_2 code = error.valueOf();
                 if (attempt < MAX_ATTEMPTS) {
                     if (code == com.netflix.msl.JSONException.JSONException_2.ENTITY_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.ENTITYDATA_REAUTH) {
@@ -87,21 +87,21 @@ public class getLogTag {
                         if (msgCtx.VolleyError() != null) {
                             store.removeUserIdToken(msgCtx.VolleyError());
                         }
-                        userReauth = code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED ? valueOf.NetworkError.SSOTOKEN_REJECTED : valueOf.NetworkError.USERDATA_REAUTH;
+                        userReauth = code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED ? MessageContext.ReauthCode.SSOTOKEN_REJECTED : MessageContext.ReauthCode.USERDATA_REAUTH;
                         // Sent again only if the context can prove the user another way.
                         if (msgCtx.NetworkError(userReauth, true, true) != null) {
                             continue;
                         }
                     }
                 }
-                return new Request$ResourceLocationType(error, null, in.hashCode());
+                return new MessageInputStream(error, null, in.hashCode());
             } catch (MslEncoderException e) {
                 throw new MslEncodingException(com.netflix.msl.NetworkError.MESSAGE_FORMAT, "answer", e);
             }
         }
     }
 
-    private static MslObject build(MslContext ctx, valueOf msgCtx, com.netflix.msl.g.Request store, MslContext.ReauthCode entityReauth, valueOf.NetworkError userReauth, boolean keyx) throws MslException, IOException {
+    private static MslObject build(MslContext ctx, MessageContext msgCtx, com.netflix.msl.g.Request store, MslContext.ReauthCode entityReauth, MessageContext.ReauthCode userReauth, boolean keyx) throws MslException, IOException {
         Date now = ctx.getTime();
         List<Object> formats = new ArrayList<>();
         for (EncoderFormat format : ctx.getEncoder().getEncoderFormats()) {
@@ -138,14 +138,14 @@ public class getLogTag {
             com.netflix.msl.f.AuthFailureError userAuthData = msgCtx.NetworkError(userReauth, true, true);
             headerdata.put("userauthdata", userAuthData == null ? null : userAuthData.toMslObject());
         }
-        NoConnectionError payload = new NoConnectionError();
+        MessageOutputStream payload = new MessageOutputStream();
         msgCtx.AuthFailureError(payload);
         return new MslObject().put("headerdata", headerdata).put("signature", "")
                 .put("payload", new String(payload.toByteArray(), StandardCharsets.UTF_8));
     }
 
     /** Takes the peer's time, checks its entity, stores issued tokens; returns the payload. */
-    private static byte[] readHeader(MslContext ctx, valueOf msgCtx, com.netflix.msl.g.Request store, MslObject answer) throws MslException, MslEncoderException {
+    private static byte[] readHeader(MslContext ctx, MessageContext msgCtx, com.netflix.msl.g.Request store, MslObject answer) throws MslException, MslEncoderException {
         MslObject headerdata = answer.getMslObject("headerdata");
         setTime(ctx, headerdata);
         if (headerdata.has("entityauthdata")) {

@@ -5,20 +5,20 @@ import com.netflix.msl.io.MslEncoderException;
 import com.netflix.msl.io.MslObject;
 
 /** ErrorHeader: the peer's error, with its response code and its internal code. */
-public final class NetworkError {
+public final class ErrorHeader {
     private final com.netflix.msl.JSONException.JSONException_2 errorCode;
     private final int internalCode;
     private final String errorMessage;
 
-    public NetworkError(com.netflix.msl.JSONException.JSONException_2 errorCode, int internalCode, String errorMessage) {
+    public ErrorHeader(com.netflix.msl.JSONException.JSONException_2 errorCode, int internalCode, String errorMessage) {
         this.errorCode = errorCode;
         this.internalCode = internalCode;
         this.errorMessage = errorMessage;
     }
 
     /** Reads the "errordata" object; a missing internal code reads as -1. */
-    public static NetworkError parse(MslObject errordata) throws MslEncoderException {
-        return new NetworkError(com.netflix.msl.JSONException.JSONException_2.valueOf((int) errordata.getLong("errorcode")),
+    public static ErrorHeader parse(MslObject errordata) throws MslEncoderException {
+        return new ErrorHeader(com.netflix.msl.JSONException.JSONException_2.valueOf((int) errordata.getLong("errorcode")),
                 errordata.has("internalcode") ? (int) errordata.getLong("internalcode") : -1, errordata.optString("errormsg"));
     }
 
