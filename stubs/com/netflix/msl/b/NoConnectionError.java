@@ -6,10 +6,10 @@ import com.netflix.msl.io.MslObject;
 
 /** Master-token protected entity data: new entity data presented under a master token held before. */
 public final class NoConnectionError extends NetworkError {
-    private final com.netflix.msl.i.valueOf masterToken;
+    private final com.netflix.msl.i.MasterToken masterToken;
     private final NetworkError authdata;
 
-    public NoConnectionError(MslContext ctx, com.netflix.msl.i.valueOf masterToken, NetworkError authdata, com.netflix.msl.c.Request$ResourceLocationType cryptoContext) {
+    public NoConnectionError(MslContext ctx, com.netflix.msl.i.MasterToken masterToken, NetworkError authdata, com.netflix.msl.c.ICryptoContext cryptoContext) {
         super(Request.valueOf, authdata.getIdentity());
         this.masterToken = masterToken;
         this.authdata = authdata;

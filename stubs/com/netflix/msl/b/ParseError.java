@@ -3,6 +3,6 @@ package com.netflix.msl.b;
 
 /** Factory for master-token protected entity data; the master token is the one it protects with. */
 public final class ParseError extends values {
-    public ParseError(com.netflix.msl.i.valueOf masterToken) {
+    public ParseError(com.netflix.msl.i.MasterToken masterToken) {
     }
 }

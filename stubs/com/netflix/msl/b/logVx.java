@@ -25,6 +25,6 @@ public final class logVx extends NetworkError {
                 .put("appid", application == null ? null : application.getIdentity())
                 .put("appkeyversion", application == null ? null : application.getKeyVersion())
                 .put("attestation", attestation == null ? null : attestation.toString())
-                .put("data", data == null ? null : com.netflix.msl.g.NetworkError.values(data));
+                .put("data", data == null ? null : com.netflix.msl.g.MslBase64.values(data));
     }
 }

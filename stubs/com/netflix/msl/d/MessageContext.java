@@ -17,10 +17,10 @@ public interface MessageContext {
     String VolleyError();
 
     /** User authentication data for the user, asked when no user id token serves. */
-    com.netflix.msl.f.AuthFailureError NetworkError(ReauthCode reauthCode, boolean renewable, boolean required);
+    com.netflix.msl.f.UserAuthenticationData NetworkError(ReauthCode reauthCode, boolean renewable, boolean required);
 
     /** Key request data for a new master token. */
-    Set<com.netflix.msl.e.JSONException> NetworkError() throws MslKeyExchangeException;
+    Set<com.netflix.msl.e.KeyRequestData> NetworkError() throws MslKeyExchangeException;
 
     /** Writes the payload. */
     void AuthFailureError(MessageOutputStream output) throws IOException;

@@ -48,7 +48,7 @@ public class MslControl {
     }
 
     private static MessageInputStream exchange(MslContext ctx, MessageContext msgCtx, EventSender remoteEntity) throws MslException, IOException {
-        com.netflix.msl.g.Request store = ctx.getRequest();
+        com.netflix.msl.g.MslStore store = ctx.getMslStore();
         MslContext.ReauthCode entityReauth = null;
         MessageContext.ReauthCode userReauth = null;
         boolean keyx = false;
@@ -56,13 +56,13 @@ public class MslControl {
             MslObject message = build(ctx, msgCtx, store, entityReauth, userReauth, keyx);
             EventSender.StreamPair connection = remoteEntity.getStreams();
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(ctx.getConnection().encode(message, EncoderFormat.JSON));
+                out.write(ctx.getMslEncoderFactory().encode(message, EncoderFormat.JSON));
             } catch (MslEncoderException e) {
                 throw new MslEncodingException(com.netflix.msl.NetworkError.MESSAGE_FORMAT, "request", e);
             }
             InputStream in = connection.getInputStream();
             try {
-                MslObject answer = ctx.getConnection().decode(readAll(in));
+                MslObject answer = ctx.getMslEncoderFactory().decode(readAll(in));
                 if (answer == null) {
                     throw new MslEncoderException("Empty answer.");
                 }
@@ -101,10 +101,10 @@ public class MslControl {
         }
     }
 
-    private static MslObject build(MslContext ctx, MessageContext msgCtx, com.netflix.msl.g.Request store, MslContext.ReauthCode entityReauth, MessageContext.ReauthCode userReauth, boolean keyx) throws MslException, IOException {
+    private static MslObject build(MslContext ctx, MessageContext msgCtx, com.netflix.msl.g.MslStore store, MslContext.ReauthCode entityReauth, MessageContext.ReauthCode userReauth, boolean keyx) throws MslException, IOException {
         Date now = ctx.getTime();
         List<Object> formats = new ArrayList<>();
-        for (EncoderFormat format : ctx.getEncoder().getEncoderFormats()) {
+        for (EncoderFormat format : ctx.getMessageCapabilities().getEncoderFormats()) {
             formats.add(format.name());
         }
         MslObject headerdata = new MslObject()
@@ -113,10 +113,10 @@ public class MslControl {
                 .put("nonreplayable", msgCtx.getLogTag())
                 .put("handshake", false)
                 .put("capabilities", new MslObject().put("encoderformats", formats));
-        com.netflix.msl.i.valueOf masterToken = store.NetworkError();
+        com.netflix.msl.i.MasterToken masterToken = store.NetworkError();
         boolean entityData = masterToken == null || (msgCtx.NoConnectionError() && (!msgCtx.ParseError() || masterToken.isRenewable(now)));
         if (entityData) {
-            com.netflix.msl.b.NetworkError entity = ctx.mapNetworkError(entityReauth);
+            com.netflix.msl.b.NetworkError entity = ctx.getEntityAuthenticationData(entityReauth);
             headerdata.put("entityauthdata", entity.toMslObject()).put("sender", entity.getIdentity());
         }
         if (masterToken != null) {
@@ -125,17 +125,17 @@ public class MslControl {
         // New entity data, an expired or renewable master token: ask for a new master token.
         if (entityData || keyx || masterToken.isRenewable(now)) {
             List<Object> keyRequests = new ArrayList<>();
-            for (com.netflix.msl.e.JSONException keyRequest : msgCtx.NetworkError()) {
+            for (com.netflix.msl.e.KeyRequestData keyRequest : msgCtx.NetworkError()) {
                 keyRequests.add(keyRequest.toMslObject());
             }
             headerdata.put("keyrequestdata", keyRequests);
         }
         String userId = msgCtx.VolleyError();
-        com.netflix.msl.i.ParseError userIdToken = userId == null ? null : store.AuthFailureError(userId);
+        com.netflix.msl.i.UserIdToken userIdToken = userId == null ? null : store.AuthFailureError(userId);
         if (userIdToken != null && userIdToken.isBoundTo(masterToken)) {
             headerdata.put("useridtoken", userIdToken.toMslObject());
         } else if (userId != null) {
-            com.netflix.msl.f.AuthFailureError userAuthData = msgCtx.NetworkError(userReauth, true, true);
+            com.netflix.msl.f.UserAuthenticationData userAuthData = msgCtx.NetworkError(userReauth, true, true);
             headerdata.put("userauthdata", userAuthData == null ? null : userAuthData.toMslObject());
         }
         MessageOutputStream payload = new MessageOutputStream();
@@ -145,13 +145,13 @@ public class MslControl {
     }
 
     /** Takes the peer's time, checks its entity, stores issued tokens; returns the payload. */
-    private static byte[] readHeader(MslContext ctx, MessageContext msgCtx, com.netflix.msl.g.Request store, MslObject answer) throws MslException, MslEncoderException {
+    private static byte[] readHeader(MslContext ctx, MessageContext msgCtx, com.netflix.msl.g.MslStore store, MslObject answer) throws MslException, MslEncoderException {
         MslObject headerdata = answer.getMslObject("headerdata");
         setTime(ctx, headerdata);
         if (headerdata.has("entityauthdata")) {
             MslObject entity = headerdata.getMslObject("entityauthdata");
-            com.netflix.msl.b.ServerError scheme = ctx.getServerError(entity.getString("scheme"));
-            com.netflix.msl.b.values factory = scheme == null ? null : ctx.getValues(scheme);
+            com.netflix.msl.b.ServerError scheme = ctx.getEntityAuthenticationScheme(entity.getString("scheme"));
+            com.netflix.msl.b.values factory = scheme == null ? null : ctx.getEntityAuthenticationFactory(scheme);
             if (factory == null) {
                 throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled, entity.getString("scheme"));
             }
@@ -159,16 +159,16 @@ public class MslControl {
         }
         if (headerdata.has("keyresponsedata")) {
             MslObject keyResponse = headerdata.getMslObject("keyresponsedata");
-            com.netflix.msl.e.NetworkError scheme = ctx.getNetworkError(keyResponse.getString("scheme"));
-            com.netflix.msl.e.valueOf factory = scheme == null ? null : ctx.getAuthData(scheme);
+            com.netflix.msl.e.KeyExchangeScheme scheme = ctx.getKeyExchangeScheme(keyResponse.getString("scheme"));
+            com.netflix.msl.e.KeyExchangeFactory factory = scheme == null ? null : ctx.getKeyExchangeFactory(scheme);
             if (factory == null) {
                 throw new MslKeyExchangeException(com.netflix.msl.NetworkError.KEYX_FACTORY_NOT_FOUND, keyResponse.getString("scheme"));
             }
-            store.setCryptoContext(com.netflix.msl.i.valueOf.parse(keyResponse.getMslObject("mastertoken")), factory.getCryptoContext(keyResponse));
+            store.setCryptoContext(com.netflix.msl.i.MasterToken.parse(keyResponse.getMslObject("mastertoken")), factory.getCryptoContext(keyResponse));
         }
         String userId = msgCtx.VolleyError();
         if (userId != null && headerdata.has("useridtoken")) {
-            store.addUserIdToken(userId, com.netflix.msl.i.ParseError.parse(headerdata.getMslObject("useridtoken")));
+            store.addUserIdToken(userId, com.netflix.msl.i.UserIdToken.parse(headerdata.getMslObject("useridtoken")));
         }
         return answer.has("payload") ? answer.getString("payload").getBytes(StandardCharsets.UTF_8) : new byte[0];
     }

@@ -5,12 +5,12 @@ import com.netflix.msl.g.MslContext;
 import com.netflix.msl.io.MslObject;
 
 /** User authentication by a user id token and the master token it is bound to. */
-public final class NetworkError extends AuthFailureError {
-    private final com.netflix.msl.i.valueOf masterToken;
-    private final com.netflix.msl.i.ParseError userIdToken;
+public final class NetworkError extends UserAuthenticationData {
+    private final com.netflix.msl.i.MasterToken masterToken;
+    private final com.netflix.msl.i.UserIdToken userIdToken;
 
-    public NetworkError(MslContext ctx, com.netflix.msl.i.valueOf masterToken, com.netflix.msl.i.ParseError userIdToken, String identity, String unused) {
-        super(JSONException.USER_ID_TOKEN);
+    public NetworkError(MslContext ctx, com.netflix.msl.i.MasterToken masterToken, com.netflix.msl.i.UserIdToken userIdToken, String identity, String unused) {
+        super(UserAuthenticationScheme.USER_ID_TOKEN);
         this.masterToken = masterToken;
         this.userIdToken = userIdToken;
     }

@@ -225,7 +225,7 @@ open class VolleyErrors {
         val entityAuth = com.netflix.msl.i.ApplicationIdentity(ctx.NetworkError(), ctx.values())
         val walk = com.netflix.msl.client.d.DeviceAttestation(ctx.AuthFailureError())
 
-        val encode = com.netflix.msl.g.NetworkError.values(e.ServerError())
+        val encode = com.netflix.msl.g.MslBase64.values(e.ServerError())
         // A body that fails to convert is passed on as null rather than throwing.
         val data = requestBytes(e)
 
@@ -237,7 +237,7 @@ open class VolleyErrors {
         val data = e.Request()
         if (data != null) {
             try {
-                return com.netflix.msl.g.NetworkError.valueOf(data)
+                return com.netflix.msl.g.MslBase64.valueOf(data)
             } catch (err: Exception) {
             }
         }

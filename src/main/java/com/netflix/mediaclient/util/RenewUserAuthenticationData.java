@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.Random;
 
 public final class RenewUserAuthenticationData {
-    public com.netflix.msl.i.valueOf masterToken;
-    public com.netflix.msl.i.ParseError userIdToken;
+    public com.netflix.msl.i.MasterToken masterToken;
+    public com.netflix.msl.i.UserIdToken userIdToken;
     public String userId;
 
     public final String toString() {
@@ -152,8 +152,8 @@ public final class RenewUserAuthenticationData {
 
     }
 
-    public RenewUserAuthenticationData(final String userId, final com.netflix.msl.i.valueOf masterToken,
-            final com.netflix.msl.i.ParseError userIdToken) {
+    public RenewUserAuthenticationData(final String userId, final com.netflix.msl.i.MasterToken masterToken,
+            final com.netflix.msl.i.UserIdToken userIdToken) {
         this.userId = userId;
         this.masterToken = masterToken;
         this.userIdToken = userIdToken;

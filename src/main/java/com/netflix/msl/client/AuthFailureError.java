@@ -13,8 +13,8 @@ public final class AuthFailureError {
     final com.netflix.msl.b.NetworkError entityAuthData;
     final com.netflix.msl.client.f.EsnMigrationCompletion completion;
     final Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
-    final Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
-    final com.netflix.msl.g.Request store;
+    final Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories;
+    final com.netflix.msl.g.MslStore store;
     final Set<EncoderFormat> encoderFormats;
 
     private AuthFailureError(NetworkError b) {
@@ -39,8 +39,8 @@ public final class AuthFailureError {
         private com.netflix.msl.b.NetworkError entityAuthData;
         private com.netflix.msl.client.f.EsnMigrationCompletion completion;
         private Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
-        private Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
-        private com.netflix.msl.g.Request store;
+        private Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories;
+        private com.netflix.msl.g.MslStore store;
         private Set<EncoderFormat> encoderFormats;
 
         public NetworkError NetworkError(com.netflix.msl.b.NetworkError entityAuthData) {
@@ -58,12 +58,12 @@ public final class AuthFailureError {
             return this;
         }
 
-        public NetworkError NetworkError(Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories) {
+        public NetworkError NetworkError(Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories) {
             this.keyExchangeFactories = keyExchangeFactories;
             return this;
         }
 
-        public NetworkError AuthFailureError(com.netflix.msl.g.Request store) {
+        public NetworkError AuthFailureError(com.netflix.msl.g.MslStore store) {
             this.store = store;
             return this;
         }

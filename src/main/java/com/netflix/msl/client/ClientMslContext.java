@@ -26,23 +26,23 @@ final class ClientMslContext extends MslContext {
             Request.ParseError, Request.JSONException, Request.Request$ResourceLocationType, Request.valueOf};
 
     private final com.netflix.msl.client.c.JSONException entity;
-    private final com.netflix.msl.g.Request store;
+    private final com.netflix.msl.g.MslStore store;
     private final com.netflix.msl.b.NetworkError entityAuthData;
     private final Map<ServerError, com.netflix.msl.b.values> entityAuthFactories;
-    private final Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories;
+    private final Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories;
     private final com.netflix.msl.d.MessageCapabilities capabilities;
     private final EncoderFactory encoder = new DefaultEncoderFactory();
     private final Random random = new SecureRandom();
 
     /** The client's own context: plain device entity data (its ESN). */
-    ClientMslContext(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.Request store) {
+    ClientMslContext(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.MslStore store) {
         this(entity, clientContext, store, null, null, null, null);
     }
 
     /** Null arguments take the client's defaults. */
-    ClientMslContext(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.Request store,
+    ClientMslContext(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.MslStore store,
                      com.netflix.msl.b.NetworkError entityAuthData, Map<ServerError, com.netflix.msl.b.values> entityAuthFactories,
-                     Map<com.netflix.msl.e.NetworkError, com.netflix.msl.e.valueOf> keyExchangeFactories, Set<EncoderFormat> encoderFormats) {
+                     Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories, Set<EncoderFormat> encoderFormats) {
         this.entity = entity;
         this.store = store;
         this.entityAuthData = entityAuthData;
@@ -56,7 +56,7 @@ final class ClientMslContext extends MslContext {
         this.entityAuthFactories = entityAuthFactories;
         if (keyExchangeFactories == null) {
             keyExchangeFactories = new HashMap<>();
-            keyExchangeFactories.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.ClientKeyExchangeFactory(clientContext));
+            keyExchangeFactories.put(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN, new com.netflix.msl.ClientKeyExchangeFactory(clientContext));
         }
         this.keyExchangeFactories = keyExchangeFactories;
         this.capabilities = new com.netflix.msl.d.MessageCapabilities(encoderFormats != null ? encoderFormats : EnumSet.of(EncoderFormat.JSON));
@@ -68,8 +68,8 @@ final class ClientMslContext extends MslContext {
     }
 
     @Override
-    public com.netflix.msl.e.NetworkError getNetworkError(String name) {
-        for (com.netflix.msl.e.NetworkError scheme : keyExchangeFactories.keySet()) {
+    public com.netflix.msl.e.KeyExchangeScheme getKeyExchangeScheme(String name) {
+        for (com.netflix.msl.e.KeyExchangeScheme scheme : keyExchangeFactories.keySet()) {
             if (scheme.name().equals(name)) {
                 return scheme;
             }
@@ -88,46 +88,46 @@ final class ClientMslContext extends MslContext {
     }
 
     @Override
-    public EncoderFactory getConnection() {
+    public EncoderFactory getMslEncoderFactory() {
         return encoder;
     }
 
     @Override
-    public com.netflix.msl.f.JSONException getKeyData(String name) {
-        if (com.netflix.msl.f.JSONException.NETFLIXID.name().equals(name)) {
-            return com.netflix.msl.f.JSONException.NETFLIXID;
+    public com.netflix.msl.f.UserAuthenticationScheme getUserAuthenticationScheme(String name) {
+        if (com.netflix.msl.f.UserAuthenticationScheme.NETFLIXID.name().equals(name)) {
+            return com.netflix.msl.f.UserAuthenticationScheme.NETFLIXID;
         }
-        return com.netflix.msl.f.JSONException.USER_ID_TOKEN.name().equals(name) ? com.netflix.msl.f.JSONException.USER_ID_TOKEN : null;
+        return com.netflix.msl.f.UserAuthenticationScheme.USER_ID_TOKEN.name().equals(name) ? com.netflix.msl.f.UserAuthenticationScheme.USER_ID_TOKEN : null;
     }
 
     @Override
-    public SortedSet<com.netflix.msl.e.valueOf> getAuthDataSet() {
+    public SortedSet<com.netflix.msl.e.KeyExchangeFactory> getKeyExchangeFactories() {
         return new TreeSet<>(keyExchangeFactories.values());
     }
 
     @Override
-    public com.netflix.msl.e.valueOf getAuthData(com.netflix.msl.e.NetworkError scheme) {
+    public com.netflix.msl.e.KeyExchangeFactory getKeyExchangeFactory(com.netflix.msl.e.KeyExchangeScheme scheme) {
         return keyExchangeFactories.get(scheme);
     }
 
     @Override
-    public com.netflix.msl.g.Request getRequest() {
+    public com.netflix.msl.g.MslStore getMslStore() {
         return store;
     }
 
     /** A client issues no tokens. */
     @Override
-    public com.netflix.msl.i.Request$ResourceLocationType getResourceLocationType() {
+    public com.netflix.msl.i.TokenFactory getTokenFactory() {
         return null;
     }
 
     @Override
-    public com.netflix.msl.c.Request$ResourceLocationType getCryptoResourceLocationType() {
-        return com.netflix.msl.c.Request$ResourceLocationType.PLAIN;
+    public com.netflix.msl.c.ICryptoContext getMslCryptoContext() {
+        return com.netflix.msl.c.ICryptoContext.PLAIN;
     }
 
     @Override
-    public ServerError getServerError(String name) {
+    public ServerError getEntityAuthenticationScheme(String name) {
         for (ServerError scheme : SCHEMES) {
             if (scheme.valueOf().equals(name)) {
                 return scheme;
@@ -137,24 +137,24 @@ final class ClientMslContext extends MslContext {
     }
 
     @Override
-    public com.netflix.msl.b.values getValues(ServerError scheme) {
+    public com.netflix.msl.b.values getEntityAuthenticationFactory(ServerError scheme) {
         return entityAuthFactories.get(scheme);
     }
 
     @Override
-    public com.netflix.msl.d.MessageCapabilities getEncoder() {
+    public com.netflix.msl.d.MessageCapabilities getMessageCapabilities() {
         return capabilities;
     }
 
     /** A client checks no user authentication data. */
     @Override
-    public com.netflix.msl.f.values getFormat(com.netflix.msl.f.JSONException scheme) {
+    public com.netflix.msl.f.UserAuthenticationFactory getUserAuthenticationFactory(com.netflix.msl.f.UserAuthenticationScheme scheme) {
         return null;
     }
 
     /** The configured entity data, else the device named by its ESN (also when re-authenticating). */
     @Override
-    public com.netflix.msl.b.NetworkError mapNetworkError(ReauthCode reauthCode) {
+    public com.netflix.msl.b.NetworkError getEntityAuthenticationData(ReauthCode reauthCode) {
         return entityAuthData != null ? entityAuthData : new com.netflix.msl.b.NetworkError(ServerError.values, entity.valueOf());
     }
 }

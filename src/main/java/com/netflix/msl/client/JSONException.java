@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
  * context, control and store, and the device entity. It also provides the key request data of its
  * messages.
  */
-public interface JSONException extends ParseError<com.netflix.msl.e.JSONException> {
+public interface JSONException extends ParseError<com.netflix.msl.e.KeyRequestData> {
     /** One exchange in flight: the sender it goes through and the answer to come. */
     final class AuthFailureError {
         public UrlConnectionSender valueOf;
@@ -29,10 +29,10 @@ public interface JSONException extends ParseError<com.netflix.msl.e.JSONExceptio
 
     com.netflix.msl.d.MessageDebugContext logI();
 
-    com.netflix.msl.g.Request TimeoutError();
+    com.netflix.msl.g.MslStore TimeoutError();
 
     /** The store the ESN migration works on. */
-    com.netflix.msl.g.Request NoConnectionError();
+    com.netflix.msl.g.MslStore NoConnectionError();
 
     com.netflix.msl.client.c.MslStorePersistence AuthFailureError();
 

@@ -28,7 +28,7 @@ import java.util.Map;
 public final class MslClient implements Request$ResourceLocationType, JSONException {
     private final com.netflix.msl.client.c.JSONException entity;
     private final com.netflix.msl.client.c.NoConnectionError clientContext;
-    private final com.netflix.msl.g.Request store = new com.netflix.msl.g.Request();
+    private final com.netflix.msl.g.MslStore store = new com.netflix.msl.g.MslStore();
     private final ClientMslContext mslContext;
     private final MslControl control = new MslControl();
     private final com.netflix.msl.b.JSONException handshakeCrypto = new com.netflix.msl.b.JSONException() {
@@ -45,12 +45,12 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
         String saved = clientContext.ServerError().NetworkError();
         if (saved != null) {
             try {
-                store.load(mslContext.getConnection().decode(saved.getBytes(StandardCharsets.UTF_8)));
+                store.load(mslContext.getMslEncoderFactory().decode(saved.getBytes(StandardCharsets.UTF_8)));
             } catch (MslException | MslEncoderException e) {
                 store.clearCryptoContexts();
             }
         }
-        com.netflix.msl.i.valueOf masterToken = store.NetworkError();
+        com.netflix.msl.i.MasterToken masterToken = store.NetworkError();
         if (masterToken != null && !masterToken.getIdentity().equals(entity.valueOf())) {
             try {
                 com.netflix.msl.client.b.MslAction.create(this).perform();
@@ -61,7 +61,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
+    public valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
         try {
             return new com.netflix.msl.client.e.MslApiRequest(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
         } catch (MslErrorException e) {
@@ -96,7 +96,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.i.ParseError JSONException(String name) {
+    public com.netflix.msl.i.UserIdToken JSONException(String name) {
         return store.AuthFailureError(name);
     }
 
@@ -139,7 +139,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     /** Copies the user id token of one user label to another; false when there is none. */
     @Override
     public boolean valueOf(String from, String to) {
-        com.netflix.msl.i.ParseError token = store.AuthFailureError(from);
+        com.netflix.msl.i.UserIdToken token = store.AuthFailureError(from);
         if (token == null) {
             return false;
         }
@@ -149,7 +149,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
+    public valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
         try {
             return new com.netflix.msl.client.e.UrlResponseParser(this).parse(body, headers, userId, userAuthData, items);
         } finally {
@@ -165,7 +165,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     /** Moves the user id token of one user label to another. */
     @Override
     public void values(String from, String to) throws MslException {
-        com.netflix.msl.i.ParseError token = store.AuthFailureError(from);
+        com.netflix.msl.i.UserIdToken token = store.AuthFailureError(from);
         if (token == null) {
             throw new MslException(com.netflix.msl.NetworkError.USER_AUTH_DATA_MISSING, from);
         }
@@ -200,12 +200,12 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.g.Request TimeoutError() {
+    public com.netflix.msl.g.MslStore TimeoutError() {
         return store;
     }
 
     @Override
-    public com.netflix.msl.g.Request NoConnectionError() {
+    public com.netflix.msl.g.MslStore NoConnectionError() {
         return store;
     }
 
@@ -237,20 +237,20 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     @Override
     public void valueOf(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
         try {
-            completion.complete(mslContext.getConnection());
+            completion.complete(mslContext.getMslEncoderFactory());
         } catch (MslEncoderException e) {
             clientContext.AuthFailureError("MSL store not saved: " + e);
         }
     }
 
     @Override
-    public com.netflix.msl.e.JSONException logVDump() {
-        return new com.netflix.msl.e.JSONException(com.netflix.msl.e.AuthFailureError.AuthFailureError);
+    public com.netflix.msl.e.KeyRequestData logVDump() {
+        return new com.netflix.msl.e.KeyRequestData(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN);
     }
 
     private void save() {
         try {
-            clientContext.ServerError().AuthFailureError(new String(mslContext.getConnection().encode(store.toMslObject(), EncoderFormat.JSON), StandardCharsets.UTF_8));
+            clientContext.ServerError().AuthFailureError(new String(mslContext.getMslEncoderFactory().encode(store.toMslObject(), EncoderFormat.JSON), StandardCharsets.UTF_8));
         } catch (MslEncoderException e) {
             clientContext.AuthFailureError("MSL store not saved: " + e);
         }

@@ -2,7 +2,7 @@ package com.netflix.msl.client;
 
 import com.netflix.msl.MslKeyExchangeException;
 
-public interface ParseError<DATA extends com.netflix.msl.e.JSONException> {
+public interface ParseError<DATA extends com.netflix.msl.e.KeyRequestData> {
     /**
      * May return null; ServerError then reports an empty set of key request data.
      */

@@ -18,11 +18,11 @@ public interface Request$ResourceLocationType {
     /**
      * Returns the imported l10n valueOf type, not this package's values wrapper.
      */
-    valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
+    valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
 
     org.json.JSONObject JSONException(org.json.JSONObject payload, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
-    com.netflix.msl.i.ParseError JSONException(String name);
+    com.netflix.msl.i.UserIdToken JSONException(String name);
 
     org.json.JSONObject NetworkError(Long first, Long second, byte[] data) throws org.json.JSONException;
 
@@ -44,7 +44,7 @@ public interface Request$ResourceLocationType {
 
     boolean valueOf(String first, String second);
 
-    valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
+    valueOf values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
 
     String values(String first, String second, Map<String, String> params, String third, String fourth) throws org.json.JSONException;
 

@@ -26,13 +26,13 @@ public final class ServerError implements MessageContext {
     private final boolean nonReplayable;
     private final String userId;
     private final com.netflix.msl.d.MessageDebugContext debugContext;
-    private final com.netflix.msl.f.AuthFailureError userAuthData;
+    private final com.netflix.msl.f.UserAuthenticationData userAuthData;
     private final byte[] payload;
     private final String remoteEntityIdentity;
     private final ParseError keyRequestDataProvider;
     private final boolean sendEntityauthdataWithMasterToken;
     private final boolean restrictEntityauthdataWithMasterTokenToRenewal;
-    private final Map<String, com.netflix.msl.c.Request$ResourceLocationType> serviceTokenCryptoContexts;
+    private final Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts;
 
     public final boolean equals(Object o) {
         if (o == this) {
@@ -76,8 +76,8 @@ public final class ServerError implements MessageContext {
         } else if (!this$userId.equals(other$userId)) {
             return false;
         }
-        com.netflix.msl.f.AuthFailureError this$userAuthData = this.userAuthData;
-        com.netflix.msl.f.AuthFailureError other$userAuthData = other.userAuthData;
+        com.netflix.msl.f.UserAuthenticationData this$userAuthData = this.userAuthData;
+        com.netflix.msl.f.UserAuthenticationData other$userAuthData = other.userAuthData;
         if (this$userAuthData == null) {
             if (other$userAuthData != null) {
                 return false;
@@ -98,8 +98,8 @@ public final class ServerError implements MessageContext {
         } else if (!this$keyRequestDataProvider.equals(other$keyRequestDataProvider)) {
             return false;
         }
-        Map<String, com.netflix.msl.c.Request$ResourceLocationType> this$serviceTokenCryptoContexts = this.serviceTokenCryptoContexts;
-        Map<String, com.netflix.msl.c.Request$ResourceLocationType> other$serviceTokenCryptoContexts = other.serviceTokenCryptoContexts;
+        Map<String, com.netflix.msl.c.ICryptoContext> this$serviceTokenCryptoContexts = this.serviceTokenCryptoContexts;
+        Map<String, com.netflix.msl.c.ICryptoContext> other$serviceTokenCryptoContexts = other.serviceTokenCryptoContexts;
         if (this$serviceTokenCryptoContexts == null) {
             if (other$serviceTokenCryptoContexts != null) {
                 return false;
@@ -124,12 +124,12 @@ public final class ServerError implements MessageContext {
         $result = $result * 59 + (this$debugContext == null ? 43 : this$debugContext.hashCode());
         String this$userId = VolleyError();
         $result = $result * 59 + (this$userId == null ? 43 : this$userId.hashCode());
-        com.netflix.msl.f.AuthFailureError this$userAuthData = this.userAuthData;
+        com.netflix.msl.f.UserAuthenticationData this$userAuthData = this.userAuthData;
         $result = $result * 59 + (this$userAuthData == null ? 43 : this$userAuthData.hashCode());
         $result = $result * 59 + Arrays.hashCode(this.payload);
         ParseError this$keyRequestDataProvider = this.keyRequestDataProvider;
         $result = $result * 59 + (this$keyRequestDataProvider == null ? 43 : this$keyRequestDataProvider.hashCode());
-        Map<String, com.netflix.msl.c.Request$ResourceLocationType> this$serviceTokenCryptoContexts = this.serviceTokenCryptoContexts;
+        Map<String, com.netflix.msl.c.ICryptoContext> this$serviceTokenCryptoContexts = this.serviceTokenCryptoContexts;
         return $result * 59 + (this$serviceTokenCryptoContexts == null ? 43 : this$serviceTokenCryptoContexts.hashCode());
     }
 
@@ -158,7 +158,7 @@ public final class ServerError implements MessageContext {
         return this.userId;
     }
 
-    public final Map<String, com.netflix.msl.c.Request$ResourceLocationType> valueOf() {
+    public final Map<String, com.netflix.msl.c.ICryptoContext> valueOf() {
         return this.serviceTokenCryptoContexts;
     }
 
@@ -167,7 +167,7 @@ public final class ServerError implements MessageContext {
         return this.remoteEntityIdentity;
     }
 
-    private ServerError(Boolean encrypted, Boolean integrityProtected, Boolean nonReplayable, String userId, com.netflix.msl.d.MessageDebugContext debugContext, com.netflix.msl.f.AuthFailureError userAuthData, byte[] payload, String remoteEntityIdentity, ParseError keyRequestDataProvider, Map<String, com.netflix.msl.c.Request$ResourceLocationType> serviceTokenCryptoContexts, boolean sendEntityauthdataWithMasterToken, boolean restrictEntityauthdataWithMasterTokenToRenewal) {
+    private ServerError(Boolean encrypted, Boolean integrityProtected, Boolean nonReplayable, String userId, com.netflix.msl.d.MessageDebugContext debugContext, com.netflix.msl.f.UserAuthenticationData userAuthData, byte[] payload, String remoteEntityIdentity, ParseError keyRequestDataProvider, Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts, boolean sendEntityauthdataWithMasterToken, boolean restrictEntityauthdataWithMasterTokenToRenewal) {
         // A null flag takes its default: encrypted true, integrityProtected true, nonReplayable
         // false. The builder has no setter for the first two, so built instances always have them
         // true.
@@ -194,7 +194,7 @@ public final class ServerError implements MessageContext {
         return new NetworkError();
     }
 
-    public final com.netflix.msl.f.AuthFailureError NetworkError(MessageContext.ReauthCode trustStore, boolean networkResponse, boolean primaryCryptoContext) {
+    public final com.netflix.msl.f.UserAuthenticationData NetworkError(MessageContext.ReauthCode trustStore, boolean networkResponse, boolean primaryCryptoContext) {
         // User authentication data is offered only when no trust store is passed and
         // primaryCryptoContext is true; every other case yields null.
         if (trustStore == null && primaryCryptoContext) {
@@ -204,10 +204,10 @@ public final class ServerError implements MessageContext {
     }
 
     @Override
-    public final Set<com.netflix.msl.e.JSONException> NetworkError() throws MslKeyExchangeException {
+    public final Set<com.netflix.msl.e.KeyRequestData> NetworkError() throws MslKeyExchangeException {
         // Precondition: a key request data provider was set on the builder, because it is
         // dereferenced without a null check.
-        com.netflix.msl.e.JSONException keyRequestData = this.keyRequestDataProvider.logVDump();
+        com.netflix.msl.e.KeyRequestData keyRequestData = this.keyRequestDataProvider.logVDump();
         if (keyRequestData != null) {
             // Returns a one-element immutable set, or an empty set when the provider returned
             // null.
@@ -244,7 +244,7 @@ public final class ServerError implements MessageContext {
         return false;
     }
 
-    public final com.netflix.msl.valueOf JSONException() {
+    public final com.netflix.msl.MslUser JSONException() {
         return null;
     }
 
@@ -258,11 +258,11 @@ public final class ServerError implements MessageContext {
         private Boolean nonReplayable;
         private String userId;
         private com.netflix.msl.d.MessageDebugContext debugContext;
-        private com.netflix.msl.f.AuthFailureError userAuthData;
+        private com.netflix.msl.f.UserAuthenticationData userAuthData;
         private byte[] payload;
         private String remoteEntityIdentity;
         private ParseError keyRequestDataProvider;
-        private Map<String, com.netflix.msl.c.Request$ResourceLocationType> serviceTokenCryptoContexts;
+        private Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts;
         private boolean sendEntityauthdataWithMasterToken;
         private boolean restrictEntityauthdataWithMasterTokenToRenewal;
 
@@ -277,7 +277,7 @@ public final class ServerError implements MessageContext {
             return this;
         }
 
-        public NetworkError valueOf(com.netflix.msl.f.AuthFailureError userAuthData) {
+        public NetworkError valueOf(com.netflix.msl.f.UserAuthenticationData userAuthData) {
             this.userAuthData = userAuthData;
             return this;
         }

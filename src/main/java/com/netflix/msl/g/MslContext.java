@@ -2,7 +2,7 @@ package com.netflix.msl.g;
 
 import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.b.ServerError;
-import com.netflix.msl.i.Request$ResourceLocationType;
+import com.netflix.msl.i.TokenFactory;
 import com.netflix.msl.io.EncoderFactory;
 
 import java.util.Date;
@@ -102,7 +102,7 @@ public abstract class MslContext {
 
     public abstract boolean isEnabled();
     
-    public abstract com.netflix.msl.e.NetworkError getNetworkError(String name);
+    public abstract com.netflix.msl.e.KeyExchangeScheme getKeyExchangeScheme(String name);
     
     /**
      * Returns the current time.
@@ -118,29 +118,29 @@ public abstract class MslContext {
      */
     public abstract Random getRandom();
     
-    public abstract EncoderFactory getConnection();
+    public abstract EncoderFactory getMslEncoderFactory();
     
-    public abstract com.netflix.msl.f.JSONException getKeyData(String name);
+    public abstract com.netflix.msl.f.UserAuthenticationScheme getUserAuthenticationScheme(String name);
     
-    public abstract SortedSet<com.netflix.msl.e.valueOf> getAuthDataSet();
+    public abstract SortedSet<com.netflix.msl.e.KeyExchangeFactory> getKeyExchangeFactories();
     
-    public abstract com.netflix.msl.e.valueOf getAuthData(com.netflix.msl.e.NetworkError scheme);
+    public abstract com.netflix.msl.e.KeyExchangeFactory getKeyExchangeFactory(com.netflix.msl.e.KeyExchangeScheme scheme);
 
-    public abstract Request getRequest();
+    public abstract MslStore getMslStore();
 
-    public abstract Request$ResourceLocationType getResourceLocationType();
+    public abstract TokenFactory getTokenFactory();
     
-    public abstract com.netflix.msl.c.Request$ResourceLocationType getCryptoResourceLocationType() throws MslCryptoException;
+    public abstract com.netflix.msl.c.ICryptoContext getMslCryptoContext() throws MslCryptoException;
 	
-    public abstract ServerError getServerError(String name);
+    public abstract ServerError getEntityAuthenticationScheme(String name);
     
-    public abstract com.netflix.msl.b.values getValues(ServerError serverError);
-
-	
-	public abstract com.netflix.msl.d.MessageCapabilities getEncoder();
+    public abstract com.netflix.msl.b.values getEntityAuthenticationFactory(ServerError serverError);
 
 	
-	public abstract com.netflix.msl.f.values getFormat(com.netflix.msl.f.JSONException keysFormat);
+	public abstract com.netflix.msl.d.MessageCapabilities getMessageCapabilities();
+
+	
+	public abstract com.netflix.msl.f.UserAuthenticationFactory getUserAuthenticationFactory(com.netflix.msl.f.UserAuthenticationScheme keysFormat);
 
 	/**
 	 * Map a reauthentication payload error to its counterpart.
@@ -148,5 +148,5 @@ public abstract class MslContext {
 	 * @param reauthCode the reauthentication payload error.
 	 * @return the mapped error.
 	 */
-	public abstract com.netflix.msl.b.NetworkError mapNetworkError(ReauthCode reauthCode);
+	public abstract com.netflix.msl.b.NetworkError getEntityAuthenticationData(ReauthCode reauthCode);
 }

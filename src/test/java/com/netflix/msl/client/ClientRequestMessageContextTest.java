@@ -9,13 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.netflix.msl.d.MessageOutputStream;
 import com.netflix.msl.d.MessageContext;
-import com.netflix.msl.f.AuthFailureError;
+import com.netflix.msl.f.UserAuthenticationData;
 
 import org.junit.Test;
 
 public class ClientRequestMessageContextTest {
-    private final AuthFailureError cookies = new com.netflix.msl.f.NoConnectionError(
-            new com.netflix.msl.i.valueOf("esn", 1, 1, 0, 0), new com.netflix.msl.i.ParseError(1, 1, 0, "user"));
+    private final UserAuthenticationData cookies = new com.netflix.msl.f.UserIdTokenAuthenticationData(
+            new com.netflix.msl.i.MasterToken("esn", 1, 1, 0, 0), new com.netflix.msl.i.UserIdToken(1, 1, 0, "user"));
 
     @Test
     public void userAuthDataIsOfferedOnlyForAFirstRequiredAuthentication() {

@@ -44,7 +44,7 @@ final class ConfigurationMslStore implements com.netflix.msl.client.c.DrmCryptoS
     }
 
     @Override
-    public final CryptoSession values(com.netflix.msl.e.ServerError source, byte[] data) {
+    public final CryptoSession values(com.netflix.msl.e.KeySource source, byte[] data) {
         return this.store.JSONException(source, data);
     }
 

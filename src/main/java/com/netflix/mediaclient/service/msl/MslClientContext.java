@@ -78,7 +78,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final com.netflix.msl.e.ServerError Request() {
+    public final com.netflix.msl.e.KeySource Request() {
         return com.netflix.mediaclient.service.configuration.a.Request.AuthFailureError().valueOf();
     }
 

@@ -41,10 +41,10 @@ public final class JSONException {
      * The MSL user a request is sent as: the given guid (else the provider's current one) with the
      * given user authentication data (null: the user id token the MSL agent holds for the guid).
      */
-    public static MSLUserCredentialRegistry NetworkError(final String userId, final com.netflix.msl.f.AuthFailureError userAuthData, final logDx profile) {
+    public static MSLUserCredentialRegistry NetworkError(final String userId, final com.netflix.msl.f.UserAuthenticationData userAuthData, final logDx profile) {
         return new MSLUserCredentialRegistry() {
             @Override
-            public com.netflix.msl.f.AuthFailureError JSONException() {
+            public com.netflix.msl.f.UserAuthenticationData JSONException() {
                 return userAuthData;
             }
 

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 public class NullMSLUserCredentialRegistry implements MSLUserCredentialRegistry{
 
   @Override
-  public com.netflix.msl.f.AuthFailureError JSONException() {
+  public com.netflix.msl.f.UserAuthenticationData JSONException() {
     return null;
   }
 

@@ -41,7 +41,7 @@ public final class ServerError implements MSLUserCredentialRegistry, UserCredent
     }
 
     @Override
-    public com.netflix.msl.f.AuthFailureError JSONException() {
+    public com.netflix.msl.f.UserAuthenticationData JSONException() {
         return null;
     }
 

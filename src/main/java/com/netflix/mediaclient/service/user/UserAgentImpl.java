@@ -250,7 +250,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.values implem
         }
         return new MSLUserCredentialRegistry() {
             @Override
-            public com.netflix.msl.f.AuthFailureError JSONException() {
+            public com.netflix.msl.f.UserAuthenticationData JSONException() {
                 return null;
             }
 

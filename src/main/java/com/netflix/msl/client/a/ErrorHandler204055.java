@@ -19,7 +19,7 @@ final class ErrorHandler204055 extends BaseErrorHandler {
   }
 
   public final void handle() {
-    com.netflix.msl.i.valueOf masterToken = callback.TimeoutError().NetworkError();
+    com.netflix.msl.i.MasterToken masterToken = callback.TimeoutError().NetworkError();
     boolean masterTokenExist = masterToken != null;
     // The crypto context lookup runs only when a master token exists, so it is never queried with
     // null.

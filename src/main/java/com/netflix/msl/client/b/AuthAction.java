@@ -10,7 +10,7 @@ import com.netflix.msl.b.TimeoutError;
 import com.netflix.msl.b.values;
 import com.netflix.msl.client.NoConnectionError;
 import com.netflix.msl.client.e.EsnMigrationRequest;
-import com.netflix.msl.i.ParseError;
+import com.netflix.msl.i.UserIdToken;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ final class AuthAction extends BaseMslAction
     return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.VolleyError());
   }
 
-  protected final void dispatch(ParseError mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+  protected final void dispatch(UserIdToken mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
                           String userId)
     throws MslErrorException, IOException, MslException
   {

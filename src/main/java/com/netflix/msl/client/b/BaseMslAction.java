@@ -10,7 +10,7 @@ import com.netflix.msl.b.Request;
 import com.netflix.msl.b.ServerError;
 import com.netflix.msl.b.logV;
 import com.netflix.msl.client.a.ErrorHandlers;
-import com.netflix.msl.i.ParseError;
+import com.netflix.msl.i.UserIdToken;
 import com.netflix.msl.io.EncoderFormat;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ abstract class BaseMslAction
   {
     // A missing master token, user id or store each ends the action with msl.JSONException(),
     // before any request is built.
-    com.netflix.msl.i.valueOf masterToken = msl.TimeoutError().NetworkError();
+    com.netflix.msl.i.MasterToken masterToken = msl.TimeoutError().NetworkError();
     if (masterToken == null) {
       msl.JSONException();
       return;
@@ -45,7 +45,7 @@ abstract class BaseMslAction
       msl.JSONException();
       return;
     }
-    ParseError mslStore = msl.TimeoutError().AuthFailureError(userId);
+    UserIdToken mslStore = msl.TimeoutError().AuthFailureError(userId);
     if (mslStore == null)
     {
       msl.JSONException();
@@ -72,7 +72,7 @@ abstract class BaseMslAction
     requestLevelUserMgmtErrTypeToHandler.put(errorType(), createTimeoutError());
 
     Map handshakeErrType2Handler = new HashMap();
-    handshakeErrType2Handler.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.ClientKeyExchangeFactory(msl.getLogTag()));
+    handshakeErrType2Handler.put(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN, new com.netflix.msl.ClientKeyExchangeFactory(msl.getLogTag()));
     HashSet<EncoderFormat> requestLevelUserMgmtSideEffects = new HashSet<EncoderFormat>() {
       {
         add(EncoderFormat.JSON);
@@ -111,7 +111,7 @@ abstract class BaseMslAction
   protected abstract com.netflix.msl.b.values createTimeoutError();
   protected abstract com.netflix.msl.b.NetworkError buildNetworkError()
     throws MslEntityAuthException, MslCryptoException;
-  protected abstract void dispatch(ParseError mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+  protected abstract void dispatch(UserIdToken mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
                                    String userId)
     throws MslErrorException, IOException, MslException;
 

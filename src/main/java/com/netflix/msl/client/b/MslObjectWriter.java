@@ -49,7 +49,7 @@ public final class MslObjectWriter {
         } else if (value instanceof Long || value instanceof Integer) {
             generator.writeNumber(((Number) value).longValue());
         } else if (value instanceof byte[]) {
-            generator.writeString(com.netflix.msl.g.NetworkError.values((byte[]) value));
+            generator.writeString(com.netflix.msl.g.MslBase64.values((byte[]) value));
         } else if (value == null) {
             generator.writeNull();
         } else {

@@ -18,7 +18,7 @@ public interface DrmCryptoStore {
 
     byte[] JSONException(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv);
 
-    CryptoSession values(com.netflix.msl.e.ServerError source, byte[] data);
+    CryptoSession values(com.netflix.msl.e.KeySource source, byte[] data);
 
     CryptoSession valueOf(com.netflix.mediaclient.util.ServerError keyId) throws ResourceBusyException, NotProvisionedException;
 

@@ -20,7 +20,7 @@ public interface NoConnectionError {
     /** The stored current profile id, or null. */
     String valueOf();
 
-    com.netflix.msl.e.ServerError Request();
+    com.netflix.msl.e.KeySource Request();
 
     /** The crypto store of that name, or null when there is none. */
     DrmCryptoStore values(String name);

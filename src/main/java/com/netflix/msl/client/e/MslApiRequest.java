@@ -23,7 +23,7 @@ public class MslApiRequest extends ResponseParser {
         this.JSONException_3 = context;
     }
 
-    public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations) throws IOException, MslException, MslErrorException {
+    public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations) throws IOException, MslException, MslErrorException {
         return NetworkError(url, body, null, mslContext, userId, userAuthData, nonReplayable, tag, annotations, true, true);
     }
 
@@ -31,7 +31,7 @@ public class MslApiRequest extends ResponseParser {
      * The two flags send the entity data along with the master token, and then only when the
      * master token is due for renewal.
      */
-    public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, Map<String, String> headers, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
+    public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, Map<String, String> headers, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
         UrlConnectionSender sender = new UrlConnectionSender(context.getLogTag(), context.logDx(), new URL(url), headers, tag, annotations);
         com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).AuthFailureError(body).valueOf(userId).AuthFailureError(nonReplayable).valueOf(context.logI()).NetworkError(sendEntityAuthData).valueOf(onlyForRenewal).values();
         com.netflix.msl.client.JSONException.AuthFailureError exchange = new com.netflix.msl.client.JSONException.AuthFailureError();

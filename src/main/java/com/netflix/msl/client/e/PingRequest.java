@@ -17,7 +17,7 @@ public final class PingRequest extends MslApiRequest {
      * Sends a GET to the ping path. The response body is decoded and then discarded, so success
      * only means that nothing was thrown.
      */
-    public final void ping(com.netflix.msl.g.MslContext authClient, String userIdToken, com.netflix.msl.f.AuthFailureError userAuthData) throws IOException, MslException, MslErrorException, org.json.JSONException {
+    public final void ping(com.netflix.msl.g.MslContext authClient, String userIdToken, com.netflix.msl.f.UserAuthenticationData userAuthData) throws IOException, MslException, MslErrorException, org.json.JSONException {
         // The path argument is already percent-encoded.
         logV requestParams = new logV(JSONException_3.getLogTag().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
         String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.values, requestParams.valueOf, requestParams.AuthFailureError, requestParams.JSONException, requestParams.NetworkError);

@@ -17,7 +17,7 @@ public final class UrlResponseParser extends ResponseParser {
         super(context);
     }
 
-    public final com.netflix.mediaclient.util.l10n.valueOf parse(byte[] payloadBytes, Map<String, String> headers, String userIdToken, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> annotations) throws IOException, MslException, MslErrorException {
+    public final com.netflix.mediaclient.util.l10n.valueOf parse(byte[] payloadBytes, Map<String, String> headers, String userIdToken, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> annotations) throws IOException, MslException, MslErrorException {
         URL url = new URL(this.context.getLogTag().NoConnectionError().valueOf(this.context.getLogTag().NoConnectionError().NetworkError()));
         Boolean bool = Boolean.FALSE;
         // A fresh sender per call means header lookups only see responses from this request.

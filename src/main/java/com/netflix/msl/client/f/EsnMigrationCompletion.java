@@ -9,9 +9,9 @@ import java.nio.charset.StandardCharsets;
 /** What completes an ESN migration: the migrated store is written to where the client keeps it. */
 public final class EsnMigrationCompletion {
     private final com.netflix.msl.client.c.MslStorePersistence persistence;
-    private final com.netflix.msl.g.Request store;
+    private final com.netflix.msl.g.MslStore store;
 
-    public EsnMigrationCompletion(com.netflix.msl.client.c.MslStorePersistence persistence, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.Request store) {
+    public EsnMigrationCompletion(com.netflix.msl.client.c.MslStorePersistence persistence, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.MslStore store) {
         this.persistence = persistence;
         this.store = store;
     }

@@ -210,7 +210,7 @@ public final class UserAgentRig {
         set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, (name, a) -> {
             switch (name + a.length) {
                 case "JSONException1":
-                    return users.contains(a[0]) ? allocate(com.netflix.msl.i.ParseError.class) : null;
+                    return users.contains(a[0]) ? allocate(com.netflix.msl.i.UserIdToken.class) : null;
                 case "values2":
                     if (users.remove(a[0])) {
                         users.add((String) a[1]);

@@ -24,8 +24,8 @@ public class ErrorHandlersTest {
     private <T> T recorder(Class<T> type, Object answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             calls.add(method.getName() + (args == null || args.length == 0 ? "" : ":" + args[0]));
-            if (method.getReturnType() == com.netflix.msl.g.Request.class) {
-                return new com.netflix.msl.g.Request();
+            if (method.getReturnType() == com.netflix.msl.g.MslStore.class) {
+                return new com.netflix.msl.g.MslStore();
             }
             return method.getReturnType().isInstance(answer) ? answer : null;
         }));

@@ -18,7 +18,7 @@ import java.util.UUID;
 public final class AuthFailureError implements values {
     static volatile AuthFailureError current;
     private static final UUID WIDEVINE = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
-    private final com.netflix.msl.e.ServerError keySource = new com.netflix.msl.e.ServerError() {
+    private final com.netflix.msl.e.KeySource keySource = new com.netflix.msl.e.KeySource() {
     };
     private NoConnectionError type = NoConnectionError.LEGACY;
     private MediaDrm drm;
@@ -41,7 +41,7 @@ public final class AuthFailureError implements values {
     }
 
     @Override
-    public com.netflix.msl.e.ServerError valueOf() {
+    public com.netflix.msl.e.KeySource valueOf() {
         return this.keySource;
     }
 
@@ -66,7 +66,7 @@ public final class AuthFailureError implements values {
     }
 
     @Override
-    public synchronized CryptoSession JSONException(com.netflix.msl.e.ServerError source, byte[] keySetId) {
+    public synchronized CryptoSession JSONException(com.netflix.msl.e.KeySource source, byte[] keySetId) {
         try {
             CryptoSession session = NetworkError((com.netflix.mediaclient.util.ServerError) null);
             drm().restoreKeys(session.sessionId, keySetId);

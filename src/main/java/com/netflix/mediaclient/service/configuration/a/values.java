@@ -13,7 +13,7 @@ public interface values {
     NoConnectionError values();
 
     /** The kind of key material the store restores sessions from. */
-    com.netflix.msl.e.ServerError valueOf();
+    com.netflix.msl.e.KeySource valueOf();
 
     /** Signs the data. */
     byte[] NetworkError(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data);
@@ -28,7 +28,7 @@ public interface values {
     byte[] values(CryptoSession session, com.netflix.mediaclient.util.ServerError keyId, byte[] data, byte[] iv);
 
     /** Opens a session on the stored key set. */
-    CryptoSession JSONException(com.netflix.msl.e.ServerError source, byte[] keySetId);
+    CryptoSession JSONException(com.netflix.msl.e.KeySource source, byte[] keySetId);
 
     /** Opens a new session. */
     CryptoSession NetworkError(com.netflix.mediaclient.util.ServerError keyId) throws ResourceBusyException, NotProvisionedException;

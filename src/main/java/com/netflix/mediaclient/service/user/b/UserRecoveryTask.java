@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.user.TimeoutError;
 import com.netflix.mediaclient.service.user.UserAgentStore;
 import com.netflix.mediaclient.util.RenewUserAuthenticationData;
-import com.netflix.msl.f.NoConnectionError;
+import com.netflix.msl.f.UserIdTokenAuthenticationData;
 import com.netflix.nfgsdk.internal.graphql.data.d.Request;
 
 /**
@@ -34,8 +34,8 @@ final class UserRecoveryTask extends UserCommand {
     // Otherwise control falls through to the same two calls that end a failed refresh.
     if (profile != null && userId.equals(profile.userId)) {
       // Only the class name of this object is logged, in both the success and failure messages.
-      final NoConnectionError error = new
-          NoConnectionError(profile.masterToken, profile.userIdToken);
+      final UserIdTokenAuthenticationData error = new
+          UserIdTokenAuthenticationData(profile.masterToken, profile.userIdToken);
       final com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf logInCallback = new
           com.netflix.mediaclient.service.user.c.NoConnectionError.valueOf() {
             @Override

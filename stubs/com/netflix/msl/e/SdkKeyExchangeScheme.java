@@ -2,10 +2,10 @@
 package com.netflix.msl.e;
 
 /** The SDK's key exchange scheme; in the stand-in the master token and its keys come in plain text. */
-public final class AuthFailureError extends NetworkError {
-    public static final AuthFailureError AuthFailureError = new AuthFailureError("PLAIN");
+public final class SdkKeyExchangeScheme extends KeyExchangeScheme {
+    public static final SdkKeyExchangeScheme PLAIN = new SdkKeyExchangeScheme("PLAIN");
 
-    private AuthFailureError(String name) {
+    private SdkKeyExchangeScheme(String name) {
         super(name);
     }
 }

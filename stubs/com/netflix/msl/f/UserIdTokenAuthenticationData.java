@@ -4,12 +4,12 @@ package com.netflix.msl.f;
 import com.netflix.msl.io.MslObject;
 
 /** User authentication by a stored user id token and the master token it was issued under. */
-public final class NoConnectionError extends AuthFailureError {
-    private final com.netflix.msl.i.valueOf masterToken;
-    private final com.netflix.msl.i.ParseError userIdToken;
+public final class UserIdTokenAuthenticationData extends UserAuthenticationData {
+    private final com.netflix.msl.i.MasterToken masterToken;
+    private final com.netflix.msl.i.UserIdToken userIdToken;
 
-    public NoConnectionError(com.netflix.msl.i.valueOf masterToken, com.netflix.msl.i.ParseError userIdToken) {
-        super(JSONException.USER_ID_TOKEN);
+    public UserIdTokenAuthenticationData(com.netflix.msl.i.MasterToken masterToken, com.netflix.msl.i.UserIdToken userIdToken) {
+        super(UserAuthenticationScheme.USER_ID_TOKEN);
         this.masterToken = masterToken;
         this.userIdToken = userIdToken;
     }

@@ -2,5 +2,5 @@
 // crypto store restores a session from. Plain: it carries nothing.
 package com.netflix.msl.e;
 
-public interface ServerError {
+public interface KeySource {
 }

@@ -2,5 +2,5 @@
 // issues no tokens, so it has no members.
 package com.netflix.msl.i;
 
-public interface Request$ResourceLocationType {
+public interface TokenFactory {
 }

@@ -2,15 +2,15 @@
 package com.netflix.msl.f;
 
 /** UserAuthenticationScheme. */
-public final class JSONException {
+public final class UserAuthenticationScheme {
     /** The account's cookie pair. */
-    public static final JSONException NETFLIXID = new JSONException("NETFLIXID");
+    public static final UserAuthenticationScheme NETFLIXID = new UserAuthenticationScheme("NETFLIXID");
     /** A user id token held under a master token. */
-    public static final JSONException USER_ID_TOKEN = new JSONException("USER_ID_TOKEN");
+    public static final UserAuthenticationScheme USER_ID_TOKEN = new UserAuthenticationScheme("USER_ID_TOKEN");
 
     private final String name;
 
-    private JSONException(String name) {
+    private UserAuthenticationScheme(String name) {
         this.name = name;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the MSL core library (com.netflix.msl.g): its Base64 helper.
 package com.netflix.msl.g;
 
-public final class NetworkError {
-    private NetworkError() {
+public final class MslBase64 {
+    private MslBase64() {
     }
 
     public static String values(byte[] data) {

@@ -9,22 +9,22 @@ import com.netflix.msl.io.MslObject;
  * UserIdToken: the user the peer recognised, bound to one master token (by its serial number). The
  * user data is the peer's and is kept as given.
  */
-public final class ParseError {
+public final class UserIdToken {
     private final long serialNumber;
     private final long masterTokenSerialNumber;
     private final long expirationTime;
     private final String user;
 
-    public ParseError(long serialNumber, long masterTokenSerialNumber, long expirationTime, String user) {
+    public UserIdToken(long serialNumber, long masterTokenSerialNumber, long expirationTime, String user) {
         this.serialNumber = serialNumber;
         this.masterTokenSerialNumber = masterTokenSerialNumber;
         this.expirationTime = expirationTime;
         this.user = user;
     }
 
-    public static ParseError parse(MslObject mo) throws MslEncodingException {
+    public static UserIdToken parse(MslObject mo) throws MslEncodingException {
         try {
-            return new ParseError(mo.getLong("serial"), mo.getLong("mtserial"), mo.getLong("expiration"), mo.optString("user"));
+            return new UserIdToken(mo.getLong("serial"), mo.getLong("mtserial"), mo.getLong("expiration"), mo.optString("user"));
         } catch (MslEncoderException e) {
             throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "useridtoken " + mo, e);
         }
@@ -35,13 +35,13 @@ public final class ParseError {
                 .put("expiration", expirationTime).put("user", user);
     }
 
-    public boolean isBoundTo(valueOf masterToken) {
+    public boolean isBoundTo(MasterToken masterToken) {
         return masterToken != null && masterToken.getSerialNumber() == masterTokenSerialNumber;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ParseError && ((ParseError) o).serialNumber == serialNumber && ((ParseError) o).masterTokenSerialNumber == masterTokenSerialNumber;
+        return o instanceof UserIdToken && ((UserIdToken) o).serialNumber == serialNumber && ((UserIdToken) o).masterTokenSerialNumber == masterTokenSerialNumber;
     }
 
     @Override

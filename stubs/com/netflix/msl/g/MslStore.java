@@ -10,23 +10,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The entity's master token with its crypto context, and the user id tokens by user label. */
-public class Request {
-    private com.netflix.msl.i.valueOf masterToken;
-    private com.netflix.msl.c.Request$ResourceLocationType cryptoContext;
-    private final Map<String, com.netflix.msl.i.ParseError> userIdTokens = new LinkedHashMap<>();
+public class MslStore {
+    private com.netflix.msl.i.MasterToken masterToken;
+    private com.netflix.msl.c.ICryptoContext cryptoContext;
+    private final Map<String, com.netflix.msl.i.UserIdToken> userIdTokens = new LinkedHashMap<>();
 
     /** The current master token, or null. */
-    public synchronized com.netflix.msl.i.valueOf NetworkError() {
+    public synchronized com.netflix.msl.i.MasterToken NetworkError() {
         return masterToken;
     }
 
     /** The crypto context of the given master token, or null if it is not the current one. */
-    public synchronized com.netflix.msl.c.Request$ResourceLocationType valueOf(com.netflix.msl.i.valueOf masterToken) {
+    public synchronized com.netflix.msl.c.ICryptoContext valueOf(com.netflix.msl.i.MasterToken masterToken) {
         return masterToken != null && masterToken.equals(this.masterToken) ? cryptoContext : null;
     }
 
     /** The user id token held for the user label, or null. */
-    public synchronized com.netflix.msl.i.ParseError AuthFailureError(String userId) {
+    public synchronized com.netflix.msl.i.UserIdToken AuthFailureError(String userId) {
         return userIdTokens.get(userId);
     }
 
@@ -34,9 +34,9 @@ public class Request {
      * Makes the master token current. A master token of another serial number drops the user id
      * tokens bound to the old one.
      */
-    public synchronized void setCryptoContext(com.netflix.msl.i.valueOf masterToken, com.netflix.msl.c.Request$ResourceLocationType cryptoContext) {
+    public synchronized void setCryptoContext(com.netflix.msl.i.MasterToken masterToken, com.netflix.msl.c.ICryptoContext cryptoContext) {
         if (this.masterToken != null && this.masterToken.getSerialNumber() != masterToken.getSerialNumber()) {
-            for (java.util.Iterator<com.netflix.msl.i.ParseError> it = userIdTokens.values().iterator(); it.hasNext(); ) {
+            for (java.util.Iterator<com.netflix.msl.i.UserIdToken> it = userIdTokens.values().iterator(); it.hasNext(); ) {
                 if (!it.next().isBoundTo(masterToken)) {
                     it.remove();
                 }
@@ -46,7 +46,7 @@ public class Request {
         this.cryptoContext = cryptoContext;
     }
 
-    public synchronized void addUserIdToken(String userId, com.netflix.msl.i.ParseError userIdToken) {
+    public synchronized void addUserIdToken(String userId, com.netflix.msl.i.UserIdToken userIdToken) {
         userIdTokens.put(userId, userIdToken);
     }
 
@@ -63,7 +63,7 @@ public class Request {
 
     public synchronized MslObject toMslObject() {
         MslObject users = new MslObject();
-        for (Map.Entry<String, com.netflix.msl.i.ParseError> e : userIdTokens.entrySet()) {
+        for (Map.Entry<String, com.netflix.msl.i.UserIdToken> e : userIdTokens.entrySet()) {
             users.put(e.getKey(), e.getValue().toMslObject());
         }
         return new MslObject().put("mastertoken", masterToken == null ? null : masterToken.toMslObject()).put("useridtokens", users);
@@ -74,13 +74,13 @@ public class Request {
         clearCryptoContexts();
         try {
             if (mo.has("mastertoken")) {
-                masterToken = com.netflix.msl.i.valueOf.parse(mo.getMslObject("mastertoken"));
-                cryptoContext = com.netflix.msl.c.Request$ResourceLocationType.PLAIN;
+                masterToken = com.netflix.msl.i.MasterToken.parse(mo.getMslObject("mastertoken"));
+                cryptoContext = com.netflix.msl.c.ICryptoContext.PLAIN;
             }
             if (mo.has("useridtokens")) {
                 MslObject users = mo.getMslObject("useridtokens");
                 for (String userId : users.keys()) {
-                    userIdTokens.put(userId, com.netflix.msl.i.ParseError.parse(users.getMslObject(userId)));
+                    userIdTokens.put(userId, com.netflix.msl.i.UserIdToken.parse(users.getMslObject(userId)));
                 }
             }
         } catch (MslEncoderException e) {

@@ -11,14 +11,14 @@ import java.util.Date;
  * MasterToken: the session the peer issued to this entity, sent in plain text. Times are seconds
  * since the epoch.
  */
-public final class valueOf {
+public final class MasterToken {
     private final String identity;
     private final long serialNumber;
     private final long sequenceNumber;
     private final long renewalTime;
     private final long expirationTime;
 
-    public valueOf(String identity, long serialNumber, long sequenceNumber, long renewalTime, long expirationTime) {
+    public MasterToken(String identity, long serialNumber, long sequenceNumber, long renewalTime, long expirationTime) {
         this.identity = identity;
         this.serialNumber = serialNumber;
         this.sequenceNumber = sequenceNumber;
@@ -26,9 +26,9 @@ public final class valueOf {
         this.expirationTime = expirationTime;
     }
 
-    public static valueOf parse(MslObject mo) throws MslEncodingException {
+    public static MasterToken parse(MslObject mo) throws MslEncodingException {
         try {
-            return new valueOf(mo.getString("identity"), mo.getLong("serial"), mo.getLong("sequence"), mo.getLong("renewal"), mo.getLong("expiration"));
+            return new MasterToken(mo.getString("identity"), mo.getLong("serial"), mo.getLong("sequence"), mo.getLong("renewal"), mo.getLong("expiration"));
         } catch (MslEncoderException e) {
             throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "mastertoken " + mo, e);
         }
@@ -54,7 +54,7 @@ public final class valueOf {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof valueOf && ((valueOf) o).serialNumber == serialNumber && ((valueOf) o).sequenceNumber == sequenceNumber;
+        return o instanceof MasterToken && ((MasterToken) o).serialNumber == serialNumber && ((MasterToken) o).sequenceNumber == sequenceNumber;
     }
 
     @Override

@@ -2,5 +2,5 @@
 // Plain: a client checks no user authentication data, so it has no members.
 package com.netflix.msl.f;
 
-public abstract class values {
+public abstract class UserAuthenticationFactory {
 }

@@ -5,24 +5,24 @@ import com.netflix.msl.MslKeyExchangeException;
 import com.netflix.msl.io.MslObject;
 
 /** KeyExchangeFactory: turns the peer's key response into the crypto context of the new master token. */
-public abstract class valueOf implements Comparable<valueOf> {
-    private final NetworkError scheme;
+public abstract class KeyExchangeFactory implements Comparable<KeyExchangeFactory> {
+    private final KeyExchangeScheme scheme;
 
-    protected valueOf(NetworkError scheme) {
+    protected KeyExchangeFactory(KeyExchangeScheme scheme) {
         this.scheme = scheme;
     }
 
-    public final NetworkError getScheme() {
+    public final KeyExchangeScheme getScheme() {
         return scheme;
     }
 
     /** Plain: the keys are not wrapped, so every accepted response gives the plain context. */
-    public com.netflix.msl.c.Request$ResourceLocationType getCryptoContext(MslObject keyResponseData) throws MslKeyExchangeException {
-        return com.netflix.msl.c.Request$ResourceLocationType.PLAIN;
+    public com.netflix.msl.c.ICryptoContext getCryptoContext(MslObject keyResponseData) throws MslKeyExchangeException {
+        return com.netflix.msl.c.ICryptoContext.PLAIN;
     }
 
     @Override
-    public final int compareTo(valueOf other) {
+    public final int compareTo(KeyExchangeFactory other) {
         return scheme.name().compareTo(other.scheme.name());
     }
 }

@@ -2,7 +2,7 @@
 // so a crypto context only marks that keys were established with a master token.
 package com.netflix.msl.c;
 
-public interface Request$ResourceLocationType {
-    Request$ResourceLocationType PLAIN = new Request$ResourceLocationType() {
+public interface ICryptoContext {
+    ICryptoContext PLAIN = new ICryptoContext() {
     };
 }

@@ -4,10 +4,10 @@ package com.netflix.msl.f;
 import com.netflix.msl.io.MslObject;
 
 /** UserAuthenticationData: how a user proves who it is when it has no user id token. */
-public abstract class AuthFailureError {
-    private final JSONException scheme;
+public abstract class UserAuthenticationData {
+    private final UserAuthenticationScheme scheme;
 
-    protected AuthFailureError(JSONException scheme) {
+    protected UserAuthenticationData(UserAuthenticationScheme scheme) {
         this.scheme = scheme;
     }
 

@@ -4,10 +4,10 @@ package com.netflix.msl.e;
 import com.netflix.msl.io.MslObject;
 
 /** KeyRequestData: asks the peer for a (new) master token under a key exchange scheme. */
-public class JSONException {
-    private final NetworkError scheme;
+public class KeyRequestData {
+    private final KeyExchangeScheme scheme;
 
-    public JSONException(NetworkError scheme) {
+    public KeyRequestData(KeyExchangeScheme scheme) {
         this.scheme = scheme;
     }
 

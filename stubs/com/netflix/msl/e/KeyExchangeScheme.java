@@ -2,10 +2,10 @@
 package com.netflix.msl.e;
 
 /** KeyExchangeScheme. */
-public class NetworkError {
+public class KeyExchangeScheme {
     private final String name;
 
-    protected NetworkError(String name) {
+    protected KeyExchangeScheme(String name) {
         this.name = name;
     }
 
