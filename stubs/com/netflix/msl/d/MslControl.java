@@ -116,7 +116,7 @@ public class MslControl {
         com.netflix.msl.i.MasterToken masterToken = store.NetworkError();
         boolean entityData = masterToken == null || (msgCtx.NoConnectionError() && (!msgCtx.ParseError() || masterToken.isRenewable(now)));
         if (entityData) {
-            com.netflix.msl.b.NetworkError entity = ctx.getEntityAuthenticationData(entityReauth);
+            com.netflix.msl.b.EntityAuthenticationData entity = ctx.getEntityAuthenticationData(entityReauth);
             headerdata.put("entityauthdata", entity.toMslObject()).put("sender", entity.getIdentity());
         }
         if (masterToken != null) {
@@ -150,8 +150,8 @@ public class MslControl {
         setTime(ctx, headerdata);
         if (headerdata.has("entityauthdata")) {
             MslObject entity = headerdata.getMslObject("entityauthdata");
-            com.netflix.msl.b.ServerError scheme = ctx.getEntityAuthenticationScheme(entity.getString("scheme"));
-            com.netflix.msl.b.values factory = scheme == null ? null : ctx.getEntityAuthenticationFactory(scheme);
+            com.netflix.msl.b.EntityAuthenticationScheme scheme = ctx.getEntityAuthenticationScheme(entity.getString("scheme"));
+            com.netflix.msl.b.EntityAuthenticationFactory factory = scheme == null ? null : ctx.getEntityAuthenticationFactory(scheme);
             if (factory == null) {
                 throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled, entity.getString("scheme"));
             }

@@ -219,7 +219,7 @@ open class VolleyErrors {
 
     @JvmStatic
     @Throws(MslEntityAuthException::class, MslCryptoException::class)
-    fun buildMslHeader(e: com.netflix.msl.client.c.JSONException): com.netflix.msl.b.NetworkError {
+    fun buildMslHeader(e: com.netflix.msl.client.c.JSONException): com.netflix.msl.b.EntityAuthenticationData {
 
         val ctx = e.`Request$ResourceLocationType`()
         val entityAuth = com.netflix.msl.i.ApplicationIdentity(ctx.NetworkError(), ctx.values())
@@ -229,7 +229,7 @@ open class VolleyErrors {
         // A body that fails to convert is passed on as null rather than throwing.
         val data = requestBytes(e)
 
-        return com.netflix.msl.b.logVx(e.valueOf(), encode, entityAuth, walk, data)
+        return com.netflix.msl.b.DrmAuthenticationData(e.valueOf(), encode, entityAuth, walk, data)
     }
 
     private fun requestBytes(e: com.netflix.msl.client.c.JSONException): ByteArray? {

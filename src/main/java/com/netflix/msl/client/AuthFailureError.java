@@ -10,9 +10,9 @@ import java.util.Set;
  * entity and key exchange factories, the store and the encoder formats it works with.
  */
 public final class AuthFailureError {
-    final com.netflix.msl.b.NetworkError entityAuthData;
+    final com.netflix.msl.b.EntityAuthenticationData entityAuthData;
     final com.netflix.msl.client.f.EsnMigrationCompletion completion;
-    final Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
+    final Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories;
     final Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories;
     final com.netflix.msl.g.MslStore store;
     final Set<EncoderFormat> encoderFormats;
@@ -36,14 +36,14 @@ public final class AuthFailureError {
     }
 
     public static final class NetworkError {
-        private com.netflix.msl.b.NetworkError entityAuthData;
+        private com.netflix.msl.b.EntityAuthenticationData entityAuthData;
         private com.netflix.msl.client.f.EsnMigrationCompletion completion;
-        private Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories;
+        private Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories;
         private Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories;
         private com.netflix.msl.g.MslStore store;
         private Set<EncoderFormat> encoderFormats;
 
-        public NetworkError NetworkError(com.netflix.msl.b.NetworkError entityAuthData) {
+        public NetworkError NetworkError(com.netflix.msl.b.EntityAuthenticationData entityAuthData) {
             this.entityAuthData = entityAuthData;
             return this;
         }
@@ -53,7 +53,7 @@ public final class AuthFailureError {
             return this;
         }
 
-        public NetworkError values(Map<com.netflix.msl.b.ServerError, com.netflix.msl.b.values> entityAuthFactories) {
+        public NetworkError values(Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories) {
             this.entityAuthFactories = entityAuthFactories;
             return this;
         }

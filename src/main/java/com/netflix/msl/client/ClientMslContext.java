@@ -1,7 +1,7 @@
 package com.netflix.msl.client;
 
-import com.netflix.msl.b.Request;
-import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.SdkEntityAuthenticationScheme;
+import com.netflix.msl.b.EntityAuthenticationScheme;
 import com.netflix.msl.g.MslContext;
 import com.netflix.msl.io.DefaultEncoderFactory;
 import com.netflix.msl.io.EncoderFactory;
@@ -22,13 +22,13 @@ import java.util.TreeSet;
  * allows).
  */
 final class ClientMslContext extends MslContext {
-    private static final ServerError[] SCHEMES = {ServerError.values, ServerError.AuthFailureError, ServerError.NetworkError,
-            Request.ParseError, Request.JSONException, Request.Request$ResourceLocationType, Request.valueOf};
+    private static final EntityAuthenticationScheme[] SCHEMES = {EntityAuthenticationScheme.NONE, EntityAuthenticationScheme.RSA, EntityAuthenticationScheme.ECC,
+            SdkEntityAuthenticationScheme.WIDEVINE, SdkEntityAuthenticationScheme.PSK, SdkEntityAuthenticationScheme.X509, SdkEntityAuthenticationScheme.MT_PROTECTED};
 
     private final com.netflix.msl.client.c.JSONException entity;
     private final com.netflix.msl.g.MslStore store;
-    private final com.netflix.msl.b.NetworkError entityAuthData;
-    private final Map<ServerError, com.netflix.msl.b.values> entityAuthFactories;
+    private final com.netflix.msl.b.EntityAuthenticationData entityAuthData;
+    private final Map<EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories;
     private final Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories;
     private final com.netflix.msl.d.MessageCapabilities capabilities;
     private final EncoderFactory encoder = new DefaultEncoderFactory();
@@ -41,17 +41,17 @@ final class ClientMslContext extends MslContext {
 
     /** Null arguments take the client's defaults. */
     ClientMslContext(com.netflix.msl.client.c.JSONException entity, com.netflix.msl.client.c.NoConnectionError clientContext, com.netflix.msl.g.MslStore store,
-                     com.netflix.msl.b.NetworkError entityAuthData, Map<ServerError, com.netflix.msl.b.values> entityAuthFactories,
+                     com.netflix.msl.b.EntityAuthenticationData entityAuthData, Map<EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories,
                      Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories, Set<EncoderFormat> encoderFormats) {
         this.entity = entity;
         this.store = store;
         this.entityAuthData = entityAuthData;
         if (entityAuthFactories == null) {
-            com.netflix.msl.b.values server = new com.netflix.msl.b.logV(new com.netflix.msl.b.JSONException() {
+            com.netflix.msl.b.EntityAuthenticationFactory server = new com.netflix.msl.b.PublicKeyAuthenticationFactory(new com.netflix.msl.b.PublicKeyStore() {
             }, new com.netflix.msl.client.a.ErrorHandlers());
             entityAuthFactories = new HashMap<>();
-            entityAuthFactories.put(ServerError.AuthFailureError, server);
-            entityAuthFactories.put(ServerError.NetworkError, server);
+            entityAuthFactories.put(EntityAuthenticationScheme.RSA, server);
+            entityAuthFactories.put(EntityAuthenticationScheme.ECC, server);
         }
         this.entityAuthFactories = entityAuthFactories;
         if (keyExchangeFactories == null) {
@@ -127,8 +127,8 @@ final class ClientMslContext extends MslContext {
     }
 
     @Override
-    public ServerError getEntityAuthenticationScheme(String name) {
-        for (ServerError scheme : SCHEMES) {
+    public EntityAuthenticationScheme getEntityAuthenticationScheme(String name) {
+        for (EntityAuthenticationScheme scheme : SCHEMES) {
             if (scheme.valueOf().equals(name)) {
                 return scheme;
             }
@@ -137,7 +137,7 @@ final class ClientMslContext extends MslContext {
     }
 
     @Override
-    public com.netflix.msl.b.values getEntityAuthenticationFactory(ServerError scheme) {
+    public com.netflix.msl.b.EntityAuthenticationFactory getEntityAuthenticationFactory(EntityAuthenticationScheme scheme) {
         return entityAuthFactories.get(scheme);
     }
 
@@ -154,7 +154,7 @@ final class ClientMslContext extends MslContext {
 
     /** The configured entity data, else the device named by its ESN (also when re-authenticating). */
     @Override
-    public com.netflix.msl.b.NetworkError getEntityAuthenticationData(ReauthCode reauthCode) {
-        return entityAuthData != null ? entityAuthData : new com.netflix.msl.b.NetworkError(ServerError.values, entity.valueOf());
+    public com.netflix.msl.b.EntityAuthenticationData getEntityAuthenticationData(ReauthCode reauthCode) {
+        return entityAuthData != null ? entityAuthData : new com.netflix.msl.b.EntityAuthenticationData(EntityAuthenticationScheme.NONE, entity.valueOf());
     }
 }

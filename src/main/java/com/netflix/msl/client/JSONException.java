@@ -38,7 +38,7 @@ public interface JSONException extends ParseError<com.netflix.msl.e.KeyRequestDa
 
     com.netflix.msl.client.c.JSONException VolleyError();
 
-    com.netflix.msl.b.JSONException logVx();
+    com.netflix.msl.b.PublicKeyStore logVx();
 
     /** Drops the MSL state (the server no longer knows this entity's session). */
     void Request();

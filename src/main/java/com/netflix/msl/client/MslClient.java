@@ -31,7 +31,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     private final com.netflix.msl.g.MslStore store = new com.netflix.msl.g.MslStore();
     private final ClientMslContext mslContext;
     private final MslControl control = new MslControl();
-    private final com.netflix.msl.b.JSONException handshakeCrypto = new com.netflix.msl.b.JSONException() {
+    private final com.netflix.msl.b.PublicKeyStore handshakeCrypto = new com.netflix.msl.b.PublicKeyStore() {
     };
 
     /**
@@ -220,7 +220,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.b.JSONException logVx() {
+    public com.netflix.msl.b.PublicKeyStore logVx() {
         return handshakeCrypto;
     }
 

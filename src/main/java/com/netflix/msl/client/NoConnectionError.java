@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.netflix.msl.EsnMigrationFailedNoNetworkException;
 import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
-import com.netflix.msl.b.Request;
+import com.netflix.msl.b.SdkEntityAuthenticationScheme;
 
 public final class NoConnectionError implements com.netflix.msl.g.EntityAuthListener {
     private final String esn;
@@ -46,14 +46,14 @@ public final class NoConnectionError implements com.netflix.msl.g.EntityAuthList
         this.esn = esn;
     }
 
-    public final void handle(String remoteEntityIdentity, com.netflix.msl.b.ServerError scheme) throws MslEntityAuthException {
+    public final void handle(String remoteEntityIdentity, com.netflix.msl.b.EntityAuthenticationScheme scheme) throws MslEntityAuthException {
         boolean unsupported;
-        if (scheme == com.netflix.msl.b.ServerError.values || scheme == Request.ParseError) {
+        if (scheme == com.netflix.msl.b.EntityAuthenticationScheme.NONE || scheme == SdkEntityAuthenticationScheme.WIDEVINE) {
             // These schemes are only accepted for this device's own ESN.
             unsupported = !this.esn.equals(remoteEntityIdentity);
         } else {
             // Any other scheme passes only if it is one of these two, whatever the identity.
-            unsupported = scheme != Request.JSONException && scheme != Request.Request$ResourceLocationType;
+            unsupported = scheme != SdkEntityAuthenticationScheme.PSK && scheme != SdkEntityAuthenticationScheme.X509;
         }
         if (unsupported) {
             StringBuilder sb = new StringBuilder();

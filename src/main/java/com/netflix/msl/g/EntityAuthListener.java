@@ -1,7 +1,7 @@
 package com.netflix.msl.g;
 
 import com.netflix.msl.MslEntityAuthException;
-import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.EntityAuthenticationScheme;
 
 /**
  * Implementations reject an entity by throwing MslEntityAuthException; returning normally lets
@@ -13,9 +13,9 @@ public interface EntityAuthListener {
      * Callback method for an entity.
      * 
      * @param entityIdentity identity of the entity.
-     * @param serverError the error.
+     * @param scheme the entity authentication scheme.
      * @throws MslEntityAuthException if there is an entity authentication
      *         error.
      */
-	void handle(String entityIdentity, ServerError serverError) throws MslEntityAuthException;
+	void handle(String entityIdentity, EntityAuthenticationScheme scheme) throws MslEntityAuthException;
 }

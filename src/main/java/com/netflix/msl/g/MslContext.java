@@ -1,7 +1,7 @@
 package com.netflix.msl.g;
 
 import com.netflix.msl.MslCryptoException;
-import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.EntityAuthenticationScheme;
 import com.netflix.msl.i.TokenFactory;
 import com.netflix.msl.io.EncoderFactory;
 
@@ -132,9 +132,9 @@ public abstract class MslContext {
     
     public abstract com.netflix.msl.c.ICryptoContext getMslCryptoContext() throws MslCryptoException;
 	
-    public abstract ServerError getEntityAuthenticationScheme(String name);
+    public abstract EntityAuthenticationScheme getEntityAuthenticationScheme(String name);
     
-    public abstract com.netflix.msl.b.values getEntityAuthenticationFactory(ServerError serverError);
+    public abstract com.netflix.msl.b.EntityAuthenticationFactory getEntityAuthenticationFactory(EntityAuthenticationScheme scheme);
 
 	
 	public abstract com.netflix.msl.d.MessageCapabilities getMessageCapabilities();
@@ -148,5 +148,5 @@ public abstract class MslContext {
 	 * @param reauthCode the reauthentication payload error.
 	 * @return the mapped error.
 	 */
-	public abstract com.netflix.msl.b.NetworkError getEntityAuthenticationData(ReauthCode reauthCode);
+	public abstract com.netflix.msl.b.EntityAuthenticationData getEntityAuthenticationData(ReauthCode reauthCode);
 }

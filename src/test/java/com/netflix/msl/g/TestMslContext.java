@@ -1,6 +1,6 @@
 package com.netflix.msl.g;
 
-import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.EntityAuthenticationScheme;
 import com.netflix.msl.io.DefaultEncoderFactory;
 import com.netflix.msl.io.EncoderFactory;
 import com.netflix.msl.io.EncoderFormat;
@@ -29,9 +29,9 @@ public class TestMslContext extends MslContext {
     @Override public MslStore getMslStore() { return store; }
     @Override public com.netflix.msl.i.TokenFactory getTokenFactory() { return null; }
     @Override public com.netflix.msl.c.ICryptoContext getMslCryptoContext() { return null; }
-    @Override public ServerError getEntityAuthenticationScheme(String name) { return null; }
-    @Override public com.netflix.msl.b.values getEntityAuthenticationFactory(ServerError scheme) { return null; }
+    @Override public EntityAuthenticationScheme getEntityAuthenticationScheme(String name) { return null; }
+    @Override public com.netflix.msl.b.EntityAuthenticationFactory getEntityAuthenticationFactory(EntityAuthenticationScheme scheme) { return null; }
     @Override public com.netflix.msl.d.MessageCapabilities getMessageCapabilities() { return new com.netflix.msl.d.MessageCapabilities(EnumSet.of(EncoderFormat.JSON)); }
     @Override public com.netflix.msl.f.UserAuthenticationFactory getUserAuthenticationFactory(com.netflix.msl.f.UserAuthenticationScheme scheme) { return null; }
-    @Override public com.netflix.msl.b.NetworkError getEntityAuthenticationData(ReauthCode reauthCode) { return new com.netflix.msl.b.NetworkError(ServerError.values, "ESN-1"); }
+    @Override public com.netflix.msl.b.EntityAuthenticationData getEntityAuthenticationData(ReauthCode reauthCode) { return new com.netflix.msl.b.EntityAuthenticationData(EntityAuthenticationScheme.NONE, "ESN-1"); }
 }

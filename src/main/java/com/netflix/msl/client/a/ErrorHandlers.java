@@ -1,27 +1,27 @@
 package com.netflix.msl.client.a;
 
 import com.netflix.msl.MslEntityAuthException;
-import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.EntityAuthenticationScheme;
 
 public final class ErrorHandlers
   implements com.netflix.msl.g.EntityAuthListener
 {
   /**
-   * APPBOOT is accepted with both ServerError values, Netflix only with AuthFailureError, and
-   * SHARKBOOT only with NetworkError. Anything else throws.
+   * APPBOOT is accepted with both RSA and ECC, Netflix only with RSA, and SHARKBOOT only with
+   * ECC. Anything else throws.
    */
   @Override
-  public final void handle(String schemaId, ServerError errorCode)
+  public final void handle(String schemaId, EntityAuthenticationScheme scheme)
     throws MslEntityAuthException
   {
     // Only these device type / scheme pairs are accepted
     boolean supported =
-        (("APPBOOT".equals(schemaId) || "Netflix".equals(schemaId)) && errorCode == ServerError.AuthFailureError)
-        || (("SHARKBOOT".equals(schemaId) || "APPBOOT".equals(schemaId)) && errorCode == ServerError.NetworkError);
+        (("APPBOOT".equals(schemaId) || "Netflix".equals(schemaId)) && scheme == EntityAuthenticationScheme.RSA)
+        || (("SHARKBOOT".equals(schemaId) || "APPBOOT".equals(schemaId)) && scheme == EntityAuthenticationScheme.ECC);
     if (!supported) {
       throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled,
           new StringBuilder("Authentication Scheme for Device Type Not Supported ").append(schemaId).append(":")
-              .append(errorCode.valueOf()).toString());
+              .append(scheme.valueOf()).toString());
     }
   }
 

@@ -4,10 +4,10 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.b.Request;
-import com.netflix.msl.b.ServerError;
-import com.netflix.msl.b.TimeoutError;
-import com.netflix.msl.b.values;
+import com.netflix.msl.b.SdkEntityAuthenticationScheme;
+import com.netflix.msl.b.EntityAuthenticationScheme;
+import com.netflix.msl.b.DrmAuthenticationFactory;
+import com.netflix.msl.b.EntityAuthenticationFactory;
 import com.netflix.msl.client.NoConnectionError;
 import com.netflix.msl.client.e.EsnMigrationRequest;
 import com.netflix.msl.i.UserIdToken;
@@ -15,7 +15,7 @@ import com.netflix.msl.i.UserIdToken;
 import java.io.IOException;
 
 /**
- * Uses Request.ParseError as its error key, with a TimeoutError built from
+ * Uses SdkEntityAuthenticationScheme.WIDEVINE as its error key, with a DrmAuthenticationFactory built from
  * msl.VolleyError().valueOf() as its handler.
  */
 final class AuthAction extends BaseMslAction
@@ -25,17 +25,17 @@ final class AuthAction extends BaseMslAction
     super(msl);
   }
 
-  protected final ServerError errorType() {
-    return Request.ParseError;
+  protected final EntityAuthenticationScheme entityAuthScheme() {
+    return SdkEntityAuthenticationScheme.WIDEVINE;
   }
 
-  protected final values createTimeoutError()
+  protected final EntityAuthenticationFactory createEntityAuthFactory()
   {
     NoConnectionError connectionId = new NoConnectionError(msl.VolleyError().valueOf());
-    return new TimeoutError(connectionId);
+    return new DrmAuthenticationFactory(connectionId);
   }
 
-  protected final com.netflix.msl.b.NetworkError buildNetworkError()
+  protected final com.netflix.msl.b.EntityAuthenticationData buildEntityAuthData()
     throws MslEntityAuthException, MslCryptoException
   {
     // May throw MslEntityAuthException or MslCryptoException, which perform() passes on unchanged.

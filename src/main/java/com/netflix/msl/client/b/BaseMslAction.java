@@ -5,10 +5,10 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.b.NoConnectionError;
-import com.netflix.msl.b.Request;
-import com.netflix.msl.b.ServerError;
-import com.netflix.msl.b.logV;
+import com.netflix.msl.b.MasterTokenProtectedAuthenticationData;
+import com.netflix.msl.b.SdkEntityAuthenticationScheme;
+import com.netflix.msl.b.EntityAuthenticationScheme;
+import com.netflix.msl.b.PublicKeyAuthenticationFactory;
 import com.netflix.msl.client.a.ErrorHandlers;
 import com.netflix.msl.i.UserIdToken;
 import com.netflix.msl.io.EncoderFormat;
@@ -51,25 +51,25 @@ abstract class BaseMslAction
       msl.JSONException();
       return;
     }
-    // Exceptions from buildNetworkError are thrown outside the try below, so they pass through
+    // Exceptions from buildEntityAuthData are thrown outside the try below, so they pass through
     // unchanged.
-    com.netflix.msl.b.NetworkError entityAuthData = buildNetworkError();
+    com.netflix.msl.b.EntityAuthenticationData entityAuthData = buildEntityAuthData();
 
-    NoConnectionError connectionError = new NoConnectionError(msl.logV(), masterToken, entityAuthData, null);
+    MasterTokenProtectedAuthenticationData protectedEntityAuthData = new MasterTokenProtectedAuthenticationData(msl.logV(), masterToken, entityAuthData, null);
 
     com.netflix.msl.client.f.EsnMigrationCompletion completionKit = new com.netflix.msl.client.f.EsnMigrationCompletion(msl.AuthFailureError(), msl.getLogTag(), msl.NoConnectionError());
 
     String applicationId = msl.VolleyError().valueOf();
-    com.netflix.msl.b.JSONException handshakeCrypto = msl.logVx();
+    com.netflix.msl.b.PublicKeyStore handshakeCrypto = msl.logVx();
 
     Map requestLevelUserMgmtErrTypeToHandler = new HashMap();
     String fingerprint = msl.getLogTag().valueOf(applicationId);
     new com.netflix.msl.client.NoConnectionError(fingerprint);
-    requestLevelUserMgmtErrTypeToHandler.put(ServerError.AuthFailureError, new logV(handshakeCrypto, new ErrorHandlers()));
-    requestLevelUserMgmtErrTypeToHandler.put(Request.valueOf, new com.netflix.msl.b.ParseError(masterToken));
-    // The subclass supplies this entry. If errorType() equals one of the two keys above, this put
+    requestLevelUserMgmtErrTypeToHandler.put(EntityAuthenticationScheme.RSA, new PublicKeyAuthenticationFactory(handshakeCrypto, new ErrorHandlers()));
+    requestLevelUserMgmtErrTypeToHandler.put(SdkEntityAuthenticationScheme.MT_PROTECTED, new com.netflix.msl.b.MasterTokenProtectedAuthenticationFactory(masterToken));
+    // The subclass supplies this entry. If entityAuthScheme() equals one of the two keys above, this put
     // replaces that handler.
-    requestLevelUserMgmtErrTypeToHandler.put(errorType(), createTimeoutError());
+    requestLevelUserMgmtErrTypeToHandler.put(entityAuthScheme(), createEntityAuthFactory());
 
     Map handshakeErrType2Handler = new HashMap();
     handshakeErrType2Handler.put(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN, new com.netflix.msl.ClientKeyExchangeFactory(msl.getLogTag()));
@@ -79,7 +79,7 @@ abstract class BaseMslAction
       }
     };
     com.netflix.msl.client.AuthFailureError requestBuilder =
-        com.netflix.msl.client.AuthFailureError.NetworkError().NetworkError(connectionError)
+        com.netflix.msl.client.AuthFailureError.NetworkError().NetworkError(protectedEntityAuthData)
             .NetworkError(completionKit)
             .values(requestLevelUserMgmtErrTypeToHandler)
             .NetworkError(handshakeErrType2Handler)
@@ -107,9 +107,9 @@ abstract class BaseMslAction
   /**
    * Subclasses supply the third handler entry, the entity auth data and the send step.
    */
-  protected abstract ServerError errorType();
-  protected abstract com.netflix.msl.b.values createTimeoutError();
-  protected abstract com.netflix.msl.b.NetworkError buildNetworkError()
+  protected abstract EntityAuthenticationScheme entityAuthScheme();
+  protected abstract com.netflix.msl.b.EntityAuthenticationFactory createEntityAuthFactory();
+  protected abstract com.netflix.msl.b.EntityAuthenticationData buildEntityAuthData()
     throws MslEntityAuthException, MslCryptoException;
   protected abstract void dispatch(UserIdToken mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
                                    String userId)

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.netflix.msl.JSONException.JSONException_2;
 import com.netflix.msl.MslEntityAuthException;
-import com.netflix.msl.b.ServerError;
+import com.netflix.msl.b.EntityAuthenticationScheme;
 import com.netflix.msl.d.ErrorHeader;
 
 import java.lang.reflect.Proxy;
@@ -58,10 +58,10 @@ public class ErrorHandlersTest {
     @Test
     public void onlyTheKnownServerIdentitiesPassUnderTheirSchemes() throws Exception {
         ErrorHandlers check = new ErrorHandlers();
-        check.handle("SHARKBOOT", ServerError.NetworkError);
-        check.handle("Netflix", ServerError.AuthFailureError);
+        check.handle("SHARKBOOT", EntityAuthenticationScheme.ECC);
+        check.handle("Netflix", EntityAuthenticationScheme.RSA);
         try {
-            check.handle("SHARKBOOT", ServerError.AuthFailureError);
+            check.handle("SHARKBOOT", EntityAuthenticationScheme.RSA);
             fail();
         } catch (MslEntityAuthException expected) {
         }

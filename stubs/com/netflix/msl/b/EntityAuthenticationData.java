@@ -4,11 +4,11 @@ package com.netflix.msl.b;
 import com.netflix.msl.io.MslObject;
 
 /** EntityAuthenticationData: a scheme and the entity identity it vouches for, sent in plain text. */
-public class NetworkError {
-    private final ServerError scheme;
+public class EntityAuthenticationData {
+    private final EntityAuthenticationScheme scheme;
     private final String identity;
 
-    public NetworkError(ServerError scheme, String identity) {
+    public EntityAuthenticationData(EntityAuthenticationScheme scheme, String identity) {
         this.scheme = scheme;
         this.identity = identity;
     }

@@ -2,15 +2,15 @@
 package com.netflix.msl.b;
 
 /** EntityAuthenticationScheme: the scheme names the wire carries. */
-public class ServerError {
+public class EntityAuthenticationScheme {
     /** A device named by its ESN alone. */
-    public static final ServerError values = new ServerError("NONE");
-    public static final ServerError AuthFailureError = new ServerError("RSA");
-    public static final ServerError NetworkError = new ServerError("ECC");
+    public static final EntityAuthenticationScheme NONE = new EntityAuthenticationScheme("NONE");
+    public static final EntityAuthenticationScheme RSA = new EntityAuthenticationScheme("RSA");
+    public static final EntityAuthenticationScheme ECC = new EntityAuthenticationScheme("ECC");
 
     private final String name;
 
-    protected ServerError(String name) {
+    protected EntityAuthenticationScheme(String name) {
         this.name = name;
     }
 

@@ -2,5 +2,5 @@
 // used to check a server's entity data. Plain: it holds nothing.
 package com.netflix.msl.b;
 
-public interface JSONException {
+public interface PublicKeyStore {
 }

@@ -4,15 +4,15 @@ package com.netflix.msl.b;
 import com.netflix.msl.MslEntityAuthException;
 
 /** Entity authentication factory that hands the identity check to a listener. */
-public final class logV extends values {
+public final class PublicKeyAuthenticationFactory extends EntityAuthenticationFactory {
     private final com.netflix.msl.g.EntityAuthListener listener;
 
-    public logV(JSONException crypto, com.netflix.msl.g.EntityAuthListener listener) {
+    public PublicKeyAuthenticationFactory(PublicKeyStore crypto, com.netflix.msl.g.EntityAuthListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void authenticate(String identity, ServerError scheme) throws MslEntityAuthException {
+    public void authenticate(String identity, EntityAuthenticationScheme scheme) throws MslEntityAuthException {
         listener.handle(identity, scheme);
     }
 }

@@ -5,14 +5,14 @@ import com.netflix.msl.i.ApplicationIdentity;
 import com.netflix.msl.io.MslObject;
 
 /** DRM-backed device entity data: ESN, the DRM key request and the application identity, in plain text. */
-public final class logVx extends NetworkError {
+public final class DrmAuthenticationData extends EntityAuthenticationData {
     private final String keyRequest;
     private final ApplicationIdentity application;
     private final Object attestation;
     private final byte[] data;
 
-    public logVx(String esn, String keyRequest, ApplicationIdentity application, Object attestation, byte[] data) {
-        super(Request.ParseError, esn);
+    public DrmAuthenticationData(String esn, String keyRequest, ApplicationIdentity application, Object attestation, byte[] data) {
+        super(SdkEntityAuthenticationScheme.WIDEVINE, esn);
         this.keyRequest = keyRequest;
         this.application = application;
         this.attestation = attestation;

@@ -4,8 +4,8 @@ package com.netflix.msl.b;
 import com.netflix.msl.MslEntityAuthException;
 
 /** EntityAuthenticationFactory: accepts or rejects the entity a peer names under a scheme. */
-public abstract class values {
+public abstract class EntityAuthenticationFactory {
     /** Throws when the identity may not use the scheme; the default accepts. */
-    public void authenticate(String identity, ServerError scheme) throws MslEntityAuthException {
+    public void authenticate(String identity, EntityAuthenticationScheme scheme) throws MslEntityAuthException {
     }
 }

@@ -2,7 +2,7 @@
 package com.netflix.msl.b;
 
 /** Factory for master-token protected entity data; the master token is the one it protects with. */
-public final class ParseError extends values {
-    public ParseError(com.netflix.msl.i.MasterToken masterToken) {
+public final class MasterTokenProtectedAuthenticationFactory extends EntityAuthenticationFactory {
+    public MasterTokenProtectedAuthenticationFactory(com.netflix.msl.i.MasterToken masterToken) {
     }
 }

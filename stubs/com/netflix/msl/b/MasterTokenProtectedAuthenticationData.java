@@ -5,12 +5,12 @@ import com.netflix.msl.g.MslContext;
 import com.netflix.msl.io.MslObject;
 
 /** Master-token protected entity data: new entity data presented under a master token held before. */
-public final class NoConnectionError extends NetworkError {
+public final class MasterTokenProtectedAuthenticationData extends EntityAuthenticationData {
     private final com.netflix.msl.i.MasterToken masterToken;
-    private final NetworkError authdata;
+    private final EntityAuthenticationData authdata;
 
-    public NoConnectionError(MslContext ctx, com.netflix.msl.i.MasterToken masterToken, NetworkError authdata, com.netflix.msl.c.ICryptoContext cryptoContext) {
-        super(Request.valueOf, authdata.getIdentity());
+    public MasterTokenProtectedAuthenticationData(MslContext ctx, com.netflix.msl.i.MasterToken masterToken, EntityAuthenticationData authdata, com.netflix.msl.c.ICryptoContext cryptoContext) {
+        super(SdkEntityAuthenticationScheme.MT_PROTECTED, authdata.getIdentity());
         this.masterToken = masterToken;
         this.authdata = authdata;
     }
