@@ -2,11 +2,11 @@
 package com.netflix.msl;
 
 public class MslCryptoException extends MslException {
-    public MslCryptoException(NetworkError error, String details) {
+    public MslCryptoException(MslError error, String details) {
         super(error, details);
     }
 
-    public MslCryptoException(NetworkError error, String details, Throwable cause) {
+    public MslCryptoException(MslError error, String details, Throwable cause) {
         super(error, details, cause);
     }
 }

@@ -2,11 +2,11 @@
 package com.netflix.msl;
 
 public class MslEncodingException extends MslException {
-    public MslEncodingException(NetworkError error, String details) {
+    public MslEncodingException(MslError error, String details) {
         super(error, details);
     }
 
-    public MslEncodingException(NetworkError error, String details, Throwable cause) {
+    public MslEncodingException(MslError error, String details, Throwable cause) {
         super(error, details, cause);
     }
 }

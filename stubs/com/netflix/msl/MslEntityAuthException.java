@@ -2,11 +2,11 @@
 package com.netflix.msl;
 
 public class MslEntityAuthException extends MslException {
-    public MslEntityAuthException(NetworkError error, String details) {
+    public MslEntityAuthException(MslError error, String details) {
         super(error, details);
     }
 
-    public MslEntityAuthException(NetworkError error, String details, Throwable cause) {
+    public MslEntityAuthException(MslError error, String details, Throwable cause) {
         super(error, details, cause);
     }
 }

@@ -4,18 +4,18 @@ package com.netflix.msl;
 
 /** Base MSL exception; carries the MSL error (internal code, response code). */
 public class MslException extends Exception {
-    private final NetworkError error;
+    private final MslError error;
 
-    public MslException(NetworkError error, String details) {
+    public MslException(MslError error, String details) {
         this(error, details, null);
     }
 
-    public MslException(NetworkError error, String details, Throwable cause) {
+    public MslException(MslError error, String details, Throwable cause) {
         super(error == null ? details : error.message + (details == null ? "" : " [" + details + "]"), cause);
         this.error = error;
     }
 
-    public final NetworkError getError() {
+    public final MslError getError() {
         return error;
     }
 }

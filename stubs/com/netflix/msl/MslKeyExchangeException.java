@@ -2,11 +2,11 @@
 package com.netflix.msl;
 
 public class MslKeyExchangeException extends MslException {
-    public MslKeyExchangeException(NetworkError error, String details) {
+    public MslKeyExchangeException(MslError error, String details) {
         super(error, details);
     }
 
-    public MslKeyExchangeException(NetworkError error, String details, Throwable cause) {
+    public MslKeyExchangeException(MslError error, String details, Throwable cause) {
         super(error, details, cause);
     }
 }

@@ -6,11 +6,11 @@ import com.netflix.msl.io.MslObject;
 
 /** ErrorHeader: the peer's error, with its response code and its internal code. */
 public final class ErrorHeader {
-    private final com.netflix.msl.JSONException.JSONException_2 errorCode;
+    private final com.netflix.msl.MslConstants.ResponseCode errorCode;
     private final int internalCode;
     private final String errorMessage;
 
-    public ErrorHeader(com.netflix.msl.JSONException.JSONException_2 errorCode, int internalCode, String errorMessage) {
+    public ErrorHeader(com.netflix.msl.MslConstants.ResponseCode errorCode, int internalCode, String errorMessage) {
         this.errorCode = errorCode;
         this.internalCode = internalCode;
         this.errorMessage = errorMessage;
@@ -18,7 +18,7 @@ public final class ErrorHeader {
 
     /** Reads the "errordata" object; a missing internal code reads as -1. */
     public static ErrorHeader parse(MslObject errordata) throws MslEncoderException {
-        return new ErrorHeader(com.netflix.msl.JSONException.JSONException_2.valueOf((int) errordata.getLong("errorcode")),
+        return new ErrorHeader(com.netflix.msl.MslConstants.ResponseCode.valueOf((int) errordata.getLong("errorcode")),
                 errordata.has("internalcode") ? (int) errordata.getLong("internalcode") : -1, errordata.optString("errormsg"));
     }
 
@@ -28,7 +28,7 @@ public final class ErrorHeader {
     }
 
     /** The response code. */
-    public com.netflix.msl.JSONException.JSONException_2 valueOf() {
+    public com.netflix.msl.MslConstants.ResponseCode valueOf() {
         return errorCode;
     }
 

@@ -58,7 +58,7 @@ public class MslControl {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(ctx.getMslEncoderFactory().encode(message, EncoderFormat.JSON));
             } catch (MslEncoderException e) {
-                throw new MslEncodingException(com.netflix.msl.NetworkError.MESSAGE_FORMAT, "request", e);
+                throw new MslEncodingException(com.netflix.msl.MslError.MESSAGE_FORMAT, "request", e);
             }
             InputStream in = connection.getInputStream();
             try {
@@ -72,22 +72,22 @@ public class MslControl {
                 MslObject errordata = answer.getMslObject("errordata");
                 setTime(ctx, errordata);
                 ErrorHeader error = ErrorHeader.parse(errordata);
-                com.netflix.msl.JSONException.JSONException_2 code = error.valueOf();
+                com.netflix.msl.MslConstants.ResponseCode code = error.valueOf();
                 if (attempt < MAX_ATTEMPTS) {
-                    if (code == com.netflix.msl.JSONException.JSONException_2.ENTITY_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.ENTITYDATA_REAUTH) {
+                    if (code == com.netflix.msl.MslConstants.ResponseCode.ENTITY_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.ENTITYDATA_REAUTH) {
                         store.clearCryptoContexts();
                         entityReauth = MslContext.ReauthCode.valueOf(code);
                         continue;
                     }
-                    if (code == com.netflix.msl.JSONException.JSONException_2.KEYX_REQUIRED || code == com.netflix.msl.JSONException.JSONException_2.EXPIRED) {
+                    if (code == com.netflix.msl.MslConstants.ResponseCode.KEYX_REQUIRED || code == com.netflix.msl.MslConstants.ResponseCode.EXPIRED) {
                         keyx = true;
                         continue;
                     }
-                    if (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED) {
+                    if (code == com.netflix.msl.MslConstants.ResponseCode.USER_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.USERDATA_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.SSOTOKEN_REJECTED) {
                         if (msgCtx.VolleyError() != null) {
                             store.removeUserIdToken(msgCtx.VolleyError());
                         }
-                        userReauth = code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED ? MessageContext.ReauthCode.SSOTOKEN_REJECTED : MessageContext.ReauthCode.USERDATA_REAUTH;
+                        userReauth = code == com.netflix.msl.MslConstants.ResponseCode.SSOTOKEN_REJECTED ? MessageContext.ReauthCode.SSOTOKEN_REJECTED : MessageContext.ReauthCode.USERDATA_REAUTH;
                         // Sent again only if the context can prove the user another way.
                         if (msgCtx.NetworkError(userReauth, true, true) != null) {
                             continue;
@@ -96,7 +96,7 @@ public class MslControl {
                 }
                 return new MessageInputStream(error, null, in.hashCode());
             } catch (MslEncoderException e) {
-                throw new MslEncodingException(com.netflix.msl.NetworkError.MESSAGE_FORMAT, "answer", e);
+                throw new MslEncodingException(com.netflix.msl.MslError.MESSAGE_FORMAT, "answer", e);
             }
         }
     }
@@ -153,7 +153,7 @@ public class MslControl {
             com.netflix.msl.b.EntityAuthenticationScheme scheme = ctx.getEntityAuthenticationScheme(entity.getString("scheme"));
             com.netflix.msl.b.EntityAuthenticationFactory factory = scheme == null ? null : ctx.getEntityAuthenticationFactory(scheme);
             if (factory == null) {
-                throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled, entity.getString("scheme"));
+                throw new MslEntityAuthException(com.netflix.msl.MslError.ENTITYAUTH_SCHEME_NOT_SUPPORTED, entity.getString("scheme"));
             }
             factory.authenticate(entity.getMslObject("authdata").getString("identity"), scheme);
         }
@@ -162,7 +162,7 @@ public class MslControl {
             com.netflix.msl.e.KeyExchangeScheme scheme = ctx.getKeyExchangeScheme(keyResponse.getString("scheme"));
             com.netflix.msl.e.KeyExchangeFactory factory = scheme == null ? null : ctx.getKeyExchangeFactory(scheme);
             if (factory == null) {
-                throw new MslKeyExchangeException(com.netflix.msl.NetworkError.KEYX_FACTORY_NOT_FOUND, keyResponse.getString("scheme"));
+                throw new MslKeyExchangeException(com.netflix.msl.MslError.KEYX_FACTORY_NOT_FOUND, keyResponse.getString("scheme"));
             }
             store.setCryptoContext(com.netflix.msl.i.MasterToken.parse(keyResponse.getMslObject("mastertoken")), factory.getCryptoContext(keyResponse));
         }

@@ -84,7 +84,7 @@ public class MslStore {
                 }
             }
         } catch (MslEncoderException e) {
-            throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "store " + mo, e);
+            throw new MslEncodingException(com.netflix.msl.MslError.MSL_PARSE_ERROR, "store " + mo, e);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class MasterToken {
         try {
             return new MasterToken(mo.getString("identity"), mo.getLong("serial"), mo.getLong("sequence"), mo.getLong("renewal"), mo.getLong("expiration"));
         } catch (MslEncoderException e) {
-            throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "mastertoken " + mo, e);
+            throw new MslEncodingException(com.netflix.msl.MslError.MSL_PARSE_ERROR, "mastertoken " + mo, e);
         }
     }
 

@@ -26,7 +26,7 @@ public final class UserIdToken {
         try {
             return new UserIdToken(mo.getLong("serial"), mo.getLong("mtserial"), mo.getLong("expiration"), mo.optString("user"));
         } catch (MslEncoderException e) {
-            throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "useridtoken " + mo, e);
+            throw new MslEncodingException(com.netflix.msl.MslError.MSL_PARSE_ERROR, "useridtoken " + mo, e);
         }
     }
 

@@ -65,9 +65,9 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
         try {
             return new com.netflix.msl.client.e.MslApiRequest(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
         } catch (MslErrorException e) {
-            com.netflix.msl.JSONException.JSONException_2 code = e.getErrorHeader().valueOf();
+            com.netflix.msl.MslConstants.ResponseCode code = e.getErrorHeader().valueOf();
             // The user could not be authenticated again: the app signs it out.
-            if (userId != null && (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED)) {
+            if (userId != null && (code == com.netflix.msl.MslConstants.ResponseCode.USER_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.USERDATA_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.SSOTOKEN_REJECTED)) {
                 clientContext.values();
             }
             throw e;
@@ -167,7 +167,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     public void values(String from, String to) throws MslException {
         com.netflix.msl.i.UserIdToken token = store.AuthFailureError(from);
         if (token == null) {
-            throw new MslException(com.netflix.msl.NetworkError.USER_AUTH_DATA_MISSING, from);
+            throw new MslException(com.netflix.msl.MslError.USER_AUTH_DATA_MISSING, from);
         }
         store.removeUserIdToken(from);
         store.addUserIdToken(to, token);

@@ -63,7 +63,7 @@ public final class NoConnectionError implements com.netflix.msl.g.EntityAuthList
             sb.append(remoteEntityIdentity);
             sb.append(":");
             sb.append(scheme.valueOf());
-            throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled, sb.toString());
+            throw new MslEntityAuthException(com.netflix.msl.MslError.ENTITYAUTH_SCHEME_NOT_SUPPORTED, sb.toString());
         }
     }
 

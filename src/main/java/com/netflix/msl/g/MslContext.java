@@ -19,8 +19,8 @@ public abstract class MslContext {
 	 * lookup.
 	 */
 	public static enum ReauthCode {
-		ENTITY_REAUTH(com.netflix.msl.JSONException.JSONException_2.ENTITY_REAUTH),
-		ENTITYDATA_REAUTH(com.netflix.msl.JSONException.JSONException_2.ENTITYDATA_REAUTH);
+		ENTITY_REAUTH(com.netflix.msl.MslConstants.ResponseCode.ENTITY_REAUTH),
+		ENTITYDATA_REAUTH(com.netflix.msl.MslConstants.ResponseCode.ENTITYDATA_REAUTH);
 
 		/**
 		 * Returns the reauthentication payload error for the specified
@@ -31,7 +31,7 @@ public abstract class MslContext {
 		 * @throws IllegalArgumentException if there is no reauthentication
 		 *         payload error for the specified code.
 		 */
-		public static ReauthCode valueOf(final com.netflix.msl.JSONException.JSONException_2 reauthCode) {
+		public static ReauthCode valueOf(final com.netflix.msl.MslConstants.ResponseCode reauthCode) {
 			// Linear scan over all constants; the list has two entries, so no lookup table is
 			// kept.
 			for (final ReauthCode e : values()) {
@@ -44,7 +44,7 @@ public abstract class MslContext {
 		}
 		
 		/** Reauthentication error code. */
-		private final com.netflix.msl.JSONException.JSONException_2 reauthCode;
+		private final com.netflix.msl.MslConstants.ResponseCode reauthCode;
 		
 		/**
 		 * Create a new reauthentication payload error with the specified
@@ -52,7 +52,7 @@ public abstract class MslContext {
 		 * 
 		 * @param reauthCode reauthentication error code.
 		 */
-		private ReauthCode(final com.netflix.msl.JSONException.JSONException_2 reauthCode) {
+		private ReauthCode(final com.netflix.msl.MslConstants.ResponseCode reauthCode) {
 			this.reauthCode = reauthCode;
 		}
 	}

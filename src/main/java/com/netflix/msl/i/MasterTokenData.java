@@ -37,7 +37,7 @@ public final class MasterTokenData implements MslCodec {
         	hasPdi = mtData.has("pdi") && mtData.getBoolean("pdi");
         } catch (final MslEncoderException e) {
             // The message includes the whole mtData object.
-            throw new MslEncodingException(com.netflix.msl.NetworkError.NetworkError, "mastertoken requirements" + mtData, e);
+            throw new MslEncodingException(com.netflix.msl.MslError.MSL_PARSE_ERROR, "mastertoken requirements" + mtData, e);
         }
     }
     

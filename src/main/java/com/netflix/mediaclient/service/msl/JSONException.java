@@ -100,7 +100,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
     public void JSONException(String from, String to) throws MslException {
         com.netflix.msl.client.Request$ResourceLocationType client = this.mslClient;
         if (client == null) {
-            throw new MslException(com.netflix.msl.NetworkError.USER_AUTH_DATA_MISSING, from);
+            throw new MslException(com.netflix.msl.MslError.USER_AUTH_DATA_MISSING, from);
         }
         client.values(from, to);
     }
@@ -140,11 +140,11 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
      */
     @Override
     public Status JSONException(MslErrorException e) {
-        com.netflix.msl.JSONException.JSONException_2 code = e.getErrorHeader().valueOf();
+        com.netflix.msl.MslConstants.ResponseCode code = e.getErrorHeader().valueOf();
         StatusCode statusCode;
-        if (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED) {
+        if (code == com.netflix.msl.MslConstants.ResponseCode.USER_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.USERDATA_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.SSOTOKEN_REJECTED) {
             statusCode = StatusCode.MSL_REFRESH_PROFILE_LIST;
-        } else if (code == com.netflix.msl.JSONException.JSONException_2.ENTITY_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.ENTITYDATA_REAUTH) {
+        } else if (code == com.netflix.msl.MslConstants.ResponseCode.ENTITY_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.ENTITYDATA_REAUTH) {
             statusCode = StatusCode.MSL_FAILED_TO_CREATE_CLIENT;
         } else {
             statusCode = StatusCode.MSL_GENERIC_NETWORK_ERROR;

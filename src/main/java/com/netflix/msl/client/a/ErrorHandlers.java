@@ -19,7 +19,7 @@ public final class ErrorHandlers
         (("APPBOOT".equals(schemaId) || "Netflix".equals(schemaId)) && scheme == EntityAuthenticationScheme.RSA)
         || (("SHARKBOOT".equals(schemaId) || "APPBOOT".equals(schemaId)) && scheme == EntityAuthenticationScheme.ECC);
     if (!supported) {
-      throw new MslEntityAuthException(com.netflix.msl.NetworkError.isDisabled,
+      throw new MslEntityAuthException(com.netflix.msl.MslError.ENTITYAUTH_SCHEME_NOT_SUPPORTED,
           new StringBuilder("Authentication Scheme for Device Type Not Supported ").append(schemaId).append(":")
               .append(scheme.valueOf()).toString());
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.netflix.msl.JSONException.JSONException_2;
+import com.netflix.msl.MslConstants.ResponseCode;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.b.EntityAuthenticationScheme;
 import com.netflix.msl.d.ErrorHeader;
@@ -34,7 +34,7 @@ public class ErrorHandlersTest {
     private void handle(int internalCode) {
         com.netflix.msl.client.c.NoConnectionError app = recorder(com.netflix.msl.client.c.NoConnectionError.class, null);
         com.netflix.msl.client.JSONException client = recorder(com.netflix.msl.client.JSONException.class, app);
-        ErrorHandler handler = ErrorHandlers.create(new ErrorHeader(JSONException_2.FAIL, internalCode, ""), client);
+        ErrorHandler handler = ErrorHandlers.create(new ErrorHeader(ResponseCode.FAIL, internalCode, ""), client);
         calls.clear();
         if (handler == null) {
             calls.add("none");
