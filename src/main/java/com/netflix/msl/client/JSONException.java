@@ -18,34 +18,34 @@ public interface JSONException extends ParseError<com.netflix.msl.e.KeyRequestDa
         public Future<MslControl.MslChannel> JSONException;
     }
 
-    com.netflix.msl.client.c.NoConnectionError getLogTag();
+    com.netflix.msl.client.c.NoConnectionError clientContext();
 
-    com.netflix.msl.g.MslContext logV();
+    com.netflix.msl.g.MslContext mslContext();
 
-    MslControl logD();
+    MslControl mslControl();
 
     /** Gets the response headers of each exchange, or null. */
-    HeadersListener logDx();
+    HeadersListener headersListener();
 
-    com.netflix.msl.d.MessageDebugContext logI();
+    com.netflix.msl.d.MessageDebugContext debugContext();
 
-    com.netflix.msl.g.MslStore TimeoutError();
+    com.netflix.msl.g.MslStore mslStore();
 
     /** The store the ESN migration works on. */
-    com.netflix.msl.g.MslStore NoConnectionError();
+    com.netflix.msl.g.MslStore migrationStore();
 
-    com.netflix.msl.client.c.MslStorePersistence AuthFailureError();
+    com.netflix.msl.client.c.MslStorePersistence storePersistence();
 
-    com.netflix.msl.client.c.JSONException VolleyError();
+    com.netflix.msl.client.c.JSONException entity();
 
-    com.netflix.msl.b.PublicKeyStore logVx();
+    com.netflix.msl.b.PublicKeyStore publicKeyStore();
 
     /** Drops the MSL state (the server no longer knows this entity's session). */
-    void Request();
+    void dropMslState();
 
     /** There is no MSL state to migrate: starts afresh. */
-    void JSONException();
+    void startAfresh();
 
     /** The ESN migration succeeded. */
-    void valueOf(com.netflix.msl.client.f.EsnMigrationCompletion completion);
+    void onEsnMigrated(com.netflix.msl.client.f.EsnMigrationCompletion completion);
 }

@@ -55,7 +55,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
             try {
                 com.netflix.msl.client.b.MslAction.create(this).perform();
             } catch (EsnMigrationFailedException e) {
-                JSONException();
+                startAfresh();
             }
         }
     }
@@ -175,67 +175,67 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.client.c.NoConnectionError getLogTag() {
+    public com.netflix.msl.client.c.NoConnectionError clientContext() {
         return clientContext;
     }
 
     @Override
-    public com.netflix.msl.g.MslContext logV() {
+    public com.netflix.msl.g.MslContext mslContext() {
         return mslContext;
     }
 
     @Override
-    public MslControl logD() {
+    public MslControl mslControl() {
         return control;
     }
 
     @Override
-    public com.netflix.msl.client.e.HeadersListener logDx() {
+    public com.netflix.msl.client.e.HeadersListener headersListener() {
         return null;
     }
 
     @Override
-    public com.netflix.msl.d.MessageDebugContext logI() {
+    public com.netflix.msl.d.MessageDebugContext debugContext() {
         return null;
     }
 
     @Override
-    public com.netflix.msl.g.MslStore TimeoutError() {
+    public com.netflix.msl.g.MslStore mslStore() {
         return store;
     }
 
     @Override
-    public com.netflix.msl.g.MslStore NoConnectionError() {
+    public com.netflix.msl.g.MslStore migrationStore() {
         return store;
     }
 
     @Override
-    public com.netflix.msl.client.c.MslStorePersistence AuthFailureError() {
+    public com.netflix.msl.client.c.MslStorePersistence storePersistence() {
         return clientContext.ServerError();
     }
 
     @Override
-    public com.netflix.msl.client.c.JSONException VolleyError() {
+    public com.netflix.msl.client.c.JSONException entity() {
         return entity;
     }
 
     @Override
-    public com.netflix.msl.b.PublicKeyStore logVx() {
+    public com.netflix.msl.b.PublicKeyStore publicKeyStore() {
         return handshakeCrypto;
     }
 
     @Override
-    public void Request() {
+    public void dropMslState() {
         Request$ResourceLocationType();
     }
 
     @Override
-    public void JSONException() {
+    public void startAfresh() {
         Request$ResourceLocationType();
     }
 
     @Override
-    public void valueOf(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
+    public void onEsnMigrated(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
         try {
             completion.complete(mslContext.getMslEncoderFactory());
         } catch (MslEncoderException e) {

@@ -150,7 +150,7 @@ public class MslClientTest {
         JSONObject entity = sent.get(0).getJSONObject("headerdata").getJSONObject("entityauthdata");
         assertEquals("MT_PROTECTED", entity.getString("scheme"));
         assertEquals("ESN-1", entity.getJSONObject("authdata").getJSONObject("authdata").getJSONObject("authdata").getString("identity"));
-        assertEquals("ESN-1", client.TimeoutError().NetworkError().getIdentity());
+        assertEquals("ESN-1", client.mslStore().NetworkError().getIdentity());
         assertTrue(prefs.get("NetworkError").contains("\"mtserial\":2"));
     }
 

@@ -12,10 +12,10 @@ final class ErrorHandler106030 extends BaseErrorHandler {
   }
 
   /**
-   * Handling this code only calls callback.Request(); nothing else changes.
+   * Handling this code only calls callback.dropMslState(); nothing else changes.
    */
   public final void handle() {
-    callback.Request();
+    callback.dropMslState();
   }
 
   static int ERROR_CODE;

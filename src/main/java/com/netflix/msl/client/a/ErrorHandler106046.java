@@ -12,10 +12,10 @@ final class ErrorHandler106046 extends BaseErrorHandler {
   }
 
   /**
-   * Handling this code only calls NetworkError() on the log tag object.
+   * Handling this code only tells the client context that an ESN migration is asked for.
    */
   public final void handle() {
-    callback.getLogTag().NetworkError();
+    callback.clientContext().NetworkError();
   }
 
   static int ERROR_CODE;

@@ -19,11 +19,11 @@ final class ErrorHandler204055 extends BaseErrorHandler {
   }
 
   public final void handle() {
-    com.netflix.msl.i.MasterToken masterToken = callback.TimeoutError().NetworkError();
+    com.netflix.msl.i.MasterToken masterToken = callback.mslStore().NetworkError();
     boolean masterTokenExist = masterToken != null;
     // The crypto context lookup runs only when a master token exists, so it is never queried with
     // null.
-    boolean cryptoContextExists = masterTokenExist && callback.TimeoutError().valueOf(masterToken) != null;
+    boolean cryptoContextExists = masterTokenExist && callback.mslStore().valueOf(masterToken) != null;
     File file = Environment.getDataDirectory();
     StatFs statFs = new StatFs(file.getAbsolutePath());
     // Free bytes on the data partition are available blocks times block size. For example, 1000
@@ -34,7 +34,7 @@ final class ErrorHandler204055 extends BaseErrorHandler {
     diagnostics.put("masterTokenExist", String.valueOf(masterTokenExist));
     diagnostics.put("cryptoContextExists", String.valueOf(cryptoContextExists));
     diagnostics.put("availableFileSystem", String.valueOf(availableFileSystem));
-    callback.getLogTag().AuthFailureError("MSL error 204055: Entity auth rate limit tripped.");
+    callback.clientContext().AuthFailureError("MSL error 204055: Entity auth rate limit tripped.");
   }
 
   static int ERROR_CODE;

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * Uses SdkEntityAuthenticationScheme.WIDEVINE as its error key, with a DrmAuthenticationFactory built from
- * msl.VolleyError().valueOf() as its handler.
+ * msl.entity().valueOf() as its handler.
  */
 final class AuthAction extends BaseMslAction
 {
@@ -31,7 +31,7 @@ final class AuthAction extends BaseMslAction
 
   protected final EntityAuthenticationFactory createEntityAuthFactory()
   {
-    NoConnectionError connectionId = new NoConnectionError(msl.VolleyError().valueOf());
+    NoConnectionError connectionId = new NoConnectionError(msl.entity().valueOf());
     return new DrmAuthenticationFactory(connectionId);
   }
 
@@ -39,7 +39,7 @@ final class AuthAction extends BaseMslAction
     throws MslEntityAuthException, MslCryptoException
   {
     // May throw MslEntityAuthException or MslCryptoException, which perform() passes on unchanged.
-    return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.VolleyError());
+    return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.entity());
   }
 
   protected final void dispatch(UserIdToken mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
@@ -48,7 +48,7 @@ final class AuthAction extends BaseMslAction
   {
     // Reads the master token again from msl rather than reusing the one perform() checked, and
     // passes the store perform() checked.
-    new EsnMigrationRequest(msl).JSONException(requestBuilder, userId, new com.netflix.msl.f.NetworkError(msl.logV(),
-            msl.TimeoutError().NetworkError(), mslStore, msl.VolleyError().valueOf(), null));
+    new EsnMigrationRequest(msl).JSONException(requestBuilder, userId, new com.netflix.msl.f.NetworkError(msl.mslContext(),
+            msl.mslStore().NetworkError(), mslStore, msl.entity().valueOf(), null));
   }
 }

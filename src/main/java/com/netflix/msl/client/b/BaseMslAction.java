@@ -32,38 +32,38 @@ abstract class BaseMslAction
   public final void perform()
     throws EsnMigrationFailedException, MslEntityAuthException, MslCryptoException
   {
-    // A missing master token, user id or store each ends the action with msl.JSONException(),
+    // A missing master token, user id or store each ends the action with msl.startAfresh(),
     // before any request is built.
-    com.netflix.msl.i.MasterToken masterToken = msl.TimeoutError().NetworkError();
+    com.netflix.msl.i.MasterToken masterToken = msl.mslStore().NetworkError();
     if (masterToken == null) {
-      msl.JSONException();
+      msl.startAfresh();
       return;
     }
-    String userId = msl.getLogTag().valueOf();
+    String userId = msl.clientContext().valueOf();
     if (userId == null)
     {
-      msl.JSONException();
+      msl.startAfresh();
       return;
     }
-    UserIdToken mslStore = msl.TimeoutError().AuthFailureError(userId);
+    UserIdToken mslStore = msl.mslStore().AuthFailureError(userId);
     if (mslStore == null)
     {
-      msl.JSONException();
+      msl.startAfresh();
       return;
     }
     // Exceptions from buildEntityAuthData are thrown outside the try below, so they pass through
     // unchanged.
     com.netflix.msl.b.EntityAuthenticationData entityAuthData = buildEntityAuthData();
 
-    MasterTokenProtectedAuthenticationData protectedEntityAuthData = new MasterTokenProtectedAuthenticationData(msl.logV(), masterToken, entityAuthData, null);
+    MasterTokenProtectedAuthenticationData protectedEntityAuthData = new MasterTokenProtectedAuthenticationData(msl.mslContext(), masterToken, entityAuthData, null);
 
-    com.netflix.msl.client.f.EsnMigrationCompletion completionKit = new com.netflix.msl.client.f.EsnMigrationCompletion(msl.AuthFailureError(), msl.getLogTag(), msl.NoConnectionError());
+    com.netflix.msl.client.f.EsnMigrationCompletion completionKit = new com.netflix.msl.client.f.EsnMigrationCompletion(msl.storePersistence(), msl.clientContext(), msl.migrationStore());
 
-    String applicationId = msl.VolleyError().valueOf();
-    com.netflix.msl.b.PublicKeyStore handshakeCrypto = msl.logVx();
+    String applicationId = msl.entity().valueOf();
+    com.netflix.msl.b.PublicKeyStore handshakeCrypto = msl.publicKeyStore();
 
     Map requestLevelUserMgmtErrTypeToHandler = new HashMap();
-    String fingerprint = msl.getLogTag().valueOf(applicationId);
+    String fingerprint = msl.clientContext().valueOf(applicationId);
     new com.netflix.msl.client.NoConnectionError(fingerprint);
     requestLevelUserMgmtErrTypeToHandler.put(EntityAuthenticationScheme.RSA, new PublicKeyAuthenticationFactory(handshakeCrypto, new ErrorHandlers()));
     requestLevelUserMgmtErrTypeToHandler.put(SdkEntityAuthenticationScheme.MT_PROTECTED, new com.netflix.msl.b.MasterTokenProtectedAuthenticationFactory(masterToken));
@@ -72,7 +72,7 @@ abstract class BaseMslAction
     requestLevelUserMgmtErrTypeToHandler.put(entityAuthScheme(), createEntityAuthFactory());
 
     Map handshakeErrType2Handler = new HashMap();
-    handshakeErrType2Handler.put(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN, new com.netflix.msl.ClientKeyExchangeFactory(msl.getLogTag()));
+    handshakeErrType2Handler.put(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN, new com.netflix.msl.ClientKeyExchangeFactory(msl.clientContext()));
     HashSet<EncoderFormat> requestLevelUserMgmtSideEffects = new HashSet<EncoderFormat>() {
       {
         add(EncoderFormat.JSON);
@@ -83,7 +83,7 @@ abstract class BaseMslAction
             .NetworkError(completionKit)
             .values(requestLevelUserMgmtErrTypeToHandler)
             .NetworkError(handshakeErrType2Handler)
-            .AuthFailureError(msl.NoConnectionError())
+            .AuthFailureError(msl.migrationStore())
             .valueOf(requestLevelUserMgmtSideEffects)
             .JSONException();
     // Any MslException or MslErrorException, and any failure on the retry, becomes
@@ -101,7 +101,7 @@ abstract class BaseMslAction
       throw new EsnMigrationFailedException();
     }
     // Reached only after dispatch succeeded, on the first attempt or on the retry.
-    msl.valueOf(completionKit);
+    msl.onEsnMigrated(completionKit);
   }
 
   /**

@@ -32,11 +32,11 @@ public class MslApiRequest extends ResponseParser {
      * master token is due for renewal.
      */
     public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, Map<String, String> headers, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
-        UrlConnectionSender sender = new UrlConnectionSender(context.getLogTag(), context.logDx(), new URL(url), headers, tag, annotations);
-        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).AuthFailureError(body).valueOf(userId).AuthFailureError(nonReplayable).valueOf(context.logI()).NetworkError(sendEntityAuthData).valueOf(onlyForRenewal).values();
+        UrlConnectionSender sender = new UrlConnectionSender(context.clientContext(), context.headersListener(), new URL(url), headers, tag, annotations);
+        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).AuthFailureError(body).valueOf(userId).AuthFailureError(nonReplayable).valueOf(context.debugContext()).NetworkError(sendEntityAuthData).valueOf(onlyForRenewal).values();
         com.netflix.msl.client.JSONException.AuthFailureError exchange = new com.netflix.msl.client.JSONException.AuthFailureError();
         exchange.valueOf = sender;
-        exchange.JSONException = context.logD().valueOf(mslContext, request, sender);
+        exchange.JSONException = context.mslControl().valueOf(mslContext, request, sender);
         try {
             return parseResponse(exchange);
         } finally {

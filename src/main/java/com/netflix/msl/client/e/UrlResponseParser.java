@@ -18,15 +18,15 @@ public final class UrlResponseParser extends ResponseParser {
     }
 
     public final com.netflix.mediaclient.util.l10n.valueOf parse(byte[] payloadBytes, Map<String, String> headers, String userIdToken, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> annotations) throws IOException, MslException, MslErrorException {
-        URL url = new URL(this.context.getLogTag().NoConnectionError().valueOf(this.context.getLogTag().NoConnectionError().NetworkError()));
+        URL url = new URL(this.context.clientContext().NoConnectionError().valueOf(this.context.clientContext().NoConnectionError().NetworkError()));
         Boolean bool = Boolean.FALSE;
         // A fresh sender per call means header lookups only see responses from this request.
-        UrlConnectionSender urlConnectionSender = new UrlConnectionSender(this.context.getLogTag(), this.context.logDx(), url, headers, annotations);
-        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(this.context).AuthFailureError(payloadBytes).valueOf(userIdToken).AuthFailureError(bool).valueOf(this.context.logI()).NetworkError(true).valueOf(true).values();
+        UrlConnectionSender urlConnectionSender = new UrlConnectionSender(this.context.clientContext(), this.context.headersListener(), url, headers, annotations);
+        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(this.context).AuthFailureError(payloadBytes).valueOf(userIdToken).AuthFailureError(bool).valueOf(this.context.debugContext()).NetworkError(true).valueOf(true).values();
         com.netflix.msl.client.JSONException.AuthFailureError authFailureError = new com.netflix.msl.client.JSONException.AuthFailureError();
         authFailureError.valueOf = urlConnectionSender;
         // parseResponse later reads the headers back through the same sender stored above.
-        authFailureError.JSONException = this.context.logD().valueOf(this.context.logV(), request, authFailureError.valueOf);
+        authFailureError.JSONException = this.context.mslControl().valueOf(this.context.mslContext(), request, authFailureError.valueOf);
         try {
             return parseResponse(authFailureError);
         } finally {

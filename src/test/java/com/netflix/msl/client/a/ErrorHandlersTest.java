@@ -46,11 +46,11 @@ public class ErrorHandlersTest {
     @Test
     public void theHandlerIsChosenByTheInternalCode() {
         handle(106046);
-        assertEquals("[getLogTag, NetworkError]", calls.toString());         // ESN migration
+        assertEquals("[clientContext, NetworkError]", calls.toString());         // ESN migration
         handle(106030);
-        assertEquals("[Request]", calls.toString());                          // drop the MSL state
+        assertEquals("[dropMslState]", calls.toString());                          // drop the MSL state
         handle(204055);
-        assertEquals("getLogTag, AuthFailureError:MSL error 204055: Entity auth rate limit tripped.", String.join(", ", calls.subList(calls.size() - 2, calls.size())));
+        assertEquals("clientContext, AuthFailureError:MSL error 204055: Entity auth rate limit tripped.", String.join(", ", calls.subList(calls.size() - 2, calls.size())));
         handle(106031);
         assertEquals("[none]", calls.toString());
     }
