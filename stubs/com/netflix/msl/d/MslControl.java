@@ -33,10 +33,10 @@ public class MslControl {
 
     /** The answer of one exchange. */
     public static final class MslChannel {
-        public final MessageInputStream JSONException;
+        public final MessageInputStream input;
 
         MslChannel(MessageInputStream input) {
-            this.JSONException = input;
+            this.input = input;
         }
     }
 

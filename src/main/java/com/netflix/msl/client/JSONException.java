@@ -13,9 +13,9 @@ import java.util.concurrent.Future;
  */
 public interface JSONException extends ParseError<com.netflix.msl.e.KeyRequestData> {
     /** One exchange in flight: the sender it goes through and the answer to come. */
-    final class AuthFailureError {
-        public UrlConnectionSender valueOf;
-        public Future<MslControl.MslChannel> JSONException;
+    final class Exchange {
+        public UrlConnectionSender sender;
+        public Future<MslControl.MslChannel> answer;
     }
 
     com.netflix.msl.client.c.NoConnectionError clientContext();

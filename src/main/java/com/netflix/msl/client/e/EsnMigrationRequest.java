@@ -15,9 +15,9 @@ public final class EsnMigrationRequest extends ResponseParser {
     public final void JSONException(com.netflix.msl.client.AuthFailureError exchangeConfig, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData) throws MslErrorException, IOException, MslException {
         UrlConnectionSender sender = new UrlConnectionSender(context.clientContext(), context.headersListener(), context.clientContext().NoConnectionError().JSONException(), (List<Object>) null);
         com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).valueOf(userId).valueOf(context.debugContext()).NetworkError(true).values();
-        com.netflix.msl.client.JSONException.AuthFailureError exchange = new com.netflix.msl.client.JSONException.AuthFailureError();
-        exchange.valueOf = sender;
-        exchange.JSONException = context.mslControl().valueOf(exchangeConfig.createContext(context.entity(), context.clientContext()), request, sender);
+        com.netflix.msl.client.JSONException.Exchange exchange = new com.netflix.msl.client.JSONException.Exchange();
+        exchange.sender = sender;
+        exchange.answer = context.mslControl().valueOf(exchangeConfig.createContext(context.entity(), context.clientContext()), request, sender);
         try {
             parseResponse(exchange);
         } finally {

@@ -16,11 +16,11 @@ import java.util.Map;
 
 /** Sends an API request to an MSL URL and reads the answer; parses ApiHttpWrapper answers. */
 public class MslApiRequest extends ResponseParser {
-    protected final com.netflix.msl.client.JSONException JSONException_3;
+    protected final com.netflix.msl.client.JSONException mslClient;
 
     public MslApiRequest(com.netflix.msl.client.JSONException context) {
         super(context);
-        this.JSONException_3 = context;
+        this.mslClient = context;
     }
 
     public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations) throws IOException, MslException, MslErrorException {
@@ -34,9 +34,9 @@ public class MslApiRequest extends ResponseParser {
     public final com.netflix.mediaclient.util.l10n.valueOf NetworkError(String url, byte[] body, Map<String, String> headers, com.netflix.msl.g.MslContext mslContext, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> annotations, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
         UrlConnectionSender sender = new UrlConnectionSender(context.clientContext(), context.headersListener(), new URL(url), headers, tag, annotations);
         com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).AuthFailureError(body).valueOf(userId).AuthFailureError(nonReplayable).valueOf(context.debugContext()).NetworkError(sendEntityAuthData).valueOf(onlyForRenewal).values();
-        com.netflix.msl.client.JSONException.AuthFailureError exchange = new com.netflix.msl.client.JSONException.AuthFailureError();
-        exchange.valueOf = sender;
-        exchange.JSONException = context.mslControl().valueOf(mslContext, request, sender);
+        com.netflix.msl.client.JSONException.Exchange exchange = new com.netflix.msl.client.JSONException.Exchange();
+        exchange.sender = sender;
+        exchange.answer = context.mslControl().valueOf(mslContext, request, sender);
         try {
             return parseResponse(exchange);
         } finally {

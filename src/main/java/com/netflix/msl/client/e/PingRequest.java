@@ -19,9 +19,9 @@ public final class PingRequest extends MslApiRequest {
      */
     public final void ping(com.netflix.msl.g.MslContext authClient, String userIdToken, com.netflix.msl.f.UserAuthenticationData userAuthData) throws IOException, MslException, MslErrorException, org.json.JSONException {
         // The path argument is already percent-encoded.
-        logV requestParams = new logV(JSONException_3.clientContext().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
+        logV requestParams = new logV(mslClient.clientContext().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
         String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.values, requestParams.valueOf, requestParams.AuthFailureError, requestParams.JSONException, requestParams.NetworkError);
-        com.netflix.msl.client.values response = MslApiRequest.NetworkError(NetworkError(JSONException_3.clientContext().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
+        com.netflix.msl.client.values response = MslApiRequest.NetworkError(NetworkError(mslClient.clientContext().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
         new String(response.JSONException(), StandardCharsets.UTF_8);
     }
 }

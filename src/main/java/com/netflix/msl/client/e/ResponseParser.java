@@ -21,16 +21,16 @@ abstract class ResponseParser {
         this.context = context;
     }
 
-    protected final com.netflix.mediaclient.util.l10n.valueOf parseResponse(com.netflix.msl.client.JSONException.AuthFailureError messageData) throws IOException, MslException, MslErrorException {
+    protected final com.netflix.mediaclient.util.l10n.valueOf parseResponse(com.netflix.msl.client.JSONException.Exchange messageData) throws IOException, MslException, MslErrorException {
         com.netflix.msl.d.MessageInputStream obtainMessage;
         try {
             // get() blocks until the exchange finishes. A null result means no channel was
             // established.
-            MslControl.MslChannel resourceLocationType = messageData.JSONException.get();
-            if (resourceLocationType == null) {
+            MslControl.MslChannel channel = messageData.answer.get();
+            if (channel == null) {
                 throw new IllegalStateException("No MslChannel");
             }
-            obtainMessage = resourceLocationType.JSONException;
+            obtainMessage = channel.input;
         } catch (ExecutionException e) {
             // Unwraps the failure so callers see an MslException or an unchecked exception as
             // raised by the exchange. Any other cause is wrapped in a RuntimeException.
@@ -60,7 +60,7 @@ abstract class ResponseParser {
             throw new MslErrorException(error);
         }
         byte[] payload = logV.JSONException(obtainMessage);
-        UrlConnectionSender urlConnectionSender = messageData.valueOf;
+        UrlConnectionSender urlConnectionSender = messageData.sender;
         obtainMessage.Request$ResourceLocationType();
         // The lookup only finds headers if this value equals the hash under which the sender
         // stored the response stream.

@@ -23,15 +23,15 @@ public final class UrlResponseParser extends ResponseParser {
         // A fresh sender per call means header lookups only see responses from this request.
         UrlConnectionSender urlConnectionSender = new UrlConnectionSender(this.context.clientContext(), this.context.headersListener(), url, headers, annotations);
         com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(this.context).AuthFailureError(payloadBytes).valueOf(userIdToken).AuthFailureError(bool).valueOf(this.context.debugContext()).NetworkError(true).valueOf(true).values();
-        com.netflix.msl.client.JSONException.AuthFailureError authFailureError = new com.netflix.msl.client.JSONException.AuthFailureError();
-        authFailureError.valueOf = urlConnectionSender;
+        com.netflix.msl.client.JSONException.Exchange exchange = new com.netflix.msl.client.JSONException.Exchange();
+        exchange.sender = urlConnectionSender;
         // parseResponse later reads the headers back through the same sender stored above.
-        authFailureError.JSONException = this.context.mslControl().valueOf(this.context.mslContext(), request, authFailureError.valueOf);
+        exchange.answer = this.context.mslControl().valueOf(this.context.mslContext(), request, exchange.sender);
         try {
-            return parseResponse(authFailureError);
+            return parseResponse(exchange);
         } finally {
             // Runs whether parsing returns or throws.
-            com.netflix.msl.client.i.JSONException.NetworkError(authFailureError);
+            com.netflix.msl.client.i.JSONException.NetworkError(exchange);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class JSONException {
         return volleyError;
     }
 
-    public static void NetworkError(com.netflix.msl.client.JSONException.AuthFailureError authFailureError) {
+    public static void NetworkError(com.netflix.msl.client.JSONException.Exchange exchange) {
         boolean z = true;
         int i = tick + 55;
         stateCounter = i % 128;
@@ -43,12 +43,12 @@ public final class JSONException {
                 throw th;
             }
         }
-        if (authFailureError == null) {
+        if (exchange == null) {
             throw new IllegalStateException("MSL channel and URL not known! This should NOT happen!");
-        } else if (authFailureError.valueOf == null) {
+        } else if (exchange.sender == null) {
             throw new IllegalStateException("MSL URL not known! This should NOT happen!");
         } else {
-            authFailureError.valueOf.close();
+            exchange.sender.close();
             int i3 = stateCounter + 29;
             tick = i3 % 128;
             int i4 = i3 % 2;
