@@ -113,7 +113,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public values NetworkError(byte[] data) throws org.json.JSONException {
+    public ApiHttpWrapper NetworkError(byte[] data) throws org.json.JSONException {
         return com.netflix.msl.client.e.MslApiRequest.parse(data);
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface Request$ResourceLocationType {
     /**
-     * Returns the imported l10n valueOf type, not this package's values wrapper.
+     * Returns the imported l10n valueOf type, not this package's ApiHttpWrapper.
      */
     valueOf AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
 
@@ -27,10 +27,10 @@ public interface Request$ResourceLocationType {
     org.json.JSONObject NetworkError(Long first, Long second, byte[] data) throws org.json.JSONException;
 
     /**
-     * Returns this package's values wrapper (version, headers, status, body), unlike the two
+     * Returns this package's ApiHttpWrapper (version, headers, status, body), unlike the two
      * methods returning the l10n valueOf type.
      */
-    values NetworkError(byte[] data) throws org.json.JSONException, UnsupportedEncodingException;
+    ApiHttpWrapper NetworkError(byte[] data) throws org.json.JSONException, UnsupportedEncodingException;
 
     boolean ParseError();
 

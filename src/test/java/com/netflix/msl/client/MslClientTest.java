@@ -124,7 +124,7 @@ public class MslClientTest {
 
         com.netflix.mediaclient.util.l10n.valueOf reply = client.AuthFailureError("http://127.0.0.1/msl", wrapper.getBytes(StandardCharsets.UTF_8), null,
                 "TEMP_PROFILE_ID", null, Boolean.FALSE, "tag", Collections.emptyList(), true, true);
-        values api = client.NetworkError(reply.AuthFailureError);
+        ApiHttpWrapper api = client.NetworkError(reply.AuthFailureError);
         assertEquals(200, api.AuthFailureError());
         assertEquals("{\"data\":{}}", api.valueOf());
         assertEquals(Collections.singletonList("yes"), reply.headers.get("X-Answer"));

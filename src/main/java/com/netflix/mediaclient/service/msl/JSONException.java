@@ -180,7 +180,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
             com.netflix.mediaclient.util.l10n.valueOf answer = client.AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(),
                     wrapper.getBytes(StandardCharsets.UTF_8), null, user == null ? null : user.valueOf(), user == null ? null : user.JSONException(),
                     Boolean.FALSE, tag, Collections.emptyList(), true, true);
-            com.netflix.msl.client.values response = client.NetworkError(answer.AuthFailureError);
+            com.netflix.msl.client.ApiHttpWrapper response = client.NetworkError(answer.AuthFailureError);
             NetworkError_3.post(() -> deliver(request, response));
         } catch (MslErrorException e) {
             fail(request, JSONException(e));
@@ -191,7 +191,7 @@ public final class JSONException extends com.netflix.mediaclient.service.values 
         }
     }
 
-    private static void deliver(com.netflix.mediaclient.a.AuthFailureError request, com.netflix.msl.client.values response) {
+    private static void deliver(com.netflix.mediaclient.a.AuthFailureError request, com.netflix.msl.client.ApiHttpWrapper response) {
         if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
             ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).deliverResponse(response);
         } else {

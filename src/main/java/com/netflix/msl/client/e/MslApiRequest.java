@@ -45,7 +45,7 @@ public class MslApiRequest extends ResponseParser {
     }
 
     /** As parse, with a bad answer reported as an IOException. */
-    public static com.netflix.msl.client.values NetworkError(byte[] payload) throws IOException {
+    public static com.netflix.msl.client.ApiHttpWrapper NetworkError(byte[] payload) throws IOException {
         try {
             return parse(payload);
         } catch (org.json.JSONException e) {
@@ -57,7 +57,7 @@ public class MslApiRequest extends ResponseParser {
      * An ApiHttpWrapper answer is {"version", "status", "headers": {name: value}, "data"}, alone or
      * as the last element of an array; "data" is the body (a JSON value is taken as its text).
      */
-    public static com.netflix.msl.client.values parse(byte[] payload) throws org.json.JSONException {
+    public static com.netflix.msl.client.ApiHttpWrapper parse(byte[] payload) throws org.json.JSONException {
         String text = new String(payload, StandardCharsets.UTF_8).trim();
         JSONObject answer;
         if (text.startsWith("[")) {
@@ -75,6 +75,6 @@ public class MslApiRequest extends ResponseParser {
             }
         }
         byte[] data = answer.has("data") ? answer.get("data").toString().getBytes(StandardCharsets.UTF_8) : new byte[0];
-        return new com.netflix.msl.client.values(answer.optString("version", null), headers, answer.getInt("status"), data);
+        return new com.netflix.msl.client.ApiHttpWrapper(answer.optString("version", null), headers, answer.getInt("status"), data);
     }
 }

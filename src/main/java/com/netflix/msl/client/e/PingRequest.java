@@ -21,7 +21,7 @@ public final class PingRequest extends MslApiRequest {
         // The path argument is already percent-encoded.
         logV requestParams = new logV(mslClient.clientContext().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
         String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.values, requestParams.valueOf, requestParams.AuthFailureError, requestParams.JSONException, requestParams.NetworkError);
-        com.netflix.msl.client.values response = MslApiRequest.NetworkError(NetworkError(mslClient.clientContext().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
+        com.netflix.msl.client.ApiHttpWrapper response = MslApiRequest.NetworkError(NetworkError(mslClient.clientContext().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).AuthFailureError);
         new String(response.JSONException(), StandardCharsets.UTF_8);
     }
 }

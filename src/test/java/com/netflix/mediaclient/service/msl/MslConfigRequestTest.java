@@ -64,7 +64,7 @@ public class MslConfigRequestTest {
                 sent.addAll(Arrays.asList(a[0], a[3]));
                 return new com.netflix.mediaclient.util.l10n.valueOf(new byte[0], Map.of());
             }
-            return new com.netflix.msl.client.values("1", Map.of(), 200, "{\"value\":{\"ngpConfig\":{\"disableSso\":true}}}".getBytes(StandardCharsets.UTF_8));
+            return new com.netflix.msl.client.ApiHttpWrapper("1", Map.of(), 200, "{\"value\":{\"ngpConfig\":{\"disableSso\":true}}}".getBytes(StandardCharsets.UTF_8));
         }));
 
         MSLUserCredentialRegistry user = proxy(MSLUserCredentialRegistry.class, (p, m, a) -> m.getName().equals("valueOf") ? "u1" : null);

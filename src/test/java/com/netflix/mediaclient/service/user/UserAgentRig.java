@@ -236,7 +236,7 @@ public final class UserAgentRig {
                     }
                     return new com.netflix.mediaclient.util.l10n.valueOf(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
                 case "NetworkError1":
-                    return new com.netflix.msl.client.values("1", new HashMap<>(), 200, (byte[]) a[0]);
+                    return new com.netflix.msl.client.ApiHttpWrapper("1", new HashMap<>(), 200, (byte[]) a[0]);
                 default:
                     return null;
             }

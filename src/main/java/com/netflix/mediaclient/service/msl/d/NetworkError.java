@@ -61,7 +61,7 @@ public abstract class NetworkError<T> implements values {
     public abstract void values(Status status);
 
     /** Parses an API answer: a status of 400 or more is a server error, else the body is parsed. */
-    public T NetworkError(com.netflix.msl.client.values response) throws VolleyError {
+    public T NetworkError(com.netflix.msl.client.ApiHttpWrapper response) throws VolleyError {
         if (response.AuthFailureError() >= 400) {
             throw new ServerError(new NetworkResponse(response.AuthFailureError(), response.JSONException(), response.NetworkError(), false));
         }
@@ -69,7 +69,7 @@ public abstract class NetworkError<T> implements values {
     }
 
     /** Hands a received answer to the request, unless it was cancelled. */
-    public final void deliverResponse(com.netflix.msl.client.values response) {
+    public final void deliverResponse(com.netflix.msl.client.ApiHttpWrapper response) {
         if (this.canceled) {
             return;
         }

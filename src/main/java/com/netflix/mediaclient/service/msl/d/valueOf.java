@@ -82,7 +82,7 @@ public abstract class valueOf<T> implements values {
     public abstract void values(Status status);
 
     /** Parses an API answer (a status of 400 or more is a server error) and hands on the result or the failure. */
-    public final void deliverResponse(com.netflix.msl.client.values response) {
+    public final void deliverResponse(com.netflix.msl.client.ApiHttpWrapper response) {
         T result;
         try {
             if (response.AuthFailureError() >= 400) {

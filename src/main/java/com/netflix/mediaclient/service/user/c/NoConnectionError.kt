@@ -46,7 +46,7 @@ class NoConnectionError(
 
     override fun send(): String = "FetchAccountDataMSLRequest"
 
-    override fun NetworkError(response: com.netflix.msl.client.values): com.netflix.nfgsdk.internal.graphql.data.d.Request {
+    override fun NetworkError(response: com.netflix.msl.client.ApiHttpWrapper): com.netflix.nfgsdk.internal.graphql.data.d.Request {
         // A null from the superclass throws NullPointerException here, so valueOf never receives
         // null.
         return super.NetworkError(response)!!

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.msl.client.values;
+import com.netflix.msl.client.ApiHttpWrapper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,8 +28,8 @@ public class LogoutRequestTest {
         });
     }
 
-    private static values answer(int httpStatus, String body) {
-        return new values("1", new HashMap<>(), httpStatus, body.getBytes(StandardCharsets.UTF_8));
+    private static ApiHttpWrapper answer(int httpStatus, String body) {
+        return new ApiHttpWrapper("1", new HashMap<>(), httpStatus, body.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.util.Map;
  * Response holder whose header map and body array are stored as given and not copied, so changing
  * them afterwards changes equals and hashCode.
  */
-public final class values {
+public final class ApiHttpWrapper {
     private final String version;
     private final Map<String, String> headers;
     private final int status;
@@ -29,10 +29,10 @@ public final class values {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof values)) {
+        if (!(o instanceof ApiHttpWrapper)) {
             return false;
         }
-        values other = (values) o;
+        ApiHttpWrapper other = (ApiHttpWrapper) o;
         if (this.status != other.status) {
             return false;
         }
@@ -72,7 +72,7 @@ public final class values {
         return new String(this.data, Charset.forName("UTF-8"));
     }
 
-    public values(String version, Map<String, String> headers, int status, byte[] data) {
+    public ApiHttpWrapper(String version, Map<String, String> headers, int status, byte[] data) {
         this.version = version;
         this.headers = headers;
         this.status = status;
