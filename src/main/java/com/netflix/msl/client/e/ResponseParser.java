@@ -49,9 +49,8 @@ abstract class ResponseParser {
         // An error from the peer always ends in MslErrorException. Before that, the handler found
         // for this context runs, or error.values() runs if there is none.
         if (error != null) {
-            com.netflix.msl.client.JSONException clientContext = this.context;
             error.Request();
-            com.netflix.msl.client.a.ErrorHandler handler = com.netflix.msl.client.a.ErrorHandlers.create(error, clientContext);
+            com.netflix.msl.client.a.ErrorHandler handler = com.netflix.msl.client.a.ErrorHandlers.create(error, this.context);
             if (handler != null) {
                 handler.handle();
             } else {

@@ -58,9 +58,8 @@ public final class UrlConnectionSender implements EventSender {
             return new HashMap<>();
         }
         Map<String, List<String>> values = response.getHeaderFields();
-        HeadersListener headersListener = this.listener;
-        if (headersListener != null) {
-            headersListener.onHeaders(values);
+        if (this.listener != null) {
+            this.listener.onHeaders(values);
         }
         logHeaders(values);
         return values;

@@ -19,10 +19,9 @@ public final class UrlResponseParser extends ResponseParser {
 
     public final com.netflix.mediaclient.util.l10n.valueOf parse(byte[] payloadBytes, Map<String, String> headers, String userIdToken, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> annotations) throws IOException, MslException, MslErrorException {
         URL url = new URL(this.context.clientContext().NoConnectionError().valueOf(this.context.clientContext().NoConnectionError().NetworkError()));
-        Boolean bool = Boolean.FALSE;
         // A fresh sender per call means header lookups only see responses from this request.
         UrlConnectionSender urlConnectionSender = new UrlConnectionSender(this.context.clientContext(), this.context.headersListener(), url, headers, annotations);
-        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(this.context).AuthFailureError(payloadBytes).valueOf(userIdToken).AuthFailureError(bool).valueOf(this.context.debugContext()).NetworkError(true).valueOf(true).values();
+        com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(this.context).AuthFailureError(payloadBytes).valueOf(userIdToken).AuthFailureError(Boolean.FALSE).valueOf(this.context.debugContext()).NetworkError(true).valueOf(true).values();
         com.netflix.msl.client.JSONException.Exchange exchange = new com.netflix.msl.client.JSONException.Exchange();
         exchange.sender = urlConnectionSender;
         // parseResponse later reads the headers back through the same sender stored above.
