@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
  * context, control and store, and the device entity. It also provides the key request data of its
  * messages.
  */
-public interface JSONException extends ParseError<com.netflix.msl.e.KeyRequestData> {
+public interface JSONException extends KeyRequestDataProvider<com.netflix.msl.e.KeyRequestData> {
     /** One exchange in flight: the sender it goes through and the answer to come. */
     final class Exchange {
         public UrlConnectionSender sender;

@@ -244,7 +244,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.e.KeyRequestData logVDump() {
+    public com.netflix.msl.e.KeyRequestData getKeyRequestData() {
         return new com.netflix.msl.e.KeyRequestData(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN);
     }
 

@@ -29,7 +29,7 @@ public final class ServerError implements MessageContext {
     private final com.netflix.msl.f.UserAuthenticationData userAuthData;
     private final byte[] payload;
     private final String remoteEntityIdentity;
-    private final ParseError keyRequestDataProvider;
+    private final KeyRequestDataProvider keyRequestDataProvider;
     private final boolean sendEntityauthdataWithMasterToken;
     private final boolean restrictEntityauthdataWithMasterTokenToRenewal;
     private final Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts;
@@ -89,8 +89,8 @@ public final class ServerError implements MessageContext {
         if (!Arrays.equals(this.payload, other.payload)) {
             return false;
         }
-        ParseError this$keyRequestDataProvider = this.keyRequestDataProvider;
-        ParseError other$keyRequestDataProvider = other.keyRequestDataProvider;
+        KeyRequestDataProvider this$keyRequestDataProvider = this.keyRequestDataProvider;
+        KeyRequestDataProvider other$keyRequestDataProvider = other.keyRequestDataProvider;
         if (this$keyRequestDataProvider == null) {
             if (other$keyRequestDataProvider != null) {
                 return false;
@@ -127,7 +127,7 @@ public final class ServerError implements MessageContext {
         com.netflix.msl.f.UserAuthenticationData this$userAuthData = this.userAuthData;
         $result = $result * 59 + (this$userAuthData == null ? 43 : this$userAuthData.hashCode());
         $result = $result * 59 + Arrays.hashCode(this.payload);
-        ParseError this$keyRequestDataProvider = this.keyRequestDataProvider;
+        KeyRequestDataProvider this$keyRequestDataProvider = this.keyRequestDataProvider;
         $result = $result * 59 + (this$keyRequestDataProvider == null ? 43 : this$keyRequestDataProvider.hashCode());
         Map<String, com.netflix.msl.c.ICryptoContext> this$serviceTokenCryptoContexts = this.serviceTokenCryptoContexts;
         return $result * 59 + (this$serviceTokenCryptoContexts == null ? 43 : this$serviceTokenCryptoContexts.hashCode());
@@ -167,7 +167,7 @@ public final class ServerError implements MessageContext {
         return this.remoteEntityIdentity;
     }
 
-    private ServerError(Boolean encrypted, Boolean integrityProtected, Boolean nonReplayable, String userId, com.netflix.msl.d.MessageDebugContext debugContext, com.netflix.msl.f.UserAuthenticationData userAuthData, byte[] payload, String remoteEntityIdentity, ParseError keyRequestDataProvider, Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts, boolean sendEntityauthdataWithMasterToken, boolean restrictEntityauthdataWithMasterTokenToRenewal) {
+    private ServerError(Boolean encrypted, Boolean integrityProtected, Boolean nonReplayable, String userId, com.netflix.msl.d.MessageDebugContext debugContext, com.netflix.msl.f.UserAuthenticationData userAuthData, byte[] payload, String remoteEntityIdentity, KeyRequestDataProvider keyRequestDataProvider, Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts, boolean sendEntityauthdataWithMasterToken, boolean restrictEntityauthdataWithMasterTokenToRenewal) {
         // A null flag takes its default: encrypted true, integrityProtected true, nonReplayable
         // false. The builder has no setter for the first two, so built instances always have them
         // true.
@@ -207,7 +207,7 @@ public final class ServerError implements MessageContext {
     public final Set<com.netflix.msl.e.KeyRequestData> NetworkError() throws MslKeyExchangeException {
         // Precondition: a key request data provider was set on the builder, because it is
         // dereferenced without a null check.
-        com.netflix.msl.e.KeyRequestData keyRequestData = this.keyRequestDataProvider.logVDump();
+        com.netflix.msl.e.KeyRequestData keyRequestData = this.keyRequestDataProvider.getKeyRequestData();
         if (keyRequestData != null) {
             // Returns a one-element immutable set, or an empty set when the provider returned
             // null.
@@ -261,7 +261,7 @@ public final class ServerError implements MessageContext {
         private com.netflix.msl.f.UserAuthenticationData userAuthData;
         private byte[] payload;
         private String remoteEntityIdentity;
-        private ParseError keyRequestDataProvider;
+        private KeyRequestDataProvider keyRequestDataProvider;
         private Map<String, com.netflix.msl.c.ICryptoContext> serviceTokenCryptoContexts;
         private boolean sendEntityauthdataWithMasterToken;
         private boolean restrictEntityauthdataWithMasterTokenToRenewal;
@@ -282,7 +282,7 @@ public final class ServerError implements MessageContext {
             return this;
         }
 
-        public NetworkError JSONException(ParseError keyRequestDataProvider) {
+        public NetworkError JSONException(KeyRequestDataProvider keyRequestDataProvider) {
             this.keyRequestDataProvider = keyRequestDataProvider;
             return this;
         }
