@@ -42,7 +42,7 @@ final class AuthAction extends BaseMslAction
     return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.entity());
   }
 
-  protected final void dispatch(UserIdToken mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+  protected final void dispatch(UserIdToken mslStore, com.netflix.msl.client.EsnMigrationConfig requestBuilder,
                           String userId)
     throws MslErrorException, IOException, MslException
   {

@@ -78,14 +78,14 @@ abstract class BaseMslAction
         add(EncoderFormat.JSON);
       }
     };
-    com.netflix.msl.client.AuthFailureError requestBuilder =
-        com.netflix.msl.client.AuthFailureError.NetworkError().NetworkError(protectedEntityAuthData)
-            .NetworkError(completionKit)
-            .values(requestLevelUserMgmtErrTypeToHandler)
-            .NetworkError(handshakeErrType2Handler)
-            .AuthFailureError(msl.migrationStore())
-            .valueOf(requestLevelUserMgmtSideEffects)
-            .JSONException();
+    com.netflix.msl.client.EsnMigrationConfig requestBuilder =
+        com.netflix.msl.client.EsnMigrationConfig.builder().entityAuthData(protectedEntityAuthData)
+            .completion(completionKit)
+            .entityAuthFactories(requestLevelUserMgmtErrTypeToHandler)
+            .keyExchangeFactories(handshakeErrType2Handler)
+            .store(msl.migrationStore())
+            .encoderFormats(requestLevelUserMgmtSideEffects)
+            .build();
     // Any MslException or MslErrorException, and any failure on the retry, becomes
     // EsnMigrationFailedException. The retry reuses the same built request.
     try {
@@ -111,7 +111,7 @@ abstract class BaseMslAction
   protected abstract com.netflix.msl.b.EntityAuthenticationFactory createEntityAuthFactory();
   protected abstract com.netflix.msl.b.EntityAuthenticationData buildEntityAuthData()
     throws MslEntityAuthException, MslCryptoException;
-  protected abstract void dispatch(UserIdToken mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+  protected abstract void dispatch(UserIdToken mslStore, com.netflix.msl.client.EsnMigrationConfig requestBuilder,
                                    String userId)
     throws MslErrorException, IOException, MslException;
 

@@ -12,7 +12,7 @@ public final class EsnMigrationRequest extends ResponseParser {
         super(context);
     }
 
-    public final void JSONException(com.netflix.msl.client.AuthFailureError exchangeConfig, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData) throws MslErrorException, IOException, MslException {
+    public final void JSONException(com.netflix.msl.client.EsnMigrationConfig exchangeConfig, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData) throws MslErrorException, IOException, MslException {
         UrlConnectionSender sender = new UrlConnectionSender(context.clientContext(), context.headersListener(), context.clientContext().NoConnectionError().JSONException(), (List<Object>) null);
         com.netflix.msl.client.ServerError request = com.netflix.msl.client.ServerError.ServerError().valueOf(userAuthData).JSONException(context).valueOf(userId).valueOf(context.debugContext()).NetworkError(true).values();
         com.netflix.msl.client.JSONException.Exchange exchange = new com.netflix.msl.client.JSONException.Exchange();

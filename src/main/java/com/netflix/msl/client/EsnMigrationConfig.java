@@ -9,7 +9,7 @@ import java.util.Set;
  * How one special exchange (the ESN migration) is to be made: the entity data it presents, the
  * entity and key exchange factories, the store and the encoder formats it works with.
  */
-public final class AuthFailureError {
+public final class EsnMigrationConfig {
     final com.netflix.msl.b.EntityAuthenticationData entityAuthData;
     final com.netflix.msl.client.f.EsnMigrationCompletion completion;
     final Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories;
@@ -17,7 +17,7 @@ public final class AuthFailureError {
     final com.netflix.msl.g.MslStore store;
     final Set<EncoderFormat> encoderFormats;
 
-    private AuthFailureError(NetworkError b) {
+    private EsnMigrationConfig(Builder b) {
         this.entityAuthData = b.entityAuthData;
         this.completion = b.completion;
         this.entityAuthFactories = b.entityAuthFactories;
@@ -26,8 +26,8 @@ public final class AuthFailureError {
         this.encoderFormats = b.encoderFormats;
     }
 
-    public static NetworkError NetworkError() {
-        return new NetworkError();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /** The MSL context the exchange runs under, built on the client's device entity. */
@@ -35,7 +35,7 @@ public final class AuthFailureError {
         return new ClientMslContext(entity, clientContext, store, entityAuthData, entityAuthFactories, keyExchangeFactories, encoderFormats);
     }
 
-    public static final class NetworkError {
+    public static final class Builder {
         private com.netflix.msl.b.EntityAuthenticationData entityAuthData;
         private com.netflix.msl.client.f.EsnMigrationCompletion completion;
         private Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories;
@@ -43,38 +43,38 @@ public final class AuthFailureError {
         private com.netflix.msl.g.MslStore store;
         private Set<EncoderFormat> encoderFormats;
 
-        public NetworkError NetworkError(com.netflix.msl.b.EntityAuthenticationData entityAuthData) {
+        public Builder entityAuthData(com.netflix.msl.b.EntityAuthenticationData entityAuthData) {
             this.entityAuthData = entityAuthData;
             return this;
         }
 
-        public NetworkError NetworkError(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
+        public Builder completion(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
             this.completion = completion;
             return this;
         }
 
-        public NetworkError values(Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories) {
+        public Builder entityAuthFactories(Map<com.netflix.msl.b.EntityAuthenticationScheme, com.netflix.msl.b.EntityAuthenticationFactory> entityAuthFactories) {
             this.entityAuthFactories = entityAuthFactories;
             return this;
         }
 
-        public NetworkError NetworkError(Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories) {
+        public Builder keyExchangeFactories(Map<com.netflix.msl.e.KeyExchangeScheme, com.netflix.msl.e.KeyExchangeFactory> keyExchangeFactories) {
             this.keyExchangeFactories = keyExchangeFactories;
             return this;
         }
 
-        public NetworkError AuthFailureError(com.netflix.msl.g.MslStore store) {
+        public Builder store(com.netflix.msl.g.MslStore store) {
             this.store = store;
             return this;
         }
 
-        public NetworkError valueOf(Set<EncoderFormat> encoderFormats) {
+        public Builder encoderFormats(Set<EncoderFormat> encoderFormats) {
             this.encoderFormats = encoderFormats;
             return this;
         }
 
-        public AuthFailureError JSONException() {
-            return new AuthFailureError(this);
+        public EsnMigrationConfig build() {
+            return new EsnMigrationConfig(this);
         }
     }
 }
