@@ -39,7 +39,7 @@ open class VolleyErrors {
     /**
      * Builds each network dispatcher of the request queue; a subclass may supply its own kind.
      */
-    open fun newLogRequest(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
+    open fun newNetworkDispatcher(queue: BlockingQueue<Request<*>>?, network: Network?, cache: Cache?,
                       delivery: ResponseDelivery?, name: String?): NetworkDispatcher {
         return NetworkDispatcher(queue, network, cache, delivery).apply { if (name != null) setName(name) }
     }
@@ -219,17 +219,17 @@ open class VolleyErrors {
 
     @JvmStatic
     @Throws(MslEntityAuthException::class, MslCryptoException::class)
-    fun buildMslHeader(e: com.netflix.msl.client.c.JSONException): com.netflix.msl.b.NetworkError {
+    fun buildMslHeader(e: com.netflix.msl.client.c.JSONException): com.netflix.msl.b.EntityAuthenticationData {
 
         val ctx = e.`Request$ResourceLocationType`()
         val entityAuth = com.netflix.msl.i.ApplicationIdentity(ctx.NetworkError(), ctx.values())
-        val walk = com.netflix.msl.client.d.valueOf(ctx.AuthFailureError())
+        val walk = com.netflix.msl.client.d.DeviceAttestation(ctx.AuthFailureError())
 
-        val encode = com.netflix.msl.g.NetworkError.values(e.ServerError())
+        val encode = com.netflix.msl.g.MslBase64.values(e.ServerError())
         // A body that fails to convert is passed on as null rather than throwing.
         val data = requestBytes(e)
 
-        return com.netflix.msl.b.logVx(e.valueOf(), encode, entityAuth, walk, data)
+        return com.netflix.msl.b.DrmAuthenticationData(e.valueOf(), encode, entityAuth, walk, data)
     }
 
     private fun requestBytes(e: com.netflix.msl.client.c.JSONException): ByteArray? {
@@ -237,7 +237,7 @@ open class VolleyErrors {
         val data = e.Request()
         if (data != null) {
             try {
-                return com.netflix.msl.g.NetworkError.valueOf(data)
+                return com.netflix.msl.g.MslBase64.valueOf(data)
             } catch (err: Exception) {
             }
         }

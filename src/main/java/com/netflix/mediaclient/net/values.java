@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.android.volley.Cache;
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.Network;
-import com.netflix.android.volley.logI;
+import com.android.volley.RequestQueue;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -17,30 +17,29 @@ import java.util.Map;
 /**
  * Default HTTP plumbing backed by HttpURLConnection.
  */
-public final class values implements JSONException {
+public final class values implements HttpClient {
     private final Context context;
 
     public values(Context context) {
         this.context = context;
     }
 
-    @Override // com.netflix.mediaclient.net.JSONException
+    @Override // com.netflix.mediaclient.net.HttpClient
     public HttpURLConnection AuthFailureError(URL url) throws IOException {
         // Returns the connection unconfigured; timeouts and method are left to the caller.
         return (HttpURLConnection) url.openConnection();
     }
 
-    @Override // com.netflix.mediaclient.net.JSONException
-    public logI values(Cache cache, Network delivery, int threadPool, String tag) {
-        NetworkError factory = new NetworkError();
+    @Override // com.netflix.mediaclient.net.HttpClient
+    public RequestQueue newRequestQueue(Cache cache, Network delivery, int threadPool, String tag) {
         // Pool size is fixed at four; delivery posts through a main-looper Handler, so callbacks
         // run on the UI thread.
-        return new logI(cache, delivery, 4, new ExecutorDelivery(new Handler(Looper.getMainLooper())), tag, factory);
+        return new RequestQueue(cache, delivery, 4, new ExecutorDelivery(new Handler(Looper.getMainLooper())));
     }
 
-    @Override // com.netflix.mediaclient.net.JSONException
-    public com.netflix.msl.client.e.JSONException valueOf(String url, Map<String, String> headers, Object trackingInfo) throws IOException {
+    @Override // com.netflix.mediaclient.net.HttpClient
+    public com.netflix.msl.client.e.HttpConnection openConnection(String url, Map<String, String> headers, Object trackingInfo) throws IOException {
         // Each call makes a fresh connection; one instance serves one request.
-        return new AuthFailureError(url, headers, trackingInfo);
+        return new SimpleUrlConnection(url, headers, trackingInfo);
     }
 }

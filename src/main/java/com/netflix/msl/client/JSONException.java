@@ -2,7 +2,7 @@ package com.netflix.msl.client;
 
 import com.netflix.msl.client.e.HeadersListener;
 import com.netflix.msl.client.e.UrlConnectionSender;
-import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.d.MslControl;
 
 import java.util.concurrent.Future;
 
@@ -11,41 +11,41 @@ import java.util.concurrent.Future;
  * context, control and store, and the device entity. It also provides the key request data of its
  * messages.
  */
-public interface JSONException extends ParseError<com.netflix.msl.e.JSONException> {
+public interface JSONException extends KeyRequestDataProvider<com.netflix.msl.e.KeyRequestData> {
     /** One exchange in flight: the sender it goes through and the answer to come. */
-    final class AuthFailureError {
-        public UrlConnectionSender valueOf;
-        public Future<getLogTag.ResourceLocationType> JSONException;
+    final class Exchange {
+        public UrlConnectionSender sender;
+        public Future<MslControl.MslChannel> answer;
     }
 
-    com.netflix.msl.client.c.NoConnectionError getLogTag();
+    com.netflix.msl.client.c.NoConnectionError clientContext();
 
-    com.netflix.msl.g.MslContext logV();
+    com.netflix.msl.g.MslContext mslContext();
 
-    getLogTag logD();
+    MslControl mslControl();
 
     /** Gets the response headers of each exchange, or null. */
-    HeadersListener logDx();
+    HeadersListener headersListener();
 
-    com.netflix.msl.d.ParseError logI();
+    com.netflix.msl.d.MessageDebugContext debugContext();
 
-    com.netflix.msl.g.Request TimeoutError();
+    com.netflix.msl.g.MslStore mslStore();
 
     /** The store the ESN migration works on. */
-    com.netflix.msl.g.Request NoConnectionError();
+    com.netflix.msl.g.MslStore migrationStore();
 
-    com.netflix.msl.client.c.AuthFailureError AuthFailureError();
+    com.netflix.msl.client.c.MslStorePersistence storePersistence();
 
-    com.netflix.msl.client.c.JSONException VolleyError();
+    com.netflix.msl.client.c.JSONException entity();
 
-    com.netflix.msl.b.JSONException logVx();
+    com.netflix.msl.b.PublicKeyStore publicKeyStore();
 
     /** Drops the MSL state (the server no longer knows this entity's session). */
-    void Request();
+    void dropMslState();
 
     /** There is no MSL state to migrate: starts afresh. */
-    void JSONException();
+    void startAfresh();
 
     /** The ESN migration succeeded. */
-    void valueOf(com.netflix.msl.client.f.NetworkError completion);
+    void onEsnMigrated(com.netflix.msl.client.f.EsnMigrationCompletion completion);
 }

@@ -7,7 +7,7 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.d.MslControl;
 import com.netflix.msl.io.EncoderFormat;
 import com.netflix.msl.io.MslEncoderException;
 
@@ -28,10 +28,10 @@ import java.util.Map;
 public final class MslClient implements Request$ResourceLocationType, JSONException {
     private final com.netflix.msl.client.c.JSONException entity;
     private final com.netflix.msl.client.c.NoConnectionError clientContext;
-    private final com.netflix.msl.g.Request store = new com.netflix.msl.g.Request();
+    private final com.netflix.msl.g.MslStore store = new com.netflix.msl.g.MslStore();
     private final ClientMslContext mslContext;
-    private final getLogTag control = new getLogTag();
-    private final com.netflix.msl.b.JSONException handshakeCrypto = new com.netflix.msl.b.JSONException() {
+    private final MslControl control = new MslControl();
+    private final com.netflix.msl.b.PublicKeyStore handshakeCrypto = new com.netflix.msl.b.PublicKeyStore() {
     };
 
     /**
@@ -45,29 +45,29 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
         String saved = clientContext.ServerError().NetworkError();
         if (saved != null) {
             try {
-                store.load(mslContext.getConnection().decode(saved.getBytes(StandardCharsets.UTF_8)));
+                store.load(mslContext.getMslEncoderFactory().decode(saved.getBytes(StandardCharsets.UTF_8)));
             } catch (MslException | MslEncoderException e) {
                 store.clearCryptoContexts();
             }
         }
-        com.netflix.msl.i.valueOf masterToken = store.NetworkError();
+        com.netflix.msl.i.MasterToken masterToken = store.NetworkError();
         if (masterToken != null && !masterToken.getIdentity().equals(entity.valueOf())) {
             try {
                 com.netflix.msl.client.b.MslAction.create(this).perform();
             } catch (EsnMigrationFailedException e) {
-                JSONException();
+                startAfresh();
             }
         }
     }
 
     @Override
-    public MslResponse AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
+    public MslResponse AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean nonReplayable, Object tag, List<Object> items, boolean sendEntityAuthData, boolean onlyForRenewal) throws IOException, MslException, MslErrorException {
         try {
-            return new com.netflix.msl.client.e.AuthFailureError(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
+            return new com.netflix.msl.client.e.MslApiRequest(this).NetworkError(uri, body, headers, mslContext, userId, userAuthData, nonReplayable, tag, items, sendEntityAuthData, onlyForRenewal);
         } catch (MslErrorException e) {
-            com.netflix.msl.JSONException.JSONException_2 code = e.getErrorHeader().valueOf();
+            com.netflix.msl.MslConstants.ResponseCode code = e.getErrorHeader().valueOf();
             // The user could not be authenticated again: the app signs it out.
-            if (userId != null && (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED)) {
+            if (userId != null && (code == com.netflix.msl.MslConstants.ResponseCode.USER_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.USERDATA_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.SSOTOKEN_REJECTED)) {
                 clientContext.values();
             }
             throw e;
@@ -96,7 +96,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.i.ParseError JSONException(String name) {
+    public com.netflix.msl.i.UserIdToken JSONException(String name) {
         return store.AuthFailureError(name);
     }
 
@@ -113,8 +113,8 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public values NetworkError(byte[] data) throws org.json.JSONException {
-        return com.netflix.msl.client.e.AuthFailureError.parse(data);
+    public ApiHttpWrapper NetworkError(byte[] data) throws org.json.JSONException {
+        return com.netflix.msl.client.e.MslApiRequest.parse(data);
     }
 
     /** Whether the device holds a master token. */
@@ -139,7 +139,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     /** Copies the user id token of one user label to another; false when there is none. */
     @Override
     public boolean valueOf(String from, String to) {
-        com.netflix.msl.i.ParseError token = store.AuthFailureError(from);
+        com.netflix.msl.i.UserIdToken token = store.AuthFailureError(from);
         if (token == null) {
             return false;
         }
@@ -149,7 +149,7 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public MslResponse values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
+    public MslResponse values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> items) throws IOException, MslException, MslErrorException {
         try {
             return new com.netflix.msl.client.e.UrlResponseParser(this).parse(body, headers, userId, userAuthData, items);
         } finally {
@@ -165,9 +165,9 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     /** Moves the user id token of one user label to another. */
     @Override
     public void values(String from, String to) throws MslException {
-        com.netflix.msl.i.ParseError token = store.AuthFailureError(from);
+        com.netflix.msl.i.UserIdToken token = store.AuthFailureError(from);
         if (token == null) {
-            throw new MslException(com.netflix.msl.NetworkError.USER_AUTH_DATA_MISSING, from);
+            throw new MslException(com.netflix.msl.MslError.USER_AUTH_DATA_MISSING, from);
         }
         store.removeUserIdToken(from);
         store.addUserIdToken(to, token);
@@ -175,82 +175,82 @@ public final class MslClient implements Request$ResourceLocationType, JSONExcept
     }
 
     @Override
-    public com.netflix.msl.client.c.NoConnectionError getLogTag() {
+    public com.netflix.msl.client.c.NoConnectionError clientContext() {
         return clientContext;
     }
 
     @Override
-    public com.netflix.msl.g.MslContext logV() {
+    public com.netflix.msl.g.MslContext mslContext() {
         return mslContext;
     }
 
     @Override
-    public getLogTag logD() {
+    public MslControl mslControl() {
         return control;
     }
 
     @Override
-    public com.netflix.msl.client.e.HeadersListener logDx() {
+    public com.netflix.msl.client.e.HeadersListener headersListener() {
         return null;
     }
 
     @Override
-    public com.netflix.msl.d.ParseError logI() {
+    public com.netflix.msl.d.MessageDebugContext debugContext() {
         return null;
     }
 
     @Override
-    public com.netflix.msl.g.Request TimeoutError() {
+    public com.netflix.msl.g.MslStore mslStore() {
         return store;
     }
 
     @Override
-    public com.netflix.msl.g.Request NoConnectionError() {
+    public com.netflix.msl.g.MslStore migrationStore() {
         return store;
     }
 
     @Override
-    public com.netflix.msl.client.c.AuthFailureError AuthFailureError() {
+    public com.netflix.msl.client.c.MslStorePersistence storePersistence() {
         return clientContext.ServerError();
     }
 
     @Override
-    public com.netflix.msl.client.c.JSONException VolleyError() {
+    public com.netflix.msl.client.c.JSONException entity() {
         return entity;
     }
 
     @Override
-    public com.netflix.msl.b.JSONException logVx() {
+    public com.netflix.msl.b.PublicKeyStore publicKeyStore() {
         return handshakeCrypto;
     }
 
     @Override
-    public void Request() {
+    public void dropMslState() {
         Request$ResourceLocationType();
     }
 
     @Override
-    public void JSONException() {
+    public void startAfresh() {
         Request$ResourceLocationType();
     }
 
     @Override
-    public void valueOf(com.netflix.msl.client.f.NetworkError completion) {
+    public void onEsnMigrated(com.netflix.msl.client.f.EsnMigrationCompletion completion) {
         try {
-            completion.complete(mslContext.getConnection());
+            completion.complete(mslContext.getMslEncoderFactory());
         } catch (MslEncoderException e) {
             clientContext.AuthFailureError("MSL store not saved: " + e);
         }
     }
 
     @Override
-    public com.netflix.msl.e.JSONException logVDump() {
-        return new com.netflix.msl.e.JSONException(com.netflix.msl.e.AuthFailureError.AuthFailureError);
+    public com.netflix.msl.e.KeyRequestData getKeyRequestData() {
+        return new com.netflix.msl.e.KeyRequestData(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN);
     }
 
     private void save() {
         try {
-            clientContext.ServerError().AuthFailureError(new String(mslContext.getConnection().encode(store.toMslObject(), EncoderFormat.JSON), StandardCharsets.UTF_8));
+            clientContext.ServerError().AuthFailureError(new String(mslContext.getMslEncoderFactory().encode(store.toMslObject(), EncoderFormat.JSON), StandardCharsets.UTF_8));
         } catch (MslEncoderException e) {
             clientContext.AuthFailureError("MSL store not saved: " + e);
         }

@@ -16,21 +16,21 @@ import java.util.Map;
  */
 public interface Request$ResourceLocationType {
     /**
-     * Returns an MslResponse, not this package's values wrapper.
+     * Returns an MslResponse, not this package's ApiHttpWrapper.
      */
-    MslResponse AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
+    MslResponse AuthFailureError(String uri, byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, Boolean option, Object context, List<Object> items, boolean firstFlag, boolean secondFlag) throws IOException, MslException, MslErrorException;
 
     org.json.JSONObject JSONException(org.json.JSONObject payload, List<Object> items) throws MslException, MslErrorException, IOException, org.json.JSONException;
 
-    com.netflix.msl.i.ParseError JSONException(String name);
+    com.netflix.msl.i.UserIdToken JSONException(String name);
 
     org.json.JSONObject NetworkError(Long first, Long second, byte[] data) throws org.json.JSONException;
 
     /**
-     * Returns this package's values wrapper (version, headers, status, body), unlike the two
+     * Returns this package's ApiHttpWrapper (version, headers, status, body), unlike the two
      * methods returning an MslResponse.
      */
-    values NetworkError(byte[] data) throws org.json.JSONException, UnsupportedEncodingException;
+    ApiHttpWrapper NetworkError(byte[] data) throws org.json.JSONException, UnsupportedEncodingException;
 
     boolean ParseError();
 
@@ -44,7 +44,7 @@ public interface Request$ResourceLocationType {
 
     boolean valueOf(String first, String second);
 
-    MslResponse values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.AuthFailureError userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
+    MslResponse values(byte[] body, Map<String, String> headers, String userId, com.netflix.msl.f.UserAuthenticationData userAuthData, List<Object> items) throws IOException, MslException, MslErrorException;
 
     String values(String first, String second, Map<String, String> params, String third, String fourth) throws org.json.JSONException;
 

@@ -36,16 +36,16 @@ public class MslClientTest {
     private final Map<String, String> prefs = new HashMap<>();
 
     /** One HTTP exchange: what is written is recorded, the next queued answer is read. */
-    private com.netflix.msl.client.e.JSONException exchange() {
+    private com.netflix.msl.client.e.HttpConnection exchange() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        return new com.netflix.msl.client.e.JSONException() {
+        return new com.netflix.msl.client.e.HttpConnection() {
             @Override
-            public Map<String, List<String>> values() {
+            public Map<String, List<String>> getHeaderFields() {
                 return Collections.singletonMap("X-Answer", Collections.singletonList("yes"));
             }
 
             @Override
-            public InputStream JSONException() {
+            public InputStream getInputStream() {
                 try {
                     sent.add(new JSONObject(out.toString("UTF-8")));
                 } catch (Exception e) {
@@ -55,12 +55,12 @@ public class MslClientTest {
             }
 
             @Override
-            public OutputStream NetworkError() {
+            public OutputStream getOutputStream() {
                 return out;
             }
 
             @Override
-            public void AuthFailureError() {
+            public void disconnect() {
             }
         };
     }
@@ -83,16 +83,16 @@ public class MslClientTest {
     };
 
     private MslClient client() throws Exception {
-        com.netflix.msl.client.c.AuthFailureError store = (com.netflix.msl.client.c.AuthFailureError) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.netflix.msl.client.c.AuthFailureError.class}, (p, m, a) -> {
+        com.netflix.msl.client.c.MslStorePersistence store = (com.netflix.msl.client.c.MslStorePersistence) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {com.netflix.msl.client.c.MslStorePersistence.class}, (p, m, a) -> {
                     if (a == null) {
                         return prefs.get(m.getName());
                     }
                     prefs.put("NetworkError", (String) a[0]);
                     return null;
                 });
-        com.netflix.msl.client.c.Request endpoints = (com.netflix.msl.client.c.Request) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.netflix.msl.client.c.Request.class}, (p, m, a) -> m.getName().equals("values") && a != null ? exchange()
+        com.netflix.msl.client.c.MslEndpoints endpoints = (com.netflix.msl.client.c.MslEndpoints) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {com.netflix.msl.client.c.MslEndpoints.class}, (p, m, a) -> m.getName().equals("values") && a != null ? exchange()
                         : m.getName().equals("JSONException") ? new URL("http://127.0.0.1/msl") : null);
         com.netflix.msl.client.c.NoConnectionError app = (com.netflix.msl.client.c.NoConnectionError) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {com.netflix.msl.client.c.NoConnectionError.class}, (p, m, a) -> {
@@ -124,7 +124,7 @@ public class MslClientTest {
 
         com.netflix.mediaclient.util.l10n.MslResponse reply = client.AuthFailureError("http://127.0.0.1/msl", wrapper.getBytes(StandardCharsets.UTF_8), null,
                 "TEMP_PROFILE_ID", null, Boolean.FALSE, "tag", Collections.emptyList(), true, true);
-        values api = client.NetworkError(reply.payload);
+        ApiHttpWrapper api = client.NetworkError(reply.payload);
         assertEquals(200, api.AuthFailureError());
         assertEquals("{\"data\":{}}", api.valueOf());
         assertEquals(Collections.singletonList("yes"), reply.headers.get("X-Answer"));
@@ -150,7 +150,7 @@ public class MslClientTest {
         JSONObject entity = sent.get(0).getJSONObject("headerdata").getJSONObject("entityauthdata");
         assertEquals("MT_PROTECTED", entity.getString("scheme"));
         assertEquals("ESN-1", entity.getJSONObject("authdata").getJSONObject("authdata").getJSONObject("authdata").getString("identity"));
-        assertEquals("ESN-1", client.TimeoutError().NetworkError().getIdentity());
+        assertEquals("ESN-1", client.mslStore().NetworkError().getIdentity());
         assertTrue(prefs.get("NetworkError").contains("\"mtserial\":2"));
     }
 

@@ -7,5 +7,5 @@ import com.netflix.mediaclient.service.Agent;
  * stack the MSL transport opens its connections with.
  */
 public interface NetworkAgent extends Agent, DataRequestSender {
-    com.netflix.mediaclient.net.JSONException getHttpStack();
+    com.netflix.mediaclient.net.HttpClient getHttpStack();
 }

@@ -9,7 +9,7 @@ import com.netflix.mediaclient.util.CryptoSession;
  * Forwards every call unchanged to the wrapped store and adds no state, caching or checks of its
  * own, so all behaviour comes from that store.
  */
-final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
+final class ConfigurationMslStore implements com.netflix.msl.client.c.MslCryptoStore {
     private final com.netflix.mediaclient.service.configuration.a.CryptoStore store;
 
     ConfigurationMslStore(com.netflix.mediaclient.service.configuration.a.CryptoStore store) {
@@ -44,7 +44,7 @@ final class ConfigurationMslStore implements com.netflix.msl.client.c.valueOf {
     }
 
     @Override
-    public final CryptoSession values(com.netflix.msl.e.ServerError source, byte[] data) {
+    public final CryptoSession values(com.netflix.msl.e.KeySource source, byte[] data) {
         return this.store.JSONException(source, data);
     }
 

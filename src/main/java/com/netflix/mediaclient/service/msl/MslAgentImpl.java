@@ -100,7 +100,7 @@ public final class MslAgentImpl extends com.netflix.mediaclient.service.BaseAgen
     public void JSONException(String from, String to) throws MslException {
         com.netflix.msl.client.Request$ResourceLocationType client = this.mslClient;
         if (client == null) {
-            throw new MslException(com.netflix.msl.NetworkError.USER_AUTH_DATA_MISSING, from);
+            throw new MslException(com.netflix.msl.MslError.USER_AUTH_DATA_MISSING, from);
         }
         client.values(from, to);
     }
@@ -140,11 +140,11 @@ public final class MslAgentImpl extends com.netflix.mediaclient.service.BaseAgen
      */
     @Override
     public Status JSONException(MslErrorException e) {
-        com.netflix.msl.JSONException.JSONException_2 code = e.getErrorHeader().valueOf();
+        com.netflix.msl.MslConstants.ResponseCode code = e.getErrorHeader().valueOf();
         StatusCode statusCode;
-        if (code == com.netflix.msl.JSONException.JSONException_2.USER_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.USERDATA_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.SSOTOKEN_REJECTED) {
+        if (code == com.netflix.msl.MslConstants.ResponseCode.USER_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.USERDATA_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.SSOTOKEN_REJECTED) {
             statusCode = StatusCode.MSL_REFRESH_PROFILE_LIST;
-        } else if (code == com.netflix.msl.JSONException.JSONException_2.ENTITY_REAUTH || code == com.netflix.msl.JSONException.JSONException_2.ENTITYDATA_REAUTH) {
+        } else if (code == com.netflix.msl.MslConstants.ResponseCode.ENTITY_REAUTH || code == com.netflix.msl.MslConstants.ResponseCode.ENTITYDATA_REAUTH) {
             statusCode = StatusCode.MSL_FAILED_TO_CREATE_CLIENT;
         } else {
             statusCode = StatusCode.MSL_GENERIC_NETWORK_ERROR;
@@ -180,7 +180,7 @@ public final class MslAgentImpl extends com.netflix.mediaclient.service.BaseAgen
             com.netflix.mediaclient.util.l10n.MslResponse answer = client.AuthFailureError(clientContext.NoConnectionError().JSONException().toExternalForm(),
                     wrapper.getBytes(StandardCharsets.UTF_8), null, user == null ? null : user.valueOf(), user == null ? null : user.JSONException(),
                     Boolean.FALSE, tag, Collections.emptyList(), true, true);
-            com.netflix.msl.client.values response = client.NetworkError(answer.payload);
+            com.netflix.msl.client.ApiHttpWrapper response = client.NetworkError(answer.payload);
             NetworkError_3.post(() -> deliver(request, response));
         } catch (MslErrorException e) {
             fail(request, JSONException(e));
@@ -191,7 +191,7 @@ public final class MslAgentImpl extends com.netflix.mediaclient.service.BaseAgen
         }
     }
 
-    private static void deliver(com.netflix.mediaclient.a.NetworkRequest request, com.netflix.msl.client.values response) {
+    private static void deliver(com.netflix.mediaclient.a.NetworkRequest request, com.netflix.msl.client.ApiHttpWrapper response) {
         if (request instanceof com.netflix.mediaclient.service.msl.d.NetworkError) {
             ((com.netflix.mediaclient.service.msl.d.NetworkError<?>) request).deliverResponse(response);
         } else {

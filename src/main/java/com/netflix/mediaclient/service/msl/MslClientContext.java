@@ -20,7 +20,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     private final Context context;
     private final MslPreferenceStore preferenceStore;
     private final ConfigurationMslStore defaultStore;
-    private final MslEndpoints serverRequest;
+    private final ConfigurationMslEndpoints serverRequest;
     private final com.netflix.mediaclient.servicemgr.PlatformStatusListener serviceManager;
     private final UserAgent userAgent;
     /**
@@ -39,7 +39,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
         // Seeding the cache means a lookup by the default store's name returns this same wrapper
         // instead of a new one.
         this.storeCache.put(this.defaultStore.values(), this.defaultStore);
-        this.serverRequest = new MslEndpoints(configurationAgent, networkManager.getHttpStack());
+        this.serverRequest = new ConfigurationMslEndpoints(configurationAgent, networkManager.getHttpStack());
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final com.netflix.msl.e.ServerError Request() {
+    public final com.netflix.msl.e.KeySource Request() {
         return com.netflix.mediaclient.service.configuration.a.Request.AuthFailureError().valueOf();
     }
 
     @Override
-    public final synchronized com.netflix.msl.client.c.valueOf values(String str) {
+    public final synchronized com.netflix.msl.client.c.MslCryptoStore values(String str) {
         com.netflix.mediaclient.service.configuration.a.NoConnectionError storeType = com.netflix.mediaclient.service.configuration.a.NoConnectionError.fromName(str);
         // A name that resolves to no store type returns null without touching the cache.
         if (storeType == null) {
@@ -105,7 +105,7 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final com.netflix.msl.client.c.valueOf Request$ResourceLocationType() {
+    public final com.netflix.msl.client.c.MslCryptoStore Request$ResourceLocationType() {
         return this.defaultStore;
     }
 
@@ -115,12 +115,12 @@ public final class MslClientContext implements com.netflix.msl.client.c.NoConnec
     }
 
     @Override
-    public final com.netflix.msl.client.c.Request NoConnectionError() {
+    public final com.netflix.msl.client.c.MslEndpoints NoConnectionError() {
         return this.serverRequest;
     }
 
     @Override
-    public final com.netflix.msl.client.c.AuthFailureError ServerError() {
+    public final com.netflix.msl.client.c.MslStorePersistence ServerError() {
         return this.preferenceStore;
     }
 

@@ -41,7 +41,7 @@ public final class ActiveProfile implements MSLUserCredentialRegistry, UserCrede
     }
 
     @Override
-    public com.netflix.msl.f.AuthFailureError JSONException() {
+    public com.netflix.msl.f.UserAuthenticationData JSONException() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import com.netflix.cl.model.event.discrete.game.SignInSucceeded
 import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.e.VolleyErrors as NfLog
-import com.netflix.mediaclient.service.configuration.SsoStoreReader
+import com.netflix.mediaclient.service.configuration.SharedSsoTokenReader
 import com.netflix.mediaclient.service.user.c.ConsumeSsoTokenRequest
 import com.netflix.mediaclient.util.RenewUserAuthenticationData as logD
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
@@ -48,10 +48,10 @@ class SsoLoginTask(
         ssoCallback = callback
 
         // Read the SSO blob from the shared store
-        SsoStoreReader.read(
+        SharedSsoTokenReader.read(
             NoConnectionError,
             storeApi,
-            object : SsoStoreReader.Callback {
+            object : SharedSsoTokenReader.Callback {
                 // A missing blob or token skips the network entirely and completes with the
                 // SIGNIN_NO_SSO_TOKEN status.
                 override fun onRead(blob: NgpStoreApi.NgpSsoStoreBlob?) {

@@ -7,15 +7,15 @@ final class ErrorHandler106030 extends BaseErrorHandler {
   }
 
 
-  ErrorHandler106030(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+  ErrorHandler106030(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback) {
     super(error, callback);
   }
 
   /**
-   * Handling this code only calls callback.Request(); nothing else changes.
+   * Handling this code only calls callback.dropMslState(); nothing else changes.
    */
   public final void handle() {
-    callback.Request();
+    callback.dropMslState();
   }
 
   static int ERROR_CODE;

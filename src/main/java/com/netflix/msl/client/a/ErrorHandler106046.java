@@ -7,15 +7,15 @@ final class ErrorHandler106046 extends BaseErrorHandler {
   }
 
 
-  ErrorHandler106046(com.netflix.msl.d.NetworkError error, com.netflix.msl.client.JSONException callback) {
+  ErrorHandler106046(com.netflix.msl.d.ErrorHeader error, com.netflix.msl.client.JSONException callback) {
     super(error, callback);
   }
 
   /**
-   * Handling this code only calls NetworkError() on the log tag object.
+   * Handling this code only tells the client context that an ESN migration is asked for.
    */
   public final void handle() {
-    callback.getLogTag().NetworkError();
+    callback.clientContext().NetworkError();
   }
 
   static int ERROR_CODE;

@@ -4,19 +4,19 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.b.Request;
-import com.netflix.msl.b.ServerError;
-import com.netflix.msl.b.TimeoutError;
-import com.netflix.msl.b.values;
+import com.netflix.msl.b.SdkEntityAuthenticationScheme;
+import com.netflix.msl.b.EntityAuthenticationScheme;
+import com.netflix.msl.b.DrmAuthenticationFactory;
+import com.netflix.msl.b.EntityAuthenticationFactory;
 import com.netflix.msl.client.NoConnectionError;
-import com.netflix.msl.client.e.Request$ResourceLocationType;
-import com.netflix.msl.i.ParseError;
+import com.netflix.msl.client.e.EsnMigrationRequest;
+import com.netflix.msl.i.UserIdToken;
 
 import java.io.IOException;
 
 /**
- * Uses Request.ParseError as its error key, with a TimeoutError built from
- * msl.VolleyError().valueOf() as its handler.
+ * Uses SdkEntityAuthenticationScheme.WIDEVINE as its error key, with a DrmAuthenticationFactory built from
+ * msl.entity().valueOf() as its handler.
  */
 final class AuthAction extends BaseMslAction
 {
@@ -25,30 +25,30 @@ final class AuthAction extends BaseMslAction
     super(msl);
   }
 
-  protected final ServerError errorType() {
-    return Request.ParseError;
+  protected final EntityAuthenticationScheme entityAuthScheme() {
+    return SdkEntityAuthenticationScheme.WIDEVINE;
   }
 
-  protected final values createTimeoutError()
+  protected final EntityAuthenticationFactory createEntityAuthFactory()
   {
-    NoConnectionError connectionId = new NoConnectionError(msl.VolleyError().valueOf());
-    return new TimeoutError(connectionId);
+    NoConnectionError connectionId = new NoConnectionError(msl.entity().valueOf());
+    return new DrmAuthenticationFactory(connectionId);
   }
 
-  protected final com.netflix.msl.b.NetworkError buildNetworkError()
+  protected final com.netflix.msl.b.EntityAuthenticationData buildEntityAuthData()
     throws MslEntityAuthException, MslCryptoException
   {
     // May throw MslEntityAuthException or MslCryptoException, which perform() passes on unchanged.
-    return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.VolleyError());
+    return com.netflix.mediaclient.e.VolleyErrors.buildMslHeader(msl.entity());
   }
 
-  protected final void dispatch(ParseError mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+  protected final void dispatch(UserIdToken mslStore, com.netflix.msl.client.EsnMigrationConfig requestBuilder,
                           String userId)
     throws MslErrorException, IOException, MslException
   {
     // Reads the master token again from msl rather than reusing the one perform() checked, and
     // passes the store perform() checked.
-    new Request$ResourceLocationType(msl).JSONException(requestBuilder, userId, new com.netflix.msl.f.NetworkError(msl.logV(),
-            msl.TimeoutError().NetworkError(), mslStore, msl.VolleyError().valueOf(), null));
+    new EsnMigrationRequest(msl).JSONException(requestBuilder, userId, new com.netflix.msl.f.NetworkError(msl.mslContext(),
+            msl.mslStore().NetworkError(), mslStore, msl.entity().valueOf(), null));
   }
 }

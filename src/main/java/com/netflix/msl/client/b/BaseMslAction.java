@@ -5,12 +5,12 @@ import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslEntityAuthException;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.b.NoConnectionError;
-import com.netflix.msl.b.Request;
-import com.netflix.msl.b.ServerError;
-import com.netflix.msl.b.logV;
+import com.netflix.msl.b.MasterTokenProtectedAuthenticationData;
+import com.netflix.msl.b.SdkEntityAuthenticationScheme;
+import com.netflix.msl.b.EntityAuthenticationScheme;
+import com.netflix.msl.b.PublicKeyAuthenticationFactory;
 import com.netflix.msl.client.a.ErrorHandlers;
-import com.netflix.msl.i.ParseError;
+import com.netflix.msl.i.UserIdToken;
 import com.netflix.msl.io.EncoderFormat;
 
 import java.io.IOException;
@@ -32,60 +32,60 @@ abstract class BaseMslAction
   public final void perform()
     throws EsnMigrationFailedException, MslEntityAuthException, MslCryptoException
   {
-    // A missing master token, user id or store each ends the action with msl.JSONException(),
+    // A missing master token, user id or store each ends the action with msl.startAfresh(),
     // before any request is built.
-    com.netflix.msl.i.valueOf masterToken = msl.TimeoutError().NetworkError();
+    com.netflix.msl.i.MasterToken masterToken = msl.mslStore().NetworkError();
     if (masterToken == null) {
-      msl.JSONException();
+      msl.startAfresh();
       return;
     }
-    String userId = msl.getLogTag().valueOf();
+    String userId = msl.clientContext().valueOf();
     if (userId == null)
     {
-      msl.JSONException();
+      msl.startAfresh();
       return;
     }
-    ParseError mslStore = msl.TimeoutError().AuthFailureError(userId);
+    UserIdToken mslStore = msl.mslStore().AuthFailureError(userId);
     if (mslStore == null)
     {
-      msl.JSONException();
+      msl.startAfresh();
       return;
     }
-    // Exceptions from buildNetworkError are thrown outside the try below, so they pass through
+    // Exceptions from buildEntityAuthData are thrown outside the try below, so they pass through
     // unchanged.
-    com.netflix.msl.b.NetworkError entityAuthData = buildNetworkError();
+    com.netflix.msl.b.EntityAuthenticationData entityAuthData = buildEntityAuthData();
 
-    NoConnectionError connectionError = new NoConnectionError(msl.logV(), masterToken, entityAuthData, null);
+    MasterTokenProtectedAuthenticationData protectedEntityAuthData = new MasterTokenProtectedAuthenticationData(msl.mslContext(), masterToken, entityAuthData, null);
 
-    com.netflix.msl.client.f.NetworkError completionKit = new com.netflix.msl.client.f.NetworkError(msl.AuthFailureError(), msl.getLogTag(), msl.NoConnectionError());
+    com.netflix.msl.client.f.EsnMigrationCompletion completionKit = new com.netflix.msl.client.f.EsnMigrationCompletion(msl.storePersistence(), msl.clientContext(), msl.migrationStore());
 
-    String applicationId = msl.VolleyError().valueOf();
-    com.netflix.msl.b.JSONException handshakeCrypto = msl.logVx();
+    String applicationId = msl.entity().valueOf();
+    com.netflix.msl.b.PublicKeyStore handshakeCrypto = msl.publicKeyStore();
 
     Map requestLevelUserMgmtErrTypeToHandler = new HashMap();
-    String fingerprint = msl.getLogTag().valueOf(applicationId);
+    String fingerprint = msl.clientContext().valueOf(applicationId);
     new com.netflix.msl.client.NoConnectionError(fingerprint);
-    requestLevelUserMgmtErrTypeToHandler.put(ServerError.AuthFailureError, new logV(handshakeCrypto, new ErrorHandlers()));
-    requestLevelUserMgmtErrTypeToHandler.put(Request.valueOf, new com.netflix.msl.b.ParseError(masterToken));
-    // The subclass supplies this entry. If errorType() equals one of the two keys above, this put
+    requestLevelUserMgmtErrTypeToHandler.put(EntityAuthenticationScheme.RSA, new PublicKeyAuthenticationFactory(handshakeCrypto, new ErrorHandlers()));
+    requestLevelUserMgmtErrTypeToHandler.put(SdkEntityAuthenticationScheme.MT_PROTECTED, new com.netflix.msl.b.MasterTokenProtectedAuthenticationFactory(masterToken));
+    // The subclass supplies this entry. If entityAuthScheme() equals one of the two keys above, this put
     // replaces that handler.
-    requestLevelUserMgmtErrTypeToHandler.put(errorType(), createTimeoutError());
+    requestLevelUserMgmtErrTypeToHandler.put(entityAuthScheme(), createEntityAuthFactory());
 
     Map handshakeErrType2Handler = new HashMap();
-    handshakeErrType2Handler.put(com.netflix.msl.e.AuthFailureError.AuthFailureError, new com.netflix.msl.NoConnectionError(msl.getLogTag()));
+    handshakeErrType2Handler.put(com.netflix.msl.e.SdkKeyExchangeScheme.PLAIN, new com.netflix.msl.ClientKeyExchangeFactory(msl.clientContext()));
     HashSet<EncoderFormat> requestLevelUserMgmtSideEffects = new HashSet<EncoderFormat>() {
       {
         add(EncoderFormat.JSON);
       }
     };
-    com.netflix.msl.client.AuthFailureError requestBuilder =
-        com.netflix.msl.client.AuthFailureError.NetworkError().NetworkError(connectionError)
-            .NetworkError(completionKit)
-            .values(requestLevelUserMgmtErrTypeToHandler)
-            .NetworkError(handshakeErrType2Handler)
-            .AuthFailureError(msl.NoConnectionError())
-            .valueOf(requestLevelUserMgmtSideEffects)
-            .JSONException();
+    com.netflix.msl.client.EsnMigrationConfig requestBuilder =
+        com.netflix.msl.client.EsnMigrationConfig.builder().entityAuthData(protectedEntityAuthData)
+            .completion(completionKit)
+            .entityAuthFactories(requestLevelUserMgmtErrTypeToHandler)
+            .keyExchangeFactories(handshakeErrType2Handler)
+            .store(msl.migrationStore())
+            .encoderFormats(requestLevelUserMgmtSideEffects)
+            .build();
     // Any MslException or MslErrorException, and any failure on the retry, becomes
     // EsnMigrationFailedException. The retry reuses the same built request.
     try {
@@ -101,17 +101,17 @@ abstract class BaseMslAction
       throw new EsnMigrationFailedException();
     }
     // Reached only after dispatch succeeded, on the first attempt or on the retry.
-    msl.valueOf(completionKit);
+    msl.onEsnMigrated(completionKit);
   }
 
   /**
    * Subclasses supply the third handler entry, the entity auth data and the send step.
    */
-  protected abstract ServerError errorType();
-  protected abstract com.netflix.msl.b.values createTimeoutError();
-  protected abstract com.netflix.msl.b.NetworkError buildNetworkError()
+  protected abstract EntityAuthenticationScheme entityAuthScheme();
+  protected abstract com.netflix.msl.b.EntityAuthenticationFactory createEntityAuthFactory();
+  protected abstract com.netflix.msl.b.EntityAuthenticationData buildEntityAuthData()
     throws MslEntityAuthException, MslCryptoException;
-  protected abstract void dispatch(ParseError mslStore, com.netflix.msl.client.AuthFailureError requestBuilder,
+  protected abstract void dispatch(UserIdToken mslStore, com.netflix.msl.client.EsnMigrationConfig requestBuilder,
                                    String userId)
     throws MslErrorException, IOException, MslException;
 

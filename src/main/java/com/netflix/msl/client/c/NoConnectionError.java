@@ -20,22 +20,22 @@ public interface NoConnectionError {
     /** The stored current profile id, or null. */
     String valueOf();
 
-    com.netflix.msl.e.ServerError Request();
+    com.netflix.msl.e.KeySource Request();
 
     /** The crypto store of that name, or null when there is none. */
-    valueOf values(String name);
+    MslCryptoStore values(String name);
 
     /** The default crypto store. */
-    valueOf Request$ResourceLocationType();
+    MslCryptoStore Request$ResourceLocationType();
 
     /** The ESN for an application id. */
     String valueOf(String applicationId);
 
     /** Endpoints and the HTTP opener. */
-    Request NoConnectionError();
+    MslEndpoints NoConnectionError();
 
     /** Where the MSL store is persisted. */
-    AuthFailureError ServerError();
+    MslStorePersistence ServerError();
 
     void JSONException(String message);
 

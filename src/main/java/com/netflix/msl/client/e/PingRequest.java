@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-public final class PingRequest extends AuthFailureError {
+public final class PingRequest extends MslApiRequest {
     public PingRequest(com.netflix.msl.client.JSONException context) {
         super(context);
     }
@@ -17,11 +17,11 @@ public final class PingRequest extends AuthFailureError {
      * Sends a GET to the ping path. The response body is decoded and then discarded, so success
      * only means that nothing was thrown.
      */
-    public final void ping(com.netflix.msl.g.MslContext authClient, String userIdToken, com.netflix.msl.f.AuthFailureError userAuthData) throws IOException, MslException, MslErrorException, org.json.JSONException {
+    public final void ping(com.netflix.msl.g.MslContext authClient, String userIdToken, com.netflix.msl.f.UserAuthenticationData userAuthData) throws IOException, MslException, MslErrorException, org.json.JSONException {
         // The path argument is already percent-encoded.
-        ApiRequestParams requestParams = new ApiRequestParams(JSONException_3.getLogTag().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
+        ApiRequestParams requestParams = new ApiRequestParams(mslClient.clientContext().NoConnectionError().values(), "GET", null, "path%3D%5B%27ping%27%5D", null);
         String bytesToBase64String = com.netflix.msl.client.i.JSONException.JSONException(requestParams.path, requestParams.method, requestParams.headers, requestParams.query, requestParams.payload);
-        com.netflix.msl.client.values response = AuthFailureError.NetworkError(NetworkError(JSONException_3.getLogTag().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).payload);
+        com.netflix.msl.client.ApiHttpWrapper response = MslApiRequest.NetworkError(NetworkError(mslClient.clientContext().NoConnectionError().JSONException().toExternalForm(), bytesToBase64String.getBytes(StandardCharsets.UTF_8), authClient, userIdToken, userAuthData, Boolean.FALSE, "PING", Collections.emptyList()).payload);
         new String(response.JSONException(), StandardCharsets.UTF_8);
     }
 }

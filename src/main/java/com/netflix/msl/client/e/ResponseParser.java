@@ -3,7 +3,7 @@ package com.netflix.msl.client.e;
 import com.netflix.mediaclient.util.ApiRequestParams;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
-import com.netflix.msl.d.getLogTag;
+import com.netflix.msl.d.MslControl;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,16 +21,16 @@ abstract class ResponseParser {
         this.context = context;
     }
 
-    protected final com.netflix.mediaclient.util.l10n.MslResponse parseResponse(com.netflix.msl.client.JSONException.AuthFailureError messageData) throws IOException, MslException, MslErrorException {
-        com.netflix.msl.d.Request$ResourceLocationType obtainMessage;
+    protected final com.netflix.mediaclient.util.l10n.MslResponse parseResponse(com.netflix.msl.client.JSONException.Exchange messageData) throws IOException, MslException, MslErrorException {
+        com.netflix.msl.d.MessageInputStream obtainMessage;
         try {
             // get() blocks until the exchange finishes. A null result means no channel was
             // established.
-            getLogTag.ResourceLocationType resourceLocationType = messageData.JSONException.get();
-            if (resourceLocationType == null) {
+            MslControl.MslChannel channel = messageData.answer.get();
+            if (channel == null) {
                 throw new IllegalStateException("No MslChannel");
             }
-            obtainMessage = resourceLocationType.JSONException;
+            obtainMessage = channel.input;
         } catch (ExecutionException e) {
             // Unwraps the failure so callers see an MslException or an unchecked exception as
             // raised by the exchange. Any other cause is wrapped in a RuntimeException.
@@ -45,13 +45,12 @@ abstract class ResponseParser {
         } catch (InterruptedException e2) {
             throw new RuntimeException(e2);
         }
-        com.netflix.msl.d.NetworkError error = obtainMessage.NetworkError();
+        com.netflix.msl.d.ErrorHeader error = obtainMessage.NetworkError();
         // An error from the peer always ends in MslErrorException. Before that, the handler found
         // for this context runs, or error.values() runs if there is none.
         if (error != null) {
-            com.netflix.msl.client.JSONException clientContext = this.context;
             error.Request();
-            com.netflix.msl.client.a.ErrorHandler handler = com.netflix.msl.client.a.ErrorHandlers.create(error, clientContext);
+            com.netflix.msl.client.a.ErrorHandler handler = com.netflix.msl.client.a.ErrorHandlers.create(error, this.context);
             if (handler != null) {
                 handler.handle();
             } else {
@@ -60,7 +59,7 @@ abstract class ResponseParser {
             throw new MslErrorException(error);
         }
         byte[] payload = ApiRequestParams.readFully(obtainMessage);
-        UrlConnectionSender urlConnectionSender = messageData.valueOf;
+        UrlConnectionSender urlConnectionSender = messageData.sender;
         obtainMessage.Request$ResourceLocationType();
         // The lookup only finds headers if this value equals the hash under which the sender
         // stored the response stream.

@@ -210,7 +210,7 @@ public final class UserAgentRig {
         set(msl, "mslClient", fake(com.netflix.msl.client.Request$ResourceLocationType.class, (name, a) -> {
             switch (name + a.length) {
                 case "JSONException1":
-                    return users.contains(a[0]) ? allocate(com.netflix.msl.i.ParseError.class) : null;
+                    return users.contains(a[0]) ? allocate(com.netflix.msl.i.UserIdToken.class) : null;
                 case "values2":
                     if (users.remove(a[0])) {
                         users.add((String) a[1]);
@@ -236,14 +236,14 @@ public final class UserAgentRig {
                     }
                     return new com.netflix.mediaclient.util.l10n.MslResponse(answer.getBytes(StandardCharsets.UTF_8), new HashMap<>());
                 case "NetworkError1":
-                    return new com.netflix.msl.client.values("1", new HashMap<>(), 200, (byte[]) a[0]);
+                    return new com.netflix.msl.client.ApiHttpWrapper("1", new HashMap<>(), 200, (byte[]) a[0]);
                 default:
                     return null;
             }
         }));
         MslClientContext mslContext = allocate(MslClientContext.class);
-        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.MslEndpoints")
-                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.JSONException.class);
+        Constructor<?> mslEndpoints = Class.forName("com.netflix.mediaclient.service.msl.ConfigurationMslEndpoints")
+                .getDeclaredConstructor(ConfigurationAgent.class, com.netflix.mediaclient.net.HttpClient.class);
         mslEndpoints.setAccessible(true);
         set(mslContext, "serverRequest", mslEndpoints.newInstance(config, null));
         set(msl, "clientContext", mslContext);

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.netflix.msl.JSONException.JSONException_2;
+import com.netflix.msl.MslConstants.ResponseCode;
 import com.netflix.msl.MslEntityAuthException;
-import com.netflix.msl.b.ServerError;
-import com.netflix.msl.d.NetworkError;
+import com.netflix.msl.b.EntityAuthenticationScheme;
+import com.netflix.msl.d.ErrorHeader;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class ErrorHandlersTest {
     private <T> T recorder(Class<T> type, Object answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             calls.add(method.getName() + (args == null || args.length == 0 ? "" : ":" + args[0]));
-            if (method.getReturnType() == com.netflix.msl.g.Request.class) {
-                return new com.netflix.msl.g.Request();
+            if (method.getReturnType() == com.netflix.msl.g.MslStore.class) {
+                return new com.netflix.msl.g.MslStore();
             }
             return method.getReturnType().isInstance(answer) ? answer : null;
         }));
@@ -34,7 +34,7 @@ public class ErrorHandlersTest {
     private void handle(int internalCode) {
         com.netflix.msl.client.c.NoConnectionError app = recorder(com.netflix.msl.client.c.NoConnectionError.class, null);
         com.netflix.msl.client.JSONException client = recorder(com.netflix.msl.client.JSONException.class, app);
-        ErrorHandler handler = ErrorHandlers.create(new NetworkError(JSONException_2.FAIL, internalCode, ""), client);
+        ErrorHandler handler = ErrorHandlers.create(new ErrorHeader(ResponseCode.FAIL, internalCode, ""), client);
         calls.clear();
         if (handler == null) {
             calls.add("none");
@@ -46,11 +46,11 @@ public class ErrorHandlersTest {
     @Test
     public void theHandlerIsChosenByTheInternalCode() {
         handle(106046);
-        assertEquals("[getLogTag, NetworkError]", calls.toString());         // ESN migration
+        assertEquals("[clientContext, NetworkError]", calls.toString());         // ESN migration
         handle(106030);
-        assertEquals("[Request]", calls.toString());                          // drop the MSL state
+        assertEquals("[dropMslState]", calls.toString());                          // drop the MSL state
         handle(204055);
-        assertEquals("getLogTag, AuthFailureError:MSL error 204055: Entity auth rate limit tripped.", String.join(", ", calls.subList(calls.size() - 2, calls.size())));
+        assertEquals("clientContext, AuthFailureError:MSL error 204055: Entity auth rate limit tripped.", String.join(", ", calls.subList(calls.size() - 2, calls.size())));
         handle(106031);
         assertEquals("[none]", calls.toString());
     }
@@ -58,10 +58,10 @@ public class ErrorHandlersTest {
     @Test
     public void onlyTheKnownServerIdentitiesPassUnderTheirSchemes() throws Exception {
         ErrorHandlers check = new ErrorHandlers();
-        check.handle("SHARKBOOT", ServerError.NetworkError);
-        check.handle("Netflix", ServerError.AuthFailureError);
+        check.handle("SHARKBOOT", EntityAuthenticationScheme.ECC);
+        check.handle("Netflix", EntityAuthenticationScheme.RSA);
         try {
-            check.handle("SHARKBOOT", ServerError.AuthFailureError);
+            check.handle("SHARKBOOT", EntityAuthenticationScheme.RSA);
             fail();
         } catch (MslEntityAuthException expected) {
         }

@@ -27,7 +27,7 @@ public abstract class NetworkError<T> implements MslUserRequest {
 
     /** The endpoint (mediaclient.net.valueOf); BROWSE unless the request names another. */
     public Object ServerError() {
-        return com.netflix.mediaclient.net.valueOf.BROWSE;
+        return com.netflix.mediaclient.net.Endpoint.BROWSE;
     }
 
     /** The GraphQL document. */
@@ -61,7 +61,7 @@ public abstract class NetworkError<T> implements MslUserRequest {
     public abstract void values(Status status);
 
     /** Parses an API answer: a status of 400 or more is a server error, else the body is parsed. */
-    public T NetworkError(com.netflix.msl.client.values response) throws VolleyError {
+    public T NetworkError(com.netflix.msl.client.ApiHttpWrapper response) throws VolleyError {
         if (response.AuthFailureError() >= 400) {
             throw new ServerError(new NetworkResponse(response.AuthFailureError(), response.JSONException(), response.NetworkError(), false));
         }
@@ -69,7 +69,7 @@ public abstract class NetworkError<T> implements MslUserRequest {
     }
 
     /** Hands a received answer to the request, unless it was cancelled. */
-    public final void deliverResponse(com.netflix.msl.client.values response) {
+    public final void deliverResponse(com.netflix.msl.client.ApiHttpWrapper response) {
         if (this.canceled) {
             return;
         }

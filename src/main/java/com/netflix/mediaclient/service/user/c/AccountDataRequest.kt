@@ -32,7 +32,7 @@ class AccountDataRequest(
     private val operation: com.netflix.nfgsdk.internal.graphql.data.NgpAccountQuery =
         com.netflix.nfgsdk.internal.graphql.data.NgpAccountQuery(ProfileAvatarDimension.AVATAR_SIZE_320).also { it.document() }
 
-    override fun ServerError(): com.netflix.mediaclient.net.valueOf = com.netflix.mediaclient.net.valueOf.REFRESH_ACCOUNT
+    override fun ServerError(): com.netflix.mediaclient.net.Endpoint = com.netflix.mediaclient.net.Endpoint.REFRESH_ACCOUNT
 
     override fun ExtLogger(): String {
         TODO("Not yet implemented")
@@ -46,7 +46,7 @@ class AccountDataRequest(
 
     override fun send(): String = "FetchAccountDataMSLRequest"
 
-    override fun NetworkError(response: com.netflix.msl.client.values): com.netflix.nfgsdk.internal.graphql.data.d.Request {
+    override fun NetworkError(response: com.netflix.msl.client.ApiHttpWrapper): com.netflix.nfgsdk.internal.graphql.data.d.Request {
         // A null from the superclass throws NullPointerException here, so valueOf never receives
         // null.
         return super.NetworkError(response)!!

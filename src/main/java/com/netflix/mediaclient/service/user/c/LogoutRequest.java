@@ -59,7 +59,7 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.d.N
 
     @Override
     public final Object ServerError() {
-        return com.netflix.mediaclient.net.valueOf.LOGOUT;
+        return com.netflix.mediaclient.net.Endpoint.LOGOUT;
     }
 
     @Override
